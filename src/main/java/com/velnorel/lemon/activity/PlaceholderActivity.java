@@ -1,0 +1,4 @@
+package com.velnorel.lemon.activity;
+
+public class PlaceholderActivity {
+}

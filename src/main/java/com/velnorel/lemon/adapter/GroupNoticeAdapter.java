@@ -1,0 +1,151 @@
+package com.velnorel.lemon.adapter;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.c_2;
+import com.velnorel.lemon.R;
+import com.velnorel.lemon.bean.GroupNoticeBean;
+import com.velnorel.lemon.bean.UserInfoBean;
+import com.velnorel.lemon.util.DateUtils;
+import com.velnorel.lemon.util.LayoutUtil;
+import com.velnorel.lemon.util.PreferenceStore;
+import com.velnorel.lemon.util.StringUtils;
+import com.galtalin.baselib.utils.GlideUtils;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import jiguang.chat.utils.AvatarUrlUtils;
+
+/**
+ * 班群圈通知
+ */
+public class GroupNoticeAdapter extends BaseQuickAdapter {
+    private ViewGroup.LayoutParams layoutParams;
+    private List<c_2> viewHolders = new ArrayList<>();
+    private int imageSize;
+    private boolean isAdmin;
+    private boolean canEdit;
+    private UserInfoBean currentUser;
+    private boolean showEdit;
+    private boolean simpleMode;
+    private Resources resources;
+
+    /**
+     * Full mode. The current user is loaded here because the non-simple branch compares sender ids
+     * against it.
+     */
+    public GroupNoticeAdapter(int layoutResId, @Nullable List<GroupNoticeBean.DataBean> data, boolean canEdit, boolean isAdmin) {
+        super(layoutResId, data);
+        this.canEdit = canEdit;
+        this.isAdmin = isAdmin;
+        currentUser = PreferenceStore.getInstance().getCurrentUserInfo();
+    }
+
+    /**
+     * Simple mode. Visibility depends only on showEdit, and currentUser is not loaded.
+     */
+    public GroupNoticeAdapter(int layoutResId, boolean simpleMode, boolean showEdit, @Nullable List<GroupNoticeBean.DataBean> data) {
+        super(layoutResId, data);
+        this.simpleMode = simpleMode;
+        this.showEdit = showEdit;
+    }
+
+    /**
+     * Maps image count to grid columns: 1→1, 2→2, anything else→3. For example, 0 or 5 images both
+     * give 3 columns.
+     */
+    private int normalizeColumns(int input) {
+        int num;
+        switch (input) {
+            case 1:
+                num = 1;
+                break;
+            case 2:
+                num = 2;
+                break;
+            case 3:
+            default:
+                num = 3;
+        }
+        return num;
+    }
+
+    public void addViewHolder(c_2 holder) {
+        viewHolders.add(holder);
+    }
+
+    protected void fillNoticeItem(c_2 holder, GroupNoticeBean.DataBean item) {
+        // Screen width is measured once and cached; 0 means not measured yet.
+        if (imageSize == 0) {
+            imageSize = LayoutUtil.getInstance(mContext).getScreenWidth();
+        }
+        List<GroupNoticeBean.DataBean.ImgsBean> image = item.imgs;
+        if (resources == null) resources = mContext.getResources();
+        // Recomputed for every item because it depends on that item's image count. A null imgs
+        // list counts as 0.
+        layoutParams = LayoutUtil.getInstance(mContext).createLayoutParams(imageSize, image == null ? 0 : image.size(), mContext);
+        addViewHolder(holder);
+
+        holder.a(R.id.iv_edit_more);
+        holder.a(R.id.tv_confirm);
+        holder.a(R.id.ll_content);
+        holder.a(R.id.status_of_confirm);
+        int iconSize = AvatarUrlUtils.getRoleAvatar(AvatarUrlUtils.getRoleFromUserId(item.senduserid));
+        com.bumptech.glide.c_2.b(mContext).a(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(item.senduserhead))).a(GlideUtils.getRequestOptions(iconSize, iconSize)).a(GlideUtils.loadRoundedImage(mContext, iconSize, 90.0F)).a((ImageView) holder.b(R.id.user_profile));
+        if (simpleMode) {
+            // Simple mode: with showEdit the user gets the edit button and confirm counts; without
+            // it, the confirm button.
+            holder.a(R.id.iv_edit_more, showEdit);
+            holder.a(R.id.tv_confirm, !showEdit);
+            holder.a(R.id.status_of_confirm, showEdit);
+        } else {
+            // Full mode: editors get edit and counts, admins get counts, and everyone else gets
+            // the confirm button.
+            boolean releasedByMe = currentUser.getUserId().equals(item.senduserid);
+            holder.a(R.id.iv_edit_more, canEdit);
+            holder.a(R.id.tv_confirm, !isAdmin && !canEdit);
+            holder.a(R.id.status_of_confirm, canEdit || isAdmin);
+            // Must come after the canEdit line: an admin who sent the notice gets edit even
+            // without canEdit.
+            if (releasedByMe && isAdmin) holder.a(R.id.iv_edit_more, true);
+        }
+        // read == 0 means unconfirmed: white button, main-color text, "点击确认". Any other value
+        // gives gray, white text, "我已知晓".
+        holder.b(R.id.tv_confirm, 0 == item.read ? R.drawable.btn_press_white : R.drawable.background_light_gray3_10);
+        holder.a(R.id.tv_confirm, 0 == item.read ? "点击确认" : "我已知晓");
+        holder.c(R.id.tv_confirm, 0 == item.read ? resources.getColor(R.color.main_color) : Color.WHITE);
+        holder.a(R.id.user_name, item.sendusername);
+        holder.a(R.id.msg_title, item.title);
+        holder.a(R.id.msg_content, item.content);
+        holder.a(R.id.status_of_confirm, item.readed + "人确认，" + item.unread + "人未确认");
+        String relativeDay;
+        try {
+            relativeDay = DateUtils.getRelativeDay(item.pubtime);
+            // With a relative day, it is shown plus the formatted time. Otherwise only the part of
+            // pubtime before the first space is shown.
+            holder.a(R.id.msg_time, TextUtils.isEmpty(relativeDay) ? (TextUtils.isEmpty(item.pubtime) ? "" : item.pubtime.split(" ")[0]) : (relativeDay + DateUtils.formatTime(item.pubtime)));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        GridView gridView = (GridView) holder.b(R.id.gv_attachment);
+        gridView.setNumColumns(normalizeColumns(image.size()));
+        gridView.setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.m5dp));
+        // A new grid adapter per bind, sized with the layoutParams computed for this item.
+        gridView.setAdapter(new ImageGridAdapter(mContext, image, layoutParams, false));
+    }
+
+    @Override
+    protected void convert(c_2 holder, Object o) {
+        fillNoticeItem(holder, (GroupNoticeBean.DataBean) o);
+    }
+}

@@ -1,0 +1,42 @@
+package com.velnorel.lemon.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.velnorel.lemon.R;
+
+import jiguang.chat.entity.OrgAndDeptBean;
+
+/**
+ * 机构和部门
+ */
+
+public class OrgAndDeptAdapter extends BaseQuickAdapter {
+
+    /**
+     * Fixed at construction and passed with the check button's id on each bind.
+     */
+    private boolean editable;
+
+    public OrgAndDeptAdapter(int layoutResId, boolean editable) {
+        super(layoutResId);
+        this.editable = editable;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        // Every item must be an OrgAndDeptBean.ResultBean, or the cast throws.
+        bindOrgDept(helper, (OrgAndDeptBean.ResultBean) item);
+    }
+
+    protected void bindOrgDept(BaseViewHolder helper, OrgAndDeptBean.ResultBean resultBean) {
+        helper.a(R.id.check_btn1, true);
+        helper.a(R.id.num,false);
+        helper.a(R.id.check_btn1,!editable);
+        // A blue check mark means selected, gray means not selected.
+        helper.a(R.id.check_btn1,resultBean.selected ?
+                R.drawable.check_mark_blue : R.drawable.check_mark_gray);
+        helper.setText(R.id.tv_name,resultBean.orgName);
+        helper.a(R.id.right_lay);
+        helper.a(R.id.contact_item_lay);
+    }
+}

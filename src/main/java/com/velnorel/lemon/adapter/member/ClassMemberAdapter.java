@@ -1,0 +1,65 @@
+package com.velnorel.lemon.adapter.member;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.d.a_2;
+import com.velnorel.lemon.R;
+import com.velnorel.lemon.bean.UserInfoBean;
+import com.velnorel.lemon.util.StringUtils;
+import com.velnorel.lemon.widget.SwipeMenuLayout;
+
+import com.galtalin.baselib.utils.GlideUtils;
+
+import jiguang.chat.entity.ClassMemberBean;
+import jiguang.chat.utils.AvatarUrlUtils;
+
+/**
+ * 班级成员列表适配器
+ *
+ */
+public class ClassMemberAdapter extends a_2 {
+
+    private final boolean swipeEnabled;
+
+    public ClassMemberAdapter(boolean swipeEnabled) {
+        this.swipeEnabled = swipeEnabled;
+    }
+
+    @Override
+    public void convert(c_2 holder, Object classMember, int position) {
+        // Items must be ClassMember instances, or this cast throws.
+        bindMember(holder, (ClassMemberBean.ClassMember) classMember, position);
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.layout_member_item;
+    }
+
+    public void bindMember(c_2 holder, ClassMemberBean.ClassMember member, int position) {
+        holder.a(R.id.tv_title, member.uname);
+        holder.a(R.id.tv_sub_title, member.roles);
+        // The default avatar is chosen from the role parsed out of the user id. It serves as both
+        // placeholder and error image.
+        int defHeader = UserInfoBean.getSelectedRoleImg(AvatarUrlUtils.parseRoleFromUserId(member.userid));
+        com.bumptech.glide.c_2.b(mContext)
+                .a(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(member.head)))
+                .a(GlideUtils.getRequestOptions(defHeader, defHeader))
+                .a(GlideUtils.loadRoundedImage(mContext, defHeader, 90.0F))
+                .a((ImageView) holder.b(R.id.iv_header));
+
+
+        holder.a(R.id.btn_delete);
+        holder.a(R.id.llContent);
+        SwipeMenuLayout smlLayout = holder.b(R.id.swipeLayout);
+        // Swiping is turned off for every row, whatever the constructor argument was.
+        smlLayout.setSwipeEnable(false);
+
+    }
+
+    @Override
+    public int viewType() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnorel.lemon.bean;
+
+/**
+ * 绑定的用户
+ */
+public class BindStudent {
+}

@@ -1,0 +1,7 @@
+package com.velnorel.lemon.presenter;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class BlankPresenter {
+}

@@ -1,0 +1,9 @@
+package com.velnorel.lemon.presenter;
+
+/**
+ * 空白presenter
+ */
+
+public class EmptyPresenter {
+
+}

@@ -1,0 +1,82 @@
+package com.velnorel.lemon.presenter;
+
+import android.content.Context;
+
+import com.velnorel.lemon.appconstant.AppUrls;
+import com.lidroid.xutils.exception.HttpException;
+import com.galtalin.baselib.callback.UploadCallback;
+
+import java.io.File;
+
+import jiguang.chat.model.BaseViewModel;
+import jiguang.chat.api2.HttpHelper;
+import jiguang.chat.presenter.UploadContract;
+
+/**
+ * 通知文件上传
+ */
+
+public class NoticeFileUploadPresenter implements UploadContract<BaseViewModel> {
+
+    private Context context;
+    private BaseViewModel viewModel;
+    private File file;
+    private boolean workGroup;
+    private int position;
+
+    /**
+     * workGroup is fixed here and decides which notice resource endpoint upload() uses.
+     */
+    public NoticeFileUploadPresenter(Context context, boolean workGroup) {
+        this.context = context;
+        this.workGroup = workGroup;
+    }
+
+    @Override
+    public void upload() {
+        // setFile and setViewModel must be called before upload(); the callbacks use viewModel
+        // without a null check.
+        String url = AppUrls.buildUrl(workGroup ? "phone/imworkgroupres/noticeres"
+                : "phone/imclasscroupres/noticeres", null);
+        // The file goes up under the form field "files", with no extra parameters.
+        HttpHelper.uploadFile(url, null, new UploadCallback() {
+            @Override
+            public void onSuccess(String result) {
+                // position is read at callback time, not when upload() started.
+                viewModel.onSuccess(result, position);
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String reasonMessage) {
+                viewModel.onFailure(exception, reasonMessage, position);
+            }
+
+            @Override
+            public void onLoading(long current, long total, boolean isLoading) {
+                viewModel.onLoading(current, total, isLoading, position);
+            }
+        }, file, "files");
+    }
+
+    /**
+     * The size is ignored by this uploader.
+     */
+    @Override
+    public void setSize(int size) {
+
+    }
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public void setViewModel(BaseViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

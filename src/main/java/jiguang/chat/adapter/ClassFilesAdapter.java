@@ -1,0 +1,83 @@
+package jiguang.chat.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.vondear.rxtool.h;
+
+import jiguang.chat.R;
+import jiguang.chat.entity.ClassFileBean;
+
+/**
+ * List of class files. Each row shows a type icon whose size and drawable depend on fileType.
+ */
+public class ClassFilesAdapter extends BaseQuickAdapter<ClassFileBean.ClassFileBeanItem, BaseViewHolder> {
+
+
+    public ClassFilesAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    /**
+     * Checks run in order and the first keyword found wins. Returns 0 when nothing matches.
+     */
+    private int getImgDrawable(String type) {
+        if (type.contains("image")) {
+            return R.drawable.icon_pic;
+        } else if (type.contains("video")) {
+            return R.drawable.icon_vedio;
+        } else if (type.contains("word")) {
+            return R.drawable.icon_word;
+        }
+        else if (type.contains("xls")) {
+            return R.drawable.icon_xls;
+        }
+        else if (type.contains("ppt")) {
+            return R.drawable.icon_ppt;
+        }
+
+        else if (type.contains("pdf")) {
+            return R.drawable.icon_pdf;
+        }
+        else if (type.contains("audio")) {
+            return R.drawable.icon_audio;
+        }
+        else {
+            return 0;
+        }
+    }
+
+    /**
+     * Exact, case-sensitive match on the raw type, unlike the lowercased substring test used for
+     * the drawable. Values such as "image/png" get the default size.
+     */
+    private int[] getImgWidthAndHeight(String type) {
+
+        switch (type) {
+            case "image":
+                return new int[]{h.b(42f), h.b(36f)};
+            case "video":
+                return new int[]{h.b(38f), h.b(34f)};
+            default:
+                return new int[]{h.b(39f), h.b(46f)};
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ClassFileBean.ClassFileBeanItem item) {
+
+        if (null == item) return;
+
+        helper.a(R.id.file_name, item.fileName);
+        helper.a(R.id.subtitle, item.fileSendUserName + " | " + item.fileSendTime);
+
+        ImageView type = helper.getView(R.id.icon);
+
+        type.getLayoutParams().width = getImgWidthAndHeight(item.fileType)[0];
+        type.getLayoutParams().height = getImgWidthAndHeight(item.fileType)[1];
+
+        type.setImageResource(getImgDrawable(item.fileType.toLowerCase()));
+
+    }
+}

@@ -1,0 +1,34 @@
+package jiguang.chat.adapter;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.c_2;
+
+import jiguang.chat.R;
+import jiguang.chat.entity.LikedBean;
+
+public class LikedUserAdapter extends BaseQuickAdapter<LikedBean.LikedUser, c_2> {
+
+    public LikedUserAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(c_2 helper, LikedBean.LikedUser item) {
+
+        helper.a(R.id.name, item.userName);
+        String time = "";
+        if (!TextUtils.isEmpty(item.zanTime) &&
+                item.zanTime.contains(" ")) {
+
+            // keep only the date part of "date time"
+            String[] split = item.zanTime.split(" ");
+            time = split[0];
+
+            helper.a(R.id.subtitle, time);
+        } else {
+            helper.a(R.id.subtitle, item.zanTime);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package jiguang.chat.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.vondear.rxtool.h;
+
+import jiguang.chat.R;
+import jiguang.chat.entity.PhotoBean;
+
+public class UploadedFileAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
+
+    public UploadedFileAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PhotoBean item) {
+        // Type 3 shows the file name. Type 4 shows the duration and a bar sized by it. Other types
+        // bind only the delete and failure views.
+        if (item.type == 3) {
+            helper.a(R.id.file_name,item.getFile().getName());
+        }
+        if (item.type == 4) {
+            helper.a(R.id.file_name,item.duration + "'");
+
+            View ll_duration = helper.b(R.id.ll_duration);
+            // Width scales linearly with duration: 30 gives half the f.b(mContext) value and 120
+            // gives twice it. There is no upper cap.
+            int i = (int) (com.vondear.rxtool.f.b(mContext)
+                    * (item.duration * 1.0 / 60));// 总宽*（时长/60）
+            if(i < h.b(60)) i = h.a(60);
+            ll_duration.getLayoutParams().width = i;
+            helper.a(R.id.ll_duration);
+        }
+        helper.a(R.id.iv_delete);
+        helper.a(R.id.upload_failed, item.isUploadError);
+    }
+}

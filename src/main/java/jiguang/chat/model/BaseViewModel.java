@@ -1,0 +1,15 @@
+package jiguang.chat.model;
+
+/**
+ * Request callbacks; every call carries an int type so one listener can tell requests apart.
+ */
+public interface BaseViewModel {
+    /**
+     * 加载数据
+     */
+    void onLoading(long current, long total, boolean isUploading, int type);
+
+    void onSuccess(String result, int type);
+
+    void onFailure(Exception msg, String errorMsg, int type);
+}

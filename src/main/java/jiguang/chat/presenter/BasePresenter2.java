@@ -1,0 +1,42 @@
+package jiguang.chat.presenter;
+
+import android.support.annotation.CallSuper;
+
+import rx.Subscription;
+import rx.subscriptions.b;
+
+/**
+ * 带有 Subscription 的 Presenter 基类。
+ */
+public abstract class BasePresenter2<T> extends BasePresenter<T> {
+
+    protected final b subscriptions = new b();
+
+    /**
+     * Subclasses must call super.start(); the body here is empty.
+     */
+    @CallSuper
+    @Override
+    public void start() {
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.a(subscription);
+    }
+
+    /**
+     * 重写该方法做重定向操作
+     */
+    protected void onRedirect() {}
+
+    @CallSuper
+    @Override
+    public void detachView() {
+        unsubscribe();
+        super.detachView();
+    }
+
+    protected void unsubscribe() {
+        subscriptions.a();
+    }
+}

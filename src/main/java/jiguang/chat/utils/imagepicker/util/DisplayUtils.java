@@ -1,0 +1,67 @@
+package jiguang.chat.utils.imagepicker.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.lang.reflect.Field;
+
+public class DisplayUtils {
+
+    /**
+     * Column count is widthPixels / densityDpi, with a floor of 3. Spacing is 2dp between columns.
+     * Example: 1080px at 480dpi and density 3 gives 2 columns, raised to 3. Spacing is 6px, so
+     * (1080 - 6*2) / 3 = 356.
+     */
+    public static int getColumnWidth(Activity activity) {
+        int mImageThumbSpacing = (int) (2 * activity.getResources().getDisplayMetrics().density);
+        int width = activity.getResources().getDisplayMetrics().widthPixels / activity.getResources().getDisplayMetrics().densityDpi;
+        if (width < 3) {
+            width = 3;
+        }
+        int realWidth = activity.getResources().getDisplayMetrics().widthPixels - mImageThumbSpacing * (width - 1);
+        return realWidth / width;
+    }
+
+    // Reads the internal status_bar_height dimension through reflection; -1 on failure
+    public static int getStatusBarHeight(Context context) {
+        Class<?> c = null;
+        Object obj = null;
+        Field field = null;
+        int x = 0, statusBarHeight = -1;
+        try {
+            c = Class.forName("com.android.internal.R$dimen");
+            obj = c.newInstance();
+            // The static field holds a resource id, not a size. getDimensionPixelSize turns that
+            // id into pixels.
+            field = c.getField("status_bar_height");
+            x = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            return statusBarHeight;
+        } catch (Exception e1) {
+            ThrowableExtension.printStackTrace(e1);
+        }
+        return statusBarHeight;
+    }
+
+    /**
+     * True only when external storage is mounted read-write. Read-only media count as unavailable.
+     */
+    public static boolean isSdCardAvailable() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return dm;
+    }
+
+}

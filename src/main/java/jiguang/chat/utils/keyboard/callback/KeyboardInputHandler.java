@@ -1,0 +1,37 @@
+package jiguang.chat.utils.keyboard.callback;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.EditText;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.IOException;
+
+public abstract class KeyboardInputHandler {
+
+    /**
+     * fileName is resolved inside the app's assets. A missing or unreadable asset returns null, so
+     * callers must check before use.
+     */
+    public static Drawable loadEmoticonDrawable(Context context, String fileName) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+            Drawable drawable = new BitmapDrawable(bitmap);
+            return drawable;
+        } catch (IOException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        return null;
+    }
+
+    /**
+     * Parameters follow the TextWatcher.onTextChanged shape: count characters starting at start
+     * replaced before old ones.
+     */
+    public abstract void onEditTextChanged(EditText editText, CharSequence text, int start, int before, int count);
+}
