@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galtalin.baselib.utils.GsonUtils;
-import com.galtalin.baselib.utils.audio.AudioPlayer;
+import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.UriCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.h;
@@ -45,8 +45,8 @@ import jiguang.chat.presenter.AddCommentPresenter;
 import jiguang.chat.presenter.FileUploadPresenter;
 import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.presenter.UploadCallback;
-import jiguang.chat.utils.BitmapUtils;
-import jiguang.chat.utils.PickerImageEngine;
+import jiguang.chat.utils.ImageUtils;
+import jiguang.chat.utils.ImageEngine;
 import jiguang.chat.utils.UploadManager;
 import jiguang.chat.utils.UserManager;
 import jiguang.chat.view.VoicePlayButton;
@@ -100,7 +100,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                 .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
                 .c(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new PickerImageEngine())
+                .imageEngine(new ImageEngine())
                 .d(true)
                 .b(10)
                 .e(true)
@@ -135,7 +135,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                     // Pictures are decoded with 2560 passed as the limit and then re-saved. Other
                     // types, and pictures that fail to decode, are uploaded from the original
                     // file.
-                    bitmap = BitmapUtils.decodeBitmap(path, 2560);
+                    bitmap = ImageUtils.decodeBitmap(path, 2560);
                 }
                 FileUploadPresenter presenter = new FileUploadPresenter(this);
                 presenter.setApiPath("group/uploadFile");
@@ -148,7 +148,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                         bean.duration = duration;
                     }
                 } else {
-                    File file = BitmapUtils.saveBitmap(bitmap, path);
+                    File file = ImageUtils.saveBitmap(bitmap, path);
                     presenter.setTargetFile(file);
                     bean.setFile(file);
                 }
@@ -178,7 +178,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                         2 == type ? picCount : totalCount
                 );
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -191,7 +191,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
         ImageView imageView = (ImageView) button.getChildAt(0);
         // AudioPlayer reports through UriCallback. onPhotoTaken starts the play animation; the
         // other two callbacks restore the static icon.
-        AudioPlayer.getInstance().play(this, Uri.fromFile(photoBean.getFile()), new UriCallback() {
+        AudioPlayManager.getInstance().play(this, Uri.fromFile(photoBean.getFile()), new UriCallback() {
             @Override
             public void onPhotoTaken(Uri uri) {
                 AnimationDrawable animation = (AnimationDrawable) getResources().getDrawable(R.drawable.play_voice_anim);

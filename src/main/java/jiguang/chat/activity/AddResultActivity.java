@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.utils.GsonUtils;
-import com.galtalin.baselib.utils.media.MediaManager;
+import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.UriCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.zhihu.matisse.Matisse;
@@ -124,7 +124,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
     private Handler finishHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            EventBus.a().d(new AnnouncementBean(4));
+            EventBus.getDefault().post(new AnnouncementBean(4));
             finish();
         }
     };
@@ -265,20 +265,20 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                 // Only images are recompressed. When no bitmap comes back, the original file is
                 // uploaded.
                 if (type == 2) {
-                    compressBitmap = ImageUtils.getCompressedBitmap(filePath, 2560);
+                    compressBitmap = ImageUtils.decodeBitmap(filePath, 2560);
                 }
                 FileUploadPresenter presenter = new FileUploadPresenter(this);
-                presenter.setUrl("group/uploadFile");
+                presenter.setApiPath("group/uploadFile");
                 if (compressBitmap == null) {
                     File file = new File(filePath);
-                    presenter.setFile(file);
+                    presenter.setTargetFile(file);
                     photoBean.setFile(file);
                     if(type==4){
                         photoBean.duration = millionVoiceDuration;
                     }
                 } else {
                     File file = ImageUtils.saveBitmap(compressBitmap, filePath);
-                    presenter.setFile(file);
+                    presenter.setTargetFile(file);
                     photoBean.setFile(file);
                 }
                 // The index the item takes in its list, captured before the add. The upload
@@ -309,13 +309,13 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if (photoAdapter != null&&!photoList.isEmpty()) {
             PhotoBean photoBean = photoList.get(position);
             if (photoBean.isVideo()) {
-                PlaySingleVideoActivity.start(this, photoBean.getPath());
+                PlaySingleVideoActivity.launch(this, photoBean.getPath());
                 return;
             }
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                    .withSerializable("path", (Serializable) photoList)
-                    .withBoolean("isDownloadAvalibale", true)
-                    .withInt("position", position).navigate(this);
+                    .putExtra("path", (Serializable) photoList)
+                    .putExtra("isDownloadAvalibale", true)
+                    .putExtra("position", position).start(this);
         }
     }
 
@@ -341,7 +341,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
 
                 }
             };
-            MediaManager.getInstance().play(this,Uri.fromFile(photoBean.getFile()),callback);
+            AudioPlayManager.getInstance().play(this,Uri.fromFile(photoBean.getFile()),callback);
             return;
         }
         fileList.remove(position);
@@ -575,6 +575,6 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
             ClassInfoBean.ClassInfoDetails.StudentInfo studentInfo = UserManager.getInstance(this).getStudentInfo();
             publishPresenter.setStudentId(studentInfo.studentId);
         }
-        publishPresenter.request();
+        publishPresenter.start();
     }
 }

@@ -105,7 +105,7 @@ public class AllWorkGroupActivity extends BaseActivity implements BaseQuickAdapt
         }
         if (groupPresenter == null) {
             groupPresenter = new GroupListPresenter(this);
-            groupPresenter.attach(this);
+            groupPresenter.attachView(this);
         }
         groupPresenter.setConversations(conversationList);
         groupPresenter.start();
@@ -139,7 +139,7 @@ public class AllWorkGroupActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void onGroupConversationsLoaded(final Map<Long, ImGroupListBean.DataBean> groupsById, List<Conversation> conversations) {
+    public void onGroupsLoaded(final Map<Long, ImGroupListBean.DataBean> groupsById, List<Conversation> conversations) {
         TransmitMsgToGroupAdapter adapter = new TransmitMsgToGroupAdapter(R.layout.selected_user_item, conversations, groupsById);
         adapter.setOnItemClickListener(this);
         rcyGroup.setAdapter(adapter);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velnorel.lemon.activity.PhotoViewActivity;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.views.WhiteHeaderView;
 

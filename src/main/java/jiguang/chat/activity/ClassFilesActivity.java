@@ -170,10 +170,10 @@ public class ClassFilesActivity extends BaseActivity<ClassFilePresenter> impleme
             photoBean.setPath(ImageUtils.getFullUrl(item.fileUrl));
             photoQueue.add(photoBean);
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                    .putSerializable("path", (Serializable) photoQueue)
-                    .putBoolean("isDownloadAvalibale", true)
-                    .putInt("position", 0)
-                    .navigate(this);
+                    .putExtra("path", (Serializable) photoQueue)
+                    .putExtra("isDownloadAvalibale", true)
+                    .putExtra("position", 0)
+                    .start(this);
         } else if ("audio".equals(item.fileType)) {
             if (!TextUtils.isEmpty(item.fileUrl)) {
                 ClickUtils.playAudio(ClassFilesActivity.this, ImageUtils.getFullUrl(item.fileUrl));

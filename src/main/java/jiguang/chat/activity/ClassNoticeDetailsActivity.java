@@ -197,10 +197,10 @@ public class ClassNoticeDetailsActivity extends BaseActivity<NoticeGroupPresente
                 photoQueue.add(photoBean);
             }
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                    .putBoolean("isDownloadAvalibale", true)
-                    .putSerializable("path", (Serializable) photoQueue)
-                    .putInt("position", i)
-                    .navigate(this);
+                    .putExtra("isDownloadAvalibale", true)
+                    .putExtra("path", (Serializable) photoQueue)
+                    .putExtra("position", i)
+                    .start(this);
         } else if ("audio".equals(fileInfo.fileType)) {
             ClickUtils.playAudio(ClassNoticeDetailsActivity.this, ImageUtils.getFullUrl(fileInfo.fileUrl));
         } else if ("video".equals(fileInfo.fileType)) {

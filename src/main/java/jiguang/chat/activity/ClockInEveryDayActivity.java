@@ -53,8 +53,8 @@ import jiguang.chat.view.VoicePlayButton;
  * Lists the results for one punch date, with comments, audio playback, image viewing and comment
  * deletion.
  */
-public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPresenter> implements BaseQuickAdapter.a_2,
-        BaseQuickAdapter.c, ClockInRecordAdapter.OnCommentChildItemClick, ClockInRecordAdapter.OnCommentItemClick, LoadCallback {
+public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPresenter> implements BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener, ClockInRecordAdapter.OnCommentChildItemClick, ClockInRecordAdapter.OnCommentItemClick, LoadCallback {
 
     @BindView(R.id.header_view)
     WhiteHeaderView headerView;
@@ -186,9 +186,9 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         //获取打卡信息
         presenter = new SpecifiedDatePunchPresenter(this);
         presenter.setCallback(this);
-        presenter.setPunchId(punchId);
-        presenter.setCourseId(courseId);
-        presenter.setTitle(headerTitle);
+        presenter.setGroupId(punchId);
+        presenter.setPunchId(courseId);
+        presenter.setDate(headerTitle);
         presenter.start();
 
 
@@ -217,8 +217,8 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
             }
         });
 
-        punchPresenter.setPunchId(punchId);
-        punchPresenter.setCourseId(courseId);
+        punchPresenter.setGroupId(punchId);
+        punchPresenter.setPunchId(courseId);
         punchPresenter.start();
 
         // Fetched once. If it is null, every voice-button click in the list is ignored.
@@ -390,9 +390,9 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
                 // photoList is reused and cleared on each click. The Serializable cast holds
                 // because it is a LinkedList.
                 Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                        .withSerializable("path", (Serializable) photoList)
-                        .withBoolean("isDownloadAvalibale", true)
-                        .navigate(this);
+                        .putExtra("path", (Serializable) photoList)
+                        .putExtra("isDownloadAvalibale", true)
+                        .start(this);
             }
         } else {
             //点击声音

@@ -25,7 +25,7 @@ import jiguang.chat.entity.BaseResponse;
 import jiguang.chat.entity.GroupNameChanged;
 import jiguang.chat.presenter.UpdateGroupPresenter;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 编辑群名称
@@ -70,12 +70,12 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
                     // The presenter is created on the first save and reused for later saves.
                     if (presenter2 == null){
                         presenter2 = new UpdateGroupPresenter(EditGroupNameActivity.this);
-                        presenter2.setCallback(EditGroupNameActivity.this);
+                        presenter2.attachView(EditGroupNameActivity.this);
                     }
                     // groupId is sent as a decimal string.
                     presenter2.setJgGroupId(groupId + "");
                     presenter2.setGroupName(etGroupName.getText().toString().trim());
-                    presenter2.submit();
+                    presenter2.start();
                 });
 
         etGroupName.addTextChangedListener(new TextWatcher() {
@@ -176,7 +176,7 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
         }else if (response.sign){
 
             // The field is re-read and trimmed the same way as the submitted name.
-            c.a().e(new GroupNameChanged(etGroupName.getText().toString().trim()));
+            EventBus.getDefault().postSticky(new GroupNameChanged(etGroupName.getText().toString().trim()));
 
             a_2.b(this,"修改群名称成功").show();
 

@@ -24,7 +24,7 @@ import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.galtalin.baselib.AppManager;
-import com.galtalin.baselib.contact.PhoneContact;
+import com.galtalin.baselib.model.PhoneContact;
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.views.HeaderView;
 import com.galtalin.baselib.views.WhiteHeaderView;
@@ -47,9 +47,9 @@ import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.utils.UserManager;
 import jiguang.chat.view.CallPhoneDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentActivity implements View.OnClickListener, CallPhoneDialog.OnAddContactsClicked {
@@ -134,11 +134,11 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
     private void addToContacts(String name, String mobile) {
         // The callable may run off the main thread, which is why the loading dialog is posted with
         // runOnUiThread instead of being shown directly.
-        b_2.a(() -> {
+        Observable.fromCallable(() -> {
             // 显示loading
             runOnUiThread(() -> showLoadingDialog());
             return ClickUtils.getPhoneContacts(FriendDetailInfoActivity.this);
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(contacts -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(contacts -> {
                     dismissLoadingDialog();
                     // 不能重复添加
                     if (contacts.contains(new PhoneContact(name, mobile))) {
@@ -200,7 +200,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
             if (null == conv) {
                 conv = Conversation.createSingleConversation(currentUser.getImUserId(friendId),
                         "YOUR_JPUSH_APP_KEY");
-                c.a().d(new Event.Builder().setType(EventType.createConversation)
+                EventBus.getDefault().post(new Event.Builder().setType(EventType.createConversation)
                         .setConversation(conv).build());
             }
         }

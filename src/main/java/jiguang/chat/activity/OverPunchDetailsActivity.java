@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.view.ToastUtils;
+import com.vondear.rxtool.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
 
                 @Override
                 public void onFailed(boolean showError, String errorMessage) {
-                    ToastUtils.showToast(errorMessage);
+                    a_2.a(errorMessage);
                 }
             });
             dataPresenter.setGroupId(classInfo.groupId);
@@ -288,7 +288,7 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
     @Override
     public void onFailed(boolean showError, String errorMessage) {
         if (showError) {
-            ToastUtils.showToast(errorMessage);
+            a_2.a(errorMessage);
         }
         dataLoaded = false;
         loadFinished = true;

@@ -218,7 +218,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
             public void onFailed(boolean showError, String errorMessage) {
                 showSuccess();
                 if (showError) {
-                    com.vondear.rxtool.view.ToastUtils.showToast(errorMessage);
+                    com.vondear.rxtool.a.a_2.a(errorMessage);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
             @Override
             public void onFailed(boolean showError, String errorMessage) {
                 if (showError) {
-                    com.vondear.rxtool.view.ToastUtils.showToast(errorMessage);
+                    com.vondear.rxtool.a.a_2.a(errorMessage);
                 }
                 if (calendarAdapter != null) {
                     calendarAdapter.loadMoreFail();
@@ -267,7 +267,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
                 // An empty page shows the server's message and leaves the list and pageIndex
                 // unchanged.
                 if (data == null || data.isEmpty()) {
-                    com.vondear.rxtool.view.ToastUtils.showToast(resultsData.errorMessage);
+                    com.vondear.rxtool.a.a_2.a(resultsData.errorMessage);
                     return;
                 }
                 showSuccess();
@@ -368,7 +368,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
     @OnClick(R.id.tv_punch_now)
     public void onViewClicked() {
         if (classInfo == null) {
-            com.vondear.rxtool.view.ToastUtils.showToast("打卡的班级信息为空");
+            com.vondear.rxtool.a.a_2.a("打卡的班级信息为空");
             return;
         }
 

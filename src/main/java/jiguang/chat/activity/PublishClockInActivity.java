@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.utils.GsonUtils;
-import com.galtalin.baselib.utils.media.AudioPlayManager;
+import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.UriCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.h;
@@ -63,7 +63,7 @@ import jiguang.chat.view.MyGridView;
 import jiguang.chat.view.SetClockDialog;
 import jiguang.chat.view.SetFrequencyDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>
@@ -133,7 +133,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    c.a().d(new AnnouncementBean(2));
+                    EventBus.getDefault().post(new AnnouncementBean(2));
                     finish();
                     break;
             }
@@ -328,15 +328,15 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         //发布
         publisher.setContent(content);
         publisher.setTitle(title);
-        publisher.setEndDate(frequencyDialog.getEndDate());
+        publisher.setEndTime(frequencyDialog.getEndDate());
         // Without the clock dialog ever opened, the remind time is sent as "不提醒".
-        publisher.setRemindTime(clockDialog != null ? clockDialog.getCurrentSelectedTimeQuantum() : "不提醒");
-        publisher.setFileIds(fileIds);
-        publisher.setClassIds(getSelectedClassIds());
-        publisher.setUserId(userInfoBean.getUserId());
-        publisher.setRecordFrequency(frequencyDialog.getRecordFrequency());
-        publisher.setAvailableDays(frequencyDialog.getAviliableDaysTxt());
-        publisher.publish();
+        publisher.setPunchRemind(clockDialog != null ? clockDialog.getCurrentSelectedTimeQuantum() : "不提醒");
+        publisher.setFiles(fileIds);
+        publisher.setClassId(getSelectedClassIds());
+        publisher.setSendUser(userInfoBean.getUserId());
+        publisher.setPunchTime(frequencyDialog.getRecordFrequency());
+        publisher.setCountDay(frequencyDialog.getAviliableDaysTxt());
+        publisher.start();
     }
 
     //数据处理
@@ -355,10 +355,10 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                     uploadBitmap = ImageUtils.decodeBitmap(path, 2560);
                 }
                 uploader = new FileUploadPresenter(this);
-                uploader.setUrl("group/uploadFile");
+                uploader.setApiPath("group/uploadFile");
                 if (uploadBitmap == null) {
                     File file = new File(path);
-                    uploader.setFile(file);
+                    uploader.setTargetFile(file);
                     uploadingFile.setFile(file);
                     // Duration is only kept for voice files (type 4).
                     if (uploadType == 4) {
@@ -366,7 +366,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                     }
                 } else {
                     File saved = ImageUtils.saveBitmap(uploadBitmap, path);
-                    uploader.setFile(saved);
+                    uploader.setTargetFile(saved);
                     uploadingFile.setFile(saved);
                 }
 
@@ -496,7 +496,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         if (data == null) {
             return;
         }
-        List<String> results = com.zhihu.matisse.a_2.b(data);
+        List<String> results = com.zhihu.matisse.Matisse.b(data);
         // Request code 512 is the class picker; any other code is taken as the upload type (1
         // video, 2 image, 4 voice) and passed on to uploadFiles.
         if (requestCode == 512) {
@@ -535,9 +535,9 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                 PlaySingleVideoActivity.launch(this, photo.getPath());
             } else {
                 Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                        .putSerializable("path", (Serializable) photoList)
-                        .putInt("position", position)
-                        .navigate(this);
+                        .putExtra("path", (Serializable) photoList)
+                        .putExtra("position", position)
+                        .start(this);
             }
         }
     }
@@ -614,13 +614,13 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         // Any type other than 2 opens the picker for videos; files over 10 MB (10 * 1024 * 1024
         // bytes) are filtered out.
         final boolean isPhoto = pickerType == 2;//是否是图片
-        com.zhihu.matisse.a_2.a(this)
+        com.zhihu.matisse.Matisse.a(this)
                 .a(isPhoto ? MimeType.ofImage() : MimeType.ofVideo())
                 .b(true)
                 .c(true)
                 .a(new FileSizeFilter(10 * 1024 * 1024))
                 .a(true)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true, getPackageName() + ".fileprovider"))
+                .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileprovider"))
                 .a(maxSelectable)
                 .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
                 .c(1)

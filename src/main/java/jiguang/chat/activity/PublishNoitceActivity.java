@@ -138,7 +138,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 case 1 :
                     // The event is posted before finish() so subscribers learn that a notice was
                     // published.
-                    EventBus.getDefault().d(new AnnouncementBean(1));
+                    EventBus.getDefault().post(new AnnouncementBean(1));
                     finish();
                     break;
             }
@@ -442,7 +442,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 // comes back, it is saved, and that file is uploaded and shown instead of the
                 // original.
                 if(uploadType == 2){
-                    bitmap = ImageUtils.compressImage(fileName,2560);
+                    bitmap = ImageUtils.decodeBitmap(fileName,2560);
                 }
                 FileUploadPresenter uploadPresenter = new FileUploadPresenter(this);
                 uploadPresenter.setApiPath("group/uploadFile");
@@ -543,9 +543,9 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         if(!photoBean.isVideo()){
             // 预览照片
            Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                    .withSerializable("path", (Serializable) this.selectedPhotos)
-                    .withInt("position",position)
-                    .navigate(this);
+                    .putExtra("path", (Serializable) this.selectedPhotos)
+                    .putExtra("position",position)
+                    .start(this);
         }else{
             PlaySingleVideoActivity.launch(this,photoBean.getPath());
         }

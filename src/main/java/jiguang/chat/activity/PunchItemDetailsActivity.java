@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.utils.callback.ImageCallback;
-import com.galtalin.baselib.utils.callback.ImageLoader;
+import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.views.WhiteHeaderView;
 
 import java.io.Serializable;
@@ -180,7 +180,7 @@ public class PunchItemDetailsActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Drops pending finish messages so the event and finish() are not run after destroy.
-        ImageLoader.getInstance().release();
+        AudioPlayManager.getInstance().release();
         if(finishHandler!=null){
             finishHandler.removeCallbacksAndMessages(null);
         }
@@ -192,7 +192,7 @@ public class PunchItemDetailsActivity extends BaseActivity
 
         // The audio URL goes through the loader callback. onImagePath starts the row icon's
         // animation, and both display callbacks reset it.
-        ImageLoader.getInstance().load(this, ImageUtils.formatUrl(audioFileBean.fileUrl), new ImageCallback() {
+        AudioPlayManager.getInstance().play(this, ImageUtils.formatUrl(audioFileBean.fileUrl), new ImageCallback() {
             @Override
             public void onImagePath(String path) {
                 AnimationDrawable animationDrawable = (AnimationDrawable)getResources().getDrawable(R.drawable.play_voice_anim);
@@ -246,9 +246,9 @@ public class PunchItemDetailsActivity extends BaseActivity
                 photoQueue.add(photoBean);
             }
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                    .withBoolean("isDownloadAvalibale",true)
-                    .withSerializable("path",(Serializable) photoQueue)
-                    .withInt("position",position).navigate(this);
+                    .putExtra("isDownloadAvalibale",true)
+                    .putExtra("path",(Serializable) photoQueue)
+                    .putExtra("position",position).start(this);
         }else if("audio".equals(fileInfo.fileType)){
             ClickUtils.playAudio(this, ImageUtils.formatUrl(fileInfo.fileUrl));
         }else if("video".equals(fileInfo.fileType)){
@@ -300,7 +300,7 @@ public class PunchItemDetailsActivity extends BaseActivity
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EventBus.getDefault().d(new AnnouncementBean(2));
+            EventBus.getDefault().post(new AnnouncementBean(2));
             finish();
         }
     };

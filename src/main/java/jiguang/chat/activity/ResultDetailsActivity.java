@@ -15,8 +15,9 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velnorel.lemon.activity.PhotoViewActivity;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.galtalin.baselib.utils.callback.AudioPlayerManager;
+import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.ImageCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.h;
@@ -112,14 +113,14 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
         }
         // The player comes from the shared AudioPlayerManager, which is released in onDestroy.
         if (null == mediaPlayer) {
-            mediaPlayer = AudioPlayerManager.getInstance().getMediaPlayer();
+            mediaPlayer = AudioPlayManager.getInstance().getMediaPlayer();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioPlayerManager.getInstance().release();
+        AudioPlayManager.getInstance().release();
     }
 
     /**
@@ -164,7 +165,7 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
         };
         // Stored URLs are passed through resolveUrl before playback.
         String url = ImageUtils.resolveUrl(fileInfo.fileUrl);
-        AudioPlayerManager.getInstance().play(this, url, imageCallback, voiceView);
+        AudioPlayManager.getInstance().play(this, url, imageCallback, voiceView);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
     public void onRemoveGroupChatClicked() {
         if (quitPresenter == null) {
             quitPresenter = new DeleteGroupUserTask(this);
-            quitPresenter.setCallback(this);
+            quitPresenter.attachView(this);
         }
         // Removal uses targetId, not imUserId. It is set on every click, so the reused task always
         // sends the current id.

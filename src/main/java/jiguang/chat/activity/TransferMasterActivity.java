@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galtalin.baselib.ActivityLauncher;
+import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.a.a_2;
 
@@ -48,7 +48,7 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ActivityLauncher.getInstance().launch(null, "com.velnorel.lemon.activity.MainActivity");
+            AppManager.getInstance().launch(null, "com.velnorel.lemon.activity.MainActivity");
         }
     };
 

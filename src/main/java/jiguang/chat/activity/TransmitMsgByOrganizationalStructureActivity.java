@@ -93,7 +93,7 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
             // The user loader is built on the first department tap and reused for later ones.
             if (deptUserPresenter == null) {
                 deptUserPresenter = new DeptUserLoader(this);
-                deptUserPresenter.setCallback(this);
+                deptUserPresenter.attachView(this);
             }
             deptUserPresenter.setDeptId(lowDepartmentListBean.getDepartmentId());
             deptUserPresenter.start();
@@ -113,7 +113,7 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
     }
 
     @Override
-    public void onDepartmentsLoaded(AllDeptResult entity) {
+    public void onSuccess3(AllDeptResult entity) {
         // A null result and a false sign each show a message and keep the current adapter.
         if (entity == null) {
             a_2.c(this, "请求服务器失败").show();
@@ -153,7 +153,7 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
         // This opens the user search screen through Router with a from_type extra.
         Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/search_user")
                 .putExtra("from_type", 4)
-                .navigate(this);
+                .start(this);
     }
 
     @OnClick(R.id.each_grade_group)

@@ -88,10 +88,10 @@ public class ClassDynamicAdapter extends BaseQuickAdapter<NoticeItemBean.SendedN
                     photoBeans.add(photoBean);
                 }
                 Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
-                        .withSerializable("path", (Serializable) photoBeans)
-                        .withBoolean("isDownloadAvalibale", true)
-                        .withInt("position", position)
-                        .navigate(context);
+                        .putExtra("path", (Serializable) photoBeans)
+                        .putExtra("isDownloadAvalibale", true)
+                        .putExtra("position", position)
+                        .start(context);
             }
         });
         int position = helper.getAdapterPosition();

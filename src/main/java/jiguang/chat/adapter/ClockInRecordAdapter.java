@@ -154,7 +154,7 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
 
         ImageView userProfile = helper.getView(R.id.user_profile);
         int defaultHead = R.drawable.default_head;
-        Glide.b(mContext).a(item.userHead).a(GlideUtils.getSizedCenterCropOptions(defaultHead, defaultHead, 0)).a(userProfile);
+        Glide.with(mContext).load(item.userHead).apply(GlideUtils.getSizedCenterCropOptions(defaultHead, defaultHead, 0)).into(userProfile);
         helper.a(R.id.name, item.userName);
         helper.a(R.id.time_of_duration, item.punchTime);
         helper.a(R.id.content, item.content);
@@ -223,7 +223,7 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
                             photoBeans.add(bean);
                         }
                         // The Queue can be cast to Serializable because LinkedList implements it.
-                        Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view").withSerializable("path", (Serializable) photoBeans).withInt("position", position).withBoolean("isDownloadAvalibale", true).navigate(mContext);
+                        Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view").putExtra("path", (Serializable) photoBeans).putExtra("position", position).putExtra("isDownloadAvalibale", true).start(mContext);
                     } else {
                         // Writes the resolved URL back into the item, so the row data keeps the
                         // resolved form after playback starts.

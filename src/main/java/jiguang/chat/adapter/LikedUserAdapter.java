@@ -3,19 +3,19 @@ package jiguang.chat.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.LikedBean;
 
-public class LikedUserAdapter extends BaseQuickAdapter<LikedBean.LikedUser, c_2> {
+public class LikedUserAdapter extends BaseQuickAdapter<LikedBean.LikedUser, BaseViewHolder> {
 
     public LikedUserAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(c_2 helper, LikedBean.LikedUser item) {
+    protected void convert(BaseViewHolder helper, LikedBean.LikedUser item) {
 
         helper.a(R.id.name, item.userName);
         String time = "";

@@ -7,41 +7,41 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c_2;
-import com.galtalin.baselib.a.b;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galtalin.baselib.model.MenuBean;
 
 import java.util.List;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.ClassInfoBean;
 
-public class MenuAdapter extends BaseQuickAdapter<b, c_2> {
+public class MenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> {
     private int currentSelectedPosition;
-    private List<b> menus;
+    private List<MenuBean> menus;
 
 
-    public MenuAdapter(int layoutResId, @Nullable List<b> data) {
+    public MenuAdapter(int layoutResId, @Nullable List<MenuBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(final c_2 helper, final b item) {
-        helper.a(R.id.name, item.b)
-                .b(R.id.icon, item.c);
-        if (item.d) {
+    protected void convert(final BaseViewHolder helper, final MenuBean item) {
+        helper.a(R.id.name, item.title)
+                .b(R.id.icon, item.icon);
+        if (item.selected) {
             currentSelectedPosition = helper.getAdapterPosition();
         }
         ImageView icon = (ImageView) helper.b(R.id.icon);
         TextView name = (TextView) helper.b(R.id.name);
         name.setTextColor(mContext.getResources()
                 .getColor(
-                        item.d ? R.color.black : R.color.color333));
+                        item.selected ? R.color.black : R.color.color333));
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                item.d ? 14 : 12);
-        icon.setSelected(item.d);
+                item.selected ? 14 : 12);
+        icon.setSelected(item.selected);
         if (newsUndreadInfo != null) {
-            boolean showCounts = item.a == 1 && newsUndreadInfo.newPunchCount != 0;
-            if (item.a == 2) {
+            boolean showCounts = item.id == 1 && newsUndreadInfo.newPunchCount != 0;
+            if (item.id == 2) {
                 showCounts = newsUndreadInfo.newNoticeCount != 0;
             }
 
@@ -54,7 +54,7 @@ public class MenuAdapter extends BaseQuickAdapter<b, c_2> {
         return currentSelectedPosition;
     }
 
-    private List<b> newData;
+    private List<MenuBean> newData;
     private ClassInfoBean.ClassInfoDetails.NewNotice newsUndreadInfo;
     private Context context;
 

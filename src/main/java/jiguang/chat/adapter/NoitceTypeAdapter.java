@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galtalin.baselib.a.b;
+import com.galtalin.baselib.model.MenuItem;
 
 import java.util.List;
 
 import jiguang.chat.R;
 
 public class NoitceTypeAdapter  extends android.widget.BaseAdapter{
-    private List<b> menus;
+    private List<MenuItem> menus;
     private final Context context;
 
-    public NoitceTypeAdapter(Context context, List<b> menus) {
+    public NoitceTypeAdapter(Context context, List<MenuItem> menus) {
         this.menus = menus;
         this.context=context;
 
@@ -32,13 +32,13 @@ public class NoitceTypeAdapter  extends android.widget.BaseAdapter{
     }
 
     @Override
-    public b getItem(int position) {
+    public MenuItem getItem(int position) {
         return menus.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return menus.get(position).a;
+        return menus.get(position).type;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class NoitceTypeAdapter  extends android.widget.BaseAdapter{
         } else {
             viewholder = (Viewholder) convertView.getTag();
         }
-        b item = getItem(position);
-        viewholder.name.setText(item.b);
-        viewholder.icon.setBackgroundResource(item.c);
+        MenuItem item = getItem(position);
+        viewholder.name.setText(item.title);
+        viewholder.icon.setBackgroundResource(item.resId);
         return convertView;
     }
 

@@ -8,20 +8,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import jiguang.chat.R;
-import com.galtalin.baselib.bean.ReciverType;
+import com.galtalin.baselib.bean.ReceiverTypeBean;
 
-public class ReciverTypeAdapter extends BaseQuickAdapter<ReciverType, BaseViewHolder> {
+public class ReciverTypeAdapter extends BaseQuickAdapter<ReceiverTypeBean, BaseViewHolder> {
     /**
      * Starts at 0, not -1, so position 0 is returned until a selected item is bound. It is updated
      * only while binding.
      */
     private int currentSelectedPosition;
-    public ReciverTypeAdapter(int layoutResId, @Nullable List<ReciverType> data) {
+    public ReciverTypeAdapter(int layoutResId, @Nullable List<ReceiverTypeBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ReciverType item) {
+    protected void convert(BaseViewHolder helper, ReceiverTypeBean item) {
         helper.setText(R.id.name,item.name);
         helper.b(R.id.icon,item.selected?R.drawable.selected_blue:R.drawable.selected_gray);
         if (item.selected){

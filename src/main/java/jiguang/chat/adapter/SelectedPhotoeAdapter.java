@@ -94,9 +94,9 @@ public class SelectedPhotoeAdapter extends AppBaseAdapter<PhotoBean> {
             // without those options.
             int defId = R.drawable.jmui_picture_not_found;
             (photoBean.isVideo() ?
-                    Glide.b(context).a(Uri.fromFile(new File(photoBean.getPath()))) :
-                    Glide.b(context).a(photoBean.getPath()).a(GlideUtils.createOptions(defId,defId,0)))
-                    .a(viewHolder.img);
+                    Glide.with(context).load(Uri.fromFile(new File(photoBean.getPath()))) :
+                    Glide.with(context).load(photoBean.getPath()).apply(GlideUtils.createOptions(defId,defId,0)))
+                    .into(viewHolder.img);
         }
         viewHolder.item_progress.setVisibility(photoBean.isShowProgress ? View.VISIBLE: View.GONE);
         viewHolder.iv_play_video.setVisibility(photoBean.isVideo() ? View.VISIBLE : View.GONE);

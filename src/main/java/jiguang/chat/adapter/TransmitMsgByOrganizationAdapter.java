@@ -50,8 +50,8 @@ public class TransmitMsgByOrganizationAdapter extends AppBaseAdapter<InvitingUse
         int def = AvatarUrlUtils.getDefaultAvatarRes(AvatarUrlUtils.getAvatarIndex(userBean.userId));
         // An empty header loads "" instead of calling getAvatarUrl, which leaves the def avatar
         // from the options visible.
-        Glide.b(context).a(TextUtils.isEmpty(userBean.header)? "": ImageUtils.getAvatarUrl(userBean.header))
-                .a(GlideUtils.createAvatarOptions(def, def)).a(viewHolder.userProfile);
+        Glide.with(context).load(TextUtils.isEmpty(userBean.header)? "": ImageUtils.getAvatarUrl(userBean.header))
+                .apply(GlideUtils.createAvatarOptions(def, def)).into(viewHolder.userProfile);
         viewHolder.userName.setText(userBean.userName);
         return view;
     }

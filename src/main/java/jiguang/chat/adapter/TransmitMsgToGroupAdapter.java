@@ -41,10 +41,10 @@ public class TransmitMsgToGroupAdapter extends BaseQuickAdapter<Conversation, Ba
         // Groups missing from the map, or having an empty remark2, load an empty string, so
         // R.drawable.group shows instead.
         ImGroupListBean.DataBean dataBean = mGroupMapBothContain.get(groupInfo.getGroupID());
-        Glide.b(mContext).a(dataBean == null?"":ImageUtils.getGroupAvatarUrl(
+        Glide.with(mContext).load(dataBean == null?"":ImageUtils.getGroupAvatarUrl(
                 TextUtils.isEmpty(dataBean.remark2)?"":dataBean.remark2))
-                .a(GlideUtils.createGroupOptions(R.drawable.group, R.drawable.group))
-                .a((ImageView) helper.b(R.id.user_profile));
+                .apply(GlideUtils.createGroupOptions(R.drawable.group, R.drawable.group))
+                .into((ImageView) helper.b(R.id.user_profile));
 
         helper.a(R.id.check_btn,false);
     }

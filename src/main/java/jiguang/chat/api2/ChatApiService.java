@@ -31,7 +31,7 @@ import jiguang.chat.entity.TopMsgBean;
 import jiguang.chat.model.AddCommentSuccessBean;
 import jiguang.chat.model.BaseResponse;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Thin facade over one shared apiService. Every method passes its argument unchanged to the
@@ -80,197 +80,197 @@ public class ChatApiService<T> {
         apiService = ApiService.ServiceFactory.create("normal");
     }
 
-    public b_2<CommonBooleanRespones> saveClassSettings(Map<String, Object> queryMap) {
+    public Observable<CommonBooleanRespones> saveClassSettings(Map<String, Object> queryMap) {
         return apiService.addPunch(queryMap);
     }
 
-    public b_2<CommonBooleanRespones> deleteClass(Map<String, Object> queryMap) {
+    public Observable<CommonBooleanRespones> deleteClass(Map<String, Object> queryMap) {
         return apiService.addPunchResult(queryMap);
     }
 
-    public b_2<SpecifiedDateResultsBean> getSpecifiedDateResults(Map<String, Object> map) {
+    public Observable<SpecifiedDateResultsBean> getSpecifiedDateResults(Map<String, Object> map) {
         return apiService.getPunchDateResults(map);
     }
 
-    public b_2<CommonRespones> getCommonResponse(Map<String, Object> map) {
+    public Observable<CommonRespones> getCommonResponse(Map<String, Object> map) {
         return apiService.readNotice(map);
     }
 
-    public b_2<TopMsgBean> getTopMessage(Map<String, Object> map) {
+    public Observable<TopMsgBean> getTopMessage(Map<String, Object> map) {
         return apiService.getAdviseInfo(map);
     }
 
-    public b_2<BaseResponse> getBaseResponse(Map<String, Object> map) {
+    public Observable<BaseResponse> getBaseResponse(Map<String, Object> map) {
         return apiService.deleteClientsMsg(map);
     }
 
-    public b_2<BaseResponse> sendBaseRequest(Map<String, Object> map) {
+    public Observable<BaseResponse> sendBaseRequest(Map<String, Object> map) {
         return apiService.deleteFile(map);
     }
 
-    public b_2<CommonBooleanRespones> approveJoin(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> approveJoin(Map<String, Object> map) {
         return apiService.stopPunch(map);
     }
 
-    public b_2<CommonBooleanRespones> rejectJoin(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> rejectJoin(Map<String, Object> map) {
         return apiService.deletePunch(map);
     }
 
-    public b_2<AddCommentSuccessBean> addComment(Map<String, Object> map) {
+    public Observable<AddCommentSuccessBean> addComment(Map<String, Object> map) {
         return apiService.addPunchComment(map);
     }
 
-    public b_2<CommonBooleanRespones> removeMember(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> removeMember(Map<String, Object> map) {
         return apiService.deletePunchComment(map);
     }
 
-    public b_2<CommonRespones> transferOwner(Map<String, Object> map) {
+    public Observable<CommonRespones> transferOwner(Map<String, Object> map) {
         return apiService.getApplyCount(map);
     }
 
-    public b_2<RelatedFriendsBean> getRelatedFriends(Map<String, Object> map) {
+    public Observable<RelatedFriendsBean> getRelatedFriends(Map<String, Object> map) {
         return apiService.getUserChildrenByParents(map);
     }
 
-    public b_2<PersonInfoBean> getPersonInfo(Map<String, Object> map) {
+    public Observable<PersonInfoBean> getPersonInfo(Map<String, Object> map) {
         return apiService.getUserInfo(map);
     }
 
-    public b_2<CommonBooleanRespones> checkPunch(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> checkPunch(Map<String, Object> map) {
         return apiService.modelClick(map);
     }
 
-    public b_2<CommonBooleanRespones> confirmPunch(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> confirmPunch(Map<String, Object> map) {
         return apiService.userModelClick(map);
     }
 
-    public b_2<SignBean> getSign(Map<String, Object> params) {
+    public Observable<SignBean> getSign(Map<String, Object> params) {
         return apiService.getSingFirstData(params);
     }
 
-    public b_2<RelatedFriendsBean> getGroupChildren(Map<String, Object> params) {
+    public Observable<RelatedFriendsBean> getGroupChildren(Map<String, Object> params) {
         return apiService.getGroupChildren(params);
     }
 
-    public b_2<CommonStringRespones> getCommonString(Map<String, Object> params) {
+    public Observable<CommonStringRespones> getCommonString(Map<String, Object> params) {
         return apiService.getQrCodeParam(params);
     }
 
-    public b_2<OrganizationInfoBean> getOrganizationInfoBean(Map<String, Object> params) {
+    public Observable<OrganizationInfoBean> getOrganizationInfoBean(Map<String, Object> params) {
         return apiService.getUserClass(params);
     }
 
     /**
      * Unlike the other methods, this one takes a typed bean instead of a query map.
      */
-    public b_2<CommonBooleanRespones> sendAffair(SendAffairBean params) {
+    public Observable<CommonBooleanRespones> sendAffair(SendAffairBean params) {
         return apiService.sendJsonMessage(params);
     }
 
     /**
      * Takes a single string instead of a map.
      */
-    public b_2<ClassListBean> getClassList(String params) {
+    public Observable<ClassListBean> getClassList(String params) {
         return apiService.getClassGroupByUserId(params);
     }
 
-    public b_2<OrganizationInfo> getOrganization(Map<String, Object> params) {
+    public Observable<OrganizationInfo> getOrganization(Map<String, Object> params) {
         return apiService.getGroupDetails(params);
     }
 
-    public b_2<BaseResponse> queryBaseRecord(Map<String, Object> params) {
+    public Observable<BaseResponse> queryBaseRecord(Map<String, Object> params) {
         return apiService.transferMaster(params);
     }
 
-    public b_2<AdministratorInfoBean> getAdministrators(Map<String, Object> params) {
+    public Observable<AdministratorInfoBean> getAdministrators(Map<String, Object> params) {
         return apiService.checkUserInfo(params);
     }
 
-    public b_2<ClassFileBean> getClassFiles(Map<String, Object> params) {
+    public Observable<ClassFileBean> getClassFiles(Map<String, Object> params) {
         return apiService.getClassGroupFile(params);
     }
 
-    public b_2<ClassMemberBean> getClassMembers(Map<String, Object> params) {
+    public Observable<ClassMemberBean> getClassMembers(Map<String, Object> params) {
         return apiService.getGroupUserList(params);
     }
 
-    public b_2<ClassScheduleBean> getClassSchedule(Map<String, Object> params) {
+    public Observable<ClassScheduleBean> getClassSchedule(Map<String, Object> params) {
         return apiService.getClassCard(params);
     }
 
-    public b_2<CommonBooleanRespones> updateSchedule(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> updateSchedule(Map<String, Object> params) {
         return apiService.publishNotice(params);
     }
 
-    public b_2<BaseResponse> deleteNotice(Map<String, Object> params) {
+    public Observable<BaseResponse> deleteNotice(Map<String, Object> params) {
         return apiService.loadGroupUser(params);
     }
 
-    public b_2<ReadNoticeBean> getReadNotice(Map<String, Object> params) {
+    public Observable<ReadNoticeBean> getReadNotice(Map<String, Object> params) {
         return apiService.getNoticeStatistics(params);
     }
 
-    public b_2<NoticeItemBean> getNoticeItems(Map<String, Object> params) {
+    public Observable<NoticeItemBean> getNoticeItems(Map<String, Object> params) {
         return apiService.getNoticeList(params);
     }
 
-    public b_2<NoticeDetailsItemBean> getNoticeDetails(Map<String, Object> params) {
+    public Observable<NoticeDetailsItemBean> getNoticeDetails(Map<String, Object> params) {
         return apiService.getNoticeDetails(params);
     }
 
-    public b_2<CommonBooleanRespones> setNoticeRead(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> setNoticeRead(Map<String, Object> params) {
         return apiService.deleteNotice(params);
     }
 
-    public b_2<CommonBooleanRespones> submitNotice(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> submitNotice(Map<String, Object> params) {
         return apiService.deleteInteresting(params);
     }
 
-    public b_2<NoticeItemBean> getNoticeItemsPage(Map<String, Object> params) {
+    public Observable<NoticeItemBean> getNoticeItemsPage(Map<String, Object> params) {
         return apiService.getThingList(params);
     }
 
-    public b_2<CommonBooleanRespones> cancelNotice(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> cancelNotice(Map<String, Object> params) {
         return apiService.addInteresting(params);
     }
 
-    public b_2<NoticeDetailsItemBean> getNoticeDetailsPage(Map<String, Object> params) {
+    public Observable<NoticeDetailsItemBean> getNoticeDetailsPage(Map<String, Object> params) {
         return apiService.getInterestingDetails(params);
     }
 
-    public b_2<CommonStringRespones> getCommonStrings(Map<String, Object> params) {
+    public Observable<CommonStringRespones> getCommonStrings(Map<String, Object> params) {
         return apiService.praiseInteresting(params);
     }
 
-    public b_2<LikedBean> getLikedInfo(Map<String, Object> params) {
+    public Observable<LikedBean> getLikedInfo(Map<String, Object> params) {
         return apiService.getPraiseList(params);
     }
 
-    public b_2<CommonBooleanRespones> checkLiked(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> checkLiked(Map<String, Object> params) {
         return apiService.publishPunch(params);
     }
 
-    public b_2<PunchBean> getPunchInfo(Map<String, Object> params) {
+    public Observable<PunchBean> getPunchInfo(Map<String, Object> params) {
         return apiService.getGroupPunchList(params);
     }
 
-    public b_2<PunchResultBean> getPunchResult(Map<String, Object> params) {
+    public Observable<PunchResultBean> getPunchResult(Map<String, Object> params) {
         return apiService.getPunchUserList(params);
     }
 
-    public b_2<PunchDetailsBean> getPunchDetails(Map<String, Object> params) {
+    public Observable<PunchDetailsBean> getPunchDetails(Map<String, Object> params) {
         return apiService.getPunchDetails(params);
     }
 
-    public b_2<PunchCalendarBean> getPunchCalendar(Map<String, Object> params) {
+    public Observable<PunchCalendarBean> getPunchCalendar(Map<String, Object> params) {
         return apiService.getPunchCalendar(params);
     }
 
-    public b_2<PunchRankingBean> getPunchRanking(Map<String, Object> params) {
+    public Observable<PunchRankingBean> getPunchRanking(Map<String, Object> params) {
         return apiService.getPunchRanking(params);
     }
 
-    public b_2<PunchData> getPunchData(Map<String, Object> params) {
+    public Observable<PunchData> getPunchData(Map<String, Object> params) {
         return apiService.getPunchResult(params);
     }
 }

@@ -218,6 +218,16 @@ public class HttpHelper<T> {
     }
 
     /**
+     * The same callback as LoadingCallback2, under the name most request callers use.
+     */
+    public static class LoadingCallback<T> extends LoadingCallback2<T> {
+
+        public LoadingCallback(Context context, Class tClass) {
+            super(context, tClass);
+        }
+    }
+
+    /**
      * Base callback that parses a JSON body into dataClass and stores it. A subclass overriding
      * onSuccess should call super first, then read getData(). With a null context every callback
      * returns early: no dialog is shown and no data is parsed.

@@ -31,6 +31,13 @@ public class MarginItemDecoration extends RecyclerView.ItemDecoration {
         this.top = top;
     }
 
+    /**
+     * 四边都留出边距
+     */
+    public void setIncludeEdge(boolean includeEdge) {
+        left = top = right = bottom = includeEdge;
+    }
+
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         if (left) {

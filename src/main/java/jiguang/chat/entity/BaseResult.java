@@ -2,8 +2,6 @@ package jiguang.chat.entity;
 
 import java.util.List;
 
-import jiguang.chat.model.AppBean;
-
 /**
  * Base for responses with msg and sign. Each subclass puts its payload under a different key:
  * data, userList, or allClients.
@@ -25,7 +23,7 @@ public class BaseResult {
          */
         public String usedClients;
         public String unUsedClients;
-        public List<AppBean> allClients;
+        public List<ApplicationBean.ApplicationResult> allClients;
     }
     public static class AffairListBean extends BaseResult{
         public List<NewAffair> data;

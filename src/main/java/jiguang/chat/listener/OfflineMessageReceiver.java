@@ -33,6 +33,6 @@ public class OfflineMessageReceiver {
      */
     public void onEvent(OfflineMessageEvent event) {
         Log.e(tag, "onEvent: OfflineMessageEvent");
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -40,10 +40,10 @@ public class AddCommentPresenter extends BasePresenter2<LoadCallback<AddCommentS
         }
 
         addSubscription(ChatApiService.withMode("normal")
-                .addPunchComment(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .addComment(values)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(AddCommentSuccessBean response) {
                         if (response.isSuccess()) {

@@ -33,9 +33,9 @@ public class AdministratorPresenter extends BasePresenter2<LoadCallback<Administ
 
         addSubscription(ChatApiService.withMode("normal")
                 .getAdministrators(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     // No success flag is checked here, so any parsed body reaches onSuccess and
                     // only onError reports failure.

@@ -18,6 +18,34 @@ public abstract class BasePresenter<T> implements Presenter<T> {
         this.view = view;
     }
 
+    public void setCallback(T view) {
+        attachView(view);
+    }
+
+    public void setLoadCallback(T view) {
+        attachView(view);
+    }
+
+    public void setListener(T view) {
+        attachView(view);
+    }
+
+    public void setView(T view) {
+        attachView(view);
+    }
+
+    public void load() {
+        start();
+    }
+
+    public void submit() {
+        start();
+    }
+
+    public void execute() {
+        start();
+    }
+
     protected final T getView() {
         return view;
     }

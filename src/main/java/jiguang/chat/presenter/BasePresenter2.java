@@ -3,14 +3,14 @@ package jiguang.chat.presenter;
 import android.support.annotation.CallSuper;
 
 import rx.Subscription;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 带有 Subscription 的 Presenter 基类。
  */
 public abstract class BasePresenter2<T> extends BasePresenter<T> {
 
-    protected final b subscriptions = new b();
+    protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Subclasses must call super.start(); the body here is empty.
@@ -21,7 +21,7 @@ public abstract class BasePresenter2<T> extends BasePresenter<T> {
     }
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -37,6 +37,6 @@ public abstract class BasePresenter2<T> extends BasePresenter<T> {
     }
 
     protected void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -39,7 +39,7 @@ public class CheckUserIdPresenter implements Presenter<CheckUserIdPresenter.Chec
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The base callback handles the response before getData() is read.
                         super.onSuccess(responseInfo);
-                        // attach() must come first, since a null callback throws here; only
+                        // attachView() must come first, since a null callback throws here; only
                         // success reaches the listener.
                         callback.getResult(getData());
                     }
@@ -52,7 +52,7 @@ public class CheckUserIdPresenter implements Presenter<CheckUserIdPresenter.Chec
     }
 
     @Override
-    public void attach(CheckUserResultListener listener) {
+    public void attachView(CheckUserResultListener listener) {
         this.callback = listener;
     }
 

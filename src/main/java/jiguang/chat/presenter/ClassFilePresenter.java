@@ -38,7 +38,7 @@ public class ClassFilePresenter extends RedirectPresenter<MemberListView<ClassFi
         map.put("page", page);
         map.put("size", PAGE_SIZE);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getClassFiles(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

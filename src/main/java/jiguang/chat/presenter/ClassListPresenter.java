@@ -28,7 +28,7 @@ public class ClassListPresenter extends BasePresenter2<ClassListPresenter.ClassL
         // User info is read on every load, so the next start picks up a change of user.
         UserInfoBean userInfo = UserManager.getInstance(context).getUserInfo();
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getClassList(userInfo.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,7 +31,7 @@ public class ClassMemberPresenter extends RedirectPresenter<MemberListView<List<
         // groupType is sent alongside groupId; either is null if its setter was not called.
         map.put("groupType", groupType);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getClassMembers(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * Loads the schedule for one class. Unlike the other tasks, it extends RedirectPresenter, which
  * takes the context and handles redirect replies.
  */
-public class ClassScheduleTask extends RedirectPresenter<Presenter2.MemberListView<ClassScheduleBean>> {
+public class ClassScheduleTask extends RedirectPresenter<MemberListView<ClassScheduleBean>> {
 
     private Context context;
     private String classId;

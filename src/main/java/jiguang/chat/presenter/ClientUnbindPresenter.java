@@ -32,9 +32,9 @@ public class ClientUnbindPresenter extends BasePresenter2<LoadCallback<BaseRespo
         values.put("clientId", clientId);
         addSubscription(ChatApiService.withMode("normal")
                 .getBaseResponse(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(BaseResponse response) {
                         // A false sign counts as failure: the server's msg goes to the view with

@@ -29,15 +29,15 @@ public class ConfirmNoticePresenter extends BasePresenter2<MemberListView<Common
     /**
      * Sends groupId, noticeId and userId; any of them left unset is sent as a null value.
      */
-    private void confirmNotice() {
+    public void confirmNotice() {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("noticeId", noticeId);
         params.put("userId", userId);
         addSubscription(ChatApiService.withMode("normal")
                 .getCommonResponse(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonRespones>(){
                     @Override
                     public void onStart() {

@@ -26,7 +26,7 @@ public class ContactDetailLoader implements Presenter<ContactDetailLoader.Contac
     private String otherUserId;
 
     @Override
-    public void setCallback(ContactDetailCallback callback) {
+    public void attachView(ContactDetailCallback callback) {
         this.callback = callback;
     }
 

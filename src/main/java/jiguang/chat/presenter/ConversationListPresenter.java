@@ -13,7 +13,7 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,7 +46,7 @@ public class ConversationListPresenter extends BasePresenter2<ConversationListPr
      * The view receives these same list objects, and a later load clears and refills them.
      */
     public void loadConversations() {
-        addSubscription(b_2.a(() -> {
+        addSubscription(Observable.fromCallable(() -> {
             singleConversations.clear();
             groupConversations.clear();
             List<Conversation> conversations = JMessageClient.getConversationList();
@@ -80,7 +80,7 @@ public class ConversationListPresenter extends BasePresenter2<ConversationListPr
             // The first argument becomes topConversations, so singles with an extra reach
             // getSingleTopConv and the leftovers reach getSingleChatList.
             return new ConversationGroups(singleConversations, groupConversations, conversations);
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onStart() {
                 getView().onStartLoad();

@@ -57,9 +57,9 @@ public class CreatePunchPresenter extends BasePresenter2<LoadCallback<CommonBool
 
         addSubscription(ChatApiService.withMode("normal")
                 .checkLiked(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(CommonBooleanRespones response) {
                         if (response.isSuccess()) {

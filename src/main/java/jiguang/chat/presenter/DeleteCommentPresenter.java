@@ -28,9 +28,9 @@ public class DeleteCommentPresenter extends BasePresenter2<LoadCallback<CommonBo
 
         addSubscription(ChatApiService.withMode("normal")
                 .removeMember(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(CommonBooleanRespones response) {
                         if (response.isSuccess()) {

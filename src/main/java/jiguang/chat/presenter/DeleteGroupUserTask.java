@@ -26,7 +26,7 @@ public class DeleteGroupUserTask implements Presenter<DeleteGroupUserTask.Delete
     }
 
     @Override
-    public void setCallback(DeleteGroupUserCallback callback) {
+    public void attachView(DeleteGroupUserCallback callback) {
         this.callback = callback;
     }
 

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * Presenter that sends a thing id to the server and passes the boolean reply to a MemberListView.
  * Call setNotice before start.
  */
-public class DeleteThingTask extends BasePresenter2<Presenter2.MemberListView<CommonBooleanRespones>> {
+public class DeleteThingTask extends BasePresenter2<MemberListView<CommonBooleanRespones>> {
 
     private Context context;
     private DeleteNoticeBean notice;

@@ -30,7 +30,7 @@ public class DeptUserLoader implements Presenter<DeptUserLoader.DeptUserCallback
     }
 
     @Override
-    public void setCallback(DeptUserCallback callback) {
+    public void attachView(DeptUserCallback callback) {
         this.callback = callback;
     }
 

@@ -29,7 +29,7 @@ public class DynamicActionPresenter extends BasePresenter2<MemberListView<Common
         // Only dynamicId is sent; a null value is passed as is.
         map.put("dynamicId", dynamicId);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getCommonStrings(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

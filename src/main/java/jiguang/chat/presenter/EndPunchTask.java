@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * Presenter that sends the id of an EndPunchBean to the server and passes the boolean reply to a
  * MemberListView. Call setPunch before start.
  */
-public class EndPunchTask extends BasePresenter2<Presenter2.MemberListView<CommonBooleanRespones>> {
+public class EndPunchTask extends BasePresenter2<MemberListView<CommonBooleanRespones>> {
 
     private Context context;
     private EndPunchBean punch;

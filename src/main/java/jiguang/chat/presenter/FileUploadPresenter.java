@@ -39,8 +39,8 @@ public class FileUploadPresenter implements UploadContract<UploadCallback> {
     }
 
     @Override
-    public void start() {
-        // apiPath and targetFile must be set, and a callback attached, before start.
+    public void upload() {
+        // apiPath and targetFile must be set, and a callback attached, before upload.
         String uriRoot = ApiUrls.prependBaseUrl(apiPath);
         UserInfoBean userInfo = UserManager.getInstance(context).getUserInfo();
 
@@ -87,7 +87,6 @@ public class FileUploadPresenter implements UploadContract<UploadCallback> {
         this.callback = uploadCallback;
     }
 
-    @Override
     public void setTotal(int total) {
         this.total = total;
     }

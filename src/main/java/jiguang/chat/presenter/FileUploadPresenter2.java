@@ -51,7 +51,7 @@ public class FileUploadPresenter2 implements UploadContract<BaseViewModel> {
      * callback.
      */
     @Override
-    public void load() {
+    public void upload() {
         String fileUploadInterface = ApiUrls.prependBaseUrl(apiPath);
         UserInfoBean userInfo = UserManager.getInstance(context).getUserInfo();
         Map<String, String> values = new HashMap<>();
@@ -91,7 +91,6 @@ public class FileUploadPresenter2 implements UploadContract<BaseViewModel> {
     /**
      * Left empty, so a position change does not affect an upload already running.
      */
-    @Override
     public void onPositionChanged(int position) {
 
     }

@@ -32,9 +32,9 @@ public class FileUserTypePresenter extends BasePresenter2<LoadCallback<BaseRespo
         values.put("userType", userType);
         addSubscription(ChatApiService.withMode("normal")
                 .sendBaseRequest(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(BaseResponse response) {
                         // A false sign counts as failure: the server's msg goes to the view with

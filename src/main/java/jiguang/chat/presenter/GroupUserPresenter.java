@@ -26,7 +26,7 @@ public class GroupUserPresenter extends BasePresenter2<LoadCallback<BaseResponse
     /**
      * groupId and the stored user are read when this runs, so call setGroupId before start().
      */
-    private void requestGroupInfo() {
+    public void requestGroupInfo() {
         Map<String, Object> values = new HashMap<>();
         // Stored user info must exist by now, because getUserId is called on it directly.
         UserInfoBean userInfo = UserManager.getInstance(context).getUserInfo();
@@ -36,9 +36,9 @@ public class GroupUserPresenter extends BasePresenter2<LoadCallback<BaseResponse
 
         addSubscription(ChatApiService.withMode("normal")
                 .deleteNotice(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(BaseResponse response) {
                         // A false sign counts as failure: the server's msg goes to the view with

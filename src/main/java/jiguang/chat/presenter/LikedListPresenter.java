@@ -33,7 +33,7 @@ public class LikedListPresenter extends BasePresenter2<MemberListView<LikedBean>
     /**
      * pageNum is 0 until setPageNum is called; thingId goes in as null if unset.
      */
-    private void loadLikedList() {
+    public void loadLikedList() {
         Map<String, Object> params = new HashMap<>();
         params.put("thingId", thingId);
         params.put("pageNum", pageNum);
@@ -42,8 +42,8 @@ public class LikedListPresenter extends BasePresenter2<MemberListView<LikedBean>
         params.put("pageSize", PAGE_SIZE);
         addSubscription(ChatApiService.withMode("normal")
                 .getLikedInfo(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<LikedBean>() {
                     @Override
                     public void onStart() {

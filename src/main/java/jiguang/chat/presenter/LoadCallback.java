@@ -1,6 +1,6 @@
 package jiguang.chat.presenter;
 
-public interface LoadCallback<T> {
+public interface LoadCallback<T> extends MemberListView<T> {
 
     void onStartLoad();
 

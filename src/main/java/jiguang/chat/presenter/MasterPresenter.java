@@ -25,7 +25,7 @@ public class MasterPresenter implements Presenter<MasterPresenter.MasterResultLi
     }
 
     /**
-     * attach() must come before start(), because both outcomes call the listener.
+     * attachView() must come before start(), because both outcomes call the listener.
      */
     @Override
     public void start() {
@@ -56,7 +56,7 @@ public class MasterPresenter implements Presenter<MasterPresenter.MasterResultLi
 
 
     @Override
-    public void attach(MasterResultListener listener) {
+    public void attachView(MasterResultListener listener) {
         this.callback = listener;
     }
 

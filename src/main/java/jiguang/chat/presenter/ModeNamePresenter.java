@@ -27,7 +27,7 @@ public class ModeNamePresenter extends RedirectPresenter<MemberListView<CommonBo
         Map<String, Object> map = new HashMap<>();
         map.put("modeName", modeName);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .checkPunch(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,9 +29,9 @@ public class ModePresenter extends RedirectPresenter<LoadCallback<CommonBooleanR
 
         addSubscription(ChatApiService.withMode("normal")
                 .confirmPunch(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(CommonBooleanRespones response) {
                         if (response.isSuccess()) {

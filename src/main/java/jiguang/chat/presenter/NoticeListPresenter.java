@@ -48,8 +48,8 @@ public class NoticeListPresenter extends RedirectPresenter<MemberListView<Notice
         params.put("pageSize", pageSize);
         addSubscription(ChatApiService.withMode("normal")
                 .getNoticeItemsPage(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<NoticeItemBean>() {
                     @Override
                     public void onStart() {

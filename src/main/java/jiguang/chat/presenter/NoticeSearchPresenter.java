@@ -42,7 +42,7 @@ public class NoticeSearchPresenter extends RedirectPresenter<MemberListView<Noti
     /**
      * The page is 0 until setPage is called, and the size is fixed at 10.
      */
-    private void loadNotices() {
+    public void loadNotices() {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         // The same page value is sent under both "page" and "pageNum".
@@ -54,8 +54,8 @@ public class NoticeSearchPresenter extends RedirectPresenter<MemberListView<Noti
         params.put("pageSize", pageSize);
         addSubscription(ChatApiService.withMode("normal")
                 .getNoticeItems(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<NoticeItemBean>() {
                     @Override
                     public void onStart() {

@@ -31,7 +31,7 @@ public class OrganizationInfoPresenter extends RedirectPresenter<OrganizationInf
         // groupId should be set before start; a null value is sent as is.
         map.put("groupId", groupId);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getOrganization(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ public class OrganizationListPresenter extends BasePresenter2<OrganizationListPr
     private void loadOrganizations() {
         // The map is always sent empty.
         HashMap<String, Object> map = new HashMap<>();
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getOrganizationInfoBean(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ public class PersonInfoPresenter extends RedirectPresenter<MemberListView<Person
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getPersonInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

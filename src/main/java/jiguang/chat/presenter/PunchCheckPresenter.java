@@ -45,8 +45,8 @@ public class PunchCheckPresenter extends BasePresenter2<MemberListView<CommonBoo
         params.put("studentId", studentId);
         addSubscription(ChatApiService.withMode("normal")
                 .saveClassSettings(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>()  {
                     @Override
                     public void onStart() {

@@ -57,8 +57,8 @@ public class PunchCommentPresenter extends BasePresenter2<MemberListView<CommonB
 
         addSubscription(ChatApiService.withMode("normal")
                 .deleteClass(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>()  {
                     @Override
                     public void onStart() {

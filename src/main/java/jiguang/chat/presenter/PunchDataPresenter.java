@@ -39,7 +39,7 @@ public class PunchDataPresenter extends BasePresenter2<MemberListView<PunchData>
             map.put("userId", userId);
         }
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getPunchData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

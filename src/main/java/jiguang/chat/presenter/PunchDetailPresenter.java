@@ -48,8 +48,8 @@ public class PunchDetailPresenter extends BasePresenter2<MemberListView<PunchRes
         params.put("punchId", punchId);
         addSubscription(ChatApiService.withMode("normal")
                 .getPunchResult(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<PunchResultBean>() {
                     @Override
                     public void onStart() {

@@ -37,7 +37,7 @@ public class PunchDetailsPresenter extends RedirectPresenter<MemberListView<Punc
 
         // The request runs on the io scheduler and every callback below runs on the main thread,
         // so the view can be touched directly.
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getPunchDetails(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,15 +41,15 @@ public class PunchListPresenter extends RedirectPresenter<MemberListView<PunchBe
      * This endpoint takes "page" and "size", not "pageNum"/"pageSize"; page starts at 0 and size
      * at 10.
      */
-    private void loadPunchList() {
+    public void loadPunchList() {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("page", page);
         params.put("size", size);
         addSubscription(ChatApiService.withMode("normal")
                 .getPunchInfo(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<PunchBean>() {
                     @Override
                     public void onStart() {

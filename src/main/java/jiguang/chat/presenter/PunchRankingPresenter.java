@@ -43,8 +43,8 @@ public class PunchRankingPresenter extends RedirectPresenter<MemberListView<Punc
         params.put("punchId", punchId);
         addSubscription(ChatApiService.withMode("normal")
                 .getPunchRanking(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<PunchRankingBean>() {
                     @Override
                     public void onStart() {

@@ -46,8 +46,8 @@ public class ReadNoticePresenter extends BasePresenter2<MemberListView<ReadNotic
         params.put("type", type);
         addSubscription(ChatApiService.withMode("normal")
                 .getReadNotice(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<ReadNoticeBean>() {
                     @Override
                     public void onStart() {

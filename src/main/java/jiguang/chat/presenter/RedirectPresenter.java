@@ -45,13 +45,13 @@ public class RedirectPresenter<T> extends BasePresenter2<T> implements RedirectD
     @Override
     public void onCancel() {
         // Cancel and confirm both open the same login route.
-        Router.getInstance().createRequest("demo://www.app.example/lemon/login").open(context);
+        Router.getInstance().createRequest("demo://www.app.example/lemon/login").start(context);
     }
 
 
     @Override
     public void onComfirBtnClikedListner() {
         //登录
-        Router.getInstance().createRequest("demo://www.app.example/lemon/login").open(context);
+        Router.getInstance().createRequest("demo://www.app.example/lemon/login").start(context);
     }
 }

@@ -25,7 +25,7 @@ public class RelatedFriendsPresenter extends BasePresenter2<MemberListView<Relat
         // groupId should be set before start; a null value is still put into the map.
         map.put("groupId", groupId);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getRelatedFriends(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

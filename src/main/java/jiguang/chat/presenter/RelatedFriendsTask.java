@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
  * Presenter that loads related friends and passes the bean to a MemberListView. It needs no input,
  * so start can be called right after the view is attached.
  */
-public class RelatedFriendsTask extends BasePresenter2<Presenter2.MemberListView<RelatedFriendsBean>> {
+public class RelatedFriendsTask extends BasePresenter2<MemberListView<RelatedFriendsBean>> {
     @Override
     public void start() {
         super.start();

@@ -28,8 +28,8 @@ public class SendAffairPresenter extends BasePresenter2<MemberListView<CommonBoo
         // affair is passed on unchanged.
         addSubscription(ChatApiService.withMode("normal")
                 .sendAffair(affair)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>(){
                     @Override
                     public void onStart() {

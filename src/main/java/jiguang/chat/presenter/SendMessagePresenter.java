@@ -34,9 +34,9 @@ public class SendMessagePresenter extends BasePresenter2<LoadCallback<CommonBool
 
         addSubscription(ChatApiService.withMode("normal")
                 .cancelNotice(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(CommonBooleanRespones response) {
                         if (response.isSuccess()) {

@@ -41,9 +41,9 @@ public class SendNoticePresenter extends BasePresenter2<LoadCallback<CommonBoole
 
         addSubscription(ChatApiService.withMode("normal")
                 .updateSchedule(values)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
 
                     public void handleResponse(CommonBooleanRespones response) {
                         if (response.isSuccess()) {

@@ -47,8 +47,8 @@ public class SignInPresenter extends BasePresenter2<MemberListView<BaseResponse>
         params.put("clasId", classId);
         addSubscription(ChatApiService.withMode("normal")
                 .queryBaseRecord(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<BaseResponse>() {
                     @Override
                     public void onStart() {

@@ -47,8 +47,8 @@ public class SpecifiedDatePunchPresenter extends BasePresenter2<MemberListView<S
         params.put("date", date);
         addSubscription(ChatApiService.withMode("normal")
                 .getSpecifiedDateResults(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<SpecifiedDateResultsBean>() {
                     @Override
                     public void onStart() {

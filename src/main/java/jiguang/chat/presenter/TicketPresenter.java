@@ -22,7 +22,7 @@ public class TicketPresenter extends BasePresenter2<MemberListView<CommonStringR
         // ticket should be set before start; a null value is sent as is.
         map.put("ticket", ticket);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getCommonString(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

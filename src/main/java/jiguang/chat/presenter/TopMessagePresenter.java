@@ -39,7 +39,7 @@ public class TopMessagePresenter extends BasePresenter2<MemberListView<TopMsgBea
         map.put("pageNum", 1);
         map.put("pageSize", 1);
 
-        addSubscription(ChatApiService.getInstance()
+        addSubscription(ChatApiService.withMode("normal")
                 .getTopMessage(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,9 +11,7 @@ public interface UploadContract<T> {
      */
     void setPosition(int position);
 
-    void onPositionChanged(int position);
-
     void attachView(T viewModel);
 
-    void load();
+    void upload();
 }

@@ -20,14 +20,14 @@ public class UserInfoPresenter extends BasePresenter2<MemberListView<CommonRespo
      */
     private String userId;
 
-    private void loadUserInfo() {
+    public void loadUserInfo() {
         Map<String, Object> params = new HashMap<>();
         // An unset userId is sent as a null value.
         params.put("userId", userId);
         addSubscription(ChatApiService.withMode("normal")
                 .transferOwner(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonRespones>() {
                     @Override
                     public void onStart() {

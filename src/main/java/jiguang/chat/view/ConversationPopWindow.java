@@ -55,7 +55,7 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
         }
         // An empty id is sent when no user is stored, never null.
         checkUserIsMasterPresenter.setUserId(userInfoBean == null ? "" : userInfoBean.getUserId());
-        checkUserIsMasterPresenter.attach(this);
+        checkUserIsMasterPresenter.attachView(this);
         checkUserIsMasterPresenter.start();
     }
 
@@ -66,7 +66,7 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
             // currentUserInfo is only set in showPop, so this must run after showPop.
             createGroupPresenter = new MasterPresenter((Activity) context, currentUserInfo.getUserId());
         }
-        createGroupPresenter.attach(this);
+        createGroupPresenter.attachView(this);
         createGroupPresenter.start();
     }
 
@@ -175,7 +175,7 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
         } else if (id == R.id.rl_create_group) {
             createGroup();
         } else if (id == R.id.rl_create_work_group) {
-            Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/work_group").navigate(activity);
+            Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/work_group").start(activity);
         }
         // The menu closes after any item is tapped.
         dismiss();

@@ -32,7 +32,7 @@ public class CreateGroupDialog extends BaseDialog implements View.OnClickListene
     @Override
     public void onClick(View view) {
        if (view.getId()==R.id.go_group_list){
-           Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/grouplist").navigate(getContext());
+           Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/grouplist").start(getContext());
        }
         // This runs for both buttons, so cancel and go_group_list both close the dialog.
         // go_group_list asks for navigation first.

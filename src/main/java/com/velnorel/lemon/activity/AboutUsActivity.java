@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.aboutus_back:
-                com.galtalin.baselib.AppActivityManager.getInstance().finishActivity(AboutUsActivity.this);
+                com.galtalin.baselib.AppManager.getInstance().finishActivity(AboutUsActivity.this);
                 break;
         }
     }

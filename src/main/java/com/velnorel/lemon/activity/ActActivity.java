@@ -44,7 +44,7 @@ public class ActActivity extends BaseActivity {
                 // The start flag is saved before routing, so it is kept whichever screen opens
                 // next.
                 PreferenceStore.getInstance().setStartAct(true);
-                PreferenceStore.getInstance().saveStartActInfo(f.d(this));
+                PreferenceStore.getInstance().setAppVersionCode(f.d(this));
                 // With no user id, go to login. Otherwise a logout state of exactly "1" logs out;
                 // any other value, including none, opens the main screen. ActActivity is never
                 // finished here.

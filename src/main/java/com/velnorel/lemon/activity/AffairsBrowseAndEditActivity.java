@@ -29,7 +29,7 @@ import jiguang.chat.entity.NewAffair;
 import jiguang.chat.model.MessageEvents;
 import jiguang.chat.view.MyGridView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @ContentView(R.layout.affair_edit_activity)
 public class AffairsBrowseAndEditActivity extends BaseActivity implements View.OnClickListener, AffairEditAdapter.AffairListener, AffairEditAdapter2.OnAffairDeleteListener {
@@ -175,7 +175,7 @@ public class AffairsBrowseAndEditActivity extends BaseActivity implements View.O
     public void onBackPressed() {
         // System Back and the header back button both post AffairFresh before closing, so the
         // earlier screen can reload affairs.
-        c.a().e(new MessageEvents.AffairFresh());
+        EventBus.getDefault().postSticky(new MessageEvents.AffairFresh());
         super.onBackPressed();
     }
 
@@ -199,7 +199,7 @@ public class AffairsBrowseAndEditActivity extends BaseActivity implements View.O
         // Must run before the adapters are created so they wrap the filled lists.
         loadAffairs();
         header.setText(R.id.header_title, R.string.all_channel).setOnClickListener(R.id.header_left_btn, v -> {
-            c.a().e(new MessageEvents.AffairFresh());
+            EventBus.getDefault().postSticky(new MessageEvents.AffairFresh());
             finish();
         });
         titleView.setText(getString(R.string.more_channel));

@@ -115,7 +115,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                     //发送更新事件
                     MessageEvents.AffairPageFresh event = new MessageEvents.AffairPageFresh();
                     event.clientMsgId = msgId;
-                    EventBus.a().e(event);
+                    EventBus.getDefault().postSticky(event);
                 }
             }
         });
@@ -467,8 +467,8 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         if (permissionHelper == null){
             permissionHelper = new PermissionChecker(this);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.hasDeniedPermission(PermissionConstants.FILE_CHOOSER_PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this,PermissionConstants.FILE_CHOOSER_PERMISSIONS, 10);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.hasDeniedPermission(PermissionConstants.STORAGE_PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this,PermissionConstants.STORAGE_PERMISSIONS, 10);
             return;
         }
         showUploadDialog(acceptType);

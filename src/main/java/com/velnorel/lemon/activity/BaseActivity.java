@@ -212,7 +212,7 @@ public class BaseActivity extends BaseFragmentActivity {
                 if (myUserInfo != null) {
                     String imUserId = myUserInfo.getImUserId();
                     IMUserLoginHelper.login(imUserId, myUserInfo.getUserName(), null);
-                    EventBus.getDefault().e(new NotifyRefreshEevent(true));
+                    EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
                 }
                 break;
             // A password change and any other reason get no handling beyond the caching and logout
@@ -225,11 +225,11 @@ public class BaseActivity extends BaseFragmentActivity {
     }
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void clearSubscriptions() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -237,13 +237,13 @@ public class BaseActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTranslucentStatus(this, true);
         // Only keyboard hiding is forwarded, and only when onKeyBoradChange has been set.
-        SoftKeyboardWatcher.setListener(this, new SoftKeyboardWatcher.KeyboardHeightListener() {
+        SoftKeyboardWatcher.attach(this, new SoftKeyboardWatcher.KeyboardHeightListener() {
             @Override
-            public void keyBoardShow(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
             }
 
             @Override
-            public void keyBoardHide(int i) {
+            public void onKeyboardHidden(int i) {
                 if (null != onKeyBoradChange) {
                     onKeyBoradChange.hide(i);
                 }

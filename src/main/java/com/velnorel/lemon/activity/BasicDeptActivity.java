@@ -175,7 +175,7 @@ public class BasicDeptActivity extends jiguang.chat.activity.BaseActivity implem
                 } else if (currentTab == 3) {
                     userId = guardians.get(position).userId;
                 }
-                UserInfoActivity.start(BasicDeptActivity.this, userId, true);
+                UserInfoActivity.launch(BasicDeptActivity.this, userId, true);
             }
         });
     }

@@ -60,8 +60,8 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
         friendsPresenter = new RelatedFriendsTask();
         friendsPresenter.setCallback(this);
         friendsPresenter.start();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -142,7 +142,7 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
         if (unbinder != null) {
             unbinder.unbind();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class BindStudentActivity extends BaseActivity implements AdapterView.OnI
                 public void bindSuccess(CommonBooleanRespones result) {
                     // The BindStudent event is raised before finish() so other screens learn of
                     // the new binding.
-                    EventBus.getDefault().e(new BindStudent());
+                    EventBus.getDefault().postSticky(new BindStudent());
                     a_2.d("绑定成功");
                     finish();
                 }

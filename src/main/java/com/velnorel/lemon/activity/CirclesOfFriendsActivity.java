@@ -123,7 +123,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
         // 获取当前用户在群中的权限
         if (this.currentUserPresenter == null)
             this.currentUserPresenter = new CheckUserIdPresenter(this, userInfo.getUserId());
-        this.currentUserPresenter.attach(this);
+        this.currentUserPresenter.attachView(this);
         this.currentUserPresenter.start();
         // 获取当前用户是不是班的管理员
         isGroupAdmin = jiguang.chat.model.UserInfoBean.currentUserIsImGroupAdminstrator(groupId, this);
@@ -167,7 +167,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
         // A null response and sign false both count as failure. On success, the row at the clicked
         // position is marked read (read = 1) and redrawn.
         if (baseResponse == null || !baseResponse.sign) {
-            ToastUtils.a(this, "确认消息失败");
+            ToastUtils.show(this, "确认消息失败");
             return;
         }
         if (baseResponse.sign) {
@@ -232,7 +232,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
             }
         }
         // Failures end the pending load-more so the list leaves its loading state.
-        ToastUtils.a(this, errorMsg);
+        ToastUtils.show(this, errorMsg);
         loadMoreFailed();
     }
 
@@ -249,7 +249,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
         // Notices load only once the current user's identity arrives. currentUser also gates the
         // admin flag sent to GroupDetailsActivity.
         if (checkUserIdBean == null || !checkUserIdBean.sign) {
-            ToastUtils.a(this, "获取当前用户身份失败");
+            ToastUtils.show(this, "获取当前用户身份失败");
         } else {
             if (checkUserIdBean.sign) {
                 currentUser = checkUserIdBean;
@@ -295,20 +295,20 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        NoticeListRefresh noticeListRefresh = EventBus.getDefault().a(NoticeListRefresh.class);
-        RefreshNoticeItem refreshNoticeItem = EventBus.getDefault().a(RefreshNoticeItem.class);
-        RemoveEvent removeEvent = EventBus.getDefault().a(RemoveEvent.class);
+        NoticeListRefresh noticeListRefresh = EventBus.getDefault().getStickyEvent(NoticeListRefresh.class);
+        RefreshNoticeItem refreshNoticeItem = EventBus.getDefault().getStickyEvent(RefreshNoticeItem.class);
+        RemoveEvent removeEvent = EventBus.getDefault().getStickyEvent(RemoveEvent.class);
         if (noticeListRefresh != null) {
-            EventBus.getDefault().f(noticeListRefresh);
+            EventBus.getDefault().removeStickyEvent(noticeListRefresh);
         }
 
         if (refreshNoticeItem != null) {
-            EventBus.getDefault().f(refreshNoticeItem);
+            EventBus.getDefault().removeStickyEvent(refreshNoticeItem);
         }
         if (removeEvent != null) {
-            EventBus.getDefault().f(removeEvent);
+            EventBus.getDefault().removeStickyEvent(removeEvent);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -399,7 +399,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
     public void onRemoveNoticeClicked(int position) {
         // -1 marks a failed removal; the list is left unchanged.
         if (position == -1) {
-            ToastUtils.a(this, "删除失败");
+            ToastUtils.show(this, "删除失败");
             return;
         }
         noticeAdapter.remove(position);
@@ -412,8 +412,8 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -95,7 +95,7 @@ public class EditHomePageTabActivity extends BaseActivity implements AdapterView
         setContentView(R.layout.activity_edit_home_page_tab);
         unbinder = ButterKnife.bind(this);
         headerView.setOnClickListener(R.id.header_left_btn, v -> {
-            EventBus.getDefault().e(new MessageEvents.AffairFresh());
+            EventBus.getDefault().postSticky(new MessageEvents.AffairFresh());
             finish();
         })
                 .setText(R.id.header_title, "频道管理");
@@ -170,7 +170,7 @@ public class EditHomePageTabActivity extends BaseActivity implements AdapterView
     @Override
     public void onBackPressed() {
         // Same AffairFresh event as the header back button, so both ways out behave alike.
-        EventBus.getDefault().e(new MessageEvents.AffairFresh());
+        EventBus.getDefault().postSticky(new MessageEvents.AffairFresh());
         super.onBackPressed();
     }
 }

@@ -47,7 +47,7 @@ import jiguang.chat.entity.PhotoBean;
 import jiguang.chat.model.BaseViewModel;
 import jiguang.chat.utils.ImageEngine;
 import jiguang.chat.utils.ImageUtils;
-import jiguang.chat.utils.KeyboardHelper;
+import jiguang.chat.utils.EmoticonUtils;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.utils.UploadManager;
@@ -213,7 +213,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             public void onItemSelected(Object model, int position, boolean isDeleteImg) {
                 EditText editTextView = ekBar.getmCurrentEdtView();
                 if (isDeleteImg) {
-                    KeyboardHelper.deleteLast(editTextView);
+                    EmoticonUtils.deleteEmoticon(editTextView);
                 } else if (model instanceof b) {
                     b emoticonBean = (b) model;
                     int selection = editTextView.getSelectionStart();
@@ -221,7 +221,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
-        ekBar.setAdapter(KeyboardHelper.createAdapter(this, listener));
+        ekBar.setAdapter(EmoticonUtils.getEmoticonAdapter(this, listener));
         photoAdapter = new SelectedPhotoeAdapter(this, selectedPhotos, false);
         photoAdapter.setOnErrorResendClicked(this);
         dragGrid = ekBar.getGvPhotoes();
@@ -294,7 +294,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             RefreshNoticeItem changedDatabean = new RefreshNoticeItem();
             changedDatabean.data = noticesBean;
             changedDatabean.position = itemPosition;
-            EventBus.getDefault().e(changedDatabean);
+            EventBus.getDefault().postSticky(changedDatabean);
             finishHandler.sendEmptyMessageDelayed(0, 1000);
         }
     }
@@ -376,8 +376,8 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= 23) {
             // Requests PHOTO_PERMISSIONS with code 10 when any is denied.
             // onRequestPermissionsResult opens the picker only if all were granted.
-            if (permissionHelper.hasDeniedPermission(PermissionConstants.PHOTO_PERMISSIONS)) {
-                ActivityCompat.requestPermissions(this, PermissionConstants.PHOTO_PERMISSIONS, 10);
+            if (permissionHelper.hasDeniedPermission(PermissionConstants.PERMISSIONS)) {
+                ActivityCompat.requestPermissions(this, PermissionConstants.PERMISSIONS, 10);
             } else {
                 openPhotoPicker();
             }
@@ -402,7 +402,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             finishHandler.removeCallbacksAndMessages(null);
         finishHandler = null;
         if (uploader != null) {
-            uploader.cancelAll();
+            uploader.release();
         }
 
     }

@@ -239,11 +239,11 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
             permissionHelper = new PermissionChecker(this);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (permissionHelper.hasDeniedPermission(PermissionConstants.MATISSE_PERMISSIONS)) {
+            if (permissionHelper.hasDeniedPermission(PermissionConstants.PERMISSIONS)) {
                 // Request code 10 is the one onRequestPermissionsResult checks before opening the
                 // picker.
                 ActivityCompat.requestPermissions(this,
-                        PermissionConstants.MATISSE_PERMISSIONS,
+                        PermissionConstants.PERMISSIONS,
                         10);
             } else
                 openPhotoPicker();
@@ -325,7 +325,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
                 try {
                     // Large images are scaled to 2560 first. If decoding fails, the original file
                     // is uploaded instead.
-                    bitmap = ImageUtils.loadScaledBitmap(path, 2560);
+                    bitmap = ImageUtils.decodeBitmap(path, 2560);
                 } catch (IOException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -458,8 +458,8 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
 
                         NotifyRefreshEevent.refreshList refresh=new NotifyRefreshEevent.refreshList();
                         refresh.isLoadDataByNet=true;
-                        EventBus.getDefault().d(refresh);
-                        EventBus.getDefault().e(updateGroupHeader);
+                        EventBus.getDefault().post(refresh);
+                        EventBus.getDefault().postSticky(updateGroupHeader);
                     }
                 }
             });

@@ -347,7 +347,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
                     com.vondear.rxtool.a.a_2.b(this, "退出成功").show();
                     NotifyRefreshEevent.refreshList refreshList = new NotifyRefreshEevent.refreshList();
                     refreshList.isLoadDataByNet = true;
-                    EventBus.a().d(refreshList);
+                    EventBus.getDefault().post(refreshList);
                     AppManager.getInstance().backToActivity(MainActivity.class, (Class) null);
                 }
                 return;
@@ -371,7 +371,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
                     com.vondear.rxtool.a.a_2.b(this, "解散成功").show();
                     NotifyRefreshEevent.refreshList refreshList = new NotifyRefreshEevent.refreshList();
                     refreshList.isLoadDataByNet = true;
-                    EventBus.a().d(refreshList);
+                    EventBus.getDefault().post(refreshList);
                     AppManager.getInstance().backToActivity(MainActivity.class,"com.velnorel.lemon.activity.MainActivity");
                 }
                 return;
@@ -477,7 +477,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -572,8 +572,8 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -632,7 +632,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
             isTopGroup = true;
         }
 
-        EventBus.a().e(new TopGroupConversationMsg(conversation,isTopGroup));
+        EventBus.getDefault().postSticky(new TopGroupConversationMsg(conversation,isTopGroup));
         UserManager.getInstance(this).saveTopGroupMap(conversation.getId(), topGroupConMap);
     }
 

@@ -30,7 +30,7 @@ import com.velnorel.lemon.presenter.GroupBannerPresenter;
 import com.velnorel.lemon.presenter.GroupMembersPresenter;
 import com.velnorel.lemon.presenter.PagePointController;
 import com.velnorel.lemon.util.LayoutUtil;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 import com.vondear.rxtool.a.a_2;
 
 import java.io.Serializable;
@@ -152,7 +152,7 @@ public class GroupDetailsActivity extends BaseActivity
 
         // userInfo is later used for the saved top-group list in initViews and
         // onTopGroupSwitchClicked.
-        userInfo = UserManager.getInstance().getCurrentUserInfo();
+        userInfo = PreferenceStore.getInstance().getCurrentUserInfo();
     }
 
     /**
@@ -173,7 +173,7 @@ public class GroupDetailsActivity extends BaseActivity
         orgName.setText(noGroupInfo ? "" : groupInfo.schoolname);
         transferManagementRiht.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         updateClassMember.setVisibility(isOwner ? View.VISIBLE : View.GONE);
-        LayoutUtil.init(this);
+        LayoutUtil.getInstance(this);
         int m20 = getResources().getDimensionPixelSize(R.dimen.m20dp);
         int m250 = getResources().getDimensionPixelSize(R.dimen.m250dp);
         int screenWidth = LayoutUtil.getScreenWidth();
@@ -184,7 +184,7 @@ public class GroupDetailsActivity extends BaseActivity
         gvMembers.setOnItemClickListener(this);
 
         // The switch starts on when this group's id is in the current user's saved group list.
-        boolean contains = UserManager.getInstance().getSettedGroupList(userInfo.getUserId()).contains(groupInfo.id);
+        boolean contains = PreferenceStore.getInstance().getSettedGroupList(userInfo.getUserId()).contains(groupInfo.id);
         topGroupSwitch.setBackgroundResource(contains ? R.drawable.turn_on : R.drawable.turn_off);
     }
 
@@ -326,11 +326,11 @@ public class GroupDetailsActivity extends BaseActivity
         super.onDestroy();
         unbinder.unbind();
         //释放粘性事件
-        NoticeListRefresh stickyEvent = EventBus.getDefault().a(NoticeListRefresh.class);
+        NoticeListRefresh stickyEvent = EventBus.getDefault().getStickyEvent(NoticeListRefresh.class);
         if (stickyEvent != null) {
-            EventBus.getDefault().f(stickyEvent);//移除粘性事件
+            EventBus.getDefault().removeStickyEvent(stickyEvent);//移除粘性事件
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -338,7 +338,7 @@ public class GroupDetailsActivity extends BaseActivity
      * loadMembers off the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
-    public void onEvent(MembersRefreshEvent event) {
+    public void onEvent(PlaceholderActivity event) {
         loadMembers();
     }
 
@@ -387,8 +387,8 @@ public class GroupDetailsActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -398,7 +398,7 @@ public class GroupDetailsActivity extends BaseActivity
      */
     @OnClick(R.id.top_group_switch)
     public void onTopGroupSwitchClicked() {
-        UserManager userManager = UserManager.getInstance();
+        PreferenceStore userManager = PreferenceStore.getInstance();
         List<String> list = userManager.getSettedGroupList(userInfo.getUserId());
         boolean contains = list.contains(groupInfo.id);
         if (contains) {

@@ -85,7 +85,7 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
         if (null == createGroupPresenter) {
             createGroupPresenter = new CheckUserIdPresenter(this, userInfo.getUserId());
         }
-        createGroupPresenter.attach(this);
+        createGroupPresenter.attachView(this);
         createGroupPresenter.start();
     }
 
@@ -112,7 +112,7 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
         if (null == createClassGroupPresenter) {
             createClassGroupPresenter = new MasterPresenter(this, userInfo.getUserId());
         }
-        createClassGroupPresenter.attach(this);
+        createClassGroupPresenter.attachView(this);
         createClassGroupPresenter.start();
     }
 
@@ -199,11 +199,11 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
         super.onDestroy();
         // unbind nulls headerView and rcyGroupList, so late callbacks see null views.
         unbinder.unbind();
-        UpdateGroupHeader stickyEvent = EventBus.a().a(UpdateGroupHeader.class);
+        UpdateGroupHeader stickyEvent = EventBus.getDefault().getStickyEvent(UpdateGroupHeader.class);
         if (stickyEvent != null) {
-            EventBus.a().f(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -241,8 +241,8 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -349,7 +349,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
             // to the default EventBus so other screens learn of it.
             if (mConversation == null) {
                 mConversation = Conversation.createGroupConversation(result.jggroupid);
-                EventBus.getDefault().d(new Event.Builder().setType(EventType.createGroupConversation)
+                EventBus.getDefault().post(new Event.Builder().setType(EventType.createGroupConversation)
                         .setConversation(mConversation)
                         .build());
             }

@@ -67,7 +67,7 @@ public class LabelContactsSelectedActivity extends BaseActivity implements View.
                         break;
                 }
             } catch (Exception exception) {
-                com.google.a.a.a.a.a.a_2.a(exception);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
             }
         }
 
@@ -126,7 +126,7 @@ public class LabelContactsSelectedActivity extends BaseActivity implements View.
                     MessageEvents.CommonNum event = new MessageEvents.CommonNum();
                     event.type = 10;
                     event.num = selectedCount;
-                    EventBus.getDefault().e(event);
+                    EventBus.getDefault().postSticky(event);
                 }
 
                 finish();

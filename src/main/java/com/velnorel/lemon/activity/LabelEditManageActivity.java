@@ -14,7 +14,6 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.adapter.ContactLabelDetailAdapter;
 import com.velnorel.lemon.appconstant.AppUrls;
 import com.velnorel.lemon.bean.ContactLabelDetailBean;
-import com.velnorel.lemon.bean.CreatNewLabelBean;
 import com.velnorel.lemon.bean.DepartmentInfoBean;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.helper.ToastUtil;
@@ -390,12 +389,12 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
         } else {
             url = AppUrls.buildUrl("phone/modifyLabel", null);
         }
-        HttpHelper.post(url, params, new HttpHelper.LoadingCallback2<CreatNewLabelBean>(activity, CreatNewLabelBean.class) {
+        HttpHelper.post(url, params, new HttpHelper.LoadingCallback2<BasicInfoBean>(activity, BasicInfoBean.class) {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                CreatNewLabelBean b = getData();
+                BasicInfoBean b = getData();
                 if (b == null) {
                     return;
                 }

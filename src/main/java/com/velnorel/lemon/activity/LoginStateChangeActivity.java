@@ -7,7 +7,7 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.util.ChatLoginHelper;
-import com.galtalin.baselib.ActivityStackManager;
+import com.galtalin.baselib.AppManager;
 
 public class LoginStateChangeActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class LoginStateChangeActivity extends BaseActivity {
                 // callback. After that it clears every activity and reopens MainActivity.
                 JMessageClient.logout();
                 ChatLoginHelper.login(instance.getImUserId(), instance.getUserName(), null);
-                ActivityStackManager.getInstance().finishAllActivities();
+                AppManager.getInstance().finishAllActivities();
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -56,7 +56,7 @@ public class LoginStateChangeActivity extends BaseActivity {
      */
     private void logoutAndGoToLogin() {
         // The stack is cleared first so no earlier screen stays beneath the login screen.
-        ActivityStackManager.getInstance().finishAllActivities();
+        AppManager.getInstance().finishAllActivities();
         JMessageClient.logout();
         startActivity(new Intent(this, PersonalLoginActivity.class));
         finish();

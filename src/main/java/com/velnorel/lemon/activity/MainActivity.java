@@ -32,7 +32,7 @@ import com.velnorel.lemon.fragment.NewAffairFragment;
 import com.velnorel.lemon.fragment.PersonalCenterFragment;
 import com.velnorel.lemon.presenter.TypeRequestPresenter;
 import com.velnorel.lemon.push.PushRegistrar;
-import com.galtalin.baselib.ActivityStackManager;
+import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.bottombar.BottomBarItem;
 import com.galtalin.baselib.views.bottombar.BottomBarLayout;
 import com.tencent.bugly.beta.Beta;
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             lastBackPressTime = System.currentTimeMillis();
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_LONG).show();
         } else {
-            ActivityStackManager.getInstance().exitApp(MainActivity.instance);
+            AppManager.getInstance().exitApp(MainActivity.instance);
         }
     }
 
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initBottomBar();
         instance = this;
         // Closes every other open activity so this one is the only screen left in the stack.
-        ActivityStackManager.getInstance().finishAllExcept(this.getClass(), (Class) null);
+        AppManager.getInstance().finishAllExcept(this.getClass(), (Class) null);
         permissionHelper = new PermissionChecker(this);
         // Must run before push registration, chat login and the badge refreshes, which all read
         // ids from userInfo.

@@ -82,7 +82,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
         userInfo = PreferenceStore.getInstance().getCurrentUserInfo();
         if (groupListPresenter == null) {
             groupListPresenter = new GroupListPresenter(this);
-            groupListPresenter.attach(this);
+            groupListPresenter.attachView(this);
         }
         groupListPresenter.start();
     }
@@ -141,7 +141,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode= ThreadMode.MAIN)
@@ -233,8 +233,8 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

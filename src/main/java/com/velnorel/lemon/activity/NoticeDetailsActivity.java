@@ -148,7 +148,7 @@ public class NoticeDetailsActivity extends BaseActivity implements GroupNoticePr
                 intent.getStringExtra("arguments_three"),isGroupNotice);
         groupMembersPresenter.setListener(new GroupMembersPresenter.GroupMembersCallback() {
             @Override
-            public void onGroupMembersLoaded(GroupMembersBean data) {
+            public void onMembersLoaded(GroupMembersBean data) {
                 // Role 0 marks the owner and role 1 a manager. If the user is not in the list, or
                 // data is null, both flags stay false.
                 if (data != null && data.data != null) {
@@ -292,8 +292,8 @@ public class NoticeDetailsActivity extends BaseActivity implements GroupNoticePr
         int size = AvatarUrlUtils.getAvatarSize(avatarIndex);
         Glide.with(this)
                 .load(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(dataBean == null ? "" : dataBean.senduserhead)))
-                .a(GlideUtils.getRequestOptions(size, size))
-                .a(GlideUtils.loadRoundedImage(this, size, 90.0F))
+                .apply(GlideUtils.getRequestOptions(size, size))
+                .apply(GlideUtils.loadRoundedImage(this, size, 90.0F))
                 .into(userProfile);
     }
 

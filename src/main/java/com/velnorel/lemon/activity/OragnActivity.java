@@ -41,8 +41,8 @@ public class OragnActivity extends BaseFragmentActivity<OrganizationInfoPresente
     private UserInfoBean loginUser;
 
     @Override
-    protected void initConfig() {
-        setDefaultConfig(true);
+    protected void prepareContent() {
+        setContentLayoutEnabled(true);
     }
 
     @Override

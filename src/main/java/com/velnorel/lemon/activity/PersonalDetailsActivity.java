@@ -34,7 +34,7 @@ import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.view.CallPhoneDialog;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @ContentView(R.layout.activity_personal_detail)
@@ -74,15 +74,15 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
      * whatever PhoneContact.equals defines.
      */
     private void checkAndAddContact(String name, String phoneNum) {
-        b_2.a(() -> {
+        Observable.fromCallable(() -> {
             // runOnUiThread keeps the dialog on the main thread, whichever thread runs this
             // lambda.
             runOnUiThread(() -> showLoadingDialog());
             return ClickUtils.getPhoneContacts((Context) this);
         })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(phoneContacts -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(phoneContacts -> {
                     dismissLoadingDialog();
                     PhoneContact phoneContact = new PhoneContact(name, phoneNum);
                     if (phoneContacts.contains(phoneContact)) {
@@ -121,7 +121,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         // Any value other than "男" gets the female icon.
         genderIcon.setBackgroundResource("男".equals(personalDetailInfo.getSex()) ? R.drawable.icon_male : R.drawable.icon_female);
         // The placeholder image depends on the login user type.
-        ImageLoader.with(this).display(headerImage, StringUtils.getImageUrl(personalDetailInfo.getHeader()), UserInfoBean.getSelectedRoleImg(userInfo.getLoginUserType()));
+        ImageLoader.with(this).display(headerImage, StringUtils.resolveImageUrl(personalDetailInfo.getHeader()), UserInfoBean.getSelectedRoleImg(userInfo.getLoginUserType()));
     }
     @Override
     public void onAddContactsClicked(String name, String phoneNum) {

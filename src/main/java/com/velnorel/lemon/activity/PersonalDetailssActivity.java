@@ -82,7 +82,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
             // Both an IOException and a null return fall through to uploading the original file
             // unchanged. Otherwise the decoded bitmap is saved at the same path and that file is
             // uploaded.
-            bitmap = ImageUtils.decodeScaledBitmap(path, 2560);
+            bitmap = ImageUtils.decodeBitmap(path, 2560);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -326,7 +326,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
             case UCrop.REQUEST_CROP: {
                 if (resultCode == RESULT_OK) {
                     // cropUri is only replaced when the crop returns RESULT_OK.
-                    cropUri = UCrop.a(data);
+                    cropUri = UCrop.getOutput(data);
                     Glide.with(this)
                             .load(cropUri)
                             .apply(GlideUtils.createOptions(roleImg, roleImg))
@@ -334,12 +334,12 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
                     n.a(this, "AVATAR", cropUri.toString());
                     uploadAvatar(l.a(this, cropUri));
                 } else if (resultCode == UCrop.RESULT_ERROR) {
-                    UCrop.b(data);
+                    UCrop.getError(data);
                 }
             }
             break;
             case UCrop.RESULT_ERROR: {
-                UCrop.b(data);
+                UCrop.getError(data);
             }
             break;
             default:
@@ -370,10 +370,10 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
                 if (viewType == 3) {
                     if (userInfo.header != null && !StringUtils.isEmpty(userInfo.header)) {
                         ArrayList<String> urlList = new ArrayList<>();
-                        urlList.add(StringUtils.toImageUrl(userInfo.header));
+                        urlList.add(StringUtils.resolveImageUrl(userInfo.header));
                         ShowPictureActivity.start(activity, urlList, 0);
                     } else {
-                        ToastUtil.show(this, "请先上传用户头像");
+                        ToastUtil.show2(this, "请先上传用户头像");
                     }
                 }
             }
@@ -581,7 +581,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         areaSchoolText.setText(userInfo.getSchool());
         int roleImg = UserInfoBean.getSelectedRoleImg(userInfo.getLoginUserType());
         Glide.with(this)
-                .load(StringUtils.toImageUrl(head))
+                .load(StringUtils.resolveImageUrl(head))
                 .apply(GlideUtils.createOptions(roleImg, roleImg))
                 .into(headImage);
     }
@@ -599,17 +599,17 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         UCrop.Options options = new UCrop.Options();
         // 设置裁剪界面各标签页允许的手势
         options.setAllowedGestures(1, 2, 3);
-        options.b(ActivityCompat.getColor(this, R.color.colorPrimary));
-        options.c(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
-        options.a(5.0f);
-        options.a(666);
+        options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setMaxScaleMultiplier(5.0f);
+        options.setImageToCropBoundsAnimDuration(666);
         // The crop is fixed to a 1:1 square capped at 1000 by 1000.
         UCrop
                 .of(uri, destinationUri)
                 .withAspectRatio(1.0f, 1.0f)
                 .withMaxResultSize(1000, 1000)
                 .withOptions(options)
-                .a(PersonalDetailssActivity.this);
+                .start(PersonalDetailssActivity.this);
     }
 
     /**
@@ -623,7 +623,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(filePathName)) {
             return;
         }
-        EventBus.getDefault().e(new UpdateImageBean());
+        EventBus.getDefault().postSticky(new UpdateImageBean());
         List<UserInfoBean> accountList = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
         if (null != accountList && accountList.size() > 0) {
             boolean isSaveAccount = false;

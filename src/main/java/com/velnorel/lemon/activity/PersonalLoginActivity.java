@@ -207,9 +207,9 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationEvent exist = EventBus.getDefault().a(LocationEvent.class);
+        LocationEvent exist = EventBus.getDefault().getStickyEvent(LocationEvent.class);
         if (null != exist) {
-            EventBus.getDefault().f(exist);
+            EventBus.getDefault().removeStickyEvent(exist);
         }
     }
 
@@ -241,8 +241,8 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -62,7 +62,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         if (permissionHelper == null) {
             permissionHelper = new PermissionChecker(this);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.hasDeniedPermission(PermissionConstants.SAVE_PIC_PERMISSIONS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.hasDeniedPermission(PermissionConstants.STORAGE_PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PermissionConstants.STORAGE_PERMISSIONS, 10);
         } else {
             showSaveDialog();
@@ -170,7 +170,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
     @Override
     public void onSuccess(File result) {
         // Registers the saved file with the gallery so it shows up there.
-        MediaUtils.addToGallery(result.getName(), result.getAbsolutePath(),
+        MediaUtils.scanFile(result.getName(), result.getAbsolutePath(),
                 PhotoViewActivity.this, result);
         a_2.b(this, "已保存至手机图片目录中").show();
 

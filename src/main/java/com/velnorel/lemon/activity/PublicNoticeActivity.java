@@ -44,13 +44,13 @@ import jiguang.chat.model.BaseViewModel;
 import jiguang.chat.utils.EmoticonUtils;
 import jiguang.chat.utils.ImageUtils;
 import jiguang.chat.utils.PermissionUtils;
-import jiguang.chat.utils.PickerImageEngine;
+import jiguang.chat.utils.ImageEngine;
 import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.utils.UploadManager;
 import jiguang.chat.utils.keyboard.callback.ItemSelectListener;
 import jiguang.chat.view.FlikerProgressBar;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for composing a group notice: title, content, emoji and up to 9 pictures. Each picture is
@@ -202,7 +202,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             // Images are decoded with a limit of 2560. If decoding gives no bitmap, the original
             // file is uploaded instead of a re-saved copy.
             try {
-                bitmap = ImageUtils.loadBitmap(imgList.get(0), 2560);
+                bitmap = ImageUtils.decodeBitmap(imgList.get(0), 2560);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -211,7 +211,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             } else {
                 uploader.setFile(ImageUtils.saveBitmap(bitmap, imgList.get(0)));
             }
-            uploadManager.submit(uploader, PublicNoticeActivity.this, 0);
+            uploadManager.upload(uploader, PublicNoticeActivity.this, 0);
             uploadTasks.put(0, uploader);
         }
         ekBar.setAdapter(EmoticonUtils.getEmoticonAdapter(this, listener));
@@ -269,7 +269,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (response.sign) {
-            c.a().e(new NoticeListRefresh());
+            EventBus.getDefault().postSticky(new NoticeListRefresh());
             // Result code 1 with the launching intent tells the caller the notice was sent.
             setResult(1, getIntent());
             finish();
@@ -294,7 +294,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
         }
         switch (requestCode) {
             case 1:
-                List<String> results = com.zhihu.matisse.a_2.b(data);
+                List<String> results = com.zhihu.matisse.Matisse.b(data);
                 // The picker limit is only lowered while slots remain.
                 if (results != null && remainingPicCount > 0) {
                     remainingPicCount -= results.size();
@@ -331,7 +331,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             photoBeans.add((photoBeans.size() - 1) < 0 ? 0 : photoBeans.size() - 1, photoBean);
             Bitmap bitmap = null;
             try {
-                bitmap = ImageUtils.loadBitmap(s, 2560);
+                bitmap = ImageUtils.decodeBitmap(s, 2560);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -345,7 +345,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             // key is 3-2 = 1, which is B's index. The same index is passed to the upload manager
             // as the position.
             uploadTasks.put((photoBeans.size() - endIdx) < 0 ? 0 : photoBeans.size() - endIdx, uploader);
-            uploadManager.submit(uploader, PublicNoticeActivity.this,
+            uploadManager.upload(uploader, PublicNoticeActivity.this,
                     (photoBeans.size() - endIdx) < 0 ? 0 : photoBeans.size() - endIdx);
         }
     }
@@ -377,17 +377,17 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openPhotoPicker() {
-        com.zhihu.matisse.a_2.a(this)
+        com.zhihu.matisse.Matisse.a(this)
                 .a(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .b(true)
                 .c(true)
-                .a(new com.zhihu.matisse.internal.entity.a_2(true,
+                .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,
                         getPackageName() + ".fileprovider"))
                 .a(remainingPicCount)
                 .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
                 .c(1)
                 .a(0.85f)
-                .a(new PickerImageEngine())
+                .a(new ImageEngine())
                 .d(true)
                 .b(10)
                 .e(true)
@@ -410,7 +410,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
         // error mark.
         if (uploadTasks.isEmpty()) return;
         NoticeFileUploadPresenter uploader = uploadTasks.get(position);
-        uploadManager.submit(uploader, PublicNoticeActivity.this, position);
+        uploadManager.upload(uploader, PublicNoticeActivity.this, position);
         photoAdapter.list.get(position).isUploadError = false;
         photoAdapter.notifyDataSetChanged();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.util.PreferenceStore;
@@ -59,10 +59,10 @@ public class QRCodeCardActivity extends BaseActivity implements View.OnClickList
         nicknameText.setText(qrName);
         addrText.setText(UserInfoBean.getInstance(this).getAdminUnitName());
         userInfo = PreferenceStore.getInstance().getCurrentUserInfo();
-        c_2.a(this)
-                .a(StringUtils.resolveImageUrl(userInfo.header))
-                .a(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0))
-                .a(headImage);
+        Glide.with(this)
+                .load(StringUtils.resolveImageUrl(userInfo.header))
+                .apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0))
+                .into(headImage);
         generateQrCode();
     }
 

@@ -130,7 +130,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
         popupContentView = getLayoutInflater().inflate(R.layout.pop_item, null);
         popupListView = (ListView) popupContentView.findViewById(R.id.lv_pop);
         float width = getResources().getDimension(R.dimen.m40dp);
-        LayoutUtil.init(this);
+        LayoutUtil.getInstance(this);
         int itemWidth = (int) (LayoutUtil.getScreenWidth() - width);
         popupWindow = new PopupWindow(
                 popupContentView,

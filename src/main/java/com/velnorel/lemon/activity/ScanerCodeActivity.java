@@ -314,7 +314,7 @@ public class ScanerCodeActivity extends BaseActivity {
                     scanLogin(scanning_words.substring(2));
                     return;
                 }
-                UserDetailsActivity.start(ScanerCodeActivity.this, scanning_words, false);
+                UserDetailsActivity.launch(ScanerCodeActivity.this, scanning_words, false);
             }
             finish();
         } else {
@@ -369,7 +369,7 @@ public class ScanerCodeActivity extends BaseActivity {
                 }
 
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

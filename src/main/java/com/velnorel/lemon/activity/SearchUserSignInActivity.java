@@ -114,7 +114,7 @@ public class SearchUserSignInActivity extends BaseActivity
         }
         presenter.setUserName(keyword);
         presenter.setOrgId(argument);
-        presenter.loadData();
+        presenter.start();
     }
 
     @Override

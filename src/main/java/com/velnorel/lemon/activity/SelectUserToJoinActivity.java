@@ -253,7 +253,7 @@ public class SelectUserToJoinActivity extends BaseActivity implements BaseQuickA
         }
         joinPresenter.setUserIds(ids);
 
-        joinPresenter.submit();
+        joinPresenter.insertMembers();
     }
 
     @Override

@@ -123,9 +123,9 @@ public class SplashActivity extends BaseActivity {
     //登出并且返回登陆界面
     private void  logoutAndGoLogin (){
         JMessageClient.logout();
-        jiguang.chat.utils.p.f("");
-        jiguang.chat.utils.p.e("");
-        jiguang.chat.utils.p.d("");
+        jiguang.chat.utils.AppConfig.setDomainName("");
+        jiguang.chat.utils.AppConfig.setBaseUrl("");
+        jiguang.chat.utils.AppConfig.setAppBaseUrl("");
         startActivity(new Intent(this,PersonalLoginActivity.class));
     }
 

@@ -11,7 +11,7 @@ import com.velnorel.lemon.adapter.StudentListAdapter2;
 import com.velnorel.lemon.bean.StudentInfoBean;
 import com.velnorel.lemon.presenter.ChildrenListPresenter;
 import com.velnorel.lemon.presenter.DeleteChildrenPresenter;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.widget.CommonDialogFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -64,7 +64,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
 
         addRoleButton.setOnClickListener(this);
         studentListPresenter = new ChildrenListPresenter(this);
-        studentListPresenter.setUserId(UserManager.getInstance().getCurrentUserInfo().getUserId());
+        studentListPresenter.setUserId(PreferenceStore.getInstance().getCurrentUserInfo().getUserId());
         studentListPresenter.setCallback(this);
         studentListPresenter.loadChildren();
 
@@ -126,7 +126,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
         }
 
         // Runs after every successful load, so row clicks and delete clicks reach this activity.
-        studentAdapter.setOnItemActionListener(this);
+        studentAdapter.setListener(this);
 
     }
 
@@ -149,7 +149,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
             return;
         }
         deletePresenter.setStudentUserId(pendingDeleteStudent.studentUserId);
-        deletePresenter.setUserId(UserManager.getInstance().getCurrentUserInfo().getUserId());
+        deletePresenter.setUserId(PreferenceStore.getInstance().getCurrentUserInfo().getUserId());
         deletePresenter.deleteChildren();
     }
 

@@ -56,7 +56,7 @@ import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.UploadManager;
 import jiguang.chat.view.MyGridView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 签到信息提交界面
@@ -182,7 +182,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
                             }
                         }
                     } catch (UnsupportedEncodingException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
 
     public void onSignInSuccess(CommonBooleanRespones respones) {
         com.vondear.rxtool.a.a_2.d("签到成功");
-        c.a().d(new RefreshSignSuccess());
+        EventBus.getDefault().post(new RefreshSignSuccess());
         // Finishes the screen 1.5 s after a successful sign-in.
         finishHandler.sendEmptyMessageDelayed(0, 1500);
     }
@@ -307,7 +307,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         try {
             bm = ImageUtils.decodeBitmap(masterPath, 1280 * 2);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // If decoding fails, the original file is uploaded unchanged.
         file = (bm == null) ? new File(masterPath) : ImageUtils.saveBitmap(bm, masterPath);
@@ -381,7 +381,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         FileUploadPresenter fileUpload = uploadTasks.get(position);
         // Restarts the stored upload and switches the tile back from the error state to the
         // progress state.
-        fileUpload.start();
+        fileUpload.upload();
         PhotoBean o = (PhotoBean) photoAdapter.getItem(position);
         o.isUploadError = false;
         o.isShowProgress = true;

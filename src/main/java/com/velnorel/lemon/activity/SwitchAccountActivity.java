@@ -136,7 +136,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
 
     private void enterMain(UserInfoBean userInfoBean) {
         CommonUtils.saveUserInfo(userInfoBean);
-        com.galtalin.baselib.AppActivityStack.getInstance().finishAll();
+        com.galtalin.baselib.AppManager.getInstance().finishAll();
         startActivity(new Intent(SwitchAccountActivity.this, MainActivity.class));
     }
 
@@ -205,7 +205,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
         if (!TextUtils.isEmpty(phoneId)) {
             loginPresenter.setPhoneId(phoneId);
         }
-        loginPresenter.login();
+        loginPresenter.start();
     }
 
     /**
@@ -253,7 +253,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
             db.dropTable(UserInfoBean.class);
             db.dropTable(ContactOldBean.class);
         } catch (DbException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -78,7 +78,7 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
             if (baseResponse.sign) {
                 if (baseResponse.sign) {
                     com.vondear.rxtool.a.a_2.b(TransferManagmentRightActivity.this, "转让成功").show();
-                    com.galtalin.baselib.AppActivityStack.getInstance().finishAllExcept
+                    com.galtalin.baselib.AppManager.getInstance().finishAllExcept
                             (CirclesOfFriendsActivity.class, null);
                 }
             } else {

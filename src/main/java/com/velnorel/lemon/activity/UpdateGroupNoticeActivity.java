@@ -72,8 +72,8 @@ public class UpdateGroupNoticeActivity extends BaseActivity {
     private void checkPermissionAndCapture() {
         if (permissionHelper == null) permissionHelper = new PermissionChecker(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionHelper.hasDeniedPermission
-                (PermissionConstants.CAPTURE_PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, PermissionConstants.CAPTURE_PERMISSIONS,
+                (PermissionConstants.PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this, PermissionConstants.PERMISSIONS,
                     10);
         } else {
             capturePhoto();
@@ -82,7 +82,7 @@ public class UpdateGroupNoticeActivity extends BaseActivity {
 
     private void capturePhoto() {
         imagePicker = new c(this);
-        imagePicker.a(new com.zhihu.matisse.internal.entity.a_2(true, getPackageName()
+        imagePicker.a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName()
                 + ".fileprovider"));
         imagePicker.a(this, imageRequestCode);
     }

@@ -43,9 +43,9 @@ import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.view.CallPhoneDialog;
 import jiguang.chat.view.RoundImageView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -154,12 +154,12 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
      * the arguments.
      */
     private void addPhoneContact(String name, String mobile) {
-        b_2.a(() -> {
+        Observable.fromCallable(() -> {
             // Schedulers.io() is applied to this block below, so it can run off the main thread.
             // Visibility changes are therefore posted back to the UI thread.
             runOnUiThread(() -> flLoading.setVisibility(View.VISIBLE));
             return ClickUtils.getPhoneContacts(this);
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(list -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             // The loader is hidden on both the success path and the error path, so it never stays
             // visible after the read ends.
             flLoading.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
             Conversation conversation = JMessageClient.getSingleConversation(imId, "YOUR_JPUSH_APP_KEY");
             if (conversation == null) {
                 conversation = Conversation.createSingleConversation(imId, "YOUR_JPUSH_APP_KEY");
-                c.a().d(new Event.Builder()
+                EventBus.getDefault().post(new Event.Builder()
                         .setType(EventType.createConversation)
                         .setConversation(conversation)
                         .build());

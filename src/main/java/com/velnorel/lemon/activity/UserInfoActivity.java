@@ -46,7 +46,7 @@ import jiguang.chat.utils.ToastUtils;
 import jiguang.chat.view.CallPhoneDialog;
 import jiguang.chat.view.RoundImageView;
 
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -147,10 +147,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void addPhoneContact(String name, String moblie) {
 
-        b_2.a(() -> {
+        Observable.fromCallable(() -> {
             runOnUiThread(() -> showLoadingDialog());
             return ClickUtils.getPhoneContacts(this);
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(list -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             dismissLoadingDialog();
 
             // A fresh PhoneContact is built for the duplicate check, so the check relies on

@@ -16,7 +16,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.adapter.GroupMemberAdapter2;
 import com.velnorel.lemon.bean.GroupMemberBean;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 import com.galtalin.baselib.BaseFragmentActivity;
 import com.galtalin.baselib.views.WhiteHeaderView;
 
@@ -48,7 +48,7 @@ public class WorkGroupMemberActivity extends BaseFragmentActivity implements Bas
             }
         }
         groupId = intent.getLongExtra("arg1", -1);
-        currentUser = UserManager.getInstance().getCurrentUserInfo();
+        currentUser = PreferenceStore.getInstance().getCurrentUserInfo();
     }
 
     private void initViews() {

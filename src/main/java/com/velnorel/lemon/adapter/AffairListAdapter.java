@@ -53,8 +53,8 @@ public class AffairListAdapter extends BaseQuickAdapter {
         // The logo URL is the alt base URL followed directly by phoneLogo. affiar_default serves
         // as both the placeholder and the error image.
         String url = BaseUrls.getAltBaseUrl() + resultBean.phoneLogo;
-        Glide.with(mContext).a(url).a(GlideUtils.getRequestOptions(R.drawable.affiar_default
-                , R.drawable.affiar_default,0)).a(logoImg);
+        Glide.with(mContext).load(url).apply(GlideUtils.getRequestOptions(R.drawable.affiar_default
+                , R.drawable.affiar_default,0)).into(logoImg);
     }
 
     /**

@@ -17,7 +17,7 @@ import jiguang.chat.entity.AffairsBean;
  * affair adapter
  */
 
-public class AffairsAdapter extends com.chad.library.adapter.base.BaseItemDraggableAdapter {
+public class AffairsAdapter extends com.chad.library.adapter.base.a_2 {
 
     public AffairsAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);

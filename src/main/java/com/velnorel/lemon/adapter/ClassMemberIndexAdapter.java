@@ -24,7 +24,7 @@ import jiguang.chat.entity.ClassMemberBean;
  * 班级成员
  */
 
-public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.c<ClassMemberBean.ClassMember> implements Filterable {
+public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapter<ClassMemberBean.ClassMember> implements Filterable {
     private final LayoutInflater inflater;
     private final Context context;
     /**
@@ -62,10 +62,10 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.c<ClassMem
     public void a(RecyclerView.ViewHolder holder, ClassMemberBean.ClassMember entity) {
         //绑定实体内容 ViewHolder的数据
         ClassMemberViewHolder memberViewHolder = (ClassMemberViewHolder) holder;
-        com.bumptech.glide.c_2.b(context)
-                .a(StringUtils.resolveImageUrl(entity.head))
-                .a(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head,R.drawable.default_head,0))
-                .a(memberViewHolder.avatarView);
+        com.bumptech.glide.Glide.with(context)
+                .load(StringUtils.resolveImageUrl(entity.head))
+                .apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head,R.drawable.default_head,0))
+                .into(memberViewHolder.avatarView);
         memberViewHolder.nameView.setText(entity.uname);
         memberViewHolder.subtitleView.setText(entity.roles);
     }
@@ -75,6 +75,10 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.c<ClassMem
      */
     public void setMembers(List<ClassMemberBean.ClassMember> members) {
         this.members = members;
+    }
+
+    public List<ClassMemberBean.ClassMember> getSourceList() {
+        return members;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.velnorel.lemon.activity.UserInfoActivity;
 import com.velnorel.lemon.bean.CommonContactBean;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.util.StringUtils;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.widget.ListViewForScrollView;
 import com.galtalin.baselib.image.ImageLoader;
 
@@ -97,7 +97,7 @@ public class CommonContactAdapter extends AppBaseAdapter<CommonContactBean> {
             ImageLoader
                     .with(context)
                     .displayImage(holder.iv_organization_id, StringUtils.prependBaseUrl(item.getHeader())
-                            , UserInfoBean.getNoSelectRoleImg(UserManager.getInstance().getCurrentUserInfo().getLoginUserType()));
+                            , UserInfoBean.getNoSelectRoleImg(PreferenceStore.getInstance().getCurrentUserInfo().getLoginUserType()));
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -128,7 +128,7 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
                         holder.nameView.setText(name);
 
                         ImageLoader.getInstance(context).displayImage(holder.avatarView,
-                                StringUtils.resolveHeaderUrl(holder.bean.getHeader()),
+                                StringUtils.resolveImageUrl(holder.bean.getHeader()),
                                 UserInfoBean.getSelectedRoleImg(TextUtils.isEmpty(holder.bean.type) ? "" : holder.bean.type));
                     }
                 }
@@ -145,7 +145,7 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
                         holder.nameView.setText(name);
 
                         ImageLoader.getInstance(context).displayImage(holder.avatarView,
-                                StringUtils.resolveHeaderUrl(holder.bean.getHeader()),
+                                StringUtils.resolveImageUrl(holder.bean.getHeader()),
                                 UserInfoBean.getSelectedRoleImg(!TextUtils.isEmpty(holder.bean.type) ? holder.bean.type : ""));
                     }
                 }

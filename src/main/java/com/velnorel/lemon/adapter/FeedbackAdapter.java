@@ -29,7 +29,7 @@ public class FeedbackAdapter extends BaseQuickAdapter {
         holder.a(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
         // The role image for item.type fills both image slots of the options, sized to m40dp.
         int resId = UserInfoBean.getSelectedRoleImg(item.type);
-        Glide.with(mContext).a(StringUtils.resolveImageUrl(item.header)).a(GlideUtils.getSizedCenterCropOptions(resId, resId, mContext.getResources().getDimensionPixelSize(R.dimen.m40dp))).a((ImageView) holder.b(R.id.user_profile));
+        Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getSizedCenterCropOptions(resId, resId, mContext.getResources().getDimensionPixelSize(R.dimen.m40dp))).into((ImageView) holder.b(R.id.user_profile));
         holder.a(R.id.user_name, item.username);
     }
 

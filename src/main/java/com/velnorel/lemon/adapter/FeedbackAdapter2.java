@@ -25,11 +25,11 @@ public class FeedbackAdapter2 extends BaseQuickAdapter<FeedbackResponse.DataBean
         // The fallback drawable depends on the role looked up from the poster's userid, and the
         // same value is passed to both the request options and the rounded loader.
         int selectedRoleImg = UserInfoBean.getSelectedRoleImg(AvatarUrlUtils.getRoleByUserId(queQuestionItem.userid));
-        Glide.b(mContext)
-                .a(com.velnorel.lemon.util.StringUtils.resolveImageUrl(queQuestionItem.head))
-                .a(GlideUtils.getRequestOptions(selectedRoleImg,selectedRoleImg))
-                .a(GlideUtils.loadRoundedImage(mContext, selectedRoleImg, 90.0F))
-                .a((ImageView) q.b(R.id.iv_profile));
+        Glide.with(mContext)
+                .load(com.velnorel.lemon.util.StringUtils.resolveImageUrl(queQuestionItem.head))
+                .apply(GlideUtils.getRequestOptions(selectedRoleImg,selectedRoleImg))
+                .apply(GlideUtils.loadRoundedImage(mContext, selectedRoleImg, 90.0F))
+                .into((ImageView) q.b(R.id.iv_profile));
         q.a(R.id.tv_title,queQuestionItem.realname);
         q.a(R.id.tv_sub_title, true);
         q.a(R.id.tv_sub_title, queQuestionItem.remark);

@@ -12,7 +12,7 @@ import jiguang.chat.entity.FriendsBean;
  * friends adapter
  */
 
-public class FriendAdapter extends BaseQuickAdapter {
+public class FriendAdapter extends BaseQuickAdapter<FriendsBean, BaseViewHolder> {
 
     public FriendAdapter(int layoutResId, List data) {
         super(layoutResId, data);
@@ -28,7 +28,7 @@ public class FriendAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, FriendsBean o) {
         bindFriend(helper, (FriendsBean) o);
     }
 }

@@ -23,9 +23,9 @@ public class FriendRequestAdapter extends BaseQuickAdapter {
 
     protected void bindFriend(BaseViewHolder helper, FriendsBean bean) {
 
-        Glide.with(mContext).a(ImageUtils.getFullImageUrl(bean.userHeadImage))
-                .a(GlideUtils.getRequestOptions(R.drawable.default_head, R.drawable.default_head,0))
-                .a((ImageView) helper.b(R.id.item_logo));
+        Glide.with(mContext).load(ImageUtils.getFullImageUrl(bean.userHeadImage))
+                .apply(GlideUtils.getRequestOptions(R.drawable.default_head, R.drawable.default_head,0))
+                .into((ImageView) helper.b(R.id.item_logo));
         helper.a(R.id.item_title, bean.userName);
 
         helper.a(R.id.agree_friend);

@@ -24,7 +24,7 @@ import jiguang.chat.entity.FriendsBean;
  * 好友列表适配器
  */
 
-public class FriendsIndexAdapter extends me.yokeyword.indexablerv.c<FriendsBean> implements Filterable {
+public class FriendsIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapter<FriendsBean> implements Filterable {
     private final LayoutInflater inflater;
     private final Context context;
     /**
@@ -59,10 +59,10 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.c<FriendsBean>
     public void a(RecyclerView.ViewHolder holder, FriendsBean entity) {
         //绑定实体内容 ViewHolder的数据
         FriendViewHolder friendViewHolder= (FriendViewHolder) holder;
-        com.bumptech.glide.c_2.b(context)
-                .a(StringUtils.resolveImageUrl(entity.userHeadImage))
-                .a(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head,R.drawable.default_head,0))
-                .a(friendViewHolder.avatarView);
+        com.bumptech.glide.Glide.with(context)
+                .load(StringUtils.resolveImageUrl(entity.userHeadImage))
+                .apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head,R.drawable.default_head,0))
+                .into(friendViewHolder.avatarView);
         friendViewHolder.nameView.setText(entity.userName);
         // Friends have no subtitle. The shared user_item layout has one, so it is hidden on every
         // bind.
@@ -74,6 +74,17 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.c<FriendsBean>
      */
     public void setFriends(List<FriendsBean> friends) {
         this.friends=friends;
+    }
+
+    public List<FriendsBean> getFriends() {
+        return friends;
+    }
+
+    /**
+     * 好友列表改动后重新建索引显示。
+     */
+    public void refresh() {
+        b(friends);
     }
 
     @Override

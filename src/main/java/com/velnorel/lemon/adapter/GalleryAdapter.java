@@ -173,9 +173,9 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean.DataBean, BaseV
             }
             final String finalKey = key;
 
-            Glide.b(GalleryAdapter.this.mContext).a(StringUtils.resolveUrl(showItem))
-            .a(com.galtalin.baselib.utils.GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found,R.drawable.jmui_picture_not_found))
-            .a(holder.imageView);
+            Glide.with(GalleryAdapter.this.mContext).load(StringUtils.resolveUrl(showItem))
+            .apply(com.galtalin.baselib.utils.GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found,R.drawable.jmui_picture_not_found))
+            .into(holder.imageView);
             holder.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
             holder.imageView.setOnClickListener(
                     (v)->{

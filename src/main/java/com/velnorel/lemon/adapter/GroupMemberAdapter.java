@@ -10,7 +10,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.GroupMemberBean;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.util.StringUtils;
-import com.galtalin.baselib.imageloader.ImageLoader;
+import com.galtalin.baselib.image.ImageLoader;
 
 import java.util.List;
 

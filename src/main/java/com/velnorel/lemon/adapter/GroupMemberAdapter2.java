@@ -20,7 +20,7 @@ import jiguang.chat.utils.AvatarUrlUtils;
 /**
  * 群成员adapter
  */
-public class GroupMemberAdapter2 extends BaseQuickAdapter {
+public class GroupMemberAdapter2 extends BaseQuickAdapter<GroupMemberBean, BaseViewHolder> {
 
     public GroupMemberAdapter2(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
@@ -50,7 +50,7 @@ public class GroupMemberAdapter2 extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, GroupMemberBean o) {
         // The data may contain only GroupMemberBean entries.
         bindGroupMember(helper, (GroupMemberBean) o);
     }

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.GroupNoticeBean;
 import com.velnorel.lemon.bean.UserInfoBean;
@@ -30,7 +30,7 @@ import jiguang.chat.utils.AvatarUrlUtils;
  */
 public class GroupNoticeAdapter extends BaseQuickAdapter {
     private ViewGroup.LayoutParams layoutParams;
-    private List<c_2> viewHolders = new ArrayList<>();
+    private List<BaseViewHolder> viewHolders = new ArrayList<>();
     private int imageSize;
     private boolean isAdmin;
     private boolean canEdit;
@@ -79,11 +79,11 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
         return num;
     }
 
-    public void addViewHolder(c_2 holder) {
+    public void addViewHolder(BaseViewHolder holder) {
         viewHolders.add(holder);
     }
 
-    protected void fillNoticeItem(c_2 holder, GroupNoticeBean.DataBean item) {
+    protected void fillNoticeItem(BaseViewHolder holder, GroupNoticeBean.DataBean item) {
         // Screen width is measured once and cached; 0 means not measured yet.
         if (imageSize == 0) {
             imageSize = LayoutUtil.getInstance(mContext).getScreenWidth();
@@ -100,7 +100,7 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
         holder.a(R.id.ll_content);
         holder.a(R.id.status_of_confirm);
         int iconSize = AvatarUrlUtils.getRoleAvatar(AvatarUrlUtils.getRoleFromUserId(item.senduserid));
-        com.bumptech.glide.c_2.b(mContext).a(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(item.senduserhead))).a(GlideUtils.getRequestOptions(iconSize, iconSize)).a(GlideUtils.loadRoundedImage(mContext, iconSize, 90.0F)).a((ImageView) holder.b(R.id.user_profile));
+        com.bumptech.glide.Glide.with(mContext).load(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(item.senduserhead))).apply(GlideUtils.getRequestOptions(iconSize, iconSize)).apply(GlideUtils.loadRoundedImage(mContext, iconSize, 90.0F)).into((ImageView) holder.b(R.id.user_profile));
         if (simpleMode) {
             // Simple mode: with showEdit the user gets the edit button and confirm counts; without
             // it, the confirm button.
@@ -145,7 +145,7 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(c_2 holder, Object o) {
+    protected void convert(BaseViewHolder holder, Object o) {
         fillNoticeItem(holder, (GroupNoticeBean.DataBean) o);
     }
 }

@@ -57,9 +57,9 @@ public class ImageGridAdapter extends AppBaseAdapter<GroupNoticeBean.DataBean.Im
         holder.image.setLayoutParams(itemParams);
         final GroupNoticeBean.DataBean.ImgsBean bean = list.get(position);
 
-        Glide.with(context).a(StringUtils.resolveUrl(bean.suburl))
-                .a(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found))
-                .a(holder.image);
+        Glide.with(context).load(StringUtils.resolveUrl(bean.suburl))
+                .apply(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found))
+                .into(holder.image);
 
         // The viewer gets every image, even when only three are shown, so position indexes the
         // full list.

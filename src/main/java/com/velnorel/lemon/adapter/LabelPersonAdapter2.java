@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.LablePersonCommonBean;
 import com.velnorel.lemon.bean.UserInfoBean;
@@ -21,7 +21,7 @@ public class LabelPersonAdapter2  extends BaseQuickAdapter{
         super(layoutResId, data);
     }
 
-    protected void fillLabelPerson(c_2 holder, LablePersonCommonBean.DataBean item) {
+    protected void fillLabelPerson(BaseViewHolder holder, LablePersonCommonBean.DataBean item) {
         holder.a(R.id.select_contact_item_lay, false);
         holder.b(R.id.user_info_layout, true);
         holder.a(R.id.user_name, item.userName);
@@ -30,11 +30,11 @@ public class LabelPersonAdapter2  extends BaseQuickAdapter{
         String role = TextUtils.isEmpty(item.type) ? "" : item.type;
         // The same role image resource goes into both request options arguments for the avatar.
         int headRes = UserInfoBean.getSelectedRoleImg(role);
-        com.bumptech.glide.c_2.b(mContext).a(StringUtils.resolveImageUrl(item.header)).a(GlideUtils.getRequestOptions(headRes, headRes)).a((ImageView) holder.b(R.id.user_profile));
+        com.bumptech.glide.Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getRequestOptions(headRes, headRes)).into((ImageView) holder.b(R.id.user_profile));
     }
 
     @Override
-    protected void convert(c_2 holder, Object o) {
+    protected void convert(BaseViewHolder holder, Object o) {
         // Data must hold LablePersonCommonBean.DataBean items; any other type fails this cast.
         fillLabelPerson(holder, (LablePersonCommonBean.DataBean) o);
     }

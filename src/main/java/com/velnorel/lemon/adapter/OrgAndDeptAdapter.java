@@ -10,7 +10,7 @@ import jiguang.chat.entity.OrgAndDeptBean;
  * 机构和部门
  */
 
-public class OrgAndDeptAdapter extends BaseQuickAdapter {
+public class OrgAndDeptAdapter extends BaseQuickAdapter<OrgAndDeptBean.ResultBean, BaseViewHolder> {
 
     /**
      * Fixed at construction and passed with the check button's id on each bind.
@@ -23,7 +23,7 @@ public class OrgAndDeptAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, OrgAndDeptBean.ResultBean item) {
         // Every item must be an OrgAndDeptBean.ResultBean, or the cast throws.
         bindOrgDept(helper, (OrgAndDeptBean.ResultBean) item);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import jiguang.chat.entity.OrgAndDeptBean;
 import jiguang.chat.utils.AvatarUrlUtils;
 
-public class OrgMemberAdapter extends BaseQuickAdapter {
+public class OrgMemberAdapter extends BaseQuickAdapter<OrgAndDeptBean.ResultBean, BaseViewHolder> {
     public OrgMemberAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
@@ -36,7 +36,7 @@ public class OrgMemberAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, OrgAndDeptBean.ResultBean o) {
         // The data may contain only OrgAndDeptBean.ResultBean entries.
         bindOrgMember(helper, (OrgAndDeptBean.ResultBean) o);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.CheckVertifyCodeResponse;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.velnorel.lemon.widget.AdvanceRoundImageView;
+import com.velnorel.lemon.widget.RoundImageView;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class RoleListAdapter extends AppBaseAdapter<CheckVertifyCodeResponse.Dat
         if (convertView == null) {
             holder = new RoleViewHolder();
             convertView = inflater.inflate(R.layout.swift_role_item, parent, false);
-            holder.avatar = (AdvanceRoundImageView) convertView.findViewById(R.id.round_iv);
+            holder.avatar = (RoundImageView) convertView.findViewById(R.id.round_iv);
             holder.nameView = (TextView) convertView.findViewById(R.id.role_name);
             convertView.setTag(holder);
         } else {
@@ -70,7 +70,7 @@ public class RoleListAdapter extends AppBaseAdapter<CheckVertifyCodeResponse.Dat
     }
 
     class RoleViewHolder {
-        AdvanceRoundImageView avatar;
+        RoundImageView avatar;
         TextView nameView;
     }
 }

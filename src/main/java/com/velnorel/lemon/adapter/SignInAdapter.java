@@ -175,7 +175,7 @@ public class SignInAdapter extends BaseQuickAdapter implements AdapterView.OnIte
             }
             FileInfo file = list.get(position);
             // Both option images are the not-found picture.
-            Glide.with(SignInAdapter.this.mContext).a(TextUtils.isEmpty(file.fileUrl) ? "" : StringUtils.resolveImageUrl(file.fileUrl)).a(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found)).a(holder.imageView);
+            Glide.with(SignInAdapter.this.mContext).load(TextUtils.isEmpty(file.fileUrl) ? "" : StringUtils.resolveImageUrl(file.fileUrl)).apply(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found)).into(holder.imageView);
 
             return convertView;
         }

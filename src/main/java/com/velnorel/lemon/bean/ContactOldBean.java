@@ -1,6 +1,6 @@
 package com.velnorel.lemon.bean;
 
-import com.velnorel.lemon.pinyin.PinyinHelper;
+import jiguang.chat.utils.pinyin.PinyinConverter;
 import com.velnorel.lemon.util.StringUtils;
 
 import java.io.Serializable;
@@ -179,7 +179,7 @@ public class ContactOldBean extends UserFriendsInfoBean implements Serializable 
         // Recomputed from TrueName on every call and cached into pinyin. A null TrueName returns
         // "" and leaves the field untouched.
         if (TrueName==null) return "";
-        pinyin = PinyinHelper.getInstance().toPinyin(TrueName);
+        pinyin = PinyinConverter.getInstance().toPinyin(TrueName);
         return pinyin;
     }
 

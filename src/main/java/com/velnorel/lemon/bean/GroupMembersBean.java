@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class GroupMembersBean implements Parcelable {
      * never match because their role is -1. Throws if datas or the current user info is null.
      */
     public static boolean getAdministratorlist(List<GroupMemberBean> datas) {
-        UserInfoBean currentUserInfo = UserManager.getInstance().getCurrentUserInfo();
+        UserInfoBean currentUserInfo = PreferenceStore.getInstance().getCurrentUserInfo();
         List<String> adminlist = new ArrayList<>();
 
         for (GroupMemberBean i : datas) {

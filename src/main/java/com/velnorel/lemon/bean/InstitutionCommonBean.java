@@ -1,6 +1,6 @@
 package com.velnorel.lemon.bean;
 
-import com.velnorel.lemon.util.UserInfoManager;
+import com.velnorel.lemon.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class InstitutionCommonBean {
         }
         for (DataBean bean : data) {
             CommonContactDataBean.DataBean bean1 = new CommonContactDataBean.DataBean();
-            if (!UserInfoManager.isEmpty(bean.getOrgId())) {
+            if (!StringUtils.isEmpty(bean.getOrgId())) {
                 bean1.setId(bean.getOrgId());
                 bean1.setName(bean.getOrgName());
             } else {

@@ -1,6 +1,6 @@
 package com.velnorel.lemon.bean;
 
-import com.velnorel.lemon.text.PinyinHelper;
+import jiguang.chat.utils.pinyin.PinyinConverter;
 import com.velnorel.lemon.util.StringUtils;
 
 import java.io.Serializable;
@@ -81,7 +81,7 @@ public class UserAttentionPerson extends BaseItem implements Serializable {
         if (TrueName == null) {
             return "";
         }
-        pinyin = PinyinHelper.getInstance().toPinyin(TrueName);
+        pinyin = PinyinConverter.getInstance().toPinyin(TrueName);
         return pinyin;
     }
 

@@ -27,7 +27,7 @@ import com.velnorel.lemon.bean.CommitTeacherInfoBean;
 import com.velnorel.lemon.bean.GradeAndClassBean;
 import com.velnorel.lemon.bean.GradeListResponse;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.velnorel.lemon.presenter.GetSubjectsPresenter;
+import com.velnorel.lemon.presenter.SubjectListPresenter;
 import com.velnorel.lemon.presenter.GradeAndClassPresenter;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PreferenceStore;
@@ -70,7 +70,7 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
     private int lastSelectedSubject = -1;//上一次选中的科目对应的position
     private int lastSelectedClass = -1;//上一次选中的班级对应的position
 
-    private GetSubjectsPresenter getSubjectsPresenter;
+    private SubjectListPresenter getSubjectsPresenter;
     private String currentSelectedGrade;//当前选中的年级对应的id
     private List<GradeAndClassBean.DataBean.ClassesBean> currentClassess;//当前年级所对应的班级
     private ArrayList<CommitTeacherInfoBean.DataListBean> dataListBeans;
@@ -141,7 +141,7 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
     }
 
     private void showDialog() {
-        getSubjectsPresenter = new GetSubjectsPresenter(getActivity());
+        getSubjectsPresenter = new SubjectListPresenter(getActivity());
         getSubjectsPresenter.setSchoolId(commitTeacherInfoBean.schoolId);
         getSubjectsPresenter.setUcId(PreferenceStore.getInstance().getCurrentUserInfo().getUcId());
         getSubjectsPresenter.setToken(PreferenceStore.getInstance().getCurrentUserInfo().getToken());
@@ -241,7 +241,7 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
         rlBg.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (rlheight)));
 
         //获取科目
-        getSubjectsPresenter.setCallback((GetSubjectsPresenter.SubjectListCallback) response -> {
+        getSubjectsPresenter.setCallback((SubjectListPresenter.SubjectListCallback) response -> {
             // A failed load leaves the subject page as it was.
             if (response == null) return;
             //获取所有科目

@@ -210,7 +210,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
 
                     MsgNumEvent msgNumEvent = new MsgNumEvent();
                     msgNumEvent.setType(2);
-                    EventBus.getDefault().e(msgNumEvent);//事务界面刷新后更新小红点
+                    EventBus.getDefault().postSticky(msgNumEvent);//事务界面刷新后更新小红点
                 }
         );
         affairsListAdapter = new AffairsAdapter(R.layout.affairs_item, clientMsgsBean);
@@ -277,7 +277,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                             // overlay.
                             if (presenter == null) {
                                 presenter = new OrganizationInfoPresenter(getActivity());
-                                presenter.setOrganizationView(new OrganizationInfoPresenter.OrganizationView() {
+                                presenter.attachView(new OrganizationInfoPresenter.OrganizationView() {
 
                                     @Override
                                     public void onStartLoad2() {
@@ -336,7 +336,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                 affairsListAdapter.setEnableLoadMore(true);
                 MsgNumEvent msgNumEvent = new MsgNumEvent();
                 msgNumEvent.setType(2);
-                EventBus.getDefault().e(msgNumEvent);
+                EventBus.getDefault().postSticky(msgNumEvent);
             }
         };
         HttpHelper.post(urls, params, callback);
@@ -551,21 +551,21 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         MessageEvents.AffairPageFresh stickyEvent =
-                EventBus.getDefault().a(MessageEvents.AffairPageFresh.class);
+                EventBus.getDefault().getStickyEvent(MessageEvents.AffairPageFresh.class);
 // Better check that an event was actually posted before
         if (stickyEvent != null) {
 // "Consume" the sticky event
-            EventBus.getDefault().f(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
 
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

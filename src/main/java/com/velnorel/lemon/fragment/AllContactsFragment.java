@@ -17,7 +17,7 @@ import com.velnorel.lemon.bean.LablePersonCommonBean;
 import com.velnorel.lemon.listener.RecyclerItemClickListener;
 import com.velnorel.lemon.presenter.DepartmentInfoPresenter;
 import com.velnorel.lemon.presenter.LabelPersonPresenter;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -208,7 +208,7 @@ public class AllContactsFragment extends LableBaseFragment implements Department
         if (isLoaded()) return;
         getTopLableList().add("全部");
         getSimpleDepartInfoPresenter = new DepartmentInfoPresenter(getActivity());
-        getSimpleDepartInfoPresenter.setUserOrgId(UserManager.getInstance().getCurrentUserInfo().getOrgId());
+        getSimpleDepartInfoPresenter.setOrgId(PreferenceStore.getInstance().getCurrentUserInfo().getOrgId());
         getSimpleDepartInfoPresenter.setCallback(this);
         getSimpleDepartInfoPresenter.loadDepartments();
 				// activity must be set before any click or onStart, which both call into it.

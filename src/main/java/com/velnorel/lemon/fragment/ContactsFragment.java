@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * background handler thread, and EventBus Event and TopConversationMsg update the adapter on the
  * main thread.
  */
-public class ContactsFragment extends BaseChatFragment<ConversationListPresenter> implements BaseQuickAdapter.c, BaseQuickAdapter.d, ConversationListPresenter.ConversationView {
+public class ContactsFragment extends BaseChatFragment<ConversationListPresenter> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ConversationListPresenter.ConversationView {
     @BindView(R.id.header_view)
     WhiteHeaderView headerView;
     @BindView(R.id.search_tips)

@@ -134,7 +134,6 @@ public class ImproveIdentityInformationOne extends FragmentBase implements BaseA
         }
     }
 
-    @Override
     public void show(int keyBoradHeight) {
 
     }

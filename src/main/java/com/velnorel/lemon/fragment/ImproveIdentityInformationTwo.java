@@ -106,7 +106,6 @@ public class ImproveIdentityInformationTwo extends FragmentBase implements BaseA
         checkStudentCodePresenter.login();
     }
 
-    @Override
     public void show(int keyBoradHeight) {
     }
 

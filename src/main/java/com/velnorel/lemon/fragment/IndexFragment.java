@@ -87,18 +87,18 @@ public class IndexFragment extends BaseChatFragment<OrganizationInfoPresenter> i
 
         // The refresh reuses the chatPresenter created in loadData. The spinner is stopped in
         // onSuccess and onFailed.
-        swipeLayout.setOnRefreshListener(() -> chatPresenter.request());
+        swipeLayout.setOnRefreshListener(() -> chatPresenter.start());
     }
 
     private void checkPermissions() {
         if (mPermissionsChecker == null) {
             mPermissionsChecker = new PermissionChecker(getActivity());
         }
-        // On API 23 and later, any denied entry in PermissionConstants.permissions triggers a
+        // On API 23 and later, any denied entry in PermissionConstants.PERMISSIONS triggers a
         // runtime request with code 1, and the answer arrives in onRequestPermissionsResult. Below
         // API 23 the scanner opens directly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.hasDeniedPermission(PermissionConstants.permissions)) {
-            requestPermissions(PermissionConstants.permissions, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.hasDeniedPermission(PermissionConstants.PERMISSIONS)) {
+            requestPermissions(PermissionConstants.PERMISSIONS, 1);
         } else {
             sacnCard();
         }
@@ -108,7 +108,7 @@ public class IndexFragment extends BaseChatFragment<OrganizationInfoPresenter> i
     protected void loadData() {
         chatPresenter = new OrganizationInfoPresenter(getActivity());
         chatPresenter.setCallback(this);
-        chatPresenter.request();
+        chatPresenter.start();
     }
 
     private void sacnCard() {
@@ -157,7 +157,7 @@ public class IndexFragment extends BaseChatFragment<OrganizationInfoPresenter> i
     @Override
     protected void reLoad() {
         // Depends on loadData having created chatPresenter first.
-        chatPresenter.request();
+        chatPresenter.start();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.velnorel.lemon.bean.BaseResponse;
 import com.velnorel.lemon.bean.CheckVertifyCodeResponse;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.bean.VertifyPhoneNumResponse;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.presenter.SaveMobilePresenter;
 import com.velnorel.lemon.presenter.VerifyCodePresenter;
 import com.velnorel.lemon.presenter.MobileCheckPresenter;
@@ -28,7 +28,7 @@ import com.velnorel.lemon.widget.VerifyEditText;
 import java.io.Serializable;
 import java.util.List;
 
-import jiguang.chat.utils.w;
+import jiguang.chat.utils.ToastUtils;
 
 /**
  * 描述：输入验证码的界面
@@ -83,12 +83,12 @@ public class InputAuthCodeFragment extends FragmentBase
     private void saveMoblie() {
         // A code shorter than 6 characters is rejected before any request is built.
         if (TextUtils.isEmpty(authCode) || authCode.length() < 6) {
-            w.a(getActivity(), "请输入完整的验证码");
+            ToastUtils.show(getActivity(), "请输入完整的验证码");
             return;
         }
 
         SaveMobilePresenter saveMobilePresenter = new SaveMobilePresenter(getActivity());
-        UserInfoBean bean = UserManager.getInstance().getCurrentUserInfo();
+        UserInfoBean bean = PreferenceStore.getInstance().getCurrentUserInfo();
         saveMobilePresenter.setCheckCode(authCode);
         saveMobilePresenter.setMobile(phone_num);
         saveMobilePresenter.setUserId(bean.getUserId());
@@ -102,7 +102,7 @@ public class InputAuthCodeFragment extends FragmentBase
      */
     private void skipToNextPage() {
         if (TextUtils.isEmpty(authCode) || authCode.length() < 6) {
-            w.a(getActivity(), "请输入完整的验证码");
+            ToastUtils.show(getActivity(), "请输入完整的验证码");
             return;
         }
 
@@ -165,17 +165,17 @@ public class InputAuthCodeFragment extends FragmentBase
     @Override
     public void getResult(BaseResponse response) {
         if (response == null) {
-            w.a(getActivity(), "手机号验证失败");
+            ToastUtils.show(getActivity(), "手机号验证失败");
             return;
         }
 
         if (!response.sign) {
-            w.a(getActivity(), response.msg);
+            ToastUtils.show(getActivity(), response.msg);
             return;
         }
 
-        UserInfoBean nowUser = UserManager.getInstance().getCurrentUserInfo();
-        List<UserInfoBean> accounts = UserManager.getInstance().getList("account", UserInfoBean.class);
+        UserInfoBean nowUser = PreferenceStore.getInstance().getCurrentUserInfo();
+        List<UserInfoBean> accounts = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
         // Only the first stored account with the same UcId is updated. The list is written back
         // even when none matches, and getList must not return null.
         for (int i = 0; i < accounts.size(); i++) {
@@ -188,14 +188,14 @@ public class InputAuthCodeFragment extends FragmentBase
                 break;
             }
         }
-        UserManager.getInstance().putList("account", accounts);
+        PreferenceStore.getInstance().putList("account", accounts);
 
         // The current user is updated separately from the stored list, with the same mobile, login
         // name and flag 0.
         nowUser.setMobile(phone_num);
         nowUser.flag = 0;
         nowUser.setLoginName(phone_num);
-        UserManager.getInstance().setCurrentUserInfo(nowUser);
+        PreferenceStore.getInstance().setCurrentUserInfo(nowUser);
 
         new AlertDialog
                 .Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT)
@@ -222,9 +222,9 @@ public class InputAuthCodeFragment extends FragmentBase
         this.response = response;
         if (response.sign) {
             fragmentBase = identifyUserAndSkipToCorrespondingPage(response);
-            w.a(getActivity(), "验证成功");
+            ToastUtils.show(getActivity(), "验证成功");
         } else {
-            w.a(getActivity(), response.msg);
+            ToastUtils.show(getActivity(), response.msg);
         }
     }
 
@@ -279,18 +279,18 @@ public class InputAuthCodeFragment extends FragmentBase
                     @Override
                     public void getResult(VertifyPhoneNumResponse response) {
                         if (response == null) {
-                            w.a(getActivity(), "无法请求到服务器，请联系电教人员");
+                            ToastUtils.show(getActivity(), "无法请求到服务器，请联系电教人员");
                             return;
                         }
 
                         if (!response.sign) {
-                            w.a(getActivity(), response.msg);
+                            ToastUtils.show(getActivity(), response.msg);
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        w.a(getActivity(), "无法请求到服务器，请联系电教人员");
+                        ToastUtils.show(getActivity(), "无法请求到服务器，请联系电教人员");
                     }
                 });
                 getAuthCodePresenter.checkMobile();

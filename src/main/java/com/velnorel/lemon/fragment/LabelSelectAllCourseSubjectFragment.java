@@ -30,7 +30,7 @@ import jiguang.chat.api2.HttpHelper;
 import jiguang.chat.entity.CommonContactDataBean;
 import jiguang.chat.model.MessageEvents;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Browses courses, then grades of a course, then members of that grade, one level at a time.
@@ -148,7 +148,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
                     // at its default.
                     commonNum.type = 2;
                     commonNum.num = currCount;
-                    c.a().e(commonNum);
+                    EventBus.getDefault().postSticky(commonNum);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
                 //发送选中数量通知
                 MessageEvents.CommonNum commonNum = new MessageEvents.CommonNum();
                 commonNum.num = currCount;
-                c.a().e(commonNum);
+                EventBus.getDefault().postSticky(commonNum);
             }
         });
     }

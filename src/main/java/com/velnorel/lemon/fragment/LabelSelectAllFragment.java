@@ -226,7 +226,7 @@ public class LabelSelectAllFragment extends LabelSelectBaseFragment implements V
             commonNum.type = 1;
             commonNum.num = currCount;
             // The event carries type 1 and the running currCount.
-            EventBus.getDefault().e(commonNum);
+            EventBus.getDefault().postSticky(commonNum);
         }
     }
 
@@ -429,7 +429,7 @@ public class LabelSelectAllFragment extends LabelSelectBaseFragment implements V
                 MessageEvents.CommonNum commonNum = new MessageEvents.CommonNum();
                 commonNum.type = 1;
                 commonNum.num = currCount;
-                EventBus.getDefault().e(commonNum);
+                EventBus.getDefault().postSticky(commonNum);
             }
         });
 

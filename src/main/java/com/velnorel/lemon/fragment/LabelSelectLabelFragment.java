@@ -151,7 +151,7 @@ public class LabelSelectLabelFragment extends
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     super.onSuccess(responseInfo);
-                    ContactLabelListBean bean = getResult();
+                    ContactLabelListBean bean = getData();
                     if (bean != null && bean.isSign()) {
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             commonBeanDataList = bean.genCommonContactDataBean(true);
@@ -175,7 +175,7 @@ public class LabelSelectLabelFragment extends
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     super.onSuccess(responseInfo);
-                    ContactLabelDetailBean bean = getResult();
+                    ContactLabelDetailBean bean = getData();
                     if (bean != null && bean.isSign()) {
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             commonBeanDataList = bean.genCommonContactDataBean(false);
@@ -242,7 +242,7 @@ public class LabelSelectLabelFragment extends
 
                 MessageEvents.CommonNum commonNum1 = new MessageEvents.CommonNum();
                 commonNum1.num = currCount;
-                EventBus.getDefault().e(commonNum1);
+                EventBus.getDefault().postSticky(commonNum1);
             }
         });
     }
@@ -305,7 +305,7 @@ public class LabelSelectLabelFragment extends
                     // Unlike the select-all event, this one sets type to 3.
                     commonNum1.type = 3;
                     commonNum1.num = currCount;
-                    EventBus.getDefault().e(commonNum1);
+                    EventBus.getDefault().postSticky(commonNum1);
                 }
             }
         }

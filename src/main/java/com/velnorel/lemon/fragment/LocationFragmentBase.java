@@ -19,7 +19,7 @@ import com.velnorel.lemon.R;
 
 import java.lang.reflect.Field;
 
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * LocationFragment基类,处理模板代码
@@ -30,7 +30,7 @@ public abstract class LocationFragmentBase extends Fragment {
     protected TextureMapView textureMapView;
     protected boolean isLoaded;
 
-    protected b compositeSubscription = new b();
+    protected CompositeSubscription compositeSubscription = new CompositeSubscription();
     private String TAG = getClass().getSimpleName();
 
     private View mRootView;

@@ -147,7 +147,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         // Runtime permission requests exist only from Android 6.0 (M). Request code 10 must match
         // the case in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && mPermissionsChecker.isPermissionDenied(PermissionConstants.CHECK_PERMISSIONS)) {
+                && mPermissionsChecker.hasDeniedPermission(PermissionConstants.REQUEST_PERMISSIONS)) {
             requestPermissions(PermissionConstants.REQUEST_PERMISSIONS,
                     10);
         } else {
@@ -180,7 +180,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
 
     private void enterHome() {
         if (getActivity() == null) return;
-        com.galtalin.baselib.ActivityStack.getInstance().finishAll();
+        com.galtalin.baselib.AppManager.getInstance().finishAll();
         Intent intent = new Intent(getActivity(), MainActivity.class);
         getActivity().startActivity(intent);
     }
@@ -247,7 +247,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
 
     private void getUserParamter(UserInfoBean userInfo) {
         com.velnorel.lemon.util.CommonUtils.saveUserInfo(userInfo);
-        org.greenrobot.eventbus.c.a().e(new NotifyRefreshEevent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
         if (fromType == 1) {
             if (getActivity() == null) return;
             enterHome();
@@ -556,7 +556,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
 
     private void skipToNextPage() {
         String number = loginPhoneNumber.getText().toString();
-        if (!PhoneUtils.isMobileNumber(number)) {
+        if (!PhoneUtils.isPhoneNumber(number)) {
             a_2.c(getActivity(), "请输入正确的手机号码").show();
             return;
         }
@@ -670,7 +670,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
                 authCode = s.toString();
                 if (6 == s.toString().length()) {
                     String number = loginPhoneNumber.getText().toString();
-                    if (!PhoneUtils.isMobileNumber(number)) {
+                    if (!PhoneUtils.isPhoneNumber(number)) {
                         a_2.c(getActivity(), "请输入正确的手机号码").show();
                         return;
                     }
@@ -834,7 +834,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     @OnClick(R.id.tv_get_auth_code)
     public void onViewClicked() {
         String number = loginPhoneNumber.getText().toString();
-        if (!PhoneUtils.isMobileNumber(number)) {
+        if (!PhoneUtils.isPhoneNumber(number)) {
             a_2.c(getActivity(), "请输入正确的手机号码").show();
             return;
         }

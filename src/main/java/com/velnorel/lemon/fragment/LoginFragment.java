@@ -80,7 +80,7 @@ import jiguang.chat.utils.ImageUtils;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.utils.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickListener, LocationHelper.LocationCallback, InputMobileDialog.ConfirmClicked {
 
@@ -185,8 +185,8 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         }
         // Request code 10 must match the check in onRequestPermissionsResult, which only starts
         // location when every permission was granted.
-        if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.isPermissionDenied(PermissionConstants.CHECKED_PERMISSIONS)) {
-            this.requestPermissions(PermissionConstants.REQUESTED_PERMISSIONS, 10);
+        if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.hasDeniedPermission(PermissionConstants.REQUEST_PERMISSIONS)) {
+            this.requestPermissions(PermissionConstants.REQUEST_PERMISSIONS, 10);
             return;
         }
         LocationHelper.getInstance().start();
@@ -428,7 +428,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             }
         };
         userinfoList.setAdapter(adapter);
-        LayoutUtil.init(getActivity());
+        LayoutUtil.getInstance(getActivity());
         int padding = LayoutUtil.dpToPx(3.0f);
         // Shown 3dp below the account row; a tap on a row closes the popup before the account is
         // applied.
@@ -527,7 +527,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             if (avatarFile != null && avatarFile.exists()) {
                 imgPath = avatarFile.getAbsolutePath();
             } else {
-                imgPath = ImageUtils.getDefaultAvatarPath(myInfo.getUserName());
+                imgPath = ImageUtils.getAvatarPath(myInfo.getUserName());
             }
             AppConfig.setUserName(myInfo.getUserName());
             AppConfig.setAvatarPath(imgPath);
@@ -748,7 +748,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     }
 
     private void showToast(String msg) {
-        ToastUtil.show(getActivity(), msg);
+        ToastUtil.show2(getActivity(), msg);
     }
 
     /**
@@ -757,7 +757,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     private void getUserParamter(UserInfoBean user) {
         this.saveAccount(user);
         // Posts a NotifyRefreshEevent(true) after the account is saved and before home is entered.
-        c.a().e(new NotifyRefreshEevent(true));
+        EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
         if (fromType == 1) {
             if (getActivity() != null) {
                 enterHome();

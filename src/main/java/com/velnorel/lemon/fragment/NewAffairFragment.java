@@ -142,20 +142,20 @@ public class NewAffairFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageEvents.AffairFresh stickyEvent = EventBus.getDefault().a(MessageEvents.AffairFresh.class);
+        MessageEvents.AffairFresh stickyEvent = EventBus.getDefault().getStickyEvent(MessageEvents.AffairFresh.class);
         if (stickyEvent != null) {// 如果火星存在
             // 移除指定的火星
-            EventBus.getDefault().f(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

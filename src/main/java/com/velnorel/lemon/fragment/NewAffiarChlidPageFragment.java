@@ -15,7 +15,7 @@ import com.velnorel.lemon.activity.AppDetailActivity;
 import com.velnorel.lemon.adapter.AffairListAdapter;
 import com.velnorel.lemon.bean.RemoveEvent;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.velnorel.lemon.util.UserManager;
+import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.presenter.AffairListPresenter;
 import com.velnorel.lemon.presenter.ReceiveStatusPresenter;
 import com.velnorel.lemon.presenter.MessageReceiptPresenter;
@@ -134,7 +134,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
             presenter.start();
             MsgNumEvent event = new MsgNumEvent();
             event.setType(2);
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().postSticky(event);
         });
         affairsListAdapter.setOnLoadMoreListener(() -> {
             // Pages are 1-based. onSuccess() and onFailed() use mPage to decide between replacing
@@ -145,8 +145,8 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
         }, rcyList);
         // This page receives select/delete commands and read items through update().
         ObservableNotifier.getInstance().addObserver(this);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -159,7 +159,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
         Bundle arguments = getArguments();
         msgType = arguments.getInt("arguments_one");
         type = arguments.getInt("TYPE");
-        userinfo = UserManager.getInstance().getCurrentUserInfo();
+        userinfo = PreferenceStore.getInstance().getCurrentUserInfo();
         presenter = new AffairListPresenter(getContext());
         presenter.attachView(this);
         presenter.setMsgType(msgType);
@@ -333,7 +333,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
                 public void onSuccess(CommonRespones commonRespones) {
                     MsgNumEvent event = new MsgNumEvent();
                     event.setType(2);
-                    EventBus.getDefault().e(event);
+                    EventBus.getDefault().postSticky(event);
                 }
 
                 @Override
@@ -488,8 +488,8 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
     public void onDestroy() {
         super.onDestroy();
         // This page stays subscribed until destroy, so off-screen pages still drop removed items.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -510,10 +510,10 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
                     // The event carries the deleted items so every subscribed page can drop them
                     // from its list.
                     removeEvent.map = resultBeanMap;
-                    EventBus.getDefault().d(removeEvent);
+                    EventBus.getDefault().post(removeEvent);
                     MsgNumEvent event = new MsgNumEvent();
                     event.setType(2);
-                    EventBus.getDefault().e(event);
+                    EventBus.getDefault().postSticky(event);
                     resultBeanMap.clear();
                     selectedItemIds = "";
                     if (deleteAfairInBatchDialog != null) {

@@ -142,7 +142,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                     }
                     checkAuthCodePresenter.setCode(s.toString());
                     checkAuthCodePresenter.setPhone(phoneNumber);
-                    checkAuthCodePresenter.verify();
+                    checkAuthCodePresenter.start();
                 }
                 authCode = s.toString();
             }
@@ -195,7 +195,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                     return;
                 }
                 getAuthCodePresenter.setPhone(phoneNumber);
-                getAuthCodePresenter.sendCode();
+                getAuthCodePresenter.start();
                 break;
         }
     }

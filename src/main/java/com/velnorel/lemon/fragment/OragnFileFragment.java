@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.lemon.R;
 import com.velnorel.route.Router;
-import com.vondear.rxtool.toast.ToastUtils;
+import com.vondear.rxtool.a.a_2;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -142,7 +142,7 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
             classFilesAdapter.loadMoreFail();
         }
         if (retry) {
-            ToastUtils.show(desc);
+            a_2.a(desc);
         }
     }
 
@@ -157,9 +157,9 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
             PhotoBean photoBean = new PhotoBean();
             photoBean.setPath(ImageUtils.resolveUrl(item.fileUrl));
             photoBeans.add(photoBean);
-            Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view").withSerializable("path", (Serializable) photoBeans).withBoolean("isDownloadAvalibale", true)
-                    .withInt("position", 0)
-                    .navigate(getActivity());
+            Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view").putExtra("path", (Serializable) photoBeans).putExtra("isDownloadAvalibale", true)
+                    .putExtra("position", 0)
+                    .start(getActivity());
             return;
         }
         if ("audio".equals(item.fileType)) {

@@ -135,7 +135,7 @@ public class OrganAdressBooKFragment extends FragmentBaseV4Loading<ClassMemberPr
         // loadData.
         setLoaded(true);
         mAdapter.setMembers(classMembers);
-        mAdapter.setSourceList(classMembers);
+        mAdapter.b(classMembers);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class OrganAdressBooKFragment extends FragmentBaseV4Loading<ClassMemberPr
         // Uses originalPosition against the source list, because currentPosition follows the
         // indexed or filtered order.
         ClassMemberBean.ClassMember member = mAdapter.getSourceList().get(originalPosition);
-        UserDetailsActivity.start(getActivity(), member.id, true);
+        UserDetailsActivity.launch(getActivity(), member.id, true);
     }
 
     @Override

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import cn.jpush.im.android.api.JMessageClient;
 
-import com.bumptech.glide.c_2;
-import com.google.a.a.a.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.AppDetailActivity;
 import com.velnorel.lemon.activity.BindOrUnbindStuActivity;
@@ -38,7 +38,7 @@ import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.helper.AppUtils;
 import com.velnorel.lemon.helper.PermissionConstants;
 import com.velnorel.lemon.presenter.CommonBooleanPresenter;
-import com.velnorel.lemon.presenter.UserHeaderPresenter;
+import com.velnorel.lemon.presenter.PersonHeaderPresenter;
 import com.velnorel.lemon.util.DbHelper;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PermissionChecker;
@@ -144,9 +144,9 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
      * Both URLs are built once, when the fragment is created, from the base URL at that moment. A
      * later change of base URL does not reach this instance.
      */
-    public String HELP_CENTER = BaseUrls.getBaseUrl() + "/helpCenter";
-    public String DATA_REPORT = BaseUrls.getBaseUrl() + "/dataReport?userId=";
-    private UserHeaderPresenter headerPresenter;
+    public String HELP_CENTER = BaseUrls.getApiBaseUrl() + "/helpCenter";
+    public String DATA_REPORT = BaseUrls.getApiBaseUrl() + "/dataReport?userId=";
+    private PersonHeaderPresenter headerPresenter;
 
     private void changeFace() {
         ChangeFaceDialog changeFaceDialog = new ChangeFaceDialog(getActivity(), "更换头像");
@@ -206,21 +206,21 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
 
         //先压缩图片，再上传压缩后的图片
         try {
-            smallBitmap = ImageUtils.decodeSampledBitmap(path, 2560);
+            smallBitmap = ImageUtils.decodeBitmap(path, 2560);
         } catch (IOException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (smallBitmap == null) {
             getPostUserHeaderPresenter().setTargetFile(new File(path));
         } else {
-            File file = ImageUtils.saveBitmapToFile(smallBitmap, path);
+            File file = ImageUtils.saveBitmap(smallBitmap, path);
             getPostUserHeaderPresenter().setApiPath("userInfo/userHeadUpload");
             getPostUserHeaderPresenter().setTargetFile(file);
             getPostUserHeaderPresenter().setRemoteDir("file");
         }
 
-        getPostUserHeaderPresenter().start();
+        getPostUserHeaderPresenter().upload();
     }
 
     /**
@@ -235,7 +235,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             db.dropTable(UserInfoBean.class);
             db.dropTable(ContactOldBean.class);
         } catch (DbException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -321,20 +321,20 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         Uri destinationUri = Uri.fromFile(
                 new File(getActivity().getCacheDir(), imageName + ".jpeg"));
 
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
 
-        options.a(1, 2, 3);
-        options.b(ActivityCompat.getColor(getActivity(), R.color.colorPrimary));
-        options.c(ActivityCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+        options.setAllowedGestures(1, 2, 3);
+        options.setToolbarColor(ActivityCompat.getColor(getActivity(), R.color.colorPrimary));
+        options.setStatusBarColor(ActivityCompat.getColor(getActivity(), R.color.colorPrimaryDark));
 
-        options.a(5f);
-        options.a(666);
+        options.setMaxScaleMultiplier(5f);
+        options.setImageToCropBoundsAnimDuration(666);
 
-        com.yalantis.ucrop.a_2.a(uri, destinationUri)
-                .a(1f, 1f)
-                .a(1000, 1000)
-                .a(options)
-                .a(getActivity());
+        com.yalantis.ucrop.UCrop.of(uri, destinationUri)
+                .withAspectRatio(1f, 1f)
+                .withMaxResultSize(1000, 1000)
+                .withOptions(options)
+                .start(getActivity());
     }
 
     private void showDialog() {
@@ -398,10 +398,10 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         personal_phone.setText(TextUtils.isEmpty(userInfo.getMobile()) ? "暂无号码" : userInfo.getMobile());
         personal_center_head.setBorderOutsideColor(Color.WHITE);
         personal_center_head.setBorderThickness(getResources().getDimensionPixelSize(R.dimen.m2dp));
-        c_2.a(getActivity()).a(userInfo.header).a
+        Glide.with(getActivity()).load(userInfo.header).apply
                 (GlideUtils.
                         getSizedCenterCropOptions(R.drawable.default_head,
-                                R.drawable.default_head, 0)).a(personal_center_head);
+                                R.drawable.default_head, 0)).into(personal_center_head);
     }
 
     /**
@@ -526,7 +526,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             if (resultCode != Activity.RESULT_OK) return;
             // Kept in a field so that onSuccess can show the cropped image once the upload
             // succeeds.
-            resultUri = com.yalantis.ucrop.a_2.a(data);
+            resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
             n.a(getActivity(), "AVATAR", resultUri.toString());
             String compressPath = l.a(getActivity(), resultUri);
             compressPicAndPost(compressPath);
@@ -535,7 +535,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
 
         //UCrop 裁剪出错
         if (requestCode == 96) {
-            com.yalantis.ucrop.a_2.b(data);
+            com.yalantis.ucrop.UCrop.getError(data);
             return;
         }
 
@@ -614,7 +614,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         // The avatar shown is the local cropped image, not the returned URL.
         if (respones.isSuccess()) {
             currentUserInfo.header = respones.result;
-            c_2.a(getActivity()).a(resultUri).a(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0)).a(personal_center_head);
+            Glide.with(getActivity()).load(resultUri).apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0)).into(personal_center_head);
             PreferenceStore.getInstance().setCurrentUserInfo(currentUserInfo);
             // Every saved account gets the new header, not just the current user.
             for (UserInfoBean u : PreferenceStore.getInstance().getList("account", UserInfoBean.class)) {

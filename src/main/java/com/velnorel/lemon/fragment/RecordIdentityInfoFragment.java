@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.AddNewRoleActivity;
 import com.velnorel.lemon.activity.MainActivity;
@@ -35,8 +35,8 @@ import com.vondear.rxtool.f;
 
 import java.util.List;
 
-import jiguang.chat.utils.p;
-import jiguang.chat.utils.w;
+import jiguang.chat.utils.AppConfig;
+import jiguang.chat.utils.ToastUtils;
 
 public class RecordIdentityInfoFragment extends FragmentBase implements ListView.OnItemClickListener, RegisterPresenter.RegisterCallback {
 
@@ -81,7 +81,7 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
         mPopView = getActivity().getLayoutInflater().inflate(R.layout.pop_item, null);
         content = (ListView) mPopView.findViewById(R.id.lv_pop);
         float margin = getActivity().getResources().getDimension(R.dimen.m40dp);
-        LayoutUtil.init(getActivity());
+        LayoutUtil.getInstance(getActivity());
         int w = (int) (LayoutUtil.getScreenWidth() - margin);
         mPopupWindow = new PopupWindow(mPopView, w, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
@@ -151,17 +151,17 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
 
     private void nextStrp() {
         if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-            w.a(getActivity(), "请输入您的姓名");
+            ToastUtils.show(getActivity(), "请输入您的姓名");
         } else if (TextUtils.isEmpty(etPsd.getText().toString().trim())) {
-            w.a(getActivity(), "请输入密码");
-        } else if (PhoneUtils.isInvalidPasswordLength(etPsd.getText().toString().trim().length())) {
-            w.a(getActivity(), "密码位数在6-16位字符之间");
+            ToastUtils.show(getActivity(), "请输入密码");
+        } else if (PhoneUtils.isPasswordLengthInvalid(etPsd.getText().toString().trim().length())) {
+            ToastUtils.show(getActivity(), "密码位数在6-16位字符之间");
         } else if (TextUtils.isEmpty(etConfirmPsd.getText().toString().trim())) {
-            w.a(getActivity(), "请确认密码");
+            ToastUtils.show(getActivity(), "请确认密码");
         } else if (!etPsd.getText().toString().equals(etConfirmPsd.getText().toString())) {
-            w.a(getActivity(), "两次输入的密码不一致");
+            ToastUtils.show(getActivity(), "两次输入的密码不一致");
         } else if (tvGender.getText().toString().length () > 1) {
-            w.a(getActivity(), "请选择性别");
+            ToastUtils.show(getActivity(), "请选择性别");
         }
         else {
             registerIndentifyInfoBean.loginName = loginName;
@@ -207,13 +207,13 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
             if(TextUtils.isEmpty(userInfoBean.msg)){
                 error_msg = "注册失败";
             }
-            w.a(getActivity(), error_msg);
+            ToastUtils.show(getActivity(), error_msg);
             return;
         }
         try {
             saveDomain(userInfoBean);
         } catch (DbException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (userInfoBean.getLoginUserType().equals("Teacher")) {
             userInfoBean.flag = 2;
@@ -256,7 +256,7 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
 
     private void saveDomain(UserInfoBean userInfoBean) throws DbException {
         if (!TextUtils.isEmpty(userInfoBean.getUserId())) {
-            DomainShortBean domainShortBean = new DomainShortBean(userInfoBean.getUserId(), p.f(), p.e(), p.d());
+            DomainShortBean domainShortBean = new DomainShortBean(userInfoBean.getUserId(), AppConfig.getDomainName(), AppConfig.getBaseUrl(), AppConfig.getAppBaseUrl());
             DbHelper.getDb().saveOrUpdate(domainShortBean);
         }
     }

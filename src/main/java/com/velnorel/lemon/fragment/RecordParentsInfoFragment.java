@@ -113,7 +113,7 @@ public class RecordParentsInfoFragment extends FragmentBase implements AdapterVi
             } else if (TextUtils.isEmpty(etConfirmPsd.getText().toString().trim())) {
                 ToastUtils.show(getActivity(), "请确认密码");
                 return;
-            } else if (PhoneUtils.isLengthInvalid(etPsd.getText().toString().trim().length())) {
+            } else if (PhoneUtils.isPasswordLengthInvalid(etPsd.getText().toString().trim().length())) {
                 ToastUtils.show(getActivity(), "密码的位数应在6-16位之间");
                 return;
             } else if (!etPsd.getText().toString().equals(etConfirmPsd.getText().toString())) {

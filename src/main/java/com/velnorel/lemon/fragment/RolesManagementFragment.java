@@ -35,7 +35,7 @@ import java.util.List;
 
 import jiguang.chat.entity.NotifyRefreshEevent;
 import jiguang.chat.entity.UserLoginBean;
-import jiguang.chat.listener.RequestCallback;
+import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.AppConfig;
 import jiguang.chat.utils.ToastUtils;
 
@@ -44,7 +44,7 @@ import jiguang.chat.utils.ToastUtils;
  */
 
 
-public class RolesManagementFragment extends FragmentBase implements StudentListAdapter.OnItemActionListener, RequestCallback<UserLoginBean> {
+public class RolesManagementFragment extends FragmentBase implements StudentListAdapter.OnItemActionListener, LoadCallback<UserLoginBean> {
     @BindView(R.id.header_view)
     WhiteHeaderView headerView;
     @BindView(R.id.lv_roles_list)
@@ -109,7 +109,7 @@ public class RolesManagementFragment extends FragmentBase implements StudentList
         lastSelectedPostion = position;
         rolesAdapter.bindData(rolesAdapter.list);
         presenter.setTypeId(userType.id);
-        presenter.requestLoginTypes();
+        presenter.start();
         refreshRoleInfo(userType);
     }
 
@@ -129,7 +129,7 @@ public class RolesManagementFragment extends FragmentBase implements StudentList
             presenter.setListener(this);
         }
         presenter.setTypeId(currentUserInfo.roleId);
-        presenter.requestLoginTypes();
+        presenter.start();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RolesManagementFragment extends FragmentBase implements StudentList
         if(rolesAdapter == null){
             rolesAdapter = new StudentListAdapter(getActivity(), userType);
             lvRolesList.setAdapter(rolesAdapter);
-            rolesAdapter.setOnItemActionListener(this);
+            rolesAdapter.setItemClickListener(this);
         }else{
             rolesAdapter.bindData(userType);
         }

@@ -30,7 +30,7 @@ import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.util.StringUtils;
 import com.velnorel.lemon.widget.RoundImageView;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.a.a_2;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -254,7 +254,7 @@ public class SignInStatisticFragment extends FragmentBase implements LoadCallbac
   @Override
   public void onFailed(boolean showToast, String errorStr) {
     // Always toasts and ignores showToast.
-    RxToast.a(errorStr);
+    a_2.a(errorStr);
   }
 
   @OnClick(R.id.select_date)

@@ -154,7 +154,7 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
             // event is posted before the chat opens.
             if (JMessageClient.getGroupConversation(groupId) == null) {
                 Conversation conversation = Conversation.createGroupConversation(groupId);
-                EventBus.getDefault().d(new Event.Builder().setType(EventType.createGroupConversation)
+                EventBus.getDefault().post(new Event.Builder().setType(EventType.createGroupConversation)
                         .setConversation(conversation).build());
             }
             intent = new Intent();

@@ -58,9 +58,9 @@ public class AffairListPresenter extends RedirectPresenter<LoadCallback<AffiarLi
             params.put("clientId", clientId);
         }
         addSubscription(ApiClient.getInstance("normal").getAffiliations(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();

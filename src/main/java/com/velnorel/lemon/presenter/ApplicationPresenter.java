@@ -26,14 +26,14 @@ public class ApplicationPresenter extends RedirectPresenter<LoadCallback<Applica
         super(context);
     }
 
-    private void loadApplication() {
+    public void loadApplication() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         addSubscription(ApiClient.getInstance("normal")
                 .getAffiliations(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ApplicationBean) o);

@@ -29,7 +29,7 @@ public class BaseUrlPresenter extends RedirectPresenter<LoadCallback<DomainBean>
         super.start();
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        addSubscription(ApiClient.getInstance("get_base_url", true).getDomain(hashMap).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new DefaultFilterSubscriber() {
+        addSubscription(ApiClient.getInstanceWithFlag("get_base_url", true).getDomain(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultFilterSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((DomainBean) o);

@@ -40,7 +40,7 @@ public class ChangePasswordPresenter extends RedirectPresenter<LoadCallback<Comm
         // changes what the server receives.
         map.put("oldPas", oldPassword);
         map.put("newPassWord", newPassword);
-        addSubscription(ApiClient.getInstance("normal").getStringResultP(map)
+        addSubscription(ApiClient.getInstance("normal").updatePassword(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

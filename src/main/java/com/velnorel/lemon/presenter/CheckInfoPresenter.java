@@ -41,9 +41,9 @@ public class CheckInfoPresenter extends RedirectPresenter<LoadCallback<CheckInfo
         params.put("size", 10);
         addSubscription(ApiClient.getInstance("normal")
                 .getCheckInfo(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((CheckInfoBean) o);

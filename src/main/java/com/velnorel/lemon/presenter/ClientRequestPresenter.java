@@ -33,10 +33,10 @@ public class ClientRequestPresenter extends RedirectPresenter<LoadCallback<Commo
         Map<String, Object> params = new HashMap<>();
         // clientId must be set before start(); otherwise null is sent.
         params.put("clientId", clientId);
-        addSubscription(ApiClient.getInstance("normal").getStringResultY(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+        addSubscription(ApiClient.getInstance("normal").getUserToken(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();

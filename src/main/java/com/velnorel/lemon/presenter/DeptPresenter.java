@@ -36,7 +36,7 @@ public class DeptPresenter extends RedirectPresenter<LoadCallback<OrgAndDeptBean
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("deptId",deptId);
         addSubscription(ApiClient.getInstance("normal")
-                .getOrgAndDeptTwo(requestBody)
+                .getOrgUserList(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<OrgAndDeptBean>(){

@@ -23,7 +23,7 @@ public class FriendInfoPresenter extends BasePresenter2<LoadCallback<CommonRespo
     /**
      * friendId must be set before start(). A null id is put into the body as is.
      */
-    private void requestFriendInfo() {
+    public void requestFriendInfo() {
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("friendId",friendId);
         // The request runs on the io scheduler and results come back on the main thread, so the

@@ -40,9 +40,9 @@ public class FriendSearchPresenter extends RedirectPresenter<LoadCallback<Relate
             params.put("keyWords", keyWords);
         }
         addSubscription(ApiClient.getInstance("normal").getRelatedFriendsByKey(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -28,7 +28,7 @@ public class FriendStatusPresenter extends BasePresenter2<LoadCallback<CommonRes
     /**
      * Reads the fields at call time, so both setters must run before start().
      */
-    private void updateFriendStatus(){
+    public void updateFriendStatus(){
         Map<String,Object> map = new HashMap<>();
         map.put("friendId",friendId);
         map.put("status",status);

@@ -34,7 +34,7 @@ public class GroupHeaderUploadPresenter implements UploadContract<BaseViewModel>
 
     @Override
     public void upload() {
-        // setFile and setViewModel must be called before upload(); every callback uses viewModel
+        // setFile and attachView must be called before upload(); every callback uses viewModel
         // without a null check.
         String url = AppUrls.buildUrl(workGroup ? "phone/imworkcrouphead/workHeader"
                 : "phone/imclasscrouphead/classHeader", null);
@@ -62,7 +62,6 @@ public class GroupHeaderUploadPresenter implements UploadContract<BaseViewModel>
     /**
      * The size is ignored by this uploader.
      */
-    @Override
     public void setSize(int size) {
 
     }
@@ -77,7 +76,7 @@ public class GroupHeaderUploadPresenter implements UploadContract<BaseViewModel>
     }
 
     @Override
-    public void setViewModel(BaseViewModel viewModel) {
+    public void attachView(BaseViewModel viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -2,8 +2,10 @@ package com.velnorel.lemon.presenter;
 
 import android.content.Context;
 
+import com.velnorel.lemon.bean.InstitutionCommonBean;
+
 /**
- * Keeps a context and a Listener, which declares no methods.
+ * Keeps a context and a Listener that receives the department result.
  */
 public class ListenerHolder{
 
@@ -20,5 +22,6 @@ public class ListenerHolder{
 
 
     public interface Listener{
+        void getResult(InstitutionCommonBean institutionCommonBean);
     }
 }

@@ -34,16 +34,16 @@ public class LoginPresenter extends RedirectPresenter<LoadCallback<PersonInfoBea
         login();
     }
 
-    private void login() {
+    public void login() {
         // Only username and password are sent. autoLogin is kept for isAutoLogin() and is not part
         // of the request.
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
         params.put("password",password);
         addSubscription(ApiClient.getInstance("normal").getPersonInfo(params)
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(new DefaultFilterSubscriber() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new DefaultFilterSubscriber() {
             @Override
             public void onStart() {
                 super.onStart();

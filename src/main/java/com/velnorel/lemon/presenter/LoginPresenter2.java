@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that sends phone, code and phoneId to getUserLoginV on the "login" API client and
+ * Presenter that sends phone, code and phoneId to loginByPhone on the "login" API client and
  * reports the UserLoginBean to a LoadCallback view.
  */
 public class LoginPresenter2 extends BasePresenter2<LoadCallback<UserLoginBean>> {
@@ -36,7 +36,7 @@ public class LoginPresenter2 extends BasePresenter2<LoadCallback<UserLoginBean>>
         // the view callbacks below may touch the UI.
         addSubscription(
                 ApiClient.getInstance("login")
-                        .getUserLoginV(map)
+                        .loginByPhone(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultFilterSubscriber() {
@@ -60,7 +60,7 @@ public class LoginPresenter2 extends BasePresenter2<LoadCallback<UserLoginBean>>
                                                @Override
                                                public void onNext(Object o) {
                                                    // The subscriber is untyped, so this cast assumes
-                                                   // getUserLoginV emits UserLoginBean; any other type
+                                                   // loginByPhone emits UserLoginBean; any other type
                                                    // throws ClassCastException here.
                                                    handleResult((UserLoginBean) o);
                                                }

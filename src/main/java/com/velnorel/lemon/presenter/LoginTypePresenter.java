@@ -37,7 +37,7 @@ public class LoginTypePresenter extends RedirectPresenter<LoadCallback<UserLogin
         param.put("typeId", typeId);
         // The switch goes through the "login" ApiClient instance, not "normal".
         addSubscription(ApiClient.getInstance("login")
-                .switchLoginType(param)
+                .switchType(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -61,7 +61,7 @@ public class LoginTypePresenter extends RedirectPresenter<LoadCallback<UserLogin
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast assumes switchLoginType emits UserLoginBean.
+                        // The cast assumes switchType emits UserLoginBean.
                         handleResult((UserLoginBean) o);
                     }
 

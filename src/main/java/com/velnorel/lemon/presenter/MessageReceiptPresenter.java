@@ -29,7 +29,7 @@ public class MessageReceiptPresenter extends BasePresenter2<LoadCallback<CommonR
     private void sendReceipt() {
         Map<String, Object> map = new HashMap<>();
         map.put("msgReceiveIds", receiveIds);
-        addSubscription(ApiClient.getInstance("normal").requestOperationOne(map)
+        addSubscription(ApiClient.getInstance("normal").updateMultipleMessageStatus(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

@@ -34,7 +34,7 @@ public class NoticeFileUploadPresenter implements UploadContract<BaseViewModel> 
 
     @Override
     public void upload() {
-        // setFile and setViewModel must be called before upload(); the callbacks use viewModel
+        // setFile and attachView must be called before upload(); the callbacks use viewModel
         // without a null check.
         String url = AppUrls.buildUrl(workGroup ? "phone/imworkgroupres/noticeres"
                 : "phone/imclasscroupres/noticeres", null);
@@ -61,7 +61,6 @@ public class NoticeFileUploadPresenter implements UploadContract<BaseViewModel> 
     /**
      * The size is ignored by this uploader.
      */
-    @Override
     public void setSize(int size) {
 
     }
@@ -76,7 +75,7 @@ public class NoticeFileUploadPresenter implements UploadContract<BaseViewModel> 
     }
 
     @Override
-    public void setViewModel(BaseViewModel viewModel) {
+    public void attachView(BaseViewModel viewModel) {
         this.viewModel = viewModel;
     }
 }

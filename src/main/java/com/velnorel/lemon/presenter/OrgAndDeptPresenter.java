@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads organisation and department data for orgId and userName through getOrgAndDeptThree, and
+ * Loads organisation and department data for orgId and userName through searchSignUserByName, and
  * reports the result to a LoadCallback view.
  */
 public class OrgAndDeptPresenter extends RedirectPresenter<LoadCallback<OrgAndDeptBean>> {
@@ -40,7 +40,7 @@ public class OrgAndDeptPresenter extends RedirectPresenter<LoadCallback<OrgAndDe
         param.put("orgId", orgId);
         param.put("userName", userName);
         addSubscription(ApiClient.getInstance("normal")
-                .getOrgAndDeptThree(param)
+                .searchSignUserByName(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -65,7 +65,7 @@ public class OrgAndDeptPresenter extends RedirectPresenter<LoadCallback<OrgAndDe
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast assumes getOrgAndDeptThree emits OrgAndDeptBean. Any other type
+                        // The cast assumes searchSignUserByName emits OrgAndDeptBean. Any other type
                         // throws ClassCastException.
                         handleResult((OrgAndDeptBean) o);
                     }

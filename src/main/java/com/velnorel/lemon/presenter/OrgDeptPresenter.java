@@ -37,7 +37,7 @@ public class OrgDeptPresenter extends RedirectPresenter<LoadCallback<OrgAndDeptB
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("orgId",orgId);
         addSubscription(ApiClient.getInstance("normal")
-                .getOrgAndDeptOne(requestBody)
+                .getOrgDeptList(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<OrgAndDeptBean>(){

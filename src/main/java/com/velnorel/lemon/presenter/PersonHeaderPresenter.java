@@ -51,14 +51,20 @@ public class PersonHeaderPresenter implements UploadContract<BaseViewModel> {
     }
 
     /**
-     * onStart and onFinish do nothing in this presenter.
+     * This upload always reports -1, so the position is not kept.
      */
     @Override
+    public void setPosition(int position) {
+
+    }
+
+    /**
+     * onStart and onFinish do nothing in this presenter.
+     */
     public void onStart(int type) {
 
     }
 
-    @Override
     public void onFinish(int type) {
 
     }

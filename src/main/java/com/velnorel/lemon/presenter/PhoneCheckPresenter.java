@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Checks phoneId through getStringResultG. When the server flags a redirect, RedirectPresenter's
+ * Checks phoneId through getDevices. When the server flags a redirect, RedirectPresenter's
  * onRedirect handles it instead of the view's failure path.
  */
 public class PhoneCheckPresenter extends RedirectPresenter<LoadCallback<CommonStringRespones>> {
@@ -40,7 +40,7 @@ public class PhoneCheckPresenter extends RedirectPresenter<LoadCallback<CommonSt
         // Network work runs on the io scheduler and view callbacks on the main thread.
         addSubscription(
                 ApiClient.getInstance("normal")
-                        .getStringResultG(map)
+                        .getDevices(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultFilterSubscriber(){
@@ -66,7 +66,7 @@ public class PhoneCheckPresenter extends RedirectPresenter<LoadCallback<CommonSt
 
                             @Override
                             public void onNext(Object o) {
-                                // The cast assumes getStringResultG emits CommonStringRespones;
+                                // The cast assumes getDevices emits CommonStringRespones;
                                 // any other type throws ClassCastException.
                                 handleResult((CommonStringRespones) o);
                             }

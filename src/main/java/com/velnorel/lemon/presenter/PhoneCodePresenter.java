@@ -30,7 +30,7 @@ public class PhoneCodePresenter extends BasePresenter2<LoadCallback<CommonBoolea
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("code", code);
-        addSubscription(ApiClient.getInstance("normal").checkBooleanS(map)
+        addSubscription(ApiClient.getInstance("normal").testPhoneCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

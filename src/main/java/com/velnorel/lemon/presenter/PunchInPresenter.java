@@ -48,7 +48,7 @@ public class PunchInPresenter extends RedirectPresenter<LoadCallback<CommonBoole
         // This request uses the "login" ApiClient instance, whereas most presenters here use
         // "normal".
         addSubscription(ApiClient.getInstance("login")
-                .punchIn(param)
+                .signIn(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -72,7 +72,7 @@ public class PunchInPresenter extends RedirectPresenter<LoadCallback<CommonBoole
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast assumes punchIn emits CommonBooleanRespones.
+                        // The cast assumes signIn emits CommonBooleanRespones.
                         handleResult((CommonBooleanRespones) o);
                     }
 

@@ -40,7 +40,7 @@ public class ReceiveStatusPresenter extends RedirectPresenter<LoadCallback<Commo
         // The key is "reciveId" on the wire, which differs from the field name.
         map.put("reciveId", receiveId);
         // This call goes through the "login" client instance, not the "normal" one.
-        addSubscription(ApiClient.getInstance("login").requestResultW(map)
+        addSubscription(ApiClient.getInstance("login").updateStatusByReceiveId(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

@@ -33,9 +33,9 @@ public class RelatedFriendsPresenter extends RedirectPresenter<LoadCallback<Rela
         // The map is always empty, so no filter is sent.
         HashMap<String, Object> params = new HashMap<>();
         addSubscription(ApiClient.getInstance("normal").getRelatedFriends(params)
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(new DefaultFilterSubscriber() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new DefaultFilterSubscriber() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends phone, code and the new pwd to checkBooleanO on the "normal" API client and reports the
+ * Sends phone, code and the new pwd to retrievePassword on the "normal" API client and reports the
  * CommonBooleanRespones.
  */
 public class ResetPasswordPresenter extends BasePresenter2<LoadCallback<CommonBooleanRespones>> {
@@ -35,7 +35,7 @@ public class ResetPasswordPresenter extends BasePresenter2<LoadCallback<CommonBo
         // Network work runs on the io scheduler and view callbacks on the main thread.
         addSubscription(
                 ApiClient.getInstance("normal")
-                        .checkBooleanO(map)
+                        .retrievePassword(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultFilterSubscriber() {
@@ -57,7 +57,7 @@ public class ResetPasswordPresenter extends BasePresenter2<LoadCallback<CommonBo
 
                             @Override
                             public void onNext(Object o) {
-                                // The cast assumes checkBooleanO emits CommonBooleanRespones; any
+                                // The cast assumes retrievePassword emits CommonBooleanRespones; any
                                 // other type throws ClassCastException.
                                 handleResult((CommonBooleanRespones) o);
                             }

@@ -31,7 +31,7 @@ public class SmsCodePresenter extends BasePresenter2<LoadCallback<CommonBooleanR
         // map as an Integer.
         param.put("sendType", sendType);
         addSubscription(ApiClient.getInstance("normal")
-                .sendSmsCode(param)
+                .sendCode(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -53,7 +53,7 @@ public class SmsCodePresenter extends BasePresenter2<LoadCallback<CommonBooleanR
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast assumes sendSmsCode emits CommonBooleanRespones.
+                        // The cast assumes sendCode emits CommonBooleanRespones.
                         handleResult((CommonBooleanRespones) o);
                     }
 

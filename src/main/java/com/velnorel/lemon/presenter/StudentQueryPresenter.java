@@ -27,7 +27,7 @@ public class StudentQueryPresenter extends BasePresenter2<LoadCallback<CommonBoo
         // studentId is read at start() time, so a null here means setStudentId was never called.
         param.put("studentId", studentId);
         addSubscription(ApiClient.getInstance("normal")
-                .queryStudent(param)
+                .deleteStudent(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -49,7 +49,7 @@ public class StudentQueryPresenter extends BasePresenter2<LoadCallback<CommonBoo
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast assumes queryStudent emits CommonBooleanRespones.
+                        // The cast assumes deleteStudent emits CommonBooleanRespones.
                         handleResult((CommonBooleanRespones) o);
                     }
 

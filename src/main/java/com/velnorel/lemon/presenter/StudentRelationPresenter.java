@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends a student id and relation to saveStudentRelation. As a BasePresenter2 subclass it has no
+ * Sends a student id and relation to addStudent. As a BasePresenter2 subclass it has no
  * redirect handling.
  */
 public class StudentRelationPresenter extends BasePresenter2<LoadCallback<CommonBooleanRespones>> {
@@ -34,7 +34,7 @@ public class StudentRelationPresenter extends BasePresenter2<LoadCallback<Common
 
 
         addSubscription(ApiClient.getInstance("normal")
-                .saveStudentRelation(param)
+                .addStudent(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -58,7 +58,7 @@ public class StudentRelationPresenter extends BasePresenter2<LoadCallback<Common
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast assumes saveStudentRelation emits CommonBooleanRespones.
+                        // The cast assumes addStudent emits CommonBooleanRespones.
                         handleResult((CommonBooleanRespones) o);
                     }
 

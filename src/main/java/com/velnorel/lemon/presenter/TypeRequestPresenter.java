@@ -30,10 +30,10 @@ public class TypeRequestPresenter extends BasePresenter2<LoadCallback<CommonResp
         Map<String, Object> params = new HashMap<>();
         // The type is always 1, and no setter changes it.
         params.put("type", 1);
-        addSubscription(ApiClient.getInstance("normal").requestOperationTwo(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultFilterSubscriber() {
+        addSubscription(ApiClient.getInstance("normal").getUnreadCount(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultFilterSubscriber() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -35,10 +35,10 @@ public class UserLoginPresenter extends BasePresenter2<LoadCallback<UserLoginBea
         // request must be set before start().
         Map map = (Map) JSONObject.parse(GsonUtils.toJson(request));
 
-        addSubscription(ApiClient.getInstance("login").getUserLoginU(map)
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(new DefaultFilterSubscriber() {
+        addSubscription(ApiClient.getInstance("login").registerOrgan(map)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new DefaultFilterSubscriber() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -58,11 +58,11 @@ public class ImageCacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a(context).g();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.a(context).g();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class ImageCacheManager {
         try {
             // Called off the main thread, this silently does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) { // 只能在主线程执行
-                Glide.a(context).f();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

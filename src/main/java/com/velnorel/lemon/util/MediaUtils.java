@@ -39,7 +39,7 @@ public class MediaUtils {
         String stringUrl = null; /* value to be returned */
 
         try {
-            url = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
         }
         if (url != null) {

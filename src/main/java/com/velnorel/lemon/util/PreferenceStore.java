@@ -109,7 +109,7 @@ public class PreferenceStore {
             return;
         }
 
-        String strJson = JsonUtil.toJson(datalist);
+        String strJson = GsonUtils.toJson(datalist);
         editor.putString(key, strJson);
         editor.commit();
     }

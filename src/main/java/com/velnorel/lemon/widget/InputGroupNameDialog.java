@@ -16,7 +16,7 @@ import com.vondear.rxtool.a.a_2;
 
 import java.io.UnsupportedEncodingException;
 
-import jiguang.chat.utils.w;
+import jiguang.chat.utils.ToastUtils;
 
 /**
  * 描    述: 填写群名称
@@ -141,7 +141,7 @@ public class InputGroupNameDialog extends BaseDialog {
                 // does not dismiss the dialog; the callback must do that.
                 String groupName = etGroupName.getText().toString().trim();
                 if (TextUtils.isEmpty(groupName)) {
-                    w.a(getContext(), "请输入群名称");
+                    ToastUtils.show(getContext(), "请输入群名称");
                     return;
                 }
                 if (confirmClicked != null) {

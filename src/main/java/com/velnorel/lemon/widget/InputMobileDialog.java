@@ -12,7 +12,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PhoneUtils;
 
-import jiguang.chat.utils.w;
+import jiguang.chat.utils.ToastUtils;
 
 /**
  * 描    述: 填写手机号码
@@ -62,7 +62,7 @@ public class InputMobileDialog extends BaseDialog {
         params.width = LayoutUtil.getScreenWidth() * 4 / 5;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
-        return null;
+        return view;
     }
 
     public void setMobile(String mobile) {
@@ -84,8 +84,8 @@ public class InputMobileDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 // An invalid number keeps the dialog open with a prompt.
-                if (PhoneUtils.isInvalidPhone(etMobile.getText().toString().trim())) {
-                    w.a(getContext(), "请输入正确的手机号");
+                if (!PhoneUtils.isPhoneNumber(etMobile.getText().toString().trim())) {
+                    ToastUtils.show(getContext(), "请输入正确的手机号");
                     return;
                 }
                 // A valid number is trimmed before it is passed on. The dialog stays open, so the

@@ -293,10 +293,10 @@ public class SelectRolePopWindow extends BasePopupWindow implements AdapterView.
             }
 
             //通知各页面刷新
-            EventBus.getDefault().e(new NotifyRefreshEevent(true));
-            EventBus.getDefault().e(new MessageEvents.AffairFresh());
-            EventBus.getDefault().e(new MessageEvents.MsgFresh());
-            EventBus.getDefault().e(new UpdateImageBean());
+            EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
+            EventBus.getDefault().postSticky(new MessageEvents.AffairFresh());
+            EventBus.getDefault().postSticky(new MessageEvents.MsgFresh());
+            EventBus.getDefault().postSticky(new UpdateImageBean());
         });
         selectRoleAndLoginPresenter.requestTypeLogin();
     }

@@ -17,7 +17,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import jiguang.chat.activity.AllFileActivity;
-import jiguang.chat.utils.PickerImageEngine;
+import jiguang.chat.utils.ImageEngine;
 
 /**
  * Chooser for a web page file input. It offers pictures, videos or phone files according to the
@@ -221,7 +221,7 @@ public class UploadFileForH5 extends BaseDialog {
                 .d(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
                 .c(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new PickerImageEngine())
+                .imageEngine(new ImageEngine())
                 .d(true)
                 .b(10)
                 .e(true)

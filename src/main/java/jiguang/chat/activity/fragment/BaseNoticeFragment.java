@@ -19,7 +19,7 @@ import jiguang.chat.entity.DeleteNoticeBean;
 import jiguang.chat.presenter.Presenter;
 import jiguang.chat.view.DeleteNoticeDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The presenter type is left open. It is detached in onDestroy only when it is a Presenter.
@@ -146,15 +146,15 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This call is paired with c.a().c(this) in onDestroy, so it spans the fragment's whole
+        // This call is paired with EventBus.getDefault().unregister(this) in onDestroy, so it spans the fragment's whole
         // lifetime.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         // presenter is generic, so detachView is only called when it is a Presenter.
         if (presenter != null && presenter instanceof Presenter) {
             ((Presenter) presenter).detachView();

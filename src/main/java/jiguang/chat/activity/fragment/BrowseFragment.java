@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
@@ -38,10 +38,10 @@ public class BrowseFragment extends Fragment implements View.OnLongClickListener
      */
     public void loadImage(String url) {
         // imageView is null until onViewCreated has run, so call this only after that.
-        c_2.a(getActivity())
-                .a(url)
-                .a(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found))
-                .a(imageView);
+        Glide.with(getActivity())
+                .load(url)
+                .apply(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found))
+                .into(imageView);
     }
 
     /* 显示预览的view*/
@@ -50,9 +50,9 @@ public class BrowseFragment extends Fragment implements View.OnLongClickListener
     /**
      * 单击回调
      */
-    private ImageViewTouch.c singleTapListener = new ImageViewTouch.c() {
+    private ImageViewTouch.OnImageViewTouchSingleTapListener singleTapListener = new ImageViewTouch.OnImageViewTouchSingleTapListener() {
         @Override
-        public void a() {
+        public void onSingleTapConfirmed() {
             // A single tap closes the whole hosting activity, not just this page.
             getActivity().finish();
         }
@@ -122,10 +122,10 @@ public class BrowseFragment extends Fragment implements View.OnLongClickListener
         // This needs the arguments set by newInstance. Without them, getArguments() is null.
         PhotoBean item = (PhotoBean) getArguments().getSerializable("arguments_one");
         // 来自服务器的图片使用转换后的地址加载
-        c_2.a(getActivity()).a(item.isFromServer() ? ImageUtils.toServerUrl(item.getPath())
+        Glide.with(getActivity()).load(item.isFromServer() ? ImageUtils.toServerUrl(item.getPath())
                 : item.getPath())
-                .a(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found))
-                .a(imageView);
+                .apply(GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found, R.drawable.jmui_picture_not_found))
+                .into(imageView);
         // 图片单击监听，并销毁当前活动
         imageView.setSingleTapListener(singleTapListener);
         // 长按监听

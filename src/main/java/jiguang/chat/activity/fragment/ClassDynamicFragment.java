@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter> implements
-        BaseQuickAdapter.a_2, BaseQuickAdapter.c, BaseQuickAdapter.d, LoadCallback {
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, LoadCallback {
 
     /* 本日志标签*/
     private String logTag2;

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 1 restart from page 1, and long-press deletion goes through the dialog in the base class.
  */
 public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresenter>
-        implements BaseQuickAdapter.a_2, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.d, LoadCallback {
+        implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, LoadCallback {
     private ClassNoticeAdapter noticeAdapter;
     /**
      * Next page to request, starting at 1. It advances only after a full page of 10 arrives, so a
@@ -91,7 +91,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
         noticeAdapter.notifyDataSetChanged();
         // Removing the first row posts AnnouncementBean type 5 on the event bus.
         if(position == 0){
-            EventBus.getDefault().d(new AnnouncementBean(5));
+            EventBus.getDefault().post(new AnnouncementBean(5));
         }
     }
 

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * reloads from page 1.
  */
 public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
-        implements BaseQuickAdapter.a_2, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.d, LoadCallback {
+        implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, LoadCallback {
     private ClassPunchAdapter punchAdapter;
     private int pageIndex = 1;
     private String tag = getClass().getSimpleName();

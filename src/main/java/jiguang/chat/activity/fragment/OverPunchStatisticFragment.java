@@ -161,7 +161,7 @@ public class OverPunchStatisticFragment extends FragmentBaseV4Loading
         // target.
         if (conversation == null) {
             conversation = Conversation.createSingleConversation(userInfo.getImUserId(details.id), "YOUR_JMESSAGE_APP_KEY");
-            EventBus.getDefault().d(new Event.Builder()
+            EventBus.getDefault().post(new Event.Builder()
                     .setType(EventType.createConversation)
                     .setConversation(conversation)
                     .build());

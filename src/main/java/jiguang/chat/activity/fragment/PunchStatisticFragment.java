@@ -220,7 +220,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
             // A createConversation event is posted only when no single conversation existed yet.
             if (conversation == null) {
                 conversation = Conversation.createSingleConversation(user.getImUserId(friendBean.userId), targetAppKey);
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new Event.Builder().setType(EventType.createConversation).setConversation(conversation).build()
                 );
             }

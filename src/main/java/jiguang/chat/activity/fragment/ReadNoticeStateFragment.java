@@ -185,7 +185,7 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
             // The createConversation event is posted only for a newly created conversation.
             if (conversation == null) {
                 conversation = Conversation.createSingleConversation(user.getImUserId(friendBean.userId), targetAppKey);
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new Event.Builder().setType(EventType.createConversation).setConversation(conversation).build()
                 );
             }

@@ -2,8 +2,8 @@ package com.velnorel.lemon.adapter.member;
 
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.util.StringUtils;
@@ -18,7 +18,7 @@ import jiguang.chat.utils.AvatarUrlUtils;
  * 班级成员列表适配器
  *
  */
-public class ClassMemberAdapter extends a_2 {
+public class ClassMemberAdapter extends BaseItemProvider {
 
     private final boolean swipeEnabled;
 
@@ -27,7 +27,7 @@ public class ClassMemberAdapter extends a_2 {
     }
 
     @Override
-    public void convert(c_2 holder, Object classMember, int position) {
+    public void convert(BaseViewHolder holder, Object classMember, int position) {
         // Items must be ClassMember instances, or this cast throws.
         bindMember(holder, (ClassMemberBean.ClassMember) classMember, position);
     }
@@ -37,17 +37,17 @@ public class ClassMemberAdapter extends a_2 {
         return R.layout.layout_member_item;
     }
 
-    public void bindMember(c_2 holder, ClassMemberBean.ClassMember member, int position) {
+    public void bindMember(BaseViewHolder holder, ClassMemberBean.ClassMember member, int position) {
         holder.a(R.id.tv_title, member.uname);
         holder.a(R.id.tv_sub_title, member.roles);
         // The default avatar is chosen from the role parsed out of the user id. It serves as both
         // placeholder and error image.
         int defHeader = UserInfoBean.getSelectedRoleImg(AvatarUrlUtils.parseRoleFromUserId(member.userid));
-        com.bumptech.glide.c_2.b(mContext)
-                .a(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(member.head)))
-                .a(GlideUtils.getRequestOptions(defHeader, defHeader))
-                .a(GlideUtils.loadRoundedImage(mContext, defHeader, 90.0F))
-                .a((ImageView) holder.b(R.id.iv_header));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(member.head)))
+                .apply(GlideUtils.getRequestOptions(defHeader, defHeader))
+                .apply(GlideUtils.loadRoundedImage(mContext, defHeader, 90.0F))
+                .into((ImageView) holder.b(R.id.iv_header));
 
 
         holder.a(R.id.btn_delete);

@@ -3,8 +3,8 @@ package com.velnorel.lemon.adapter.member;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.velnorel.lemon.R;
 
 import jiguang.chat.entity.ClassMemberBean;
@@ -13,10 +13,10 @@ import jiguang.chat.entity.ClassMemberBean;
  * 文字角色列表适配器
  *
  */
-public class RoleTextAdapter extends a_2 {
+public class RoleTextAdapter extends BaseItemProvider {
 
     @Override
-    public void convert(c_2 holder, Object classMember, int position) {
+    public void convert(BaseViewHolder holder, Object classMember, int position) {
         // Items must be ClassMember instances, or this cast throws.
         bindRole(holder, (ClassMemberBean.ClassMember) classMember, position);
     }
@@ -26,7 +26,7 @@ public class RoleTextAdapter extends a_2 {
         return R.layout.just_text;
     }
 
-    public void bindRole(c_2 holder, ClassMemberBean.ClassMember member, int position) {
+    public void bindRole(BaseViewHolder holder, ClassMemberBean.ClassMember member, int position) {
         String remark1 = member.remark1;
         Log.e("LabelSelectAllCourseSubjectFragment", "convert: "+remark1 );
         // Only non-empty remarks are upper-cased. Null or empty values are passed to the view as

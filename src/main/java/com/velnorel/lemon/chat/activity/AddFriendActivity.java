@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.ScanerCodeActivity;
 import com.velnorel.lemon.activity.UserDetailsActivity;
-import com.velnorel.lemon.bean.ContactsListBean;
+import jiguang.chat.entity.ContactsSearchListBean;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.chat.adapter.AddFriendAdapter;
 import com.velnorel.lemon.helper.PermissionConstants;
@@ -61,7 +61,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
     @BindView(R.id.friends_null_text)
     View nullText;
 
-    private List<ContactsListBean> datas = new ArrayList<>();
+    private List<ContactsSearchListBean> datas = new ArrayList<>();
     private AddFriendAdapter addFriendAdapter;
     private String searchString;
     private UserInfoBean userInfo;
@@ -199,9 +199,9 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
         // runtime request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //有权限没有通过，需要申请
-            if (mPermissionsChecker.hasDeniedPermission(PermissionConstants.permissions)) {
+            if (mPermissionsChecker.hasDeniedPermission(PermissionConstants.PERMISSIONS)) {
                 // Returns here. The outcome is handled in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, PermissionConstants.permissions, 10);//方法执行完之后在onRequestPermissionsResult中处理逻辑
+                ActivityCompat.requestPermissions(this, PermissionConstants.PERMISSIONS, 10);//方法执行完之后在onRequestPermissionsResult中处理逻辑
                 return;
             } else {
                 sacnCard();

@@ -113,7 +113,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
         } else {
             // Both the plain friend list and the index data come from the same result list.
             mAdapter.setFriends(result);
-            mAdapter.setIndexData(result);
+            mAdapter.b(result);
         }
     }
 

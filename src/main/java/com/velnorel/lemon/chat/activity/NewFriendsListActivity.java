@@ -26,7 +26,7 @@ import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.model.MsgNumEvent;
 import jiguang.chat.decoration.MarginItemDecoration;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing incoming friend requests. It is the load callback for RelatedFriendsPresenter,
@@ -120,7 +120,7 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
                     adapter.notifyItemChanged(currentProcessPosition);
                     MsgNumEvent msgNumEvent = new MsgNumEvent();
                     msgNumEvent.setType(1);
-                    c.a().d(msgNumEvent);
+                    EventBus.getDefault().post(msgNumEvent);
                 }
 
                 @Override

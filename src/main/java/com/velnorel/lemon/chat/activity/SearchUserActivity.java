@@ -241,7 +241,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                 } else {
                     if (user != null) {
 
-                        UserInfoActivity.open(SearchUserActivity.this, user.getUserId(), true);
+                        UserInfoActivity.launch(SearchUserActivity.this, user.getUserId(), true);
                     }
                 }
             }

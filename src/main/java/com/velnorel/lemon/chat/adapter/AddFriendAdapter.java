@@ -27,10 +27,10 @@ public class AddFriendAdapter extends BaseQuickAdapter<FriendsBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, FriendsBean item) {
-        Glide.b(mContext)
-                .a(StringUtils.resolveImageUrl(item.userHeadImage))
-                .a(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0))
-                .a((ImageView) holder.b(R.id.user_profile));
+        Glide.with(mContext)
+                .load(StringUtils.resolveImageUrl(item.userHeadImage))
+                .apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0))
+                .into((ImageView) holder.b(R.id.user_profile));
         holder.a(R.id.user_name, item.userName);
     }
 }

@@ -1,0 +1,41 @@
+package com.velnorel.lemon.widget;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 可关闭手势滑动的ViewPager，关闭后只能通过setCurrentItem切换页面
+ */
+public class ScrollTabViewPager extends ViewPager {
+
+    private boolean ok = true;
+
+    public ScrollTabViewPager(@NonNull Context context) {
+        super(context);
+    }
+
+    public ScrollTabViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * @param ok 是否允许手势滑动翻页
+     */
+    public void setok(boolean ok) {
+        this.ok = ok;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return ok && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return ok && super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,11 @@
+package jiguang.chat.entity;
+
+/**
+ * What an Event reports about a conversation.
+ */
+public enum EventType {
+    createConversation,
+    createGroupConversation,
+    deleteConversation,
+    draft
+}

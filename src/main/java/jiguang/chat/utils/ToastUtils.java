@@ -1,0 +1,21 @@
+package jiguang.chat.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts. A null context shows nothing.
+ */
+public class ToastUtils {
+
+    public static void show(Context context, String msg) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
+}

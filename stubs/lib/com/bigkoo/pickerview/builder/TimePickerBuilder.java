@@ -1,0 +1,52 @@
+// Stand-in for Android-PickerView's TimePickerBuilder. Obfuscated setters: a/b/c(String) = submit /
+// cancel / title text; a/b/c(int) = submit / cancel / title colour, d = title size, e = content text
+// size, f = divider colour, g = centre text colour; a(boolean) (centre label / dialog mode) is kept as is.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private boolean[] type;
+    private String[] labels;
+    private Calendar start, end, date;
+    private String submit, cancel, title;
+    private int submitColor, cancelColor, titleColor, titleSize, contentSize, dividerColor, centerColor;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) { this.type = type; return this; }
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+    public TimePickerBuilder a(boolean flag) { return this; }
+    public TimePickerBuilder a(String text) { submit = text; return this; }
+    public TimePickerBuilder b(String text) { cancel = text; return this; }
+    public TimePickerBuilder c(String text) { title = text; return this; }
+    public TimePickerBuilder a(int color) { submitColor = color; return this; }
+    public TimePickerBuilder b(int color) { cancelColor = color; return this; }
+    public TimePickerBuilder c(int color) { titleColor = color; return this; }
+    public TimePickerBuilder d(int size) { titleSize = size; return this; }
+    public TimePickerBuilder e(int size) { contentSize = size; return this; }
+    public TimePickerBuilder f(int color) { dividerColor = color; return this; }
+    public TimePickerBuilder g(int color) { centerColor = color; return this; }
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) { return this; }
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) { start = startDate; end = endDate; return this; }
+    public TimePickerBuilder setDate(Calendar date) { this.date = date; return this; }
+
+    public TimePickerView build() {
+        TimePickerView view = new TimePickerView(context, listener, type, labels, start, end, date);
+        view.style(submit, cancel, title, submitColor, cancelColor, titleColor, 0, titleSize, contentSize, centerColor, dividerColor);
+        return view;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for BRVAH 2.x's listener.OnItemClickListener (obfuscated b.a_2): added to a RecyclerView
+// as a touch listener, it reports a tap on a data row as e(adapter, rowView, position).
+package com.chad.library.adapter.base.b;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
+
+public abstract class a_2 extends SimpleClickListener {
+    private GestureDetector detector;
+
+    public abstract void e(BaseQuickAdapter adapter, View view, int position);
+
+    @Override
+    public boolean onInterceptTouchEvent(final RecyclerView rv, MotionEvent e) {
+        if (detector == null) {
+            detector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent ev) {
+                    View child = rv.findChildViewUnder(ev.getX(), ev.getY());
+                    if (child == null || !(rv.getAdapter() instanceof BaseQuickAdapter)) return false;
+                    BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+                    int position = rv.getChildAdapterPosition(child) - adapter.getHeaderLayoutCount();
+                    if (position < 0 || position >= adapter.getData().size()) return false;
+                    e(adapter, child, position);
+                    return true;
+                }
+            });
+        }
+        detector.onTouchEvent(e);
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for RxTool's RxPermissionsTool (obfuscated as k): collects permissions, then requests
+// those not granted yet; the answer comes to the activity's onRequestPermissionsResult.
+package com.vondear.rxtool;
+
+import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class k {
+    /** with(Activity) */
+    public static Builder a(Activity activity) {
+        return new Builder(activity);
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private final List<String> permissions = new ArrayList<>();
+
+        Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** addPermission */
+        public Builder a(String permission) {
+            if (!f.a(activity, permission)) {
+                permissions.add(permission);
+            }
+            return this;
+        }
+
+        /** initPermission */
+        public void a() {
+            if (!permissions.isEmpty()) {
+                ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for RxTool's RxTool (obfuscated as p): keeps the application context for the tools that take none.
+package com.vondear.rxtool;
+
+import android.content.Context;
+
+public class p {
+    private static Context context;
+
+    /** init(Context), called once by the Application. */
+    public static void a(Context c) {
+        context = c.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
