@@ -8,7 +8,7 @@ public class ServerUrls {
             case "amap_for_region_info":
                 return "https://restapi.amap.com/";
             case "get_base_url":
-                return "http://api.chatserver.example:18080/";
+                return System.getProperty("lemon.base_url", "http://api.chatserver.example:18080/");
             case "normal":
                 return BaseUrls.getApiBaseUrl();
             default:

@@ -2,18 +2,26 @@ package com.velnorel.lemon;
 
 import android.app.Activity;
 
+import com.velnorel.backend.Backend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program start (mvn -q test -Pstart): the app as the launcher starts it, followed to the screen
+ * The program start (mvn -q test -Pstart): the backend stand-in, then the app as the launcher starts it, followed to the screen
  * it lands on, whose texts are printed and whose picture goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.out.println("== backend stand-in at " + Backend.start());
+    }
 
     @Test
     public void start() throws Exception {

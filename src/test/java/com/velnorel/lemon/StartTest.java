@@ -7,21 +7,12 @@ import com.velnorel.lemon.activity.PersonalLoginActivity;
 import com.velnorel.lemon.activity.SplashActivity;
 import com.velnorel.lemon.util.PreferenceStore;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppLauncher.reset();
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void firstRunShowsTheGuideThenLogin() throws Exception {

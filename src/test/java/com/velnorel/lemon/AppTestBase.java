@@ -1,0 +1,27 @@
+package com.velnorel.lemon;
+
+import com.velnorel.backend.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Tests start the backend stand-in before the app is created (so the app's server setting points at
+ * it), and begin each test from a fresh install and the seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        AppLauncher.reset();
+        Backend.reset();
+    }
+}
