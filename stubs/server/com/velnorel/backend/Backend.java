@@ -188,6 +188,10 @@ public final class Backend {
             return params.get(name);
         }
 
+        public String sessionId() {
+            return sessionId;
+        }
+
         /** The signed-in user of this request's session, or the user named by userId, or null. */
         public JsonObject user() {
             String id = sessionId == null ? null : sessions.get(sessionId);

@@ -42,6 +42,8 @@ public final class AppLauncher {
     /** The launcher's intent for this package, started as an activity. */
     public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // A device has an id (the app sends it as the phone id at login); Robolectric's has none.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
@@ -64,11 +66,14 @@ public final class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits, idling the main looper, until the activity starts another one; then starts that one. */
+    /**
+     * Waits, idling the main looper, until the activity starts another one of the app's screens; then starts that
+     * one. System screens (a permission request) are passed over, left unanswered.
+     */
     public static Activity next(Activity from, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) == null) {
+        while ((intent = shadowOf(from).getNextStartedActivity()) == null || intent.getComponent() == null) {
             if (System.currentTimeMillis() > end) {
                 return null;
             }
@@ -80,8 +85,13 @@ public final class AppLauncher {
 
     /** The texts shown on the screen, one per line, indented by depth. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in a part of the screen. */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), 0, out);
+        collect(view, 0, out);
         return out.toString();
     }
 

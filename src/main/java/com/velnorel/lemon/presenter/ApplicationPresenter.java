@@ -30,7 +30,7 @@ public class ApplicationPresenter extends RedirectPresenter<LoadCallback<Applica
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         addSubscription(ApiClient.getInstance("normal")
-                .getAffiliations(params)
+                .getApplications(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
