@@ -59,6 +59,12 @@ public final class Backend {
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             AccountApi.register();
+            MeApi.register();
+            GroupsApi.register();
+            AffairsApi.register();
+            HomeApi.register();
+            ClassHomeApi.register();
+            SignApi.register();
         }
         System.setProperty(BASE_URL_PROPERTY, url);
         reset();
@@ -69,7 +75,9 @@ public final class Backend {
     public static synchronized void reset() throws IOException {
         String seed = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
         store = new JsonParser().parse(seed.replace("${server}", url)).getAsJsonObject();
+        GroupsApi.seed();
         sessions.clear();
+        ChatApi.registerImUsers();
     }
 
     public static String url() {
@@ -146,14 +154,16 @@ public final class Backend {
                 synchronized (Backend.class) {
                     result = handler.handle(new Req(exchange, path));
                 }
-                body = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+                body = result instanceof byte[] ? (byte[]) result
+                        : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 e.printStackTrace();
                 code = 500;
                 body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             }
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean page = body.length > 0 && body[0] == '<';
+        exchange.getResponseHeaders().add("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,5 +1,6 @@
 package jiguang.chat.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,13 +23,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galtalin.baselib.views.WhiteHeaderView;
 
 import jiguang.chat.R;
+import jiguang.chat.entity.Event;
+import jiguang.chat.entity.EventType;
 import jiguang.chat.entity.TopConversationMsg;
+import jiguang.chat.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 聊天界面：单聊（targetId/targetAppKey）或群聊（groupId）。显示会话消息，输入文字发送；
- * 右上角进入聊天设置（单聊）或群聊详情（群聊），"文件"进入选择文件发送。
+ * 右上角进入聊天设置（单聊）或群聊详情（群聊），"文件"进入选择文件发送；长按消息转发给联系人或群组。
  * 未发出的文字离开时存为该会话的草稿。
  */
 public class ChatActivity extends BaseActivity {
@@ -36,6 +40,7 @@ public class ChatActivity extends BaseActivity {
     private static final int REQUEST_SEND_FILE = 26;
     private static final int RESULT_SETTING = 15;
     private static final int RESULT_SEND_FILE = 27;
+    private static final int REQUEST_FORWARD = 28;
     private static final String DRAFTS = "chat_drafts";
 
     private Conversation conversation;
@@ -46,6 +51,10 @@ public class ChatActivity extends BaseActivity {
     private RecyclerView rcyMessages;
     private EditText etInput;
     private BaseQuickAdapter<Message, BaseViewHolder> adapter;
+    /**
+     * 正在转发的消息
+     */
+    private Message forwardMessage;
 
     @Override
     protected int generateContentLayoutId() {
@@ -85,6 +94,10 @@ public class ChatActivity extends BaseActivity {
         };
         rcyMessages.setLayoutManager(new LinearLayoutManager(this));
         rcyMessages.setAdapter(adapter);
+        adapter.setOnItemLongClickListener((quickAdapter, view, position) -> {
+            chooseForwardTarget(adapter.getItem(position));
+            return true;
+        });
         refreshMessages();
 
         String draft = intent.getStringExtra("draft");
@@ -115,6 +128,11 @@ public class ChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
+        // 聊天登录已失效（如在其他设备登录）时不发送，保留输入
+        if (JMessageClient.getMyInfo() == null) {
+            ToastUtils.show(this, "未登录聊天，发送失败");
+            return;
+        }
         Message message = conversation.createSendMessage(new TextContent(text));
         JMessageClient.sendMessage(message);
         etInput.setText("");
@@ -135,13 +153,51 @@ public class ChatActivity extends BaseActivity {
         startActivityForResult(intent, REQUEST_SETTING);
     }
 
+    /**
+     * 转发：选择按组织机构选人，或选所在群组
+     */
+    private void chooseForwardTarget(Message message) {
+        forwardMessage = message;
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{"转发给联系人", "转发到群组"}, (dialog, which) -> startActivityForResult(
+                        new Intent(this, which == 0 ? TransmitMsgByOrganizationalStructureActivity.class
+                                : AllWorkGroupActivity.class), REQUEST_FORWARD))
+                .show();
+    }
+
+    /**
+     * 把消息发到选中的联系人（targetId、targetAppKey）或群组（groupId），会话不存在时先创建
+     */
+    private void forward(Intent data) {
+        long toGroupId = data.getLongExtra("groupId", 0);
+        String toUser = data.getStringExtra("targetId");
+        String appKey = data.getStringExtra("targetAppKey");
+        Conversation target = toGroupId != 0 ? JMessageClient.getGroupConversation(toGroupId)
+                : JMessageClient.getSingleConversation(toUser, appKey);
+        if (target == null) {
+            target = toGroupId != 0 ? Conversation.createGroupConversation(toGroupId)
+                    : Conversation.createSingleConversation(toUser, appKey);
+            if (target == null) {
+                return;
+            }
+            EventBus.getDefault().post(new Event.Builder()
+                    .setType(toGroupId != 0 ? EventType.createGroupConversation : EventType.createConversation)
+                    .setConversation(target).build());
+        }
+        JMessageClient.sendMessage(target.createSendMessage(forwardMessage.getContent()));
+        ToastUtils.show(this, "转发成功");
+        refreshMessages();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) {
             return;
         }
-        if (resultCode == RESULT_SETTING) {
+        if (requestCode == REQUEST_FORWARD && resultCode == RESULT_OK) {
+            forward(data);
+        } else if (resultCode == RESULT_SETTING) {
             title = data.getStringExtra("conv_title");
             membersCount = data.getIntExtra("membersCount", membersCount);
             showTitle();

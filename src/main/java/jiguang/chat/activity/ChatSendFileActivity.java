@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -105,8 +106,8 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                 .a(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .a();
-        // Fragments and the conversation are set up only if both permissions are already granted
-        // at this point. Nothing in this class sets them up later.
+        // Fragments and the conversation are set up here if both permissions are already granted,
+        // else once the user allows them (onRequestPermissionsResult).
         boolean readPermission = f.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         boolean writePermission = f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission && writePermission) {
@@ -133,6 +134,14 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
         CommonFragmentAdapter adapter = new CommonFragmentAdapter(getSupportFragmentManager(), fragments, tabTitle);
         viewpager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewpager);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (f.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) && f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            loadFragments();
+        }
     }
 
     /**

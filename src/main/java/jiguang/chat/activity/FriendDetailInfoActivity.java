@@ -26,7 +26,6 @@ import cn.jpush.im.android.api.model.UserInfo;
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.model.PhoneContact;
 import com.galtalin.baselib.image.ImageLoader;
-import com.galtalin.baselib.views.HeaderView;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.a.a_2;
 import com.vondear.rxtool.m;
@@ -320,7 +319,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
                 // gets a title and a back button. The "更多" button is shown only outside single
                 // chat and for an unrestricted viewer; when singleChat is true, isRestrictedMember
                 // is never called.
-                HeaderView headerView = (HeaderView) findViewById(R.id.header_view);
+                WhiteHeaderView headerView = (WhiteHeaderView) findViewById(R.id.header_view);
                 headerView.setText(R.id.header_title, "个人信息")
                         .setVisible(R.id.header_right_txt_btn,
                                 singleChat || isRestrictedMember() ? View.GONE : View.VISIBLE)

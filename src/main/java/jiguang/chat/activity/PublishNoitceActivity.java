@@ -241,7 +241,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         // selectedClass must not be null here, so the "arguments_one" extra is required. For a
         // school the class row is hidden and the receiver-type row is shown instead.
         this.llPublishedClass.setVisibility(isSchool ? View.GONE : View.VISIBLE);
-        this.llReciverType.setVisibility(!isSchool ? View.VISIBLE : View.GONE);
+        this.llReciverType.setVisibility(isSchool ? View.VISIBLE : View.GONE);
 
         // 添加班级条目
         addClassItems(this.groupList,true);

@@ -54,7 +54,7 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
 
     @Override
     protected int generateContentLayoutId() {
-        return R.layout.activity_transfer_management_riht;
+        return R.layout.activity_transfer_master;
     }
 
     @Override

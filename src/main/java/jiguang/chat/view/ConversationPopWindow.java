@@ -80,6 +80,7 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
         ll_create_group = contentView.findViewById(R.id.ll_create_group);
         rl_create_work_group = (LinearLayout) contentView.findViewById(R.id.rl_create_work_group);
         add_friends.setOnClickListener(this);
+        ll_create_group.setOnClickListener(this);
         rl_create_work_group.setOnClickListener(this);
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -172,8 +173,8 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
             Intent intent = new Intent();
             intent.setClassName(activity.getPackageName(), "com.velnorel.lemon.chat.activity.AddFriendActivity");
             activity.startActivity(intent);
-        } else if (id == R.id.rl_create_group) {
-            createGroup();
+        } else if (id == R.id.ll_create_group) {
+            checkUserId();
         } else if (id == R.id.rl_create_work_group) {
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/work_group").start(activity);
         }
@@ -204,10 +205,13 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
             return;
         }
         if (response.sign) {
+            // 不是班主任不能建班级群；还有没建群的班级就建
             if (response.isMaster == 0) {
-                return;
+                showCannotCreateGroupDialog();
+            } else if (response.isCreatCg == 0) {
+                createGroup();
             } else {
-                int isCreatCg = response.isCreatCg;
+                ToastUtils.showToast(context, "当前无更多班级群可创建");
             }
         }
     }

@@ -37,6 +37,15 @@ public final class AppLauncher {
             field.set(null, null);
         }
         cn.jpush.im.android.api.model.ImStore.reset();
+        // ButterKnife's click debouncing is one static switch, turned back on by a task on the main looper that a
+        // test may end before: a later test's taps on @OnClick views would be dropped.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // FileProvider keeps each authority's roots (the app's folders, new for each test) in a static cache.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The launcher's intent for this package, started as an activity. */
@@ -81,6 +90,22 @@ public final class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return start(intent);
+    }
+
+    /**
+     * A later start (guide seen, location allowed): logs the seeded account in with its password abc123 and returns
+     * the screen that opens (MainActivity for a one-role account).
+     */
+    public static Activity logIn(String account) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.velnorel.lemon.util.PreferenceStore.getInstance().setStartAct(true);
+        com.velnorel.lemon.util.PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.f.d(app));
+        Activity login = next(launch(), 5000);
+        ((android.widget.EditText) login.findViewById(R.id.login_phone_number)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText("abc123");
+        login.findViewById(R.id.login_btn_id).performClick();
+        return next(login, 5000);
     }
 
     /** The texts shown on the screen, one per line, indented by depth. */

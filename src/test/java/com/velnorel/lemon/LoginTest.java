@@ -126,7 +126,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /** A later run (guide seen) with no user: the splash opens the login screen. */
-    private static Activity openLogin() throws Exception {
+    static Activity openLogin() throws Exception {
         PreferenceStore.getInstance().setStartAct(true);
         PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.f.d(RuntimeEnvironment.getApplication()));
         Activity login = AppLauncher.next(AppLauncher.launch(), 5000);
@@ -135,7 +135,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /** The user lets the app locate the phone. */
-    private static void allowLocation() {
+    static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -156,14 +156,14 @@ public class LoginTest extends AppTestBase {
     }
 
     /** Types the account and password and taps log in; returns the screen that opens, or null. */
-    private static Activity logIn(Activity login, String account, String password) throws Exception {
+    static Activity logIn(Activity login, String account, String password) throws Exception {
         ((EditText) login.findViewById(R.id.login_phone_number)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_btn_id).performClick();
         return AppLauncher.next(login, 3000);
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+    static <T extends View> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
@@ -173,7 +173,7 @@ public class LoginTest extends AppTestBase {
         }
     }
 
-    private static void click(View view, String text) {
+    static void click(View view, String text) {
         List<TextView> views = new ArrayList<>();
         collect(view, TextView.class, views);
         for (TextView v : views) {

@@ -235,6 +235,8 @@ public class BaseActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 接收极光的登录状态变化（onEventMainThread(LoginStateChangeEvent)）
+        JMessageClient.registerEventReceiver(this);
         StatusBarUtils.setTranslucentStatus(this, true);
         // Only keyboard hiding is forwarded, and only when onKeyBoradChange has been set.
         SoftKeyboardWatcher.attach(this, new SoftKeyboardWatcher.KeyboardHeightListener() {
@@ -299,6 +301,7 @@ public class BaseActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        JMessageClient.unRegisterEventReceiver(this);
         // Subscriptions are cleared after the parent's teardown.
         clearSubscriptions();
     }

@@ -25,6 +25,7 @@ import java.util.List;
 import jiguang.chat.activity.ClassDetailsActivity;
 import jiguang.chat.entity.CheckUserIdBean;
 import jiguang.chat.entity.GroupListBean;
+import jiguang.chat.entity.OrganizationInfoBean;
 import jiguang.chat.model.BaseResponse;
 import jiguang.chat.presenter.CheckUserIdPresenter;
 import jiguang.chat.presenter.MasterPresenter;
@@ -234,7 +235,13 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GroupListBean.DataBean group = (GroupListBean.DataBean) adapter.getItem(position);
+        OrganizationInfoBean.OrganizationInfo organization = new OrganizationInfoBean.OrganizationInfo();
+        organization.groupId = group.classid;
+        organization.groupName = group.classname;
+        organization.type = "class";
         Intent intent = new Intent(this, ClassDetailsActivity.class);
+        intent.putExtra("arguments_one", organization);
         startActivity(intent);
     }
 

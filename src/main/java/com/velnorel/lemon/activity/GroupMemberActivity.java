@@ -119,7 +119,7 @@ public class GroupMemberActivity extends jiguang.chat.activity.BaseActivity<Clas
         // remove action.
         if (view.getId() == R.id.llContent) {
             ClassMemberBean.ClassMember member = (ClassMemberBean.ClassMember) adapter.getItem(position);
-            UserDetailsActivity.launch(this, member.id, true);
+            UserDetailsActivity.launch(this, member.userid, true);
         } else {
             String msg;
             // Removal needs isAdmin, and a member with role 0 cannot be removed. The presenter is

@@ -20,10 +20,14 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.lemon.R;
+import com.velnorel.lemon.adapter.DepartmentAdapter;
 import com.velnorel.lemon.adapter.InvitingUserAdapter;
+import com.velnorel.lemon.appconstant.AppUrls;
 import com.velnorel.lemon.bean.AllDeptResult;
 import com.velnorel.lemon.bean.BaseResponse;
 import com.velnorel.lemon.bean.CreateWorkGroupResponse;
+import com.velnorel.lemon.bean.DepartmentInfoBean;
+import com.velnorel.lemon.bean.InvitingUserBean;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.presenter.AllDeptPresenter;
@@ -35,13 +39,17 @@ import com.velnorel.lemon.widget.InputGroupNameDialog;
 import com.velnorel.lemon.widget.InputMobileDialog;
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.WhiteHeaderView;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.vondear.rxtool.a.a_2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import jiguang.chat.activity.ChatActivity;
+import jiguang.chat.api2.HttpHelper;
 import jiguang.chat.entity.Event;
 import jiguang.chat.entity.EventType;
 import jiguang.chat.entity.InvitingUserBeanDataBean;
@@ -70,7 +78,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     private boolean inGroup;
     private long groupId;
     private String serverId;
-    private CountHolder presenter;
+    private CountHolder presenter = new CountHolder();
     private InputGroupNameDialog groupNameDialog; //邀请后创建群名
     private CreateWorkGroupPresenter invitePresenter;//创建工作组
     private WorkGroupMemberPresenter submitPresenter;
@@ -156,8 +164,48 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         handleDeptResult(result, "Teacher");
     }
 
+    // 显示部门列表：教师为本单位的部门，教育机构人员为机构和部门
     private void handleDeptResult(AllDeptResult result, String identity) {
+        List<DepartmentInfoBean.LowDepartmentListBean> depts = "Executive".equals(identity) ? result.getData() : result.getDepartmentList();
+        if (depts == null) {
+            return;
+        }
+        DepartmentAdapter deptAdapter = new DepartmentAdapter(R.layout.label_select_level_one_item, depts);
+        deptAdapter.setOnItemClickListener((adapter, view, position) -> showDeptUsers(depts.get(position).getDepartmentId(), position));
+        lvDeptList.setAdapter(deptAdapter);
+    }
 
+    // 显示部门的人员，加载过的部门不再请求
+    private void showDeptUsers(String deptId, int position) {
+        if (deptUsersMap.get(position) != null) {
+            showUsers(deptUsersMap.get(position));
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("deptId", deptId);
+        HttpHelper.post(AppUrls.buildUrl("phone/findUsersByDeptId", null), params,
+                new HttpHelper.LoadingCallback2<InvitingUserBean>(this, InvitingUserBean.class) {
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        super.onSuccess(responseInfo);
+                        InvitingUserBean bean = getData();
+                        if (bean == null || !bean.sign || bean.data == null) {
+                            a_2.c(InvitingUserIntoWorkGroupActivity.this, "获取邀请列表失败").show();
+                            return;
+                        }
+                        deptUsersMap.put(position, bean.data);
+                        showUsers(bean.data);
+                    }
+                });
+    }
+
+    private void showUsers(List<InvitingUserBeanDataBean> users) {
+        InvitingUserAdapter userAdapter = new InvitingUserAdapter();
+        userAdapter.setNewData(users);
+        userAdapter.setOnItemClickListener(this);
+        lvUserList.setAdapter(userAdapter);
+        lvUserList.setVisibility(View.VISIBLE);
+        tvNoUserTip.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.velnorel.lemon.fragment.NewAffairFragment;
 import com.velnorel.lemon.fragment.PersonalCenterFragment;
 import com.velnorel.lemon.presenter.TypeRequestPresenter;
 import com.velnorel.lemon.push.PushRegistrar;
+import com.velnorel.lemon.widget.CompleteInfoDialog;
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.bottombar.BottomBarItem;
 import com.galtalin.baselib.views.bottombar.BottomBarLayout;
@@ -452,6 +453,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         refreshAllBadges();//刷新角标
+        // 新注册的教师（flag 2）先去完善学校信息，完善后 flag 置 0
+        if (userInfo.flag == 2) {
+            new CompleteInfoDialog(this).bindData(userInfo.schoolId).show();
+        }
     }
 
     @Override

@@ -211,6 +211,10 @@ public class ScanerCodeActivity extends BaseActivity {
             case R.id.top_back:
                 finish();
                 break;
+            case R.id.top_openpicture:
+                // 从相册选二维码图片, 结果在 onActivityResult 里识别
+                com.vondear.rxtool.l.b(this);
+                break;
         }
     }
 

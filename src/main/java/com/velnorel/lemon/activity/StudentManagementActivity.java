@@ -159,7 +159,7 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x01) {
+        if (resultCode == 0x01) {
             // Students returned by the add screen are appended to the current list instead of
             // reloading it from the server.
             List<StudentInfoBean.DataBean> studentInfoBeans = (List<StudentInfoBean.DataBean>) data.getSerializableExtra("arguments_one");

@@ -17,11 +17,8 @@ import jiguang.chat.entity.InvitingUserBeanDataBean;
  */
 public class InvitingUserAdapter extends BaseQuickAdapter {
 
-    /**
-     * Protected, so instances come only from this package or from subclasses.
-     */
-    protected InvitingUserAdapter() {
-        super(0);
+    public InvitingUserAdapter() {
+        super(R.layout.selected_user_item);
     }
 
     protected void bindInvitingUserItem(BaseViewHolder holder, InvitingUserBeanDataBean item) {

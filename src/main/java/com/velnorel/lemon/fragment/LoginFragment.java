@@ -698,6 +698,8 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             saveUserRegion(regionAppBaseUrl, regionBaseUrl, regionName);
             loginDomain.setText(pcaInfo[2]);
             domainName = pcaInfo[2];
+            appBaseUrl = regionAppBaseUrl;
+            baseUrl = regionBaseUrl;
         }
     }
 

@@ -22,6 +22,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import com.bumptech.glide.Glide;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
+import com.velnorel.lemon.activity.AboutUsActivity;
 import com.velnorel.lemon.activity.AppDetailActivity;
 import com.velnorel.lemon.activity.BindOrUnbindStuActivity;
 import com.velnorel.lemon.activity.CommonWebviewActivity;
@@ -626,12 +627,13 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
     }
 
     /**
-     * Entries that return early (personal info, data report, personal details, and any other id)
-     * are not reported. The rest fall through to uploadModelClick with their label.
+     * Entries that return early (personal info, data report, personal details, clear cache, about,
+     * and any other id) are not reported. The rest fall through to uploadModelClick with their
+     * label.
      */
     @OnClick({R.id.personal_center_head, R.id.help_center, R.id.switch_account, R.id.check_update,
             R.id.data_repoter, R.id.logout, R.id.QR_code, R.id.role_management, R.id.student_management,
-            R.id.personal_details, R.id.personal_info, R.id.modify_password})
+            R.id.personal_details, R.id.personal_info, R.id.modify_password, R.id.clear_cache, R.id.about_xiaomeng})
     public void onViewClicked(View view) {
         String model = "";
         switch (view.getId()) {
@@ -694,6 +696,13 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             case R.id.personal_details:
                 Intent intent1 = new Intent(getActivity(), BindOrUnbindStuActivity.class);
                 startActivity(intent1);
+                return;
+            case R.id.clear_cache:
+                clearCacheDialog = new ClearCacheDialog(getActivity());
+                clearCacheDialog.show();
+                return;
+            case R.id.about_xiaomeng:
+                startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 return;
             default:
                 return;

@@ -27,6 +27,9 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
     private View switchAccountView;
     private View logoutView;
     private View personalInfoView;
+    private View aboutXiaomengView;
+    private View clearCacheView;
+    private View dataRepoterView;
 
     @UiThread
     public PersonalCenterFragment_ViewBinding(final PersonalCenterFragment target, View source) {
@@ -63,7 +66,15 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.about_xiaomeng = Utils.findRequiredView(source, R.id.about_xiaomeng, "field 'about_xiaomeng'");
+        view = Utils.findRequiredView(source, R.id.about_xiaomeng, "field 'about_xiaomeng' and method 'onViewClicked'");
+        target.about_xiaomeng = view;
+        aboutXiaomengView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.check_update, "field 'check_update' and method 'onViewClicked'");
         target.check_update = view;
         checkUpdateView = view;
@@ -147,8 +158,24 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.clearCache = Utils.findRequiredView(source, R.id.clear_cache, "field 'clearCache'");
-        target.dataRepoter = Utils.findRequiredView(source, R.id.data_repoter, "field 'dataRepoter'");
+        view = Utils.findRequiredView(source, R.id.clear_cache, "field 'clearCache' and method 'onViewClicked'");
+        target.clearCache = view;
+        clearCacheView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.data_repoter, "field 'dataRepoter' and method 'onViewClicked'");
+        target.dataRepoter = view;
+        dataRepoterView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
     }
 
     @Override
@@ -203,5 +230,11 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
         logoutView = null;
         personalInfoView.setOnClickListener(null);
         personalInfoView = null;
+        aboutXiaomengView.setOnClickListener(null);
+        aboutXiaomengView = null;
+        clearCacheView.setOnClickListener(null);
+        clearCacheView = null;
+        dataRepoterView.setOnClickListener(null);
+        dataRepoterView = null;
     }
 }

@@ -31,6 +31,7 @@ import jiguang.chat.entity.Event;
 import jiguang.chat.entity.EventType;
 import jiguang.chat.entity.GroupChatBean;
 import jiguang.chat.entity.ImGroupListBean;
+import jiguang.chat.entity.OrganizationInfoBean;
 import jiguang.chat.presenter.ClassListPresenter;
 import jiguang.chat.presenter.GroupChatPresenter;
 
@@ -169,8 +170,13 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
             startActivity(intent);
         } else if (baseQuickAdapter instanceof ClassListAdapter2) {
             List<ClassListBean.ClassBean> list = baseQuickAdapter.getData();
+            // 班级主页读的是班级（OrganizationInfo）
+            OrganizationInfoBean.OrganizationInfo organization = new OrganizationInfoBean.OrganizationInfo();
+            organization.groupId = list.get(i).getClassId();
+            organization.groupName = list.get(i).getClassName();
+            organization.type = "class";
             intent = new Intent(getActivity(), ClassDetailsActivity.class);
-            intent.putExtra("arguments_one", list.get(i));
+            intent.putExtra("arguments_one", organization);
         }
         if (intent != null) {
             startActivity(intent);

@@ -137,7 +137,7 @@ public class ApiClient<T> {
     }
 
     public Observable<RelatedFriendsBean> getRelatedFriends(Map<String, Object> params){
-        return normalService.getUserChildrenByParents(params);
+        return normalService.getApplyList(params);
     }
 
     public Observable<RelatedFriendsBean> getRelatedFriendsByKey(Map<String, Object> params){

@@ -68,6 +68,8 @@ public class FileListFragment extends BaseFragmentV4WithLoading implements
         setLoaded(true);
         Bundle bundle = getArguments();
         String argumentTwo = bundle.getString("fragment_bundle_two");
+        // 选中文件的键带上本页的文件类型，各页同一行不会相互覆盖
+        fileKeyPrefix = argumentTwo;
         fileLoader = new FileListPresenter(getActivity(), argumentTwo);
         fileLoader.attachView(this);
         fileLoader.start();

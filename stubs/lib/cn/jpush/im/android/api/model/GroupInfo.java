@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class GroupInfo {
     private final long groupID;
-    private final String groupName;
+    String groupName;
     private final String groupOwner;
     final List<String> members;
     private final List<String> keepers;

@@ -79,6 +79,37 @@ public final class ImStore {
         return id;
     }
 
+    /** Adds users to a group (those already in it are skipped). */
+    public static synchronized void addGroupMembers(long groupId, List<String> userNames) {
+        GroupInfo group = groups.get(groupId);
+        for (String userName : userNames) {
+            user(userName);
+            if (group != null && !group.members.contains(userName)) {
+                group.members.add(userName);
+            }
+        }
+    }
+
+    /** Takes a user out of a group. */
+    public static synchronized void removeGroupMember(long groupId, String userName) {
+        GroupInfo group = groups.get(groupId);
+        if (group != null) {
+            group.members.remove(userName);
+        }
+    }
+
+    public static synchronized void renameGroup(long groupId, String name) {
+        GroupInfo group = groups.get(groupId);
+        if (group != null) {
+            group.groupName = name;
+        }
+    }
+
+    /** Dissolves a group: it is no longer listed or found. */
+    public static synchronized void deleteGroup(long groupId) {
+        groups.remove(groupId);
+    }
+
     /**
      * User from sends a message to user to: it lands in both users' conversations (made if
      * absent) and is delivered as send(Message) delivers.

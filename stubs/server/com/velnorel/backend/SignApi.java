@@ -1,0 +1,231 @@
+// Backend stand-in: the sign-in desk (check in at a place, records by month, staff sign-ins by department) and the
+// file upload its photos go through (each uploaded file is then served at its fileUrl).
+//
+// Collections it adds to the store:
+//   files    {id, userId, fileName, fileUrl, fileType (0 picture, 1 video, 2 file, 3 audio)}: uploaded files
+//            (group/uploadFile).
+//   signIns  {id, userId, address, content, fileIds: [file id], createTime ("yyyy-MM-dd HH:mm:ss", server time)}.
+package com.velnorel.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import static com.velnorel.backend.AccountApi.str;
+
+final class SignApi {
+
+    private SignApi() {
+    }
+
+    static void register() {
+        // 上传文件（签到照片等）：记下文件，返回它的id
+        Backend.route("group/uploadFile", req -> {
+            JsonArray rows = new JsonArray();
+            for (String field : req.files.keySet()) {
+                JsonObject file = new JsonObject();
+                String id = "file_" + UUID.randomUUID();
+                file.addProperty("id", id);
+                file.addProperty("userId", req.param("userId"));
+                file.addProperty("fileName", req.fileNames.get(field));
+                String url = "files/" + id + "/" + req.fileNames.get(field);
+                file.addProperty("fileUrl", url);
+                file.addProperty("fileType", fileType(req.fileNames.get(field)));
+                Backend.list("files").add(file);
+                byte[] bytes = req.files.get(field);
+                Backend.route(url, r -> bytes);
+                rows.add(file);
+            }
+            return rows.size() == 0 ? Backend.fail("没有文件") : Backend.ok(rows);
+        });
+        // 签到页的基本信息：当前单位和今天已签到次数
+        Backend.route("sign/getSingFirstData", req -> {
+            JsonObject user = req.user();
+            if (user == null) {
+                return Backend.fail("登录已失效");
+            }
+            JsonObject org = orgOf(str(user, "id"));
+            JsonObject result = new JsonObject();
+            result.addProperty("orgName", org == null ? "" : str(org, "name"));
+            result.addProperty("singCount", signInsOf(str(user, "id"), now().substring(0, 10)).size());
+            return Backend.ok(result);
+        });
+        // 签到：记下地点、备注和照片，时间为服务器时间
+        Backend.route("sign/sing", req -> {
+            JsonObject user = req.user();
+            if (user == null) {
+                return Backend.fail("登录已失效");
+            }
+            if (param(req, "address").isEmpty()) {
+                return Backend.fail("签到地点信息不完整");
+            }
+            JsonObject signIn = new JsonObject();
+            signIn.addProperty("id", "sign_" + UUID.randomUUID());
+            signIn.addProperty("userId", str(user, "id"));
+            signIn.addProperty("address", req.param("address"));
+            signIn.addProperty("content", param(req, "content"));
+            JsonArray fileIds = new JsonArray();
+            for (String id : param(req, "files").split(",")) {
+                if (!id.isEmpty()) {
+                    fileIds.add(id);
+                }
+            }
+            signIn.add("fileIds", fileIds);
+            signIn.addProperty("createTime", now());
+            Backend.list("signIns").add(signIn);
+            return Backend.ok(true);
+        });
+        // 一个人某月（yyyy-MM）的签到记录，按页，新的在前
+        Backend.route("sign/singUserList", req -> {
+            JsonObject user = Backend.find("users", "id", req.param("userId"));
+            if (user == null) {
+                return Backend.fail("用户不存在");
+            }
+            String userId = str(user, "id");
+            List<JsonObject> signIns = signInsOf(userId, req.param("dateTime"));
+            int size = Integer.parseInt(req.param("size"));
+            int from = Math.min(signIns.size(), (Integer.parseInt(req.param("page")) - 1) * size);
+            JsonArray rows = new JsonArray();
+            for (JsonObject signIn : signIns.subList(from, Math.min(signIns.size(), from + size))) {
+                rows.add(record(signIn, user));
+            }
+            JsonObject org = orgOf(userId);
+            JsonObject userInfo = new JsonObject();
+            userInfo.addProperty("id", userId);
+            userInfo.addProperty("userName", str(user, "userName"));
+            userInfo.addProperty("userHeadImage", str(user, "userHeadImage"));
+            JsonObject result = new JsonObject();
+            result.addProperty("orgId", org == null ? "" : str(org, "id"));
+            result.addProperty("orgName", org == null ? "" : str(org, "name"));
+            result.addProperty("singDate", req.param("dateTime"));
+            result.addProperty("singCount", signIns.size());
+            result.add("singData", rows);
+            result.add("userInfo", userInfo);
+            return Backend.ok(result);
+        });
+        // 单位下的部门
+        Backend.route("sign/getOrgDeptList", req -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : Backend.list("depts")) {
+                JsonObject dept = e.getAsJsonObject();
+                if (str(dept, "orgId").equals(req.param("orgId"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", str(dept, "id"));
+                    row.addProperty("orgName", str(dept, "name"));
+                    rows.add(row);
+                }
+            }
+            return Backend.ok(rows);
+        });
+        // 部门里的人和各自本月的签到次数
+        Backend.route("sign/getOrgUserList", req -> {
+            JsonObject dept = Backend.find("depts", "id", req.param("deptId"));
+            JsonArray rows = new JsonArray();
+            if (dept != null) {
+                for (JsonElement id : dept.getAsJsonArray("userIds")) {
+                    rows.add(staff(Backend.find("users", "id", id.getAsString())));
+                }
+            }
+            return Backend.ok(rows);
+        });
+        // 按名字在单位里找人，和各自本月的签到次数
+        Backend.route("sign/userLikeName", req -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : Backend.list("depts")) {
+                JsonObject dept = e.getAsJsonObject();
+                if (!str(dept, "orgId").equals(req.param("orgId"))) {
+                    continue;
+                }
+                for (JsonElement id : dept.getAsJsonArray("userIds")) {
+                    JsonObject user = Backend.find("users", "id", id.getAsString());
+                    if (str(user, "userName").contains(param(req, "userName"))) {
+                        rows.add(staff(user));
+                    }
+                }
+            }
+            return Backend.ok(rows);
+        });
+    }
+
+    /** The org of the first department the user is in, or null. */
+    private static JsonObject orgOf(String userId) {
+        for (JsonElement e : Backend.list("depts")) {
+            JsonObject dept = e.getAsJsonObject();
+            if (dept.getAsJsonArray("userIds").contains(new JsonPrimitive(userId))) {
+                return Backend.find("orgs", "id", str(dept, "orgId"));
+            }
+        }
+        return null;
+    }
+
+    /** The user's sign-ins whose time starts with the prefix (a day or a month), newest first. */
+    private static List<JsonObject> signInsOf(String userId, String prefix) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : Backend.list("signIns")) {
+            JsonObject signIn = e.getAsJsonObject();
+            if (str(signIn, "userId").equals(userId) && str(signIn, "createTime").startsWith(prefix == null ? "" : prefix)) {
+                rows.add(0, signIn);
+            }
+        }
+        return rows;
+    }
+
+    /** A sign-in as the record list reads it, with its photos. */
+    private static JsonObject record(JsonObject signIn, JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", str(signIn, "id"));
+        row.addProperty("userid", str(user, "id"));
+        row.addProperty("userName", str(user, "userName"));
+        row.addProperty("address", str(signIn, "address"));
+        row.addProperty("content", str(signIn, "content"));
+        row.addProperty("createTime", str(signIn, "createTime"));
+        JsonArray files = new JsonArray();
+        for (JsonElement id : signIn.getAsJsonArray("fileIds")) {
+            JsonObject file = Backend.find("files", "id", id.getAsString());
+            if (file != null) {
+                JsonObject info = new JsonObject();
+                info.addProperty("fileId", str(file, "id"));
+                info.addProperty("fileName", str(file, "fileName"));
+                info.addProperty("fileUrl", str(file, "fileUrl"));
+                info.addProperty("fileType", str(file, "fileType"));
+                files.add(info);
+            }
+        }
+        row.add("fileList", files);
+        return row;
+    }
+
+    /** A staff member and this month's sign-in count. */
+    private static JsonObject staff(JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", str(user, "id"));
+        row.addProperty("userName", str(user, "userName"));
+        row.addProperty("userHeadImage", str(user, "userHeadImage"));
+        row.addProperty("singCount", signInsOf(str(user, "id"), now().substring(0, 7)).size());
+        return row;
+    }
+
+    /** 0 picture, 1 video, 2 other file, 3 audio, by the name's extension. */
+    private static String fileType(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        return List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "0"
+                : List.of("mp4", "3gp", "mov").contains(ext) ? "1"
+                : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "3" : "2";
+    }
+
+    private static String param(Backend.Req req, String name) {
+        return req.param(name) == null ? "" : req.param(name);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}
