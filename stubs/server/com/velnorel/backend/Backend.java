@@ -59,12 +59,16 @@ public final class Backend {
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             AccountApi.register();
+            LabelsApi.register();
             MeApi.register();
             GroupsApi.register();
             AffairsApi.register();
             HomeApi.register();
             ClassHomeApi.register();
+            ClockInApi.register();
+            DynamicsApi.register();
             SignApi.register();
+            MediaApi.register();
         }
         System.setProperty(BASE_URL_PROPERTY, url);
         reset();
@@ -76,6 +80,7 @@ public final class Backend {
         String seed = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
         store = new JsonParser().parse(seed.replace("${server}", url)).getAsJsonObject();
         GroupsApi.seed();
+        ClockInApi.seed();
         sessions.clear();
         ChatApi.registerImUsers();
     }
@@ -86,6 +91,11 @@ public final class Backend {
 
     public static void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler of a path, or null. */
+    static Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** A collection of the store, e.g. "users". */
@@ -141,7 +151,10 @@ public final class Backend {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // A doubled slash ("//dfs/...") is read as an authority by java.net.URI: it is part of the path.
+        java.net.URI uri = exchange.getRequestURI();
+        String path = ((uri.getScheme() == null && uri.getAuthority() != null ? uri.getAuthority() : "") + uri.getPath())
+                .replaceFirst("^/+", "");
         Handler handler = routes.get(path);
         byte[] body;
         int code = 200;

@@ -11,8 +11,8 @@
 //   timetables  {classId, days: [[subject of lesson 1, 2, ...] for Monday, Tuesday, ...]}: days not given are empty.
 // Publishing a notice adds an affair (AccountApi's affairs, msgType "0") for each receiver, whose appHome
 // "groupId,noticeId,1,class|school" opens the notice; a reminder (sysmsg/sendjson) adds one for each user named.
-// The class page's counts come from classState (called by HomeApi's group/getGroupDetais): newPunchCount stays 0
-// until clock-in tasks are kept.
+// The class page's counts come from classState (called by HomeApi's group/getGroupDetais); the clock-in tasks
+// (ClockInApi) add newPunchCount and the running tasks at the top of the page.
 package com.velnorel.backend;
 
 import com.google.gson.JsonArray;
@@ -40,17 +40,23 @@ final class ClassHomeApi {
     }
 
     static void register() {
-        // 班级首页顶部的公告：最新的在前，按页
+        // 班级首页顶部的公告和进行中的打卡：最新的在前，按页
         Backend.route("group/getAdviseInfo", req -> {
-            List<JsonObject> notices = noticesOf(req.param("groupId"));
-            int size = Integer.parseInt(req.param("pageSize"));
-            int from = Math.min(notices.size(), (Integer.parseInt(req.param("pageNum")) - 1) * size);
-            JsonArray rows = new JsonArray();
-            for (JsonObject notice : notices.subList(from, Math.min(notices.size(), from + size))) {
+            List<JsonObject> notices = new ArrayList<>();
+            for (JsonObject notice : noticesOf(req.param("groupId"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", str(notice, "id"));
                 row.addProperty("title", str(notice, "title"));
                 row.addProperty("type", "notice");
+                row.addProperty("createTime", str(notice, "createTime"));
+                notices.add(row);
+            }
+            notices.addAll(ClockInApi.topTasks(req.param("groupId")));
+            notices.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+            int size = Integer.parseInt(req.param("pageSize"));
+            int from = Math.min(notices.size(), (Integer.parseInt(req.param("pageNum")) - 1) * size);
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : notices.subList(from, Math.min(notices.size(), from + size))) {
                 rows.add(row);
             }
             return Backend.ok(rows);
@@ -282,19 +288,21 @@ final class ClassHomeApi {
         }
         JsonObject news = new JsonObject();
         news.addProperty("newNoticeCount", unread);
-        news.addProperty("newPunchCount", 0);
         result.add("news", news);
         String role = AccountApi.currentRole(user);
         JsonArray students = new JsonArray();
+        List<String> studentIds = new ArrayList<>();
         for (String studentId : "Guardian".equals(role) ? children(user) : "Student".equals(role) ? List.of(userId) : List.<String>of()) {
             if (contains(cls, "studentIds", studentId)) {
                 JsonObject student = new JsonObject();
                 student.addProperty("id", studentId);
                 student.addProperty("userName", str(Backend.find("users", "id", studentId), "userName"));
                 students.add(student);
+                studentIds.add(studentId);
             }
         }
         result.add("Student", students);
+        news.addProperty("newPunchCount", ClockInApi.newPunchCount(str(cls, "id"), studentIds));
     }
 
     /** The notices of a class or org, newest first. */
@@ -376,7 +384,7 @@ final class ClassHomeApi {
     }
 
     /** The attachments of a notice, typed for the app: image, video, audio or file. */
-    private static List<JsonObject> files(JsonObject notice) {
+    static List<JsonObject> files(JsonObject notice) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement id : notice.getAsJsonArray("fileIds")) {
             JsonObject file = Backend.find("files", "id", id.getAsString());
@@ -414,14 +422,14 @@ final class ClassHomeApi {
     }
 
     /** A class's teachers and students. */
-    private static Set<String> classMembers(JsonObject cls) {
+    static Set<String> classMembers(JsonObject cls) {
         Set<String> rows = userIds(cls.getAsJsonArray("teacherIds"), null);
         rows.addAll(userIds(cls.getAsJsonArray("studentIds"), null));
         return rows;
     }
 
     /** A guardian's children (student ids). */
-    private static List<String> children(JsonObject user) {
+    static List<String> children(JsonObject user) {
         List<String> rows = new ArrayList<>();
         if (user != null && user.has("children")) {
             for (JsonElement child : user.getAsJsonArray("children")) {

@@ -441,7 +441,7 @@ final class GroupsApi {
         return Backend.signed(null);
     }
 
-    private static JsonObject noticeRow(JsonObject notice, JsonObject group, String userId) {
+    static JsonObject noticeRow(JsonObject notice, JsonObject group, String userId) {
         JsonObject o = new JsonObject();
         for (String field : new String[]{"id", "workgroupid", "title", "content", "senduserid", "pubtime"}) {
             o.addProperty(field, str(notice, field));
@@ -454,7 +454,7 @@ final class GroupsApi {
         o.addProperty("readed", String.valueOf(read.size()));
         o.addProperty("unread", String.valueOf(Math.max(0, receivers - read.size())));
         o.addProperty("read", read.contains(new JsonPrimitive(userId == null ? "" : userId)) ? 1 : 0);
-        o.add("imgs", new JsonArray());
+        o.add("imgs", notice.has("imgs") ? notice.get("imgs") : new JsonArray());
         return o;
     }
 
@@ -572,7 +572,7 @@ final class GroupsApi {
 
     // ---- 群成员与相册（工作群、班级群共用） ----
 
-    private static List<String> memberIds(JsonObject group) {
+    static List<String> memberIds(JsonObject group) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : group.getAsJsonArray("members")) {
             ids.add(str(e.getAsJsonObject(), "userid"));

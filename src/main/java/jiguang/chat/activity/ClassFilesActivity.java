@@ -1,5 +1,6 @@
 package jiguang.chat.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.velnorel.route.Router;
 import com.galtalin.baselib.views.WhiteHeaderView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -193,8 +195,15 @@ public class ClassFilesActivity extends BaseActivity<ClassFilePresenter> impleme
         presenter.start();
     }
 
+    /**
+     * 长按：从这个文件起逐个浏览班级文件
+     */
     @Override
     public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Intent intent = new Intent(this, MultiMediaActivity.class);
+        intent.putParcelableArrayListExtra("arguments_one", new ArrayList<>(adapter.getData()));
+        intent.putExtra("arguments_two", i);
+        startActivity(intent);
         return true;
     }
 }

@@ -40,7 +40,7 @@ public class MultiMediaActivity extends BaseFragmentActivity {
 
     /**
      * Keeps at most one BrowseFragment and one VideoPlayerFragment in the container. Each is
-     * created on first need, then reused by hiding the other one and loading the new item into it.
+     * created on first need, then reused by loading the new item into it; the other one is hidden.
      */
     private void showFile(ClassFileBean.ClassFileBeanItem item) {
 
@@ -48,10 +48,10 @@ public class MultiMediaActivity extends BaseFragmentActivity {
 
         if (TextUtils.equals(item.fileType, "video")) {
 
+            if (browseFragment != null) {
+                transaction.hide(browseFragment);
+            }
             if (videoFragment != null) {
-                if (browseFragment != null) {
-                    transaction.hide(browseFragment);
-                }
                 transaction.show(videoFragment);
                 videoFragment.playItem(item);
             } else {
@@ -59,11 +59,10 @@ public class MultiMediaActivity extends BaseFragmentActivity {
                 transaction.add(R.id.container, videoFragment);
             }
         } else {
+            if (videoFragment != null) {
+                transaction.hide(videoFragment);
+            }
             if (browseFragment != null) {
-
-                if (videoFragment != null) {
-                    transaction.hide(videoFragment);
-                }
                 transaction.show(browseFragment);
                 browseFragment.loadImage(item.fileUrl);
             } else {

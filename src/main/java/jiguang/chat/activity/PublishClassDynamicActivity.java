@@ -14,6 +14,7 @@ import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.a.a_2;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
 import java.io.Serializable;
@@ -40,13 +41,14 @@ import jiguang.chat.view.MyGridView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 发布班级动态：文字加最多9张图片，图片先上传，再发布到班级
+ * 发布班级动态：文字加最多9张图片或1个视频，文件先上传，再发布到班级
  */
 public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresenter> implements UploadCallback,
         SelectedPhotoeAdapter.OnContentViewClickedListener, SelectedPhotoeAdapter.OnRemovePicClicked,
         LoadCallback<CommonBooleanRespones> {
 
     private static final int MAX_PHOTO_COUNT = 9;
+    private static final int MAX_VIDEO_COUNT = 1;
 
     private EditText etInputContent;
     private TextView tvPublish;
@@ -55,6 +57,8 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     private List<PhotoBean> selectedPhotos = new ArrayList<>();
     private SelectedPhotoeAdapter photoAdapter;
     private UploadManager uploadManager;
+    /* 1 视频，2 图片 */
+    private int uploadType;
 
     @Override
     protected int generateContentLayoutId() {
@@ -74,7 +78,16 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
 
         ImageView uploadPic = (ImageView) findViewById(R.id.upload_pic);
         uploadPic.setImageResource(R.drawable.icon_pic);
-        uploadPic.setOnClickListener(v -> checkPermissions(Constant.RECORD_PERMISSIONS));
+        uploadPic.setOnClickListener(v -> {
+            uploadType = 2;
+            checkPermissions(Constant.RECORD_PERMISSIONS);
+        });
+        findViewById(R.id.upload_video).setOnClickListener(v -> {
+            uploadType = 1;
+            checkPermissions(Constant.RECORD_PERMISSIONS);
+        });
+        findViewById(R.id.upload_file).setVisibility(View.GONE);
+        findViewById(R.id.rcy_file_list).setVisibility(View.GONE);
 
         photoAdapter = new SelectedPhotoeAdapter(this, selectedPhotos, false);
         photoAdapter.setOnContentViewClickedListener(this);
@@ -85,33 +98,40 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     }
 
     /**
-     * 有权限后打开选图
+     * 有权限后打开选图或选视频，图片和视频不能同时存在
      */
     @Override
     protected void onPerssionRequested() {
-        int remainCount = MAX_PHOTO_COUNT - selectedPhotos.size();
+        if (!selectedPhotos.isEmpty() && selectedPhotos.get(0).isVideo() != (uploadType == 1)) {
+            a_2.b("视频和图片不能同时存在！");
+            return;
+        }
+        int remainCount = (uploadType == 1 ? MAX_VIDEO_COUNT : MAX_PHOTO_COUNT) - selectedPhotos.size();
         if (remainCount == 0) {
-            a_2.b("您最多只能选择9张图片");
+            a_2.b(uploadType == 1 ? "您最多只能选取1个视频文件" : "您最多只能选择9张图片");
             return;
         }
         Matisse.from(this)
-                .choose(MimeType.ofImage())
+                .choose(uploadType == 2 ? MimeType.ofImage() : MimeType.ofVideo())
+                .c(true)
                 .addFilter(new FileSizeFilter(10485760))
+                .captureStrategy(new CaptureStrategy(true, getPackageName() + ".fileprovider"))
                 .a(remainCount)
                 .imageEngine(new ImageEngine())
-                .e(2);
+                .e(uploadType);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 2 || data == null) {
+        if ((requestCode != 1 && requestCode != 2) || data == null) {
             return;
         }
         for (String path : Matisse.obtainPathResult(data)) {
             PhotoBean photoBean = new PhotoBean();
             photoBean.setPath(path);
-            photoBean.type = 2;
+            photoBean.setVideo(requestCode == 1);
+            photoBean.type = requestCode;
             File file = new File(path);
             photoBean.setFile(file);
 
@@ -122,7 +142,7 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
             int position = selectedPhotos.size();
             selectedPhotos.add(photoBean);
             photoAdapter.bindData(selectedPhotos);
-            uploadManager.upload(uploadPresenter, 2, this, position);
+            uploadManager.upload(uploadPresenter, requestCode, this, position);
         }
     }
 
@@ -173,6 +193,10 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
 
     @Override
     public void OnContentViewClickedListener(int position, ViewGroup parent, View convertView) {
+        if (selectedPhotos.get(position).isVideo()) {
+            PlaySingleVideoActivity.launch(this, selectedPhotos.get(position).getPath());
+            return;
+        }
         Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
                 .putExtra("path", (Serializable) selectedPhotos)
                 .putExtra("position", position)

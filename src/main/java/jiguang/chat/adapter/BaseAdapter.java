@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,9 +19,9 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     protected Context mContext;
     protected LayoutInflater mInflater;
     /**
-     * Null until setNewData.
+     * Empty until setNewData.
      */
-    protected List<T> mData;
+    protected List<T> mData = new ArrayList<>();
 
     public BaseAdapter(Context context) {
         mContext = context;

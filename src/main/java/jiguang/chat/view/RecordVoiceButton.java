@@ -2,6 +2,7 @@ package jiguang.chat.view;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.View;
@@ -54,7 +55,7 @@ public class RecordVoiceButton extends AppCompatButton implements View.OnClickLi
             return;
         }
         recorder.start();
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         setText("录音中，点击结束");
     }
 
@@ -63,7 +64,7 @@ public class RecordVoiceButton extends AppCompatButton implements View.OnClickLi
         recorder.release();
         recorder = null;
         setText("点击开始录音");
-        int duration = (int) ((System.currentTimeMillis() - startTime) / 1000);
+        int duration = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
         if (listener != null) {
             listener.onRecordFinished(recordFile, duration);
         }

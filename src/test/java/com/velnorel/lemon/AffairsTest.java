@@ -305,7 +305,7 @@ public class AffairsTest extends AppTestBase {
     }
 
     /** What a page's file input hands the app. */
-    private static WebChromeClient.FileChooserParams fileInput(String accept) {
+    static WebChromeClient.FileChooserParams fileInput(String accept) {
         return new WebChromeClient.FileChooserParams() {
             @Override
             public int getMode() {

@@ -46,6 +46,8 @@ public final class AppLauncher {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // EventBus keeps sticky events (a refreshed notice, a list refresh) process-wide: a later screen would get them.
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The launcher's intent for this package, started as an activity. */

@@ -300,14 +300,14 @@ public class ClassHomeTest extends AppTestBase {
         assertEquals("当前暂无公告！", ((TextView) cls.findViewById(R.id.tv_notice)).getText().toString());
     }
 
-    private static Activity logIn(String account) throws Exception {
+    static Activity logIn(String account) throws Exception {
         Activity main = AppLauncher.logIn(account);
         assertEquals(MainActivity.class, main.getClass());
         return main;
     }
 
     /** Opens the home tab and taps the organisation or class of that name. */
-    private static Activity openOrg(Activity main, String name) throws Exception {
+    static Activity openOrg(Activity main, String name) throws Exception {
         ((ViewGroup) main.findViewById(R.id.bottom_bar_layout)).getChildAt(0).performClick();
         AppLauncher.idle();
         RecyclerView orgs = main.findViewById(R.id.rcy_organs);
@@ -349,7 +349,7 @@ public class ClassHomeTest extends AppTestBase {
     }
 
     /** Puts a picture on the device, picks it and waits for its upload. */
-    private static void attachPicture(Activity publish) throws Exception {
+    static void attachPicture(Activity publish) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -357,6 +357,7 @@ public class ClassHomeTest extends AppTestBase {
         try (OutputStream out = new FileOutputStream(new File(dir, "sports.png"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int uploaded = Backend.list("files").size();
         publish.findViewById(R.id.upload_pic).performClick();
         Activity picker = next(publish, MatisseActivity.class);
         List<GridView> grids = new ArrayList<>();
@@ -364,7 +365,7 @@ public class ClassHomeTest extends AppTestBase {
         grids.get(0).performItemClick(null, 1, 1);
         LoginTest.click(picker.getWindow().getDecorView(), "确定(1/9)");
         returnResult(picker, publish);
-        for (int i = 0; i < 50 && Backend.list("files").size() == 2; i++) {
+        for (int i = 0; i < 50 && Backend.list("files").size() == uploaded; i++) {
             Thread.sleep(50);
             AppLauncher.idle();
         }
@@ -372,34 +373,34 @@ public class ClassHomeTest extends AppTestBase {
     }
 
     /** The next screen the activity opens, checked to be of the given type. */
-    private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
+    static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
         Activity next = AppLauncher.next(from, 3000);
         assertEquals(type, next.getClass());
         return next;
     }
 
     /** Hands a finished screen's result back to the screen that started it for one. */
-    private static void returnResult(Activity finished, Activity caller) throws Exception {
+    static void returnResult(Activity finished, Activity caller) throws Exception {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppLauncher.idle();
     }
 
     /** Taps a row of a list, brought onto the screen. */
-    private static void click(RecyclerView list, int position) throws Exception {
+    static void click(RecyclerView list, int position) throws Exception {
         row(list, position).performClick();
         AppLauncher.idle();
     }
 
     /** A row of a list, scrolled to and laid out as on the screen. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         rows(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of a list's rows, laid out as on the screen. */
-    private static String rows(RecyclerView list) {
+    static String rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return AppLauncher.texts(list);

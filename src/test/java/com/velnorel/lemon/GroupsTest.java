@@ -426,7 +426,7 @@ public class GroupsTest extends AppTestBase {
     }
 
     /** Opens the chat of a work group from my groups. */
-    private static Activity openGroupChat(Activity from, String name) throws Exception {
+    static Activity openGroupChat(Activity from, String name) throws Exception {
         Activity groups = AppLauncher.start(new Intent(from, MyGroupActivity.class));
         int joined = titles(tab(groups, 0), R.id.rcy_group_for_work).contains(name) ? 0 : 1;
         ((TabLayout) groups.findViewById(R.id.tab_layout)).getTabAt(joined).select();
@@ -444,7 +444,7 @@ public class GroupsTest extends AppTestBase {
     }
 
     /** The group chat's settings: its details screen. */
-    private static Activity openDetails(Activity chat) throws Exception {
+    static Activity openDetails(Activity chat) throws Exception {
         chat.findViewById(R.id.header_right_btn).performClick();
         return AppLauncher.next(chat, 3000);
     }
