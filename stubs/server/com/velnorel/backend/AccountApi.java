@@ -666,8 +666,12 @@ final class AccountApi {
         return str(roles.get(0).getAsJsonObject(), "roleCode");
     }
 
-    private static String id(JsonObject user) {
+    static String id(JsonObject user) {
         return user == null ? "" : str(user, "id");
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
     }
 
     static String str(JsonObject o, String field) {

@@ -31,6 +31,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import static com.velnorel.backend.AccountApi.str;
+import static com.velnorel.backend.AccountApi.now;
+import static com.velnorel.backend.AccountApi.id;
 
 final class ClassHomeApi {
 
@@ -452,11 +454,5 @@ final class ClassHomeApi {
         return o.getAsJsonArray(field).contains(new JsonPrimitive(id));
     }
 
-    private static String id(JsonObject user) {
-        return user == null ? "" : str(user, "id");
-    }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

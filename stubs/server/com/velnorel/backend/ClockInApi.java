@@ -31,6 +31,8 @@ import java.util.Locale;
 import java.util.UUID;
 
 import static com.velnorel.backend.AccountApi.str;
+import static com.velnorel.backend.AccountApi.now;
+import static com.velnorel.backend.AccountApi.id;
 
 final class ClockInApi {
 
@@ -510,11 +512,5 @@ final class ClockInApi {
         return str(Backend.find("users", "id", userId), "userName");
     }
 
-    private static String id(JsonObject user) {
-        return user == null ? "" : str(user, "id");
-    }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 }

@@ -23,6 +23,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import static com.velnorel.backend.AccountApi.str;
+import static com.velnorel.backend.AccountApi.now;
+import static com.velnorel.backend.AccountApi.id;
 
 final class DynamicsApi {
 
@@ -215,11 +217,5 @@ final class DynamicsApi {
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    private static String id(JsonObject user) {
-        return user == null ? "" : str(user, "id");
-    }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

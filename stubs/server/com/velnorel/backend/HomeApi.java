@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import static com.velnorel.backend.AccountApi.str;
+import static com.velnorel.backend.AccountApi.id;
 
 final class HomeApi {
 
@@ -356,7 +357,4 @@ final class HomeApi {
         return o.getAsJsonArray(field).contains(new JsonPrimitive(value));
     }
 
-    private static String id(JsonObject user) {
-        return user == null ? "" : str(user, "id");
-    }
 }

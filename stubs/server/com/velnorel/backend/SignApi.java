@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import static com.velnorel.backend.AccountApi.str;
+import static com.velnorel.backend.AccountApi.now;
 
 final class SignApi {
 
@@ -225,7 +226,4 @@ final class SignApi {
         return req.param(name) == null ? "" : req.param(name);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }
