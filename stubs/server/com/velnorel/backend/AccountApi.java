@@ -526,7 +526,7 @@ final class AccountApi {
     }
 
     /** The school a teacher belongs to: the org of a teacher role, else of a department or class they are in. */
-    private static String schoolOf(JsonObject user) {
+    static String schoolOf(JsonObject user) {
         for (JsonElement e : user.getAsJsonArray("roles")) {
             if (e.getAsJsonObject().has("orgId")) {
                 return str(e.getAsJsonObject(), "orgId");

@@ -481,6 +481,7 @@ final class ClockInApi {
                 row.addProperty("Id", str(file, "id"));
                 row.addProperty("fileName", str(file, "fileName"));
                 row.addProperty("fileUrl", str(file, "fileUrl"));
+                row.addProperty("fileRemark", str(file, "fileRemark"));
                 row.addProperty("fileType", List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "image"
                         : List.of("mp4", "3gp", "mov").contains(ext) ? "video"
                         : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "audio" : "file");

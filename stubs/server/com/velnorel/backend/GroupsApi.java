@@ -5,7 +5,8 @@
 // The seed's collections:
 //   workGroups        {id, groupname, masterid, type, remark2 (the group's picture), members: [{id, userid}],
 //                     jggroupid (the IM group's id, set by seed() at each reset)}.
-//   workGroupNotices  {id, workgroupid, title, content, senduserid, pubtime, readUserIds}: a work group's notice board.
+//   workGroupNotices  {id, workgroupid, title, content, senduserid, pubtime, readUserIds}: a work group's notice board
+//                     (a class group's is LabelsApi's classGroupNotices; the board's handlers serve both).
 //   classGroups       {id, classid, masterid, remark2, members: [{id, userid, role (0 master, 1 teacher, 2 student,
 //                     3 guardian), stuid}]}: at most one per class.
 //   groupHeads        {id, groupid, head, pubtime}: the pictures of a work or class group's album.
@@ -185,16 +186,16 @@ final class GroupsApi {
             ImStore.renameGroup(group.get("jggroupid").getAsLong(), name.trim());
             return Backend.signed(null);
         });
-        // 工作群公告，按页（offset 为页码），最新的在前
-        Backend.route("phone/imworkgroupnotice/pageList", req -> {
-            JsonObject group = Backend.find("workGroups", "id", req.param("workgroupid"));
+        // 工作群或班级群的公告，按页（offset 为页码），最新的在前
+        Backend.Handler noticePage = req -> {
+            JsonObject group = noticeGroup(req, req.param(groupField(req)));
             if (group == null) {
                 return Backend.refused("群组不存在");
             }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : Backend.list("workGroupNotices")) {
+            for (JsonElement e : Backend.list(notices(req))) {
                 JsonObject notice = e.getAsJsonObject();
-                if (str(notice, "workgroupid").equals(str(group, "id"))) {
+                if (str(notice, groupField(req)).equals(str(group, "id"))) {
                     rows.add(noticeRow(notice, group, req.param("userid")));
                 }
             }
@@ -202,10 +203,12 @@ final class GroupsApi {
             int size = Integer.parseInt(req.param("pagesize"));
             int from = Math.min(rows.size(), (Math.max(1, Integer.parseInt(req.param("offset"))) - 1) * size);
             return Backend.signed(rows.subList(from, Math.min(rows.size(), from + size)));
-        });
+        };
+        Backend.route("phone/imworkgroupnotice/pageList", noticePage);
+        Backend.route("phone/imclasscroupnotice/pageList", noticePage);
         // 确认已读公告
-        Backend.route("phone/imworkgroupnotice/actnoticeconfirm", req -> {
-            JsonObject notice = Backend.find("workGroupNotices", "id", req.param("cgnId"));
+        Backend.Handler confirm = req -> {
+            JsonObject notice = Backend.find(notices(req), "id", req.param("cgnId"));
             if (notice == null) {
                 return Backend.refused("公告不存在");
             }
@@ -214,7 +217,9 @@ final class GroupsApi {
                 notice.getAsJsonArray("readUserIds").add(userId);
             }
             return Backend.signed(null);
-        });
+        };
+        Backend.route("phone/imworkgroupnotice/actnoticeconfirm", confirm);
+        Backend.route("phone/imclasscroupnotice/actnoticeconfirm", confirm);
 
         // ---- 群相册 ----
         // 上传相册图片：返回其地址，insert 时才加入相册
@@ -441,9 +446,29 @@ final class GroupsApi {
         return Backend.signed(null);
     }
 
+    /** Whether a notice path is of a work group's board (phone/imworkgroup...), not a class group's (phone/imclasscroup...). */
+    static boolean workBoard(Backend.Req req) {
+        return req.path.startsWith("phone/imworkgroup");
+    }
+
+    /** The notices of the path's board. */
+    static String notices(Backend.Req req) {
+        return workBoard(req) ? "workGroupNotices" : "classGroupNotices";
+    }
+
+    /** The field of the board's notices (and the request's parameter) that names their group. */
+    static String groupField(Backend.Req req) {
+        return workBoard(req) ? "workgroupid" : "classgroupid";
+    }
+
+    /** The board's group with the id, or null. */
+    static JsonObject noticeGroup(Backend.Req req, String id) {
+        return Backend.find(workBoard(req) ? "workGroups" : "classGroups", "id", id);
+    }
+
     static JsonObject noticeRow(JsonObject notice, JsonObject group, String userId) {
         JsonObject o = new JsonObject();
-        for (String field : new String[]{"id", "workgroupid", "title", "content", "senduserid", "pubtime"}) {
+        for (String field : new String[]{"id", "workgroupid", "classgroupid", "title", "content", "senduserid", "pubtime"}) {
             o.addProperty(field, str(notice, field));
         }
         JsonObject sender = user(str(notice, "senduserid"));

@@ -2,8 +2,8 @@
 // file upload its photos go through (each uploaded file is then served at its fileUrl).
 //
 // Collections it adds to the store:
-//   files    {id, userId, fileName, fileUrl, fileType (0 picture, 1 video, 2 file, 3 audio)}: uploaded files
-//            (group/uploadFile).
+//   files    {id, userId, fileName, fileUrl, fileType (0 picture, 1 video, 2 file, 3 audio), fileRemark (audio: its
+//            length in whole seconds, read from the file)}: uploaded files (group/uploadFile).
 //   signIns  {id, userId, address, content, fileIds: [file id], createTime ("yyyy-MM-dd HH:mm:ss", server time)}.
 package com.velnorel.backend;
 
@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,8 +42,11 @@ final class SignApi {
                 String url = "files/" + id + "/" + req.fileNames.get(field);
                 file.addProperty("fileUrl", url);
                 file.addProperty("fileType", fileType(req.fileNames.get(field)));
-                Backend.list("files").add(file);
                 byte[] bytes = req.files.get(field);
+                if (str(file, "fileType").equals("3")) {
+                    file.addProperty("fileRemark", String.valueOf(seconds(bytes)));
+                }
+                Backend.list("files").add(file);
                 Backend.route(url, r -> bytes);
                 rows.add(file);
             }
@@ -220,6 +225,33 @@ final class SignApi {
         return List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "0"
                 : List.of("mp4", "3gp", "mov").contains(ext) ? "1"
                 : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "3" : "2";
+    }
+
+    /** An MPEG-4 file's length in whole seconds: its moov/mvhd box's duration / timescale; 0 when it can't be read. */
+    private static int seconds(byte[] bytes) {
+        ByteBuffer in = ByteBuffer.wrap(bytes);
+        try {
+            for (int at = 0, end = bytes.length; at + 8 <= end; ) {
+                long size = in.getInt(at) & 0xffffffffL;
+                int header = size == 1 ? 16 : 8;
+                size = size == 1 ? in.getLong(at + 8) : size == 0 ? end - at : size;
+                String type = new String(bytes, at + 4, 4, StandardCharsets.ISO_8859_1);
+                if (type.equals("moov")) {
+                    end = (int) (at + size);
+                    at += header;
+                } else if (type.equals("mvhd")) {
+                    boolean v1 = bytes[at + header] == 1;
+                    long timescale = in.getInt(at + header + (v1 ? 20 : 12)) & 0xffffffffL;
+                    long duration = v1 ? in.getLong(at + header + 24) : in.getInt(at + header + 16) & 0xffffffffL;
+                    return (int) ((duration + timescale / 2) / timescale);
+                } else {
+                    at += Math.max(size, header);
+                }
+            }
+        } catch (IndexOutOfBoundsException | ArithmeticException e) {
+            // 文件不完整或不是MPEG-4
+        }
+        return 0;
     }
 
     private static String param(Backend.Req req, String name) {

@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as the launcher does and follows the screens it opens, for the tests and the start.
  */
 public final class AppLauncher {
+
+    /** The screens a test started, closed after it: a window left open could still lay itself out in a later test. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppLauncher() {
     }
@@ -50,6 +56,14 @@ public final class AppLauncher {
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /** Closes the screens the test started, the newest first. */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).close();
+        }
+        started.clear();
+    }
+
     /** The launcher's intent for this package, started as an activity. */
     public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -63,7 +77,9 @@ public final class AppLauncher {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        Activity activity = controller.setup().visible().get();
         idle();
         return activity;
     }

@@ -2,6 +2,7 @@ package com.velnorel.lemon;
 
 import com.velnorel.backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,5 +24,10 @@ public abstract class AppTestBase {
     public void freshInstall() throws Exception {
         AppLauncher.reset();
         Backend.reset();
+    }
+
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
     }
 }

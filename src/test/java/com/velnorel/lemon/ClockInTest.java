@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -50,6 +53,7 @@ import jiguang.chat.activity.PunchDetailsActivity;
 import jiguang.chat.activity.PunchItemDetailsActivity;
 import jiguang.chat.activity.PunchStatisticActivity;
 import jiguang.chat.activity.RankingActivity;
+import jiguang.chat.activity.RecordVoiceActivity;
 import jiguang.chat.activity.ResultDetailsActivity;
 import jiguang.chat.activity.StudentClockInRecordActivity;
 import jiguang.chat.entity.OrganizationInfoBean;
@@ -165,6 +169,42 @@ public class ClockInTest extends AppTestBase {
         AppLauncher.idle();
         assertTrue(result.isFinishing());
         assertEquals("2", ((TextView) punch.findViewById(R.id.results_num)).getText().toString());
+    }
+
+    @Test
+    public void parentAddsAResultWithAVoiceClipAndTheDaysResultsShowItsLength() throws Exception {
+        Activity cls = openOrg(logIn("wangjiazhang"), "一年级(1)班");
+        click(clockInTab(cls), 0);
+        Activity punch = next(cls, ParentsOrKidsPunchActivity.class);
+        punch.findViewById(R.id.tv_punch_now).performClick();
+        AppLauncher.idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        punch.findViewById(R.id.tv_punch_now).performClick();
+        Activity result = next(punch, AddResultActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        result.findViewById(R.id.upload_file).performClick();
+        Activity record = next(result, RecordVoiceActivity.class);
+        record.findViewById(R.id.btn_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        record.findViewById(R.id.btn_voice).performClick();
+        // The recorder's shadow writes no file: the clip it recorded, a 3-second MPEG-4 (ftyp, moov/mvhd 3000 / 1000).
+        String clip = shadowOf(record).getResultIntent().getStringArrayListExtra("extra_result_selection_path").get(0);
+        Files.write(Paths.get(clip), ByteBuffer.allocate(132).putInt(16).put("ftypM4A ".getBytes()).putInt(0).putInt(116)
+                .put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(3000).array());
+        int files = Backend.list("files").size();
+        returnResult(record, result);
+        awaitUpload(files);
+        ((EditText) result.findViewById(R.id.et_input_content)).setText("背了一首古诗");
+        result.findViewById(R.id.tv_publish).performClick();
+        AppLauncher.idle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        click(punch.findViewById(R.id.rcy_clock_calendar), 5);
+        View added = row(next(punch, ClockInEveryDayActivity.class).findViewById(R.id.rcy_record), 0);
+        String texts = AppLauncher.texts(added);
+        assertTrue(texts, texts.contains("背了一首古诗") && texts.contains("3'"));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.voice_play).getVisibility());
     }
 
     @Test
@@ -405,6 +445,11 @@ public class ClockInTest extends AppTestBase {
         grids.get(0).performItemClick(null, 1, 1);
         LoginTest.click(picker.getWindow().getDecorView(), "确定(1/" + (button == R.id.insert_pic ? 3 : 9) + ")");
         returnResult(picker, screen);
+        awaitUpload(files);
+    }
+
+    /** Waits until a file is uploaded after the given count, and its answer has landed. */
+    private static void awaitUpload(int files) throws Exception {
         for (int i = 0; i < 50 && Backend.list("files").size() == files; i++) {
             Thread.sleep(50);
             AppLauncher.idle();

@@ -10,19 +10,27 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.velnorel.backend.Backend;
+import com.velnorel.lemon.activity.CirclesOfFriendsActivity;
+import com.velnorel.lemon.activity.GroupListActivity;
 import com.velnorel.lemon.activity.LabelMainListActivity;
+import com.velnorel.lemon.activity.PersonalLoginActivity;
 import com.velnorel.lemon.activity.ShowPictureActivity;
-import com.velnorel.lemon.activity.UpdateGroupNoticeActivity;
 import com.velnorel.lemon.fragment.ShowPictureFragment;
 import com.velnorel.lemon.widget.pictrue.PhotoView;
 import com.velnorel.lemon.activity.WebViewActivity;
+import com.velnorel.lemon.fragment.AllContactsFragment;
+import com.velnorel.lemon.fragment.AllSubjectFragment;
+import com.velnorel.lemon.fragment.LabelSelectAllCourseSubjectFragment;
 import com.velnorel.lemon.fragment.LabelSelectAllFragment;
 import com.velnorel.lemon.fragment.LabelSelectLabelFragment;
 import com.velnorel.lemon.util.PreferenceStore;
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,11 +58,13 @@ import jiguang.chat.entity.CommonContactDataBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contact labels (L59), selecting contacts for a web page (L60), group notices (L56-L58), pictures (L61). */
+/** Contact labels (L59), selecting contacts for a web page (L60), group notices (L56-L58), pictures (L61),
+ *  a group's gallery (L48). */
 public class LabelsTest extends AppTestBase {
 
     @Test
@@ -65,8 +76,8 @@ public class LabelsTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.label_name_id)).setText("家委会");
         tile(edit, 0).performClick();
         Activity select = AppLauncher.next(edit, 3000);
-        pick(select, "语文组");
-        pick(select, "李老师");
+        pick(page(select, AllContactsFragment.class), "语文组");
+        pick(page(select, AllContactsFragment.class), "李老师");
         select.findViewById(R.id.selected_confirm).performClick();
         shadowOf(edit).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(members(edit).contains("李老师"));
@@ -122,15 +133,28 @@ public class LabelsTest extends AppTestBase {
     }
 
     @Test
+    public void addALabelMemberPickedByCourseAndGrade() throws Exception {
+        Activity labels = openLabels();
+        labels.findViewById(R.id.add_new_tag).performClick();
+        Activity edit = AppLauncher.next(labels, 3000);
+        ((EditText) edit.findViewById(R.id.label_name_id)).setText("数学老师");
+        tile(edit, 0).performClick();
+        Activity select = AppLauncher.next(edit, 3000);
+        ((TabLayout) select.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View subjects = page(select, AllSubjectFragment.class);
+        pick(subjects, "数学");
+        pick(subjects, "一年级");
+        pick(subjects, "陈老师");
+        select.findViewById(R.id.selected_confirm).performClick();
+        shadowOf(edit).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        edit.findViewById(R.id.header_right_txt_btn).performClick();
+        AppLauncher.idle();
+        assertEquals("[\"teac_03\"]", Backend.find("labels", "labelName", "数学老师").get("memberIds").toString());
+    }
+
+    @Test
     public void aWebPagePicksContactsByDepartmentAndByLabel() throws Exception {
-        // 网页（WebViewActivity 的 JS 接口 api.toUserInfo）打开选择联系人
-        Activity web = AppLauncher.start(new Intent(AppLauncher.logIn("zhanglaoshi"), WebViewActivity.class)
-                .putExtra("web_title", "选择联系人").putExtra("web_url", Backend.url()));
-        Object api = shadowOf((WebView) web.findViewById(R.id.webview_activity_webview)).getJavascriptInterface("api");
-        Method toUserInfo = api.getClass().getMethod("toUserInfo", String.class);
-        toUserInfo.setAccessible(true);
-        toUserInfo.invoke(api, "{\"targetUid\":\"teac_01\"}");
-        Activity select = AppLauncher.next(web, 3000);
+        Activity select = selectForWebPage();
         ListView list = page(select, LabelSelectAllFragment.class).findViewById(R.id.lv_listView);
         choose(list, "语文组");
         choose(list, "李老师");
@@ -141,38 +165,33 @@ public class LabelsTest extends AppTestBase {
         choose(list, "陈老师");
         select.findViewById(R.id.selected_confirm).performClick();
         assertTrue(select.isFinishing());
-        // 所有看过的行连同各自的勾选状态
-        List<String> picked = new ArrayList<>();
-        for (CommonContactDataBean.DataBean row : PreferenceStore.getInstance().getContactList("total_selected_contacts_onetime")) {
-            if (row.isSeclect()) {
-                picked.add(row.getId());
-            }
-        }
-        assertEquals("[teac_02, teac_03]", picked.toString());
+        assertEquals("[teac_02, teac_03]", picked());
+    }
+
+    @Test
+    public void aWebPagePicksContactsByGradeAndClassAndByCourse() throws Exception {
+        Activity select = selectForWebPage();
+        // 老师的“各年级组”：年级、班级、班里的人
+        ListView list = page(select, LabelSelectAllFragment.class).findViewById(R.id.lv_listView);
+        choose(list, "各年级组");
+        choose(list, "一年级");
+        choose(list, "一年级(1)班");
+        choose(list, "王小明");
+        // 按任课科目选：科目、年级、任课老师
+        select.findViewById(R.id.rg_center).performClick();
+        list = page(select, LabelSelectAllCourseSubjectFragment.class).findViewById(R.id.lv_listView);
+        choose(list, "语文");
+        choose(list, "二年级");
+        choose(list, "李老师");
+        select.findViewById(R.id.selected_confirm).performClick();
+        assertEquals("[stud_01, teac_02]", picked());
     }
 
     @Test
     public void publishAWorkGroupNoticeWithAPicture() throws Exception {
         Activity board = openBoard("chenlaoshi");
         assertEquals(View.VISIBLE, board.findViewById(R.id.tv_edit_notice).getVisibility());
-        board.findViewById(R.id.tv_edit_notice).performClick();
-        Activity publish = AppLauncher.next(board, 3000);
-        PublishNoticeKeyBorad bar = publish.findViewById(R.id.ek_bar);
-        bar.getmEtTitle().setText("期末考试安排");
-        bar.getmEtContent().setText("下周一开始期末考试");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
-        bar.getmSelectPics().performClick();
-        File picture = new File(publish.getCacheDir(), "exam.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
-                        new ArrayList<>(Collections.singletonList(picture.getPath()))));
-        AppLauncher.idle();
-        publish.findViewById(R.id.header_right_txt_btn).performClick();
-        AppLauncher.idle();
-        assertTrue(publish.isFinishing());
+        assertTrue(publishWithAPicture(board).isFinishing());
         JsonObject notice = Backend.find("workGroupNotices", "title", "期末考试安排");
         assertEquals("wg_02", notice.get("workgroupid").getAsString());
         assertEquals("teac_03", notice.get("senduserid").getAsString());
@@ -180,13 +199,37 @@ public class LabelsTest extends AppTestBase {
         assertTrue(notice.toString(), notice.getAsJsonArray("imgs").get(0).getAsJsonObject().get("suburl").getAsString().startsWith("upload/notice/"));
         AppLauncher.idle();
         assertTrue(GroupsTest.rows(board.findViewById(R.id.rcy_messages)).get(0).contains("期末考试安排"));
+        // 公告里的图片从服务器取到，不是“图片不存在”
+        GridView grid = noticeRow(board.findViewById(R.id.rcy_messages)).findViewById(R.id.gv_attachment);
+        assertShown(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img));
     }
 
     @Test
-    public void publishAClassGroupNotice() throws Exception {
-        // 班级群公告栏的“发布”（CirclesOfFriendsActivity 班级群模式，现有代码无入口）打开的选择页
-        Activity choose = AppLauncher.start(new Intent(AppLauncher.logIn("zhanglaoshi"), UpdateGroupNoticeActivity.class)
-                .putExtra("arguments_one", "cg_01"));
+    public void seeAndDeleteAPictureInTheWorkGroupsGallery() throws Exception {
+        Activity details = GroupsTest.openDetails(GroupsTest.openGroupChat(AppLauncher.logIn("chenlaoshi"), "学校工作群"));
+        details.findViewById(R.id.rl_group_notice).performClick();
+        publishWithAPicture(AppLauncher.next(details, 3000));
+        JsonObject notice = Backend.find("workGroupNotices", "title", "期末考试安排");
+        String id = notice.getAsJsonArray("imgs").get(0).getAsJsonObject().get("id").getAsString();
+        details.findViewById(R.id.rl_gallery).performClick();
+        Activity gallery = AppLauncher.next(details, 3000);
+        GridView grid = noticeRow(gallery.findViewById(R.id.rcy_gallery)).findViewById(R.id.gv_pics);
+        assertShown(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img));
+        // 选择图片，删除
+        gallery.findViewById(R.id.header_right_txt_btn).performClick();
+        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cancel_checked)).setChecked(true);
+        gallery.findViewById(R.id.reomve_icon).performClick();
+        AppLauncher.idle();
+        assertEquals(0, grid.getAdapter().getCount());
+        assertNull(Backend.find("noticeFiles", "id", id));
+        assertEquals(0, notice.getAsJsonArray("imgs").size());
+    }
+
+    @Test
+    public void publishConfirmAndDeleteAClassGroupNotice() throws Exception {
+        Activity board = openClassBoard(AppLauncher.logIn("zhanglaoshi"));
+        board.findViewById(R.id.tv_edit_notice).performClick();
+        Activity choose = AppLauncher.next(board, 3000);
         choose.findViewById(R.id.ll_publish_notice).performClick();
         Activity publish = AppLauncher.next(choose, 3000);
         PublishNoticeKeyBorad bar = publish.findViewById(R.id.ek_bar);
@@ -198,6 +241,36 @@ public class LabelsTest extends AppTestBase {
         JsonObject notice = Backend.find("classGroupNotices", "title", "家长会通知");
         assertEquals("cg_01", notice.get("classgroupid").getAsString());
         assertEquals("teac_01", notice.get("senduserid").getAsString());
+        AppLauncher.idle();
+        String row = GroupsTest.rows(board.findViewById(R.id.rcy_messages)).get(0);
+        assertTrue(row, row.contains("家长会通知") && row.contains("0人确认，1人未确认"));
+
+        // 学生在公告栏确认
+        Activity login = AppLauncher.start(new Intent(board, PersonalLoginActivity.class).putExtra("fromType", 1));
+        board = openClassBoard(LoginTest.logIn(login, "wangxiaoming", "abc123"));
+        noticeRow(board.findViewById(R.id.rcy_messages)).findViewById(R.id.tv_confirm).performClick();
+        AppLauncher.idle();
+        assertEquals("[\"stud_01\"]", notice.get("readUserIds").toString());
+        assertTrue(GroupsTest.rows(board.findViewById(R.id.rcy_messages)).get(0).contains("我已知晓"));
+
+        // 班主任打开公告，看谁已确认，再删除
+        login = AppLauncher.start(new Intent(board, PersonalLoginActivity.class).putExtra("fromType", 1));
+        board = openClassBoard(LoginTest.logIn(login, "zhanglaoshi", "abc123"));
+        RecyclerView list = board.findViewById(R.id.rcy_messages);
+        noticeRow(list).findViewById(R.id.ll_content).performClick();
+        Activity details = AppLauncher.next(board, 3000);
+        String texts = AppLauncher.texts(details);
+        assertTrue(texts, texts.contains("周六上午九点开家长会") && texts.contains("1人已确认，0人未确认"));
+        details.findViewById(R.id.status_of_confirm).performClick();
+        Activity state = AppLauncher.next(details, 3000);
+        AppLauncher.idle();
+        texts = AppLauncher.texts(state);
+        assertTrue(texts, texts.contains("王小明"));
+        details.findViewById(R.id.iv_edit_more).performClick();
+        popup().findViewById(R.id.tv_delete).performClick();
+        AppLauncher.idle();
+        assertNull(Backend.find("classGroupNotices", "title", "家长会通知"));
+        assertEquals(0, GroupsTest.rows(list).size());
     }
 
     @Test
@@ -282,7 +355,48 @@ public class LabelsTest extends AppTestBase {
         return AppLauncher.next(details, 3000);
     }
 
-    /** The first notice of the board, laid out. */
+    /** A class group's notice board (nothing in the app opens it: by its Intent, with the group of the class-group list). */
+    private static Activity openClassBoard(Activity main) throws Exception {
+        Activity groups = AppLauncher.start(new Intent(main, GroupListActivity.class));
+        GroupsTest.rows(groups.findViewById(R.id.rcy_group_list));
+        Object group = ((BaseQuickAdapter) ((RecyclerView) groups.findViewById(R.id.rcy_group_list)).getAdapter()).getItem(0);
+        Activity board = AppLauncher.start(new Intent(groups, CirclesOfFriendsActivity.class).putExtra("arguments_one", (Serializable) group));
+        AppLauncher.idle();
+        return board;
+    }
+
+    /** Publishes 期末考试安排 with a picture (picked with Matisse) from a work group's notice board; the publish screen. */
+    private static Activity publishWithAPicture(Activity board) throws Exception {
+        board.findViewById(R.id.tv_edit_notice).performClick();
+        Activity publish = AppLauncher.next(board, 3000);
+        PublishNoticeKeyBorad bar = publish.findViewById(R.id.ek_bar);
+        bar.getmEtTitle().setText("期末考试安排");
+        bar.getmEtContent().setText("下周一开始期末考试");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        bar.getmSelectPics().performClick();
+        File picture = new File(publish.getCacheDir(), "exam.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
+                        new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        AppLauncher.idle();
+        publish.findViewById(R.id.header_right_txt_btn).performClick();
+        AppLauncher.idle();
+        return publish;
+    }
+
+    /** The picture of a cell comes from the server (Glide), not "picture not found". */
+    private static void assertShown(ImageView cell) throws Exception {
+        for (int i = 0; i < 50 && shadowOf(cell.getDrawable()).getCreatedFromResId() == R.drawable.jmui_picture_not_found; i++) {
+            Thread.sleep(50);
+            AppLauncher.idle();
+        }
+        assertNotEquals(R.drawable.jmui_picture_not_found, shadowOf(cell.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The first row of a list (the board's first notice), laid out. */
     private static View noticeRow(RecyclerView list) throws Exception {
         GroupsTest.rows(list);
         list.scrollToPosition(0);
@@ -294,6 +408,28 @@ public class LabelsTest extends AppTestBase {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** A web page (WebViewActivity's JS interface api.toUserInfo) opens the contact selection. */
+    private static Activity selectForWebPage() throws Exception {
+        Activity web = AppLauncher.start(new Intent(AppLauncher.logIn("zhanglaoshi"), WebViewActivity.class)
+                .putExtra("web_title", "选择联系人").putExtra("web_url", Backend.url()));
+        Object api = shadowOf((WebView) web.findViewById(R.id.webview_activity_webview)).getJavascriptInterface("api");
+        Method toUserInfo = api.getClass().getMethod("toUserInfo", String.class);
+        toUserInfo.setAccessible(true);
+        toUserInfo.invoke(api, "{\"targetUid\":\"teac_01\"}");
+        return AppLauncher.next(web, 3000);
+    }
+
+    /** The ids ticked in the selection the web page got: every row seen, each with its tick. */
+    private static String picked() {
+        List<String> picked = new ArrayList<>();
+        for (CommonContactDataBean.DataBean row : PreferenceStore.getInstance().getContactList("total_selected_contacts_onetime")) {
+            if (row.isSeclect()) {
+                picked.add(row.getId());
+            }
+        }
+        return picked.toString();
     }
 
     /** Nothing in the app starts the label list: opened by its Intent after logging in. */
@@ -340,9 +476,9 @@ public class LabelsTest extends AppTestBase {
         return texts.toString();
     }
 
-    /** Taps the row showing the text in the select screen's department/people list. */
-    private static void pick(Activity select, String text) throws Exception {
-        RecyclerView list = select.findViewById(R.id.rcy_all);
+    /** Taps the row showing the text in a select screen page's department/course/people list. */
+    private static void pick(View page, String text) throws Exception {
+        RecyclerView list = page.findViewById(R.id.rcy_all);
         List<String> rows = GroupsTest.rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(text)) {

@@ -108,6 +108,12 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
         if (tvEditNotice != null) {
             tvEditNotice.setVisibility(getRole() == 0 || getRole() == 1 ? View.VISIBLE : View.GONE);
         }
+        // Notices that arrived first were bound without the role: reload them into a new adapter.
+        if (noticeAdapter != null) {
+            noticeAdapter = null;
+            noticePresenter.setPage(pageIndex = 1);
+            noticePresenter.loadNotices();
+        }
     }
 
     private void initData() {

@@ -79,10 +79,10 @@ public class StateFeedBackActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        //加载第一页数据
+        //加载第一页数据（页面的视图由 ViewPager 布局时建好之后）
         StateFeedbackFragment fragment = (StateFeedbackFragment) fragments.get(0);
         if (fragment != null) {
-            fragment.loadDatas();
+            vpStateFeedback.post(fragment::loadDatas);
         }
     }
 

@@ -22,4 +22,16 @@ public class GradeBean implements Serializable {
     public int getNum() {
         return num;
     }
+
+    public void setGradeId(String gradeId) {
+        this.gradeId = gradeId;
+    }
+
+    public void setGradeName(String gradeName) {
+        this.gradeName = gradeName;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
 }
