@@ -399,6 +399,14 @@ final class AccountApi {
                     if (cls != null) {
                         addMember(cls.getAsJsonArray("teacherIds"), req.param("userId"));
                     }
+                    // 任教科目：进按科目、年级选人的列表
+                    if (!str(e.getAsJsonObject(), "subjectId").isEmpty()) {
+                        JsonObject course = new JsonObject();
+                        course.addProperty("subjectId", str(e.getAsJsonObject(), "subjectId"));
+                        course.addProperty("classId", str(e.getAsJsonObject(), "classId"));
+                        course.addProperty("userId", req.param("userId"));
+                        Backend.list("courses").add(course);
+                    }
                 }
             }
             JsonObject dept = req.param("deptId") == null ? null : Backend.find("depts", "id", req.param("deptId"));

@@ -360,6 +360,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("teac_03", Backend.find("classes", "id", "class_01").get("masterId").getAsString());
         assertTrue(Backend.find("classes", "id", "class_02").getAsJsonArray("teacherIds").toString().contains("teac_03"));
         assertTrue(Backend.find("depts", "id", "dept_01").getAsJsonArray("userIds").toString().contains("teac_03"));
+        assertTrue(Backend.list("courses").toString().contains("{\"subjectId\":\"subj_02\",\"classId\":\"class_02\",\"userId\":\"teac_03\"}"));
     }
 
     // ---- steps ----
