@@ -1,5 +1,5 @@
 // Stand-in for Baidu location's LocationClientOption: the settings the code makes. This client
-// always gives one fix with its address, so they change nothing.
+// always gives one fix, so they change nothing.
 package com.baidu.location;
 
 public class LocationClientOption {

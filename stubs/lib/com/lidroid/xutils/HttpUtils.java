@@ -69,26 +69,9 @@ public class HttpUtils {
         if (method == HttpRequest.HttpMethod.POST) {
             request.post(countingBody(body(params), callBack));
         }
-        callBack.onStart();
-        client.newCall(request.build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                fail(callBack, e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful()) {
-                        fail(callBack, new HttpException(r.code() + " " + r.message()));
-                        return;
-                    }
-                    String text = r.body().string();
-                    onMain(() -> callBack.onSuccess(new ResponseInfo<>(text)));
-                } catch (IOException e) {
-                    fail(callBack, e);
-                }
-            }
+        enqueue(request.build(), callBack, r -> {
+            String text = r.body().string();
+            onMain(() -> callBack.onSuccess(new ResponseInfo<>(text)));
         });
     }
 
@@ -100,8 +83,37 @@ public class HttpUtils {
         if (have > 0) {
             request.header("Range", "bytes=" + have + "-");
         }
+        enqueue(request.build(), callBack, r -> {
+            boolean append = r.code() == 206;
+            long done = append ? have : 0;
+            long length = r.body().contentLength();
+            long total = length < 0 ? -1 : done + length;
+            File dir = file.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file, append)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    final long current = done;
+                    onMain(() -> callBack.onLoading(total, current, false));
+                }
+            }
+            onMain(() -> callBack.onSuccess(new ResponseInfo<>(file)));
+        });
+    }
+
+    /** What a request does with a successful (2xx) response, which is closed afterwards. */
+    private interface OnSuccess {
+        void handle(Response response) throws IOException;
+    }
+
+    /** Reports the start, then runs the request; an I/O error or a status that is not 2xx goes to fail(). */
+    private void enqueue(Request request, final RequestCallBack<?> callBack, final OnSuccess onSuccess) {
         callBack.onStart();
-        client.newCall(request.build()).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(callBack, e);
@@ -114,24 +126,7 @@ public class HttpUtils {
                         fail(callBack, new HttpException(r.code() + " " + r.message()));
                         return;
                     }
-                    boolean append = r.code() == 206;
-                    long done = append ? have : 0;
-                    long length = r.body().contentLength();
-                    long total = length < 0 ? -1 : done + length;
-                    File dir = file.getParentFile();
-                    if (dir != null) {
-                        dir.mkdirs();
-                    }
-                    try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file, append)) {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) != -1; ) {
-                            out.write(buf, 0, n);
-                            done += n;
-                            final long current = done;
-                            onMain(() -> callBack.onLoading(total, current, false));
-                        }
-                    }
-                    onMain(() -> callBack.onSuccess(new ResponseInfo<>(file)));
+                    onSuccess.handle(r);
                 } catch (IOException e) {
                     fail(callBack, e);
                 }

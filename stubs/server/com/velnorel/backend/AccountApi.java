@@ -110,38 +110,18 @@ final class AccountApi {
         // 我的组织：所在的班级（任教、就读或孩子就读）和所在部门的单位
         Backend.route("group/getClassByUserId", req -> {
             JsonObject user = req.user();
-            List<String> mine = new ArrayList<>();
-            mine.add(id(user));
-            if (user != null && user.has("children")) {
-                for (JsonElement child : user.getAsJsonArray("children")) {
-                    mine.add(str(child.getAsJsonObject(), "id"));
-                }
-            }
             JsonArray rows = new JsonArray();
             for (JsonElement e : Backend.list("orgs")) {
                 JsonObject org = e.getAsJsonObject();
                 for (JsonElement d : Backend.list("depts")) {
                     JsonObject dept = d.getAsJsonObject();
                     if (str(dept, "orgId").equals(str(org, "id")) && dept.getAsJsonArray("userIds").contains(new JsonPrimitive(id(user)))) {
-                        rows.add(organization(org, "type", memberCount(str(org, "id"))));
+                        rows.add(organization(org, memberCount(str(org, "id"))));
                         break;
                     }
                 }
             }
-            for (JsonElement e : Backend.list("classes")) {
-                JsonObject cls = e.getAsJsonObject();
-                JsonArray members = new JsonArray();
-                members.addAll(cls.getAsJsonArray("teacherIds"));
-                members.addAll(cls.getAsJsonArray("studentIds"));
-                for (String userId : mine) {
-                    if (members.contains(new JsonPrimitive(userId))) {
-                        JsonObject row = organization(cls, null, members.size());
-                        row.addProperty("type", "class");
-                        rows.add(row);
-                        break;
-                    }
-                }
-            }
+            rows.addAll(ClassHomeApi.classRows(user));
             return Backend.ok(rows);
         });
     }
@@ -307,17 +287,13 @@ final class AccountApi {
         // 年级：学校各班的年级（以年级名为 id）
         Backend.route("phone/getGradeList", req -> {
             JsonArray data = new JsonArray();
-            List<String> seen = new ArrayList<>();
-            for (JsonObject cls : classesOf(school(req), null)) {
-                if (!seen.contains(str(cls, "grade"))) {
-                    seen.add(str(cls, "grade"));
-                    JsonObject grade = new JsonObject();
-                    grade.addProperty("gradeId", str(cls, "grade"));
-                    grade.addProperty("gradeName", str(cls, "grade"));
-                    data.add(grade);
-                }
+            for (String name : grades(school(req))) {
+                JsonObject grade = new JsonObject();
+                grade.addProperty("gradeId", name);
+                grade.addProperty("gradeName", name);
+                data.add(grade);
             }
-            return signedData(data);
+            return Backend.signed("data", data);
         });
         // 某年级的班级
         Backend.route("phone/getClassList", req -> {
@@ -329,7 +305,7 @@ final class AccountApi {
                 row.addProperty("schoolId", str(cls, "orgId"));
                 data.add(row);
             }
-            return signedData(data);
+            return Backend.signed("data", data);
         });
         // 学校的科目
         Backend.route("phone/getSubjectsBySchoolId", req -> {
@@ -343,7 +319,7 @@ final class AccountApi {
                     data.add(row);
                 }
             }
-            return signedData(data);
+            return Backend.signed("data", data);
         });
         // 各年级及其班级
         Backend.route("phone/getGradesClasses", req -> {
@@ -363,7 +339,7 @@ final class AccountApi {
                 row.addProperty("schoolId", str(cls, "orgId"));
                 grade.getAsJsonArray("classess").add(row);
             }
-            return signedData(data);
+            return Backend.signed("data", data);
         });
         // 学校的部门
         Backend.route("phone/getDeptList", req -> {
@@ -378,7 +354,7 @@ final class AccountApi {
                     data.add(row);
                 }
             }
-            return signedData(data);
+            return Backend.signed("data", data);
         });
         // 保存所带班级（班主任）
         Backend.route("phone/saveMangerClassess", req -> {
@@ -389,7 +365,7 @@ final class AccountApi {
                     addMember(cls.getAsJsonArray("teacherIds"), req.param("userId"));
                 }
             }
-            return signedData(null);
+            return Backend.signed("data", null);
         });
         // 保存任课班级和所在部门
         Backend.route("phone/saveTeacherCourse", req -> {
@@ -413,7 +389,7 @@ final class AccountApi {
             if (dept != null) {
                 addMember(dept.getAsJsonArray("userIds"), req.param("userId"));
             }
-            return signedData(null);
+            return Backend.signed("data", null);
         });
     }
 
@@ -439,20 +415,21 @@ final class AccountApi {
         return rows;
     }
 
+    /** A school's grades, in the order of its classes. */
+    static List<String> grades(String schoolId) {
+        List<String> grades = new ArrayList<>();
+        for (JsonObject cls : classesOf(schoolId, null)) {
+            if (!grades.contains(str(cls, "grade"))) {
+                grades.add(str(cls, "grade"));
+            }
+        }
+        return grades;
+    }
+
     private static void addMember(JsonArray members, String userId) {
         if (userId != null && !members.contains(new JsonPrimitive(userId))) {
             members.add(userId);
         }
-    }
-
-    /** {"sign":true,"data":data}, the shape of the phone/* beans. */
-    private static JsonObject signedData(JsonArray data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("sign", true);
-        if (data != null) {
-            o.add("data", data);
-        }
-        return o;
     }
 
     /** Makes a 6-digit code for the phone, keeps it and prints it: the console stands in for the phone. */
@@ -588,7 +565,7 @@ final class AccountApi {
     }
 
     /** The student whose login name and password these are, or null. */
-    private static JsonObject student(String loginName, String password) {
+    static JsonObject student(String loginName, String password) {
         JsonObject user = loginName == null ? null : Backend.find("users", "loginName", loginName);
         return user != null && str(user, "id").startsWith("stud") && str(user, "password").equals(password) ? user : null;
     }
@@ -629,22 +606,16 @@ final class AccountApi {
 
     /** A user as the app's user beans read it (no password). */
     private static JsonObject person(JsonObject user) {
-        JsonObject o = new JsonObject();
-        for (String field : new String[]{"id", "loginName", "userName", "sex", "mobile", "userHeadImage"}) {
-            o.addProperty(field, str(user, field));
-        }
-        o.addProperty("userCenterId", "uc_" + str(user, "id"));
+        JsonObject o = MeApi.friend(user);
         o.addProperty("state", "1");
         return o;
     }
 
-    private static JsonObject organization(JsonObject group, String typeField, int userCount) {
+    private static JsonObject organization(JsonObject org, int userCount) {
         JsonObject o = new JsonObject();
-        o.addProperty("groupId", str(group, "id"));
-        o.addProperty("groupName", str(group, "name"));
-        if (typeField != null) {
-            o.addProperty("type", str(group, typeField));
-        }
+        o.addProperty("groupId", str(org, "id"));
+        o.addProperty("groupName", str(org, "name"));
+        o.addProperty("type", str(org, "type"));
         o.addProperty("userCount", userCount);
         return o;
     }

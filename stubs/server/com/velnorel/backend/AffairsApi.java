@@ -47,7 +47,7 @@ final class AffairsApi {
                     rows.add(affair);
                 }
             }
-            return Backend.ok(page(rows, Integer.parseInt(req.param("page")), Integer.parseInt(req.param("size"))));
+            return Backend.ok(Backend.page(rows, Integer.parseInt(req.param("page")), Integer.parseInt(req.param("size"))));
         });
         // 标记一条事务已读/未读
         Backend.route("clients/msg/updateStatusByReceiveId", req -> {
@@ -105,7 +105,7 @@ final class AffairsApi {
                 }
             }
             JsonObject o = Backend.signed(null);
-            o.add("clientMsgs", Backend.GSON.toJsonTree(page(rows, Integer.parseInt(req.param("page")), 10)));
+            o.add("clientMsgs", Backend.GSON.toJsonTree(Backend.page(rows, Integer.parseInt(req.param("page")), 10)));
             return o;
         });
         // 旧事务列表：标记已读
@@ -203,10 +203,5 @@ final class AffairsApi {
         o.addProperty("jumpUrl", str(affair, "appHome"));
         o.addProperty("readFlag", str(affair, "status"));
         return o;
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.min(rows.size(), (page - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 }

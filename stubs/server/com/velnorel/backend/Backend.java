@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -140,6 +141,31 @@ public final class Backend {
         o.addProperty("msg", "");
         o.add("data", GSON.toJsonTree(data));
         return o;
+    }
+
+    /** {"sign":true,name:value}, the phone/* beans that carry their list under its own name. */
+    public static JsonObject signed(String name, Object value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("sign", true);
+        o.add(name, GSON.toJsonTree(value));
+        return o;
+    }
+
+    /** The ids of a comma-separated list (none for null). */
+    public static JsonArray split(String ids) {
+        JsonArray rows = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            if (!id.isEmpty()) {
+                rows.add(id);
+            }
+        }
+        return rows;
+    }
+
+    /** The page (from 1) of the rows. */
+    public static <T> List<T> page(List<T> rows, int page, int size) {
+        int from = Math.min(rows.size(), (page - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** {"sign":false,"msg":message}. */

@@ -21,12 +21,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -55,13 +52,7 @@ final class ClassHomeApi {
             }
             notices.addAll(ClockInApi.topTasks(req.param("groupId")));
             notices.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
-            int size = Integer.parseInt(req.param("pageSize"));
-            int from = Math.min(notices.size(), (Integer.parseInt(req.param("pageNum")) - 1) * size);
-            JsonArray rows = new JsonArray();
-            for (JsonObject row : notices.subList(from, Math.min(notices.size(), from + size))) {
-                rows.add(row);
-            }
-            return Backend.ok(rows);
+            return Backend.ok(Backend.page(notices, Integer.parseInt(req.param("pageNum")), Integer.parseInt(req.param("pageSize"))));
         });
         // 我的班级（切换班级、选择发布公告的班级）：任教、就读或孩子就读的班级
         Backend.route("group/getUserClass", req -> {
@@ -69,26 +60,7 @@ final class ClassHomeApi {
             if (user == null) {
                 return Backend.fail("登录已失效");
             }
-            Set<String> mine = new LinkedHashSet<>();
-            mine.add(str(user, "id"));
-            mine.addAll(children(user));
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : Backend.list("classes")) {
-                JsonObject cls = e.getAsJsonObject();
-                Set<String> members = classMembers(cls);
-                for (String id : mine) {
-                    if (members.contains(id)) {
-                        JsonObject row = new JsonObject();
-                        row.addProperty("groupId", str(cls, "id"));
-                        row.addProperty("groupName", str(cls, "name"));
-                        row.addProperty("userCount", members.size());
-                        row.addProperty("type", "class");
-                        rows.add(row);
-                        break;
-                    }
-                }
-            }
-            return Backend.ok(rows);
+            return Backend.ok(classRows(user));
         });
         // 班级课程表：一周七天，每天第几节上什么课
         Backend.route("group/getClassCard", req -> {
@@ -121,42 +93,21 @@ final class ClassHomeApi {
             if (cls == null || group == null) {
                 return Backend.refused("该班级还没有班级群");
             }
-            int added = 0;
-            for (String userId : classMembers(cls)) {
-                if (!userIds(group.getAsJsonArray("members"), "userid").contains(userId)) {
-                    JsonObject member = new JsonObject();
-                    member.addProperty("id", "cgu_" + UUID.randomUUID().toString().substring(0, 8));
-                    member.addProperty("userid", userId);
-                    member.addProperty("role", userId.equals(str(cls, "masterId")) ? 0 : contains(cls, "teacherIds", userId) ? 1 : 2);
-                    group.getAsJsonArray("members").add(member);
-                    added++;
-                }
-            }
-            JsonObject o = Backend.signed(null);
-            o.addProperty("msg", "同步成功，新增" + added + "人");
-            return o;
+            return GroupsApi.addClassMembers(group, cls);
         });
         // 班级或学校的公告列表，每页 pageSize 条
         Backend.route("notice/getNoticeList", req -> {
             String groupId = req.param("groupId");
             List<JsonObject> notices = noticesOf(groupId);
-            int size = Integer.parseInt(req.param("pageSize"));
-            int from = Math.min(notices.size(), (Integer.parseInt(req.param("pageNum")) - 1) * size);
             JsonArray rows = new JsonArray();
-            for (JsonObject notice : notices.subList(from, Math.min(notices.size(), from + size))) {
+            for (JsonObject notice : Backend.page(notices, Integer.parseInt(req.param("pageNum")), Integer.parseInt(req.param("pageSize")))) {
                 JsonObject row = counted(notice, groupId);
                 row.addProperty("resId", str(notice, "id"));
                 row.addProperty("noticeId", str(notice, "id"));
                 row.addProperty("sendUser", str(notice, "userId"));
                 row.addProperty("unreadCount", String.valueOf(row.get("unreadCount").getAsInt()));
-                row.addProperty("isReadNot", userIds(notice.getAsJsonArray("readUserIds"), null).contains(id(req.user())) ? 1 : 0);
-                JsonArray files = new JsonArray();
-                for (JsonObject file : files(notice)) {
-                    file.addProperty("fileId", str(file, "id"));
-                    file.addProperty("Id", str(file, "id"));
-                    files.add(file);
-                }
-                row.add("fileList", files);
+                row.addProperty("isReadNot", userIds(notice.getAsJsonArray("readUserIds")).contains(id(req.user())) ? 1 : 0);
+                row.add("fileList", files(notice, true));
                 rows.add(row);
             }
             return Backend.ok(rows);
@@ -181,11 +132,7 @@ final class ClassHomeApi {
             }
             JsonObject result = counted(notice, req.param("groupId"));
             result.addProperty("status", "1");
-            JsonArray files = new JsonArray();
-            for (JsonObject file : files(notice)) {
-                files.add(file);
-            }
-            result.add("file", files);
+            result.add("file", files(notice, false));
             return Backend.ok(result);
         });
         // 发布公告：发给一个或几个班级（须是任课老师），或全校（须是学校的人员）
@@ -208,13 +155,7 @@ final class ClassHomeApi {
             notice.addProperty("title", req.param("title"));
             notice.addProperty("content", req.param("content"));
             notice.addProperty("readUserType", req.param("readUserType"));
-            JsonArray fileIds = new JsonArray();
-            for (String fileId : req.param("files").split(",")) {
-                if (!fileId.isEmpty()) {
-                    fileIds.add(fileId);
-                }
-            }
-            notice.add("fileIds", fileIds);
+            notice.add("fileIds", Backend.split(req.param("files")));
             notice.add("readUserIds", new JsonArray());
             notice.addProperty("createTime", now());
             Backend.list("notices").add(notice);
@@ -246,7 +187,7 @@ final class ClassHomeApi {
                 return Backend.fail("公告已删除");
             }
             boolean read = "1".equals(req.param("readState"));
-            Set<String> readIds = userIds(notice.getAsJsonArray("readUserIds"), null);
+            Set<String> readIds = userIds(notice.getAsJsonArray("readUserIds"));
             JsonArray rows = new JsonArray();
             for (String userId : receivers(notice, req.param("groupId"))) {
                 if (readIds.contains(userId) == read) {
@@ -284,7 +225,7 @@ final class ClassHomeApi {
         int unread = 0;
         for (JsonObject notice : noticesOf(str(cls, "id"))) {
             if (receivers(notice, str(cls, "id")).contains(userId)
-                    && !userIds(notice.getAsJsonArray("readUserIds"), null).contains(userId)) {
+                    && !userIds(notice.getAsJsonArray("readUserIds")).contains(userId)) {
                 unread++;
             }
         }
@@ -324,7 +265,7 @@ final class ClassHomeApi {
     private static JsonObject counted(JsonObject notice, String groupId) {
         Set<String> receivers = receivers(notice, groupId);
         int read = 0;
-        for (String userId : userIds(notice.getAsJsonArray("readUserIds"), null)) {
+        for (String userId : userIds(notice.getAsJsonArray("readUserIds"))) {
             read += receivers.contains(userId) ? 1 : 0;
         }
         JsonObject row = new JsonObject();
@@ -346,7 +287,7 @@ final class ClassHomeApi {
         for (JsonElement e : Backend.list("classes")) {
             JsonObject c = e.getAsJsonObject();
             if (c == cls || cls == null && str(c, "orgId").equals(groupId)) {
-                students.addAll(userIds(c.getAsJsonArray("studentIds"), null));
+                students.addAll(userIds(c.getAsJsonArray("studentIds")));
             }
         }
         Set<String> rows = new LinkedHashSet<>();
@@ -374,32 +315,32 @@ final class ClassHomeApi {
     private static Set<String> staffOf(String groupId) {
         JsonObject cls = Backend.find("classes", "id", groupId);
         if (cls != null) {
-            return userIds(cls.getAsJsonArray("teacherIds"), null);
+            return userIds(cls.getAsJsonArray("teacherIds"));
         }
         Set<String> rows = new LinkedHashSet<>();
         for (JsonElement e : Backend.list("depts")) {
             if (str(e.getAsJsonObject(), "orgId").equals(groupId)) {
-                rows.addAll(userIds(e.getAsJsonObject().getAsJsonArray("userIds"), null));
+                rows.addAll(userIds(e.getAsJsonObject().getAsJsonArray("userIds")));
             }
         }
         return rows;
     }
 
-    /** The attachments of a notice, typed for the app: image, video, audio or file. */
-    static List<JsonObject> files(JsonObject notice) {
-        List<JsonObject> rows = new ArrayList<>();
+    /** The attachments of a notice, typed for the app: image, video, audio or file; a list's also carry fileId and Id. */
+    static JsonArray files(JsonObject notice, boolean listed) {
+        JsonArray rows = new JsonArray();
         for (JsonElement id : notice.getAsJsonArray("fileIds")) {
             JsonObject file = Backend.find("files", "id", id.getAsString());
             if (file != null) {
-                String name = str(file, "fileName").toLowerCase(Locale.ROOT);
-                String ext = name.substring(name.lastIndexOf('.') + 1);
                 JsonObject row = new JsonObject();
                 row.addProperty("id", str(file, "id"));
                 row.addProperty("fileName", str(file, "fileName"));
                 row.addProperty("fileUrl", str(file, "fileUrl"));
-                row.addProperty("fileType", List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "image"
-                        : List.of("mp4", "3gp", "mov").contains(ext) ? "video"
-                        : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "audio" : "file");
+                row.addProperty("fileType", SignApi.kind(str(file, "fileName")));
+                if (listed) {
+                    row.addProperty("fileId", str(file, "id"));
+                    row.addProperty("Id", str(file, "id"));
+                }
                 rows.add(row);
             }
         }
@@ -423,10 +364,34 @@ final class ClassHomeApi {
         Backend.list("affairs").add(affair);
     }
 
+    /** The classes the user teaches or attends or a child attends, as the rows of the class lists. */
+    static JsonArray classRows(JsonObject user) {
+        Set<String> mine = new LinkedHashSet<>();
+        mine.add(id(user));
+        mine.addAll(children(user));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Backend.list("classes")) {
+            JsonObject cls = e.getAsJsonObject();
+            Set<String> members = classMembers(cls);
+            for (String id : mine) {
+                if (members.contains(id)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("groupId", str(cls, "id"));
+                    row.addProperty("groupName", str(cls, "name"));
+                    row.addProperty("userCount", members.size());
+                    row.addProperty("type", "class");
+                    rows.add(row);
+                    break;
+                }
+            }
+        }
+        return rows;
+    }
+
     /** A class's teachers and students. */
     static Set<String> classMembers(JsonObject cls) {
-        Set<String> rows = userIds(cls.getAsJsonArray("teacherIds"), null);
-        rows.addAll(userIds(cls.getAsJsonArray("studentIds"), null));
+        Set<String> rows = userIds(cls.getAsJsonArray("teacherIds"));
+        rows.addAll(userIds(cls.getAsJsonArray("studentIds")));
         return rows;
     }
 
@@ -441,11 +406,11 @@ final class ClassHomeApi {
         return rows;
     }
 
-    /** The ids in an array of ids, or of the objects' field. */
-    private static Set<String> userIds(JsonArray array, String field) {
+    /** The ids in an array of ids. */
+    private static Set<String> userIds(JsonArray array) {
         Set<String> rows = new LinkedHashSet<>();
         for (JsonElement e : array) {
-            rows.add(field == null ? e.getAsString() : str(e.getAsJsonObject(), field));
+            rows.add(e.getAsString());
         }
         return rows;
     }

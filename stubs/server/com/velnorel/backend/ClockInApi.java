@@ -21,13 +21,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 import static com.velnorel.backend.AccountApi.str;
@@ -78,7 +75,7 @@ final class ClockInApi {
                     punch.addProperty(field, req.param(field));
                 }
                 punch.addProperty("countDay", Integer.parseInt(req.param("countDay")));
-                punch.add("fileIds", split(req.param("files")));
+                punch.add("fileIds", Backend.split(req.param("files")));
                 punch.addProperty("createTime", now());
                 punch.addProperty("isEnd", 0);
                 Backend.list("punches").add(punch);
@@ -94,10 +91,8 @@ final class ClockInApi {
                 }
             }
             punches.sort(Comparator.comparing((JsonObject p) -> str(p, "createTime")).reversed());
-            int size = Integer.parseInt(req.param("size"));
-            int from = Math.min(punches.size(), Math.max(0, Integer.parseInt(req.param("page")) - 1) * size);
             JsonArray rows = new JsonArray();
-            for (JsonObject punch : punches.subList(from, Math.min(punches.size(), from + size))) {
+            for (JsonObject punch : Backend.page(punches, Math.max(1, Integer.parseInt(req.param("page"))), Integer.parseInt(req.param("size")))) {
                 List<String> members = members(punch);
                 int punched = 0;
                 for (String studentId : members) {
@@ -160,12 +155,9 @@ final class ClockInApi {
             if (punch == null) {
                 return Backend.fail("打卡任务已删除");
             }
-            List<LocalDate> days = days(punch);
-            int size = Integer.parseInt(req.param("pageSize"));
-            int from = Math.min(days.size(), Math.max(0, Integer.parseInt(req.param("pageNum")) - 1) * size);
             String studentId = req.param("userId");
             JsonArray rows = new JsonArray();
-            for (LocalDate day : days.subList(from, Math.min(days.size(), from + size))) {
+            for (LocalDate day : Backend.page(days(punch), Math.max(1, Integer.parseInt(req.param("pageNum"))), Integer.parseInt(req.param("pageSize")))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("thisDate", day.toString());
                 row.addProperty("thisShowDate", day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
@@ -255,7 +247,7 @@ final class ClockInApi {
             result.addProperty("studentId", req.param("studentId"));
             result.addProperty("userId", id(req.user()));
             result.addProperty("content", req.param("content"));
-            result.add("fileIds", split(req.param("files")));
+            result.add("fileIds", Backend.split(req.param("files")));
             result.addProperty("date", LocalDate.now().toString());
             result.addProperty("createTime", now());
             Backend.list("punchResults").add(result);
@@ -299,7 +291,7 @@ final class ClockInApi {
             if (result == null) {
                 return Backend.fail("成果已删除");
             }
-            JsonArray fileIds = split(req.param("fileIds"));
+            JsonArray fileIds = Backend.split(req.param("fileIds"));
             String content = req.param("content") == null ? "" : req.param("content");
             if (content.trim().isEmpty() && fileIds.size() == 0) {
                 return Backend.fail("评论不能为空");
@@ -474,28 +466,14 @@ final class ClockInApi {
             JsonObject file = Backend.find("files", "id", id.getAsString());
             file = file != null ? file : Backend.find("punchFiles", "id", id.getAsString());
             if (file != null) {
-                String name = str(file, "fileName").toLowerCase(Locale.ROOT);
-                String ext = name.substring(name.lastIndexOf('.') + 1);
                 JsonObject row = new JsonObject();
                 row.addProperty("fileId", str(file, "id"));
                 row.addProperty("Id", str(file, "id"));
                 row.addProperty("fileName", str(file, "fileName"));
                 row.addProperty("fileUrl", str(file, "fileUrl"));
                 row.addProperty("fileRemark", str(file, "fileRemark"));
-                row.addProperty("fileType", List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "image"
-                        : List.of("mp4", "3gp", "mov").contains(ext) ? "video"
-                        : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "audio" : "file");
+                row.addProperty("fileType", SignApi.kind(str(file, "fileName")));
                 rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    private static JsonArray split(String ids) {
-        JsonArray rows = new JsonArray();
-        for (String id : ids == null ? new String[0] : ids.split(",")) {
-            if (!id.isEmpty()) {
-                rows.add(id);
             }
         }
         return rows;

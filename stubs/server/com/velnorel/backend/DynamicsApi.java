@@ -13,12 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -57,13 +54,7 @@ final class DynamicsApi {
                 }
                 row.addProperty("isReadNot", likedBy(dynamic, me) == null ? 0 : 1);
                 row.add("fabulousList", likers);
-                JsonArray files = new JsonArray();
-                for (JsonObject file : ClassHomeApi.files(dynamic)) {
-                    file.addProperty("fileId", str(file, "id"));
-                    file.addProperty("Id", str(file, "id"));
-                    files.add(file);
-                }
-                row.add("fileList", files);
+                row.add("fileList", ClassHomeApi.files(dynamic, true));
                 rows.add(row);
             }
             return Backend.ok(rows);
@@ -122,11 +113,7 @@ final class DynamicsApi {
             JsonObject result = summary(dynamic);
             result.addProperty("readCount", read.size());
             result.addProperty("unreadCount", readers.size() - read.size());
-            JsonArray files = new JsonArray();
-            for (JsonObject file : ClassHomeApi.files(dynamic)) {
-                files.add(file);
-            }
-            result.add("file", files);
+            result.add("file", ClassHomeApi.files(dynamic, false));
             return Backend.ok(result);
         });
         // 发布动态：须是这个班级的成员
@@ -143,13 +130,7 @@ final class DynamicsApi {
             dynamic.addProperty("groupId", req.param("groupId"));
             dynamic.addProperty("userId", me);
             dynamic.addProperty("content", req.param("content"));
-            JsonArray fileIds = new JsonArray();
-            for (String fileId : (req.param("files") == null ? "" : req.param("files")).split(",")) {
-                if (!fileId.isEmpty()) {
-                    fileIds.add(fileId);
-                }
-            }
-            dynamic.add("fileIds", fileIds);
+            dynamic.add("fileIds", Backend.split(req.param("files")));
             dynamic.add("praises", new JsonArray());
             dynamic.add("readUserIds", new JsonArray());
             dynamic.addProperty("createTime", now());
@@ -212,9 +193,7 @@ final class DynamicsApi {
 
     /** The request's page (pageNum from 1, pageSize) of the rows. */
     private static List<JsonObject> page(List<JsonObject> rows, Backend.Req req) {
-        int size = Integer.parseInt(req.param("pageSize"));
-        int from = Math.min(rows.size(), Math.max(0, Integer.parseInt(req.param("pageNum")) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
+        return Backend.page(rows, Math.max(1, Integer.parseInt(req.param("pageNum"))), Integer.parseInt(req.param("pageSize")));
     }
 
 

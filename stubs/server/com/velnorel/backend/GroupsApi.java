@@ -52,38 +52,19 @@ final class GroupsApi {
             return Backend.signed(rows);
         });
         // 单位的部门（教师邀请同事）
-        Backend.route("phone/getSimpleDepartInfo", req -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", true);
-            o.add("departmentList", departments(req.param("userId"), req.param("orgId")));
-            return o;
-        });
+        Backend.route("phone/getSimpleDepartInfo", req -> Backend.signed("departmentList", departments(req.param("userId"), req.param("orgId"))));
         // 机构和部门（教育机构人员邀请同事）
-        Backend.route("phone/getOrgAndDepartList", req -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", true);
-            o.add("data", departments(req.param("userId"), null));
-            return o;
-        });
+        Backend.route("phone/getOrgAndDepartList", req -> Backend.signed("data", departments(req.param("userId"), null)));
         // 部门的人员
         Backend.route("phone/findUsersByDeptId", req -> {
-            JsonArray rows = new JsonArray();
             JsonObject dept = Backend.find("depts", "id", req.param("deptId"));
             if (dept == null) {
                 return HomeApi.classPeople(req.param("deptId"));
             }
-            if (dept != null) {
-                for (JsonElement id : dept.getAsJsonArray("userIds")) {
-                    JsonObject user = user(id.getAsString());
-                    JsonObject role = user.getAsJsonArray("roles").get(0).getAsJsonObject();
-                    JsonObject row = new JsonObject();
-                    row.addProperty("userId", str(user, "id"));
-                    row.addProperty("userName", str(user, "userName"));
-                    row.addProperty("header", str(user, "userHeadImage"));
-                    row.addProperty("type", str(role, "roleCode"));
-                    row.addProperty("typeName", str(role, "roleName"));
-                    rows.add(row);
-                }
+            JsonArray rows = new JsonArray();
+            for (JsonElement id : dept.getAsJsonArray("userIds")) {
+                JsonObject role = user(id.getAsString()).getAsJsonArray("roles").get(0).getAsJsonObject();
+                rows.add(HomeApi.person(id.getAsString(), str(role, "roleCode"), str(role, "roleName")));
             }
             return Backend.signed(rows);
         });
@@ -200,9 +181,7 @@ final class GroupsApi {
                 }
             }
             rows.sort((a, b) -> str(b, "pubtime").compareTo(str(a, "pubtime")));
-            int size = Integer.parseInt(req.param("pagesize"));
-            int from = Math.min(rows.size(), (Math.max(1, Integer.parseInt(req.param("offset"))) - 1) * size);
-            return Backend.signed(rows.subList(from, Math.min(rows.size(), from + size)));
+            return Backend.signed(Backend.page(rows, Math.max(1, Integer.parseInt(req.param("offset"))), Integer.parseInt(req.param("pagesize"))));
         };
         Backend.route("phone/imworkgroupnotice/pageList", noticePage);
         Backend.route("phone/imclasscroupnotice/pageList", noticePage);
@@ -317,12 +296,7 @@ final class GroupsApi {
             if (group == null) {
                 return Backend.refused("群组不存在");
             }
-            JsonObject cls = Backend.find("classes", "id", str(group, "classid"));
-            int added = 0;
-            for (String userId : classMembers(cls)) {
-                added += addMember(group, userId, roleIn(cls, userId), null) ? 1 : 0;
-            }
-            return done("同步成功，新增" + added + "人");
+            return addClassMembers(group, Backend.find("classes", "id", str(group, "classid")));
         });
         // 可邀请成员的班级：我任教的班级
         Backend.route("phone/imclassgroup/loadClassInfo", req -> {
@@ -337,7 +311,7 @@ final class GroupsApi {
                     row.addProperty("gradename", str(cls, "grade"));
                     row.addProperty("schoolid", str(school, "id"));
                     row.addProperty("schoolname", str(school, "name"));
-                    row.addProperty("ct", String.valueOf(classMembers(cls).size()));
+                    row.addProperty("ct", String.valueOf(ClassHomeApi.classMembers(cls).size()));
                     rows.add(row);
                 }
             }
@@ -351,7 +325,7 @@ final class GroupsApi {
                 return Backend.refused("班级不存在");
             }
             JsonArray rows = new JsonArray();
-            for (String userId : classMembers(cls)) {
+            for (String userId : ClassHomeApi.classMembers(cls)) {
                 JsonObject user = user(userId);
                 JsonObject row = new JsonObject();
                 row.addProperty("userid", userId);
@@ -565,15 +539,13 @@ final class GroupsApi {
         return o;
     }
 
-    /** The class's teachers, then its students. */
-    private static List<String> classMembers(JsonObject cls) {
-        List<String> ids = new ArrayList<>();
-        for (String field : new String[]{"teacherIds", "studentIds"}) {
-            for (JsonElement id : cls.getAsJsonArray(field)) {
-                ids.add(id.getAsString());
-            }
+    /** Adds the class's teachers and students who are not in its group yet: the answer tells how many. */
+    static JsonObject addClassMembers(JsonObject group, JsonObject cls) {
+        int added = 0;
+        for (String userId : ClassHomeApi.classMembers(cls)) {
+            added += addMember(group, userId, roleIn(cls, userId), null) ? 1 : 0;
         }
-        return ids;
+        return done("同步成功，新增" + added + "人");
     }
 
     /** 0 the class master, 1 a teacher, 2 a student, 3 anyone else. */

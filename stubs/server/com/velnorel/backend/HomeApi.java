@@ -90,9 +90,7 @@ final class HomeApi {
                     rows.add(file);
                 }
             }
-            int size = Integer.parseInt(req.param("size"));
-            int from = Math.min(rows.size(), (Integer.parseInt(req.param("page")) - 1) * size);
-            return Backend.ok(rows.subList(from, Math.min(rows.size(), from + size)));
+            return Backend.ok(Backend.page(rows, Integer.parseInt(req.param("page")), Integer.parseInt(req.param("size"))));
         });
         // 在我的单位里按姓名搜人
         Backend.route("phone/getOrgUsersListByUserIdName", req -> {
@@ -215,13 +213,10 @@ final class HomeApi {
     /** A person's details as seen by me (userInfo/getUserInfo): their org and department, and whether a friend. */
     static JsonObject details(JsonObject person, JsonObject me) {
         String userId = str(person, "id");
-        for (JsonElement d : Backend.list("depts")) {
-            JsonObject dept = d.getAsJsonObject();
-            if (contains(dept, "userIds", userId)) {
-                person.addProperty("orgName", str(Backend.find("orgs", "id", str(dept, "orgId")), "name"));
-                person.addProperty("deptName", str(dept, "name"));
-                break;
-            }
+        JsonObject dept = deptOf(userId);
+        if (dept != null) {
+            person.addProperty("orgName", str(Backend.find("orgs", "id", str(dept, "orgId")), "name"));
+            person.addProperty("deptName", str(dept, "name"));
         }
         person.addProperty("isFriend", isFriend(id(me), userId) ? "1" : "0");
         return person;
@@ -251,7 +246,8 @@ final class HomeApi {
         return Backend.signed(rows);
     }
 
-    private static JsonObject person(String userId, String type, String typeName) {
+    /** A person row of a department or class: {userId, userName, header, type, typeName}. */
+    static JsonObject person(String userId, String type, String typeName) {
         JsonObject user = Backend.find("users", "id", userId);
         JsonObject row = new JsonObject();
         row.addProperty("userId", userId);
@@ -289,20 +285,27 @@ final class HomeApi {
         return new ArrayList<>(ids);
     }
 
-    private static String deptName(String userId) {
+    /** The first department the user is in, or null. */
+    static JsonObject deptOf(String userId) {
         for (JsonElement d : Backend.list("depts")) {
             if (contains(d.getAsJsonObject(), "userIds", userId)) {
-                return str(d.getAsJsonObject(), "name");
+                return d.getAsJsonObject();
             }
         }
-        return "";
+        return null;
+    }
+
+    private static String deptName(String userId) {
+        JsonObject dept = deptOf(userId);
+        return dept == null ? "" : str(dept, "name");
     }
 
     private static String roleName(JsonObject user) {
         return str(user.getAsJsonArray("roles").get(0).getAsJsonObject(), "roleName");
     }
 
-    private static JsonObject friendRow(JsonObject user) {
+    /** A user as the friend lists read it. */
+    static JsonObject friendRow(JsonObject user) {
         JsonObject row = new JsonObject();
         for (String field : new String[]{"id", "loginName", "userName", "sex", "mobile", "userHeadImage"}) {
             row.addProperty(field, str(user, field));

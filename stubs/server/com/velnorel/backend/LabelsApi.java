@@ -278,16 +278,13 @@ final class LabelsApi {
                     rows.add(row);
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", true);
-            o.add("courseList", rows);
-            return o;
+            return Backend.signed("courseList", rows);
         });
         // 开这门课的年级
         Backend.route("phone/getGradeByCourse", req -> {
             JsonArray rows = new JsonArray();
             String schoolId = school(req, "schoolId");
-            for (String grade : grades(schoolId)) {
+            for (String grade : AccountApi.grades(schoolId)) {
                 int num = teachers(req.param("courseId"), schoolId + "_g" + grade).size();
                 if (num > 0) {
                     rows.add(grade(schoolId, grade, num));
@@ -301,16 +298,13 @@ final class LabelsApi {
             for (String id : teachers(req.param("courseId"), req.param("gradeId"))) {
                 rows.add(person(id, new ArrayList<>()));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", true);
-            o.add("userList", rows);
-            return o;
+            return Backend.signed("userList", rows);
         });
         // 学校的各年级（人数为各班老师和学生）
         Backend.route("phone/getGradeBySchool", req -> {
             JsonArray rows = new JsonArray();
             String schoolId = school(req, "schoolId");
-            for (String grade : grades(schoolId)) {
+            for (String grade : AccountApi.grades(schoolId)) {
                 rows.add(grade(schoolId, grade, members(classesIn(schoolId + "_g" + grade)).size()));
             }
             return Backend.signed(rows);
@@ -339,9 +333,7 @@ final class LabelsApi {
                     users.add(person(id, classes));
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", true);
-            o.add("lowDepartmentList", departments);
+            JsonObject o = Backend.signed("lowDepartmentList", departments);
             o.add("userList", users);
             return o;
         });
@@ -351,18 +343,6 @@ final class LabelsApi {
     private static String school(Backend.Req req, String field) {
         String id = req.param(field);
         return id != null && !id.isEmpty() ? id : AccountApi.schoolOf(Backend.find("users", "id", req.param("userId")));
-    }
-
-    /** The school's grades, in the order of its classes. */
-    private static List<String> grades(String schoolId) {
-        List<String> grades = new ArrayList<>();
-        for (JsonElement e : Backend.list("classes")) {
-            JsonObject cls = e.getAsJsonObject();
-            if (str(cls, "orgId").equals(schoolId) && !grades.contains(str(cls, "grade"))) {
-                grades.add(str(cls, "grade"));
-            }
-        }
-        return grades;
     }
 
     private static JsonObject grade(String schoolId, String grade, int num) {

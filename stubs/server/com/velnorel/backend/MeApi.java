@@ -39,16 +39,13 @@ final class MeApi {
             }
             o.addProperty("header", str(user, "userHeadImage"));
             o.addProperty("roleName", roleName(user));
-            for (JsonElement d : Backend.list("depts")) {
-                JsonObject dept = d.getAsJsonObject();
-                if (contains(dept.getAsJsonArray("userIds"), str(user, "id"))) {
-                    JsonObject org = Backend.find("orgs", "id", str(dept, "orgId"));
-                    o.addProperty("deptId", str(dept, "id"));
-                    o.addProperty("deptName", str(dept, "name"));
-                    o.addProperty("orgId", str(org, "id"));
-                    o.addProperty("orgName", str(org, "name"));
-                    break;
-                }
+            JsonObject dept = HomeApi.deptOf(str(user, "id"));
+            if (dept != null) {
+                JsonObject org = Backend.find("orgs", "id", str(dept, "orgId"));
+                o.addProperty("deptId", str(dept, "id"));
+                o.addProperty("deptName", str(dept, "name"));
+                o.addProperty("orgId", str(org, "id"));
+                o.addProperty("orgName", str(org, "name"));
             }
             return o;
         });
@@ -116,7 +113,7 @@ final class MeApi {
         });
         Backend.route("phone/addChildren", req -> {
             JsonObject user = req.user();
-            JsonObject student = student(req.param("studentLoginName"), req.param("studentPassword"));
+            JsonObject student = AccountApi.student(req.param("studentLoginName"), req.param("studentPassword"));
             if (user == null || student == null) {
                 return Backend.refused("学生账号或密码错误");
             }
@@ -173,9 +170,7 @@ final class MeApi {
         });
         // 帮助中心与关于我们的地址，及各网页
         Backend.route("helper.json", req -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", true);
-            o.add("help", page("help.html", "帮助中心"));
+            JsonObject o = Backend.signed("help", page("help.html", "帮助中心"));
             o.add("about", page("about.html", "关于我们"));
             return o;
         });
@@ -199,15 +194,6 @@ final class MeApi {
         String path = "uploads/" + UUID.randomUUID() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
         Backend.route(path, r -> bytes);
         return path;
-    }
-
-    /** The student whose login name and password these are, or null. */
-    private static JsonObject student(String loginName, String password) {
-        JsonObject user = loginName == null ? null : Backend.find("users", "loginName", loginName);
-        if (user == null || !str(user, "id").startsWith("stud_") || !str(user, "password").equals(password)) {
-            return null;
-        }
-        return user;
     }
 
     private static List<JsonObject> children(JsonObject user) {
@@ -262,11 +248,8 @@ final class MeApi {
     }
 
     /** A user as FriendsBean reads it. */
-    private static JsonObject friend(JsonObject user) {
-        JsonObject o = new JsonObject();
-        for (String field : new String[]{"id", "loginName", "userName", "sex", "mobile", "userHeadImage"}) {
-            o.addProperty(field, str(user, field));
-        }
+    static JsonObject friend(JsonObject user) {
+        JsonObject o = HomeApi.friendRow(user);
         o.addProperty("userCenterId", "uc_" + str(user, "id"));
         return o;
     }
@@ -279,15 +262,6 @@ final class MeApi {
             }
         }
         return "";
-    }
-
-    private static boolean contains(JsonArray ids, String id) {
-        for (JsonElement e : ids) {
-            if (e.getAsString().equals(id)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject page(String path, String title) {

@@ -10,13 +10,10 @@ package com.velnorel.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -78,13 +75,7 @@ final class SignApi {
             signIn.addProperty("userId", str(user, "id"));
             signIn.addProperty("address", req.param("address"));
             signIn.addProperty("content", param(req, "content"));
-            JsonArray fileIds = new JsonArray();
-            for (String id : param(req, "files").split(",")) {
-                if (!id.isEmpty()) {
-                    fileIds.add(id);
-                }
-            }
-            signIn.add("fileIds", fileIds);
+            signIn.add("fileIds", Backend.split(req.param("files")));
             signIn.addProperty("createTime", now());
             Backend.list("signIns").add(signIn);
             return Backend.ok(true);
@@ -97,10 +88,8 @@ final class SignApi {
             }
             String userId = str(user, "id");
             List<JsonObject> signIns = signInsOf(userId, req.param("dateTime"));
-            int size = Integer.parseInt(req.param("size"));
-            int from = Math.min(signIns.size(), (Integer.parseInt(req.param("page")) - 1) * size);
             JsonArray rows = new JsonArray();
-            for (JsonObject signIn : signIns.subList(from, Math.min(signIns.size(), from + size))) {
+            for (JsonObject signIn : Backend.page(signIns, Integer.parseInt(req.param("page")), Integer.parseInt(req.param("size")))) {
                 rows.add(record(signIn, user));
             }
             JsonObject org = orgOf(userId);
@@ -163,13 +152,8 @@ final class SignApi {
 
     /** The org of the first department the user is in, or null. */
     private static JsonObject orgOf(String userId) {
-        for (JsonElement e : Backend.list("depts")) {
-            JsonObject dept = e.getAsJsonObject();
-            if (dept.getAsJsonArray("userIds").contains(new JsonPrimitive(userId))) {
-                return Backend.find("orgs", "id", str(dept, "orgId"));
-            }
-        }
-        return null;
+        JsonObject dept = HomeApi.deptOf(userId);
+        return dept == null ? null : Backend.find("orgs", "id", str(dept, "orgId"));
     }
 
     /** The user's sign-ins whose time starts with the prefix (a day or a month), newest first. */
@@ -221,10 +205,15 @@ final class SignApi {
 
     /** 0 picture, 1 video, 2 other file, 3 audio, by the name's extension. */
     private static String fileType(String name) {
+        return String.valueOf(List.of("image", "video", "file", "audio").indexOf(kind(name)));
+    }
+
+    /** image, video, audio or file, by the name's extension. */
+    static String kind(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        return List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "0"
-                : List.of("mp4", "3gp", "mov").contains(ext) ? "1"
-                : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "3" : "2";
+        return List.of("png", "jpg", "jpeg", "gif", "bmp", "webp").contains(ext) ? "image"
+                : List.of("mp4", "3gp", "mov").contains(ext) ? "video"
+                : List.of("mp3", "amr", "aac", "m4a", "wav").contains(ext) ? "audio" : "file";
     }
 
     /** An MPEG-4 file's length in whole seconds: its moov/mvhd box's duration / timescale; 0 when it can't be read. */

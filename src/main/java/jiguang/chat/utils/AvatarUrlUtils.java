@@ -1,6 +1,6 @@
 package jiguang.chat.utils;
 
-import jiguang.chat.R;
+import com.velnorel.lemon.bean.UserInfoBean;
 
 /**
  * User ids carry the user's role ("teac…" for a teacher, "stu…" for a student, "guard…" for a
@@ -73,7 +73,7 @@ public class AvatarUrlUtils {
      * The default avatar drawable of a role.
      */
     public static int getRoleAvatar(String role) {
-        return "Student".equals(role) ? R.drawable.defaultpic_student : R.drawable.default_head;
+        return UserInfoBean.getSelectedRoleImg(role);
     }
 
     public static int getDefaultAvatar(String role) {

@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.galtalin.baselib.model.PhoneContact;
+import com.velnorel.lemon.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ClickUtils {
 
     // 手机号：1开头的11位数字
     public static boolean isValidPhone(String phone) {
-        return phone != null && phone.matches("^1[1-9]\\d{9}$");
+        return StringUtils.isPhoneNumber(phone);
     }
 
     public static void callPhone(Context context, String phone) {

@@ -1,12 +1,12 @@
 package jiguang.chat.utils;
 
-import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.api.BasicCallback;
+
+import com.velnorel.lemon.util.ChatLoginHelper;
 
 /**
- * Signs the current user in to the IM server (every chat account has the same password) and sets
- * the account's nickname to the user's name.
+ * Signs the current user in to the IM server and sets the account's nickname to the user's name
+ * (ChatLoginHelper.login), with this module's callback.
  */
 public class IMUserLoginHelper {
 
@@ -33,19 +33,15 @@ public class IMUserLoginHelper {
      * callback may be null.
      */
     public static void login(String imUserId, String nickname, final LoginCallback callback) {
-        JMessageClient.login(imUserId, "YOUR_CHAT_PASSWORD", new BasicCallback() {
+        ChatLoginHelper.login(imUserId, nickname, callback == null ? null : new ChatLoginHelper.LoginCallback() {
             @Override
-            public void gotResult(int responseCode, String responseMessage) {
-                if (responseCode == 0) {
-                    UserInfo myInfo = JMessageClient.getMyInfo();
-                    myInfo.setNickname(nickname);
-                    JMessageClient.updateMyInfo(UserInfo.Field.all, myInfo, null);
-                    if (callback != null) {
-                        callback.onSuccess(myInfo);
-                    }
-                } else if (callback != null) {
-                    callback.onFailed(responseCode, responseMessage);
-                }
+            public void onSuccess(UserInfo info) {
+                callback.onSuccess(info);
+            }
+
+            @Override
+            public void onError(int code, String standardMessage) {
+                callback.onFailed(code, standardMessage);
             }
         });
     }

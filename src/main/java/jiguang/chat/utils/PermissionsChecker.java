@@ -1,26 +1,20 @@
 package jiguang.chat.utils;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
+
+import com.velnorel.lemon.util.PermissionChecker;
 
 /**
- * Tells whether any of some permissions is not granted yet.
+ * Tells whether any of some permissions is not granted yet: PermissionChecker under the name the
+ * chat module's callers use.
  */
-public class PermissionsChecker {
-    private final Context context;
+public class PermissionsChecker extends PermissionChecker {
 
     public PermissionsChecker(Activity activity) {
-        this.context = activity.getApplicationContext();
+        super(activity);
     }
 
     public boolean lacksPermissions(String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return true;
-            }
-        }
-        return false;
+        return hasDeniedPermission(permissions);
     }
 }

@@ -1,18 +1,16 @@
 package jiguang.chat.utils;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.velnorel.lemon.helper.ToastUtil;
 
 /**
- * Short toasts. A null context shows nothing.
+ * Short toasts (ToastUtil.show2). A null context shows nothing.
  */
 public class ToastUtils {
 
     public static void show(Context context, String msg) {
-        if (context == null) {
-            return;
-        }
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.show2(context, msg);
     }
 
     public static void showToast(Context context, String msg) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.velnorel.lemon.util.PreferenceStore;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,6 @@ public class UserManager {
 
     private static final String CURRENT_USER = "current_user_info";
     private static final String SESSION_ID = "SESSION_ID";
-    private static final String SETTED_GROUP_LIST = "setted_group_list";
     private static final String CURRENT_STUDENT = "current_student";
     private static final String TOP_MSG_MAP = "top_msg_map";
     private static final String TOP_GROUP_MAP = "top_group_map";
@@ -96,10 +95,7 @@ public class UserManager {
      * The ids of the groups the user pinned, in the order they were pinned.
      */
     public List<String> getFriendIds(String userId) {
-        List<String> ids = fromJson(prefs.getString(SETTED_GROUP_LIST + userId, null),
-                new TypeToken<List<String>>() {
-                });
-        return ids == null ? new ArrayList<>() : ids;
+        return PreferenceStore.getInstance().getSettedGroupList(userId);
     }
 
     /**

@@ -55,12 +55,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logInWithAnSmsCode() throws Exception {
         Activity login = openLogin();
-        login.findViewById(R.id.login_by_phone).performClick();
-        AppLauncher.idle();
-        View phone = fragmentView(login, LoginByPhoneFragment.class);
-        type(phone, R.id.login_phone_number, "13800000001");
-        phone.findViewById(R.id.tv_get_auth_code).performClick();
-        AppLauncher.idle();
+        View phone = askSmsCode(login, "13800000001");
         type(phone, R.id.login_password, smsCode("13800000001"));
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         phone.findViewById(R.id.login_btn_id).performClick();
@@ -71,12 +66,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         Activity login = openLogin();
-        login.findViewById(R.id.login_by_phone).performClick();
-        AppLauncher.idle();
-        View phone = fragmentView(login, LoginByPhoneFragment.class);
-        type(phone, R.id.login_phone_number, "13800000001");
-        phone.findViewById(R.id.tv_get_auth_code).performClick();
-        AppLauncher.idle();
+        View phone = askSmsCode(login, "13800000001");
         type(phone, R.id.login_password, otherCode(smsCode("13800000001")));
         phone.findViewById(R.id.login_btn_id).performClick();
         AppLauncher.idle();
@@ -377,6 +367,17 @@ public class AccountTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + text + " in " + AppLauncher.texts(list));
+    }
+
+    /** Turns the login screen to SMS login, types the number and asks for a code; returns the SMS login's view. */
+    private static View askSmsCode(Activity login, String phone) throws Exception {
+        login.findViewById(R.id.login_by_phone).performClick();
+        AppLauncher.idle();
+        View view = fragmentView(login, LoginByPhoneFragment.class);
+        type(view, R.id.login_phone_number, phone);
+        view.findViewById(R.id.tv_get_auth_code).performClick();
+        AppLauncher.idle();
+        return view;
     }
 
     /** Types the number, asks for the code and types the code the stand-in sent. */

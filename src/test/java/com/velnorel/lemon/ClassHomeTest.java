@@ -357,15 +357,26 @@ public class ClassHomeTest extends AppTestBase {
         try (OutputStream out = new FileOutputStream(new File(dir, "sports.png"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        pickFirst(publish, R.id.upload_pic, "确定(1/9)");
+    }
+
+    /** Taps the screen's button, picks the first file the picker lists, taps the picker's confirm text and waits for the upload. */
+    static void pickFirst(Activity screen, int button, String confirm) throws Exception {
         int uploaded = Backend.list("files").size();
-        publish.findViewById(R.id.upload_pic).performClick();
-        Activity picker = next(publish, MatisseActivity.class);
+        AppLauncher.idle();
+        screen.findViewById(button).performClick();
+        Activity picker = next(screen, MatisseActivity.class);
         List<GridView> grids = new ArrayList<>();
         LoginTest.collect(picker.getWindow().getDecorView(), GridView.class, grids);
         grids.get(0).performItemClick(null, 1, 1);
-        LoginTest.click(picker.getWindow().getDecorView(), "确定(1/9)");
-        returnResult(picker, publish);
-        for (int i = 0; i < 50 && Backend.list("files").size() == uploaded; i++) {
+        LoginTest.click(picker.getWindow().getDecorView(), confirm);
+        returnResult(picker, screen);
+        awaitUpload(uploaded);
+    }
+
+    /** Waits until a file is uploaded after the given count, and its answer has landed. */
+    static void awaitUpload(int files) throws Exception {
+        for (int i = 0; i < 50 && Backend.list("files").size() == files; i++) {
             Thread.sleep(50);
             AppLauncher.idle();
         }

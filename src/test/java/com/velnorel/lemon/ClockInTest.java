@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
@@ -22,25 +19,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnorel.backend.Backend;
-import com.velnorel.lemon.activity.MainActivity;
 import com.velnorel.lemon.activity.PersonalLoginActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 import jiguang.chat.activity.AddCommentActivity;
@@ -56,9 +47,17 @@ import jiguang.chat.activity.RankingActivity;
 import jiguang.chat.activity.RecordVoiceActivity;
 import jiguang.chat.activity.ResultDetailsActivity;
 import jiguang.chat.activity.StudentClockInRecordActivity;
-import jiguang.chat.entity.OrganizationInfoBean;
 import jiguang.chat.entity.PunchBean;
 
+import static com.velnorel.lemon.ClassHomeTest.attachPicture;
+import static com.velnorel.lemon.ClassHomeTest.awaitUpload;
+import static com.velnorel.lemon.ClassHomeTest.click;
+import static com.velnorel.lemon.ClassHomeTest.logIn;
+import static com.velnorel.lemon.ClassHomeTest.next;
+import static com.velnorel.lemon.ClassHomeTest.openOrg;
+import static com.velnorel.lemon.ClassHomeTest.returnResult;
+import static com.velnorel.lemon.ClassHomeTest.row;
+import static com.velnorel.lemon.ClassHomeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +112,7 @@ public class ClockInTest extends AppTestBase {
         assertEquals("每周一/三/五", ((TextView) publish.findViewById(R.id.tv_set_frequency)).getText().toString());
         assertEquals("结束时间" + end.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + "(持续10天)",
                 ((TextView) publish.findViewById(R.id.setted_frequency)).getText().toString());
-        attachPicture(publish, R.id.upload_pic);
+        attachPicture(publish);
         publish.findViewById(R.id.tv_publish).performClick();
         AppLauncher.idle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -158,7 +157,7 @@ public class ClockInTest extends AppTestBase {
         punch.findViewById(R.id.tv_punch_now).performClick();
         Activity result = next(punch, AddResultActivity.class);
         ((EditText) result.findViewById(R.id.et_input_content)).setText("今天读了《小王子》第四章");
-        attachPicture(result, R.id.upload_pic);
+        attachPicture(result);
         result.findViewById(R.id.tv_publish).performClick();
         AppLauncher.idle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -376,12 +375,6 @@ public class ClockInTest extends AppTestBase {
         assertEquals("陈老师：\n读得很认真", rows(row(results, 0).findViewById(R.id.rcy_comment)).replaceAll(" ", "").trim());
     }
 
-    private static Activity logIn(String account) throws Exception {
-        Activity main = AppLauncher.logIn(account);
-        assertEquals(MainActivity.class, main.getClass());
-        return main;
-    }
-
     /** Logs in, opens 一年级(1)班's clock-in tab and taps a task, which opens the given screen. */
     private static Activity openTask(String account, int position, Class<? extends Activity> type) throws Exception {
         Activity cls = openOrg(logIn(account), "一年级(1)班");
@@ -397,90 +390,10 @@ public class ClockInTest extends AppTestBase {
         return next(details, ClockInEveryDayActivity.class);
     }
 
-    /** Opens the home tab and taps the class of that name. */
-    private static Activity openOrg(Activity main, String name) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.bottom_bar_layout)).getChildAt(0).performClick();
-        AppLauncher.idle();
-        RecyclerView orgs = main.findViewById(R.id.rcy_organs);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) orgs.getAdapter();
-        List<?> data = adapter.getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (name.equals(((OrganizationInfoBean.OrganizationInfo) data.get(i)).groupName)) {
-                click(orgs, i + adapter.getHeaderLayoutCount());
-                return AppLauncher.next(main, 3000);
-            }
-        }
-        throw new AssertionError("no " + name);
-    }
-
     /** Taps the class page's clock-in menu and returns the task list. */
     private static RecyclerView clockInTab(Activity cls) throws Exception {
         click(cls.findViewById(R.id.rcy_menus), 1);
         Fragment tab = ((FragmentActivity) cls).getSupportFragmentManager().findFragmentByTag("ClockInClassFragment");
         return tab.getView().findViewById(R.id.rcy_notice_list);
-    }
-
-    /** The next screen the activity opens, checked to be of the given type. */
-    private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
-        Activity next = AppLauncher.next(from, 3000);
-        assertEquals(type, next.getClass());
-        return next;
-    }
-
-    /** Puts a picture on the device, picks it with the screen's picture button and waits for its upload. */
-    private static void attachPicture(Activity screen, int button) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, "page.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        int files = Backend.list("files").size();
-        AppLauncher.idle();
-        screen.findViewById(button).performClick();
-        Activity picker = next(screen, MatisseActivity.class);
-        List<GridView> grids = new ArrayList<>();
-        LoginTest.collect(picker.getWindow().getDecorView(), GridView.class, grids);
-        grids.get(0).performItemClick(null, 1, 1);
-        LoginTest.click(picker.getWindow().getDecorView(), "确定(1/" + (button == R.id.insert_pic ? 3 : 9) + ")");
-        returnResult(picker, screen);
-        awaitUpload(files);
-    }
-
-    /** Waits until a file is uploaded after the given count, and its answer has landed. */
-    private static void awaitUpload(int files) throws Exception {
-        for (int i = 0; i < 50 && Backend.list("files").size() == files; i++) {
-            Thread.sleep(50);
-            AppLauncher.idle();
-        }
-        AppLauncher.idle();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it for one. */
-    private static void returnResult(Activity finished, Activity caller) throws Exception {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppLauncher.idle();
-    }
-
-    /** Taps a row of a list, brought onto the screen. */
-    private static void click(RecyclerView list, int position) throws Exception {
-        row(list, position).performClick();
-        AppLauncher.idle();
-    }
-
-    /** A row of a list, scrolled to and laid out as on the screen. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        rows(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The texts of a list's rows, laid out as on the screen. */
-    private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return AppLauncher.texts(list);
     }
 }

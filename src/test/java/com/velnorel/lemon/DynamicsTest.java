@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnorel.backend.Backend;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -128,19 +127,7 @@ public class DynamicsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "sports_day.mp4"))) {
             out.write(new byte[2048]);
         }
-        int uploaded = Backend.list("files").size();
-        publish.findViewById(R.id.upload_video).performClick();
-        Activity picker = next(publish, MatisseActivity.class);
-        List<GridView> grids = new ArrayList<>();
-        LoginTest.collect(picker.getWindow().getDecorView(), GridView.class, grids);
-        grids.get(0).performItemClick(null, 1, 1);
-        LoginTest.click(picker.getWindow().getDecorView(), "确定(1/1)");
-        ClassHomeTest.returnResult(picker, publish);
-        for (int i = 0; i < 50 && Backend.list("files").size() == uploaded; i++) {
-            Thread.sleep(50);
-            AppLauncher.idle();
-        }
-        AppLauncher.idle();
+        ClassHomeTest.pickFirst(publish, R.id.upload_video, "确定(1/1)");
 
         publish.findViewById(R.id.upload_pic).performClick();
         assertEquals("视频和图片不能同时存在！", ShadowToast.getTextOfLatestToast());

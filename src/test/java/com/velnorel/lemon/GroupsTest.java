@@ -126,10 +126,7 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void plusMenuCreatesAClassGroupForAClassMaster() throws Exception {
-        Activity groups = AppLauncher.start(new Intent(logIn("13800000002"), MyGroupActivity.class));
-        groups.findViewById(R.id.header_right_btn).performClick();
-        popup().findViewById(R.id.ll_create_group).performClick();
-        AppLauncher.idle();
+        Activity groups = createClassGroup("13800000002");
         assertEquals("teac_02", Backend.find("classGroups", "classid", "class_02").get("masterid").getAsString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.go_group_list).performClick();
@@ -146,10 +143,7 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void onlyAClassMasterCreatesAClassGroup() throws Exception {
-        Activity groups = AppLauncher.start(new Intent(logIn("chenlaoshi"), MyGroupActivity.class));
-        groups.findViewById(R.id.header_right_btn).performClick();
-        popup().findViewById(R.id.ll_create_group).performClick();
-        AppLauncher.idle();
+        createClassGroup("chenlaoshi");
         assertEquals(jiguang.chat.view.CannotCreateGroupDialog.class, ShadowDialog.getLatestDialog().getClass());
         assertNull(Backend.find("classGroups", "masterid", "teac_03"));
     }
@@ -425,6 +419,15 @@ public class GroupsTest extends AppTestBase {
         return next;
     }
 
+    /** Opens my groups and taps the plus menu's create-class-group entry; returns my groups. */
+    private static Activity createClassGroup(String account) throws Exception {
+        Activity groups = AppLauncher.start(new Intent(logIn(account), MyGroupActivity.class));
+        groups.findViewById(R.id.header_right_btn).performClick();
+        popup().findViewById(R.id.ll_create_group).performClick();
+        AppLauncher.idle();
+        return groups;
+    }
+
     /** Opens the chat of a work group from my groups. */
     static Activity openGroupChat(Activity from, String name) throws Exception {
         Activity groups = AppLauncher.start(new Intent(from, MyGroupActivity.class));
@@ -498,7 +501,7 @@ public class GroupsTest extends AppTestBase {
         return titles;
     }
 
-    private static View popup() {
+    static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
@@ -536,7 +539,8 @@ public class GroupsTest extends AppTestBase {
         throw new AssertionError("no row " + text + " in " + texts);
     }
 
-    private static View row(RecyclerView rows, int position) {
+    /** A row of a list, scrolled to and laid out in the list's own size. */
+    static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));

@@ -267,7 +267,7 @@ public class LabelsTest extends AppTestBase {
         texts = AppLauncher.texts(state);
         assertTrue(texts, texts.contains("王小明"));
         details.findViewById(R.id.iv_edit_more).performClick();
-        popup().findViewById(R.id.tv_delete).performClick();
+        GroupsTest.popup().findViewById(R.id.tv_delete).performClick();
         AppLauncher.idle();
         assertNull(Backend.find("classGroupNotices", "title", "家长会通知"));
         assertEquals(0, GroupsTest.rows(list).size());
@@ -309,7 +309,7 @@ public class LabelsTest extends AppTestBase {
 
         // 编辑
         noticeRow(list).findViewById(R.id.iv_edit_more).performClick();
-        popup().findViewById(R.id.tv_edit).performClick();
+        GroupsTest.popup().findViewById(R.id.tv_edit).performClick();
         Activity edit = AppLauncher.next(board, 3000);
         PublishNoticeKeyBorad bar = edit.findViewById(R.id.ek_bar);
         bar.getmEtContent().setText("周五下午三点全体教师会议");
@@ -319,7 +319,7 @@ public class LabelsTest extends AppTestBase {
 
         // 删除
         noticeRow(list).findViewById(R.id.iv_edit_more).performClick();
-        popup().findViewById(R.id.tv_delete).performClick();
+        GroupsTest.popup().findViewById(R.id.tv_delete).performClick();
         AppLauncher.idle();
         assertNull(Backend.find("workGroupNotices", "id", "wgn_01"));
         assertEquals(0, GroupsTest.rows(list).size());
@@ -399,15 +399,7 @@ public class LabelsTest extends AppTestBase {
     /** The first row of a list (the board's first notice), laid out. */
     private static View noticeRow(RecyclerView list) throws Exception {
         GroupsTest.rows(list);
-        list.scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.getLayoutManager().findViewByPosition(0);
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return GroupsTest.row(list, 0);
     }
 
     /** A web page (WebViewActivity's JS interface api.toUserInfo) opens the contact selection. */
@@ -482,11 +474,7 @@ public class LabelsTest extends AppTestBase {
         List<String> rows = GroupsTest.rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(text)) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                HomeTest.tap(list.getLayoutManager().findViewByPosition(i));
+                HomeTest.tap(GroupsTest.row(list, i));
                 AppLauncher.idle();
                 return;
             }

@@ -58,6 +58,7 @@ import jiguang.chat.activity.fragment.VideoPlayerFragment;
 import jiguang.chat.adapter.ClassFilesAdapter;
 import jiguang.chat.entity.ClassFileBean;
 
+import static com.velnorel.lemon.ClassHomeTest.awaitUpload;
 import static com.velnorel.lemon.ClassHomeTest.click;
 import static com.velnorel.lemon.ClassHomeTest.logIn;
 import static com.velnorel.lemon.ClassHomeTest.next;
@@ -329,15 +330,6 @@ public class MediaTest extends AppTestBase {
             AppLauncher.idle();
         }
         return list;
-    }
-
-    /** Waits for an upload to reach the stand-in. */
-    private static void awaitUpload(int before) throws Exception {
-        for (int i = 0; i < 50 && Backend.list("files").size() == before; i++) {
-            Thread.sleep(50);
-            AppLauncher.idle();
-        }
-        AppLauncher.idle();
     }
 
     /** A horizontal swipe of dx pixels. */

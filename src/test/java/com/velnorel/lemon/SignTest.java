@@ -50,6 +50,11 @@ import java.util.Locale;
 
 import jiguang.chat.view.MyGridView;
 
+import static com.velnorel.lemon.ClassHomeTest.awaitUpload;
+import static com.velnorel.lemon.ClassHomeTest.next;
+import static com.velnorel.lemon.ClassHomeTest.returnResult;
+import static com.velnorel.lemon.ClassHomeTest.row;
+import static com.velnorel.lemon.ClassHomeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -257,38 +262,7 @@ public class SignTest extends AppTestBase {
         }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
         returnResult(camera, submit);
-        for (int i = 0; i < 50 && Backend.list("files").size() == uploaded; i++) {
-            Thread.sleep(50);
-        }
-        AppLauncher.idle();
-    }
-
-    /** The next screen the activity opens, checked to be of the given type. */
-    private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
-        Activity next = AppLauncher.next(from, 3000);
-        assertEquals(type, next.getClass());
-        return next;
-    }
-
-    /** Hands a finished screen's result back to the screen that started it for one. */
-    private static void returnResult(Activity finished, Activity caller) throws Exception {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppLauncher.idle();
-    }
-
-    /** A row of a list, laid out as on the screen. */
-    private static View row(RecyclerView list, int position) {
-        rows(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The texts of a list's rows, laid out as on the screen. */
-    private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return AppLauncher.texts(list);
+        awaitUpload(uploaded);
     }
 
     private static RecyclerView findRecycler(View root) {

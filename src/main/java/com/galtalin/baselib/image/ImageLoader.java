@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.galtalin.baselib.utils.GlideUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
@@ -45,7 +45,7 @@ public class ImageLoader {
     }
 
     public void display(ImageView view, String url, int defaultRes) {
-        Glide.with(context).load(url).apply(options(defaultRes)).into(view);
+        Glide.with(context).load(url).apply(GlideUtils.getRequestOptions(defaultRes, defaultRes)).into(view);
     }
 
     public void displayImage(ImageView view, String url, int defaultRes) {
@@ -64,7 +64,7 @@ public class ImageLoader {
      * The bitmap is handed to the callback, which sets it on the view itself.
      */
     public void display(final ImageView view, final String url, int defaultRes, final LoadCallback callback) {
-        Glide.with(context).asBitmap().load(url).apply(options(defaultRes)).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).apply(GlideUtils.getRequestOptions(defaultRes, defaultRes)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 view.setImageDrawable(placeholder);
@@ -80,9 +80,5 @@ public class ImageLoader {
                 callback.onLoadFailed(view, url, errorDrawable);
             }
         });
-    }
-
-    private static RequestOptions options(int defaultRes) {
-        return new RequestOptions().placeholder(defaultRes).error(defaultRes);
     }
 }

@@ -6,6 +6,7 @@
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -72,13 +73,11 @@ public class PoiSearch {
         return new ArrayList<>(found.subList(from, Math.min(found.size(), from + q.pageSize)));
     }
 
-    /** Great-circle distance in metres. */
+    /** Distance in metres, as Android's Location computes it. */
     private static double distance(LatLonPoint a, LatLonPoint b) {
-        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.getLatitude()))
-                * Math.cos(Math.toRadians(b.getLatitude())) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        float[] metres = new float[1];
+        Location.distanceBetween(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude(), metres);
+        return metres[0];
     }
 
     public interface OnPoiSearchListener {

@@ -70,8 +70,6 @@ public class MaterialSearchView extends LinearLayout {
             public void afterTextChanged(Editable s) {
             }
         });
-        mSearchSrcTextView.setOnEditorActionListener((v, actionId, event) -> mOnQueryTextListener != null
-                && mOnQueryTextListener.onQueryTextSubmit(getUserQuery().toString()));
     }
 
     /**
