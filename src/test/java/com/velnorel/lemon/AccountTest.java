@@ -210,6 +210,7 @@ public class AccountTest extends AppTestBase {
         accounts = AppLauncher.start(new Intent(main, SwitchAccountActivity.class).putExtra("isShow", 0));
         ListView list = accounts.findViewById(R.id.account_list);
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.getHeight() > 0);
         shadowOf(list).performItemClick(0);
         assertEquals("zhanglaoshi", loginName(AppLauncher.next(accounts, 3000)));
         accounts = AppLauncher.start(new Intent(main, SwitchAccountActivity.class).putExtra("isShow", 0));
