@@ -220,6 +220,7 @@ public class HomeTest extends AppTestBase {
         AppLauncher.idle();
         assertEquals("已添加", ((TextView) row(requests.getWindow().getDecorView(), "王爸爸").findViewById(R.id.agree_state)).getText().toString());
         assertEquals("已拒绝", ((TextView) row(requests.getWindow().getDecorView(), "赵主任").findViewById(R.id.agree_state)).getText().toString());
+        assertFalse(row(requests.getWindow().getDecorView(), "王爸爸").findViewById(R.id.agree_friend).isShown());
         assertEquals("[teac_03, guar_01]", friendsOf("teac_01").toString());
         assertEquals("[teac_01]", friendsOf("guar_01").toString());
     }
