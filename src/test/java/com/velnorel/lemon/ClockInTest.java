@@ -93,6 +93,9 @@ public class ClockInTest extends AppTestBase {
         Activity publish = next(cls, PublishClockInActivity.class);
         ((EditText) publish.findViewById(R.id.et_input_title)).setText("每天练字");
         ((EditText) publish.findViewById(R.id.et_input_content)).setText("每天写一页字帖");
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请设置打卡频次", ShadowToast.getTextOfLatestToast());
+        AppLauncher.idle();
         publish.findViewById(R.id.tv_set_frequency).performClick();
         Dialog frequency = ShadowDialog.getLatestDialog();
         GridView weeks = frequency.findViewById(R.id.gv_weeks);
