@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +136,12 @@ public class AffairsTest extends AppTestBase {
         apps.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
         assertEquals("期中成绩已发布 已读", rows(results));
+        ((ViewPager) main.findViewById(R.id.affair_viewpager)).setCurrentItem(1);
+        main.findViewById(R.id.header_right_btn).performClick();
+        Activity todos = AppLauncher.next(main, 2000);
+        ((EditText) todos.findViewById(R.id.et_search)).setText("教学");
+        settle();
+        assertEquals("提交教学计划 已读", rows(todos.findViewById(R.id.rcy_affair)));
     }
 
     @Test

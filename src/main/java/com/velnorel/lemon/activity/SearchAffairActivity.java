@@ -148,6 +148,7 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
         presenter.attachView(this);
         presenter.setPage(pageNo);
         presenter.setStatus(-1);
+        presenter.setMsgType(getIntent().getIntExtra("arguments_one", 1) == 1 ? 0 : 1);
 
         etSearch.addTextChangedListener(new TextWatcher()
         {
