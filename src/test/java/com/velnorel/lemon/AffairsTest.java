@@ -180,7 +180,9 @@ public class AffairsTest extends AppTestBase {
                 new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Arrays.asList(photo))));
         assertEquals(Arrays.asList(photo), picked);
         bridge.startRecordActivity("audio");
-        assertEquals(RecordVoiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult recorder = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(RecordVoiceActivity.class.getName(), recorder.intent.getComponent().getClassName());
+        assertEquals(1034, recorder.requestCode);
     }
 
     @Test

@@ -508,7 +508,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 showUploadDialog(pendingAcceptType);
             } else if (requestCode == 7){//录制声音
                     Intent intent = new Intent(this, RecordVoiceActivity.class);
-                    startActivityForResult(intent,1);
+                    startActivityForResult(intent,1034);
             }
         }
     }
@@ -527,7 +527,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         } else {
             intent = new Intent(this, RecordVoiceActivity.class);
         }
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,1034);
     }
 
     @Override
