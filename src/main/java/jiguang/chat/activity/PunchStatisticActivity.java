@@ -112,7 +112,7 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
             presenter.setDate(date);
             presenter.setGroupId(groupId);
             presenter.setPunchId(punchDetails.id);
-            presenter.start();
+            viewpager.post(presenter::start);
 
             PunchDataPresenter punchDataPresenter = new PunchDataPresenter(this);
             punchDataPresenter.setCallback(new LoadCallback() {

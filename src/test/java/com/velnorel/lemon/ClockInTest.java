@@ -233,6 +233,11 @@ public class ClockInTest extends AppTestBase {
         JsonObject affair = Backend.find("affairs", "title", "打卡提醒");
         assertEquals("stud_02 class_01,punch_01,2 班级打卡", affair.get("userId").getAsString() + " " + affair.get("appHome").getAsString()
                 + " " + affair.get("clientName").getAsString());
+        click(clockInTab(teacherClass), 0);
+        Activity task = next(teacherClass, PunchDetailsActivity.class);
+        task.findViewById(R.id.check_statistic).performClick();
+        tabs = ((FragmentActivity) next(task, PunchStatisticActivity.class)).getSupportFragmentManager().getFragments();
+        assertTrue(rows(tabs.get(1).getView().findViewById(R.id.rcy_user)).contains("王小明"));
     }
 
     @Test
