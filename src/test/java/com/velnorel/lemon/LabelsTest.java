@@ -3,6 +3,7 @@ package com.velnorel.lemon;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -341,6 +342,11 @@ public class LabelsTest extends AppTestBase {
             AppLauncher.idle();
         }
         assertEquals(64, ((IBitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        photo.performLongClick();
+        List<ListView> menu = new ArrayList<>();
+        LoginTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, menu);
+        shadowOf(menu.get(0)).performItemClick(0);
+        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
         ((ViewPager) show.findViewById(R.id.show_pic_viewpager)).setCurrentItem(1);
         AppLauncher.idle();
         assertEquals("2/2", counter.getText().toString());

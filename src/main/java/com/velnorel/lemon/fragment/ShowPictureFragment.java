@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.helper.ToastUtil;
 import com.velnorel.lemon.listener.PositionCallback;
 import com.velnorel.lemon.util.LogUtils;
+import com.velnorel.lemon.util.MediaUtils;
 import com.velnorel.lemon.widget.ReportDialog;
 import com.velnorel.lemon.widget.pictrue.PhotoView;
 import com.lidroid.xutils.ViewUtils;
@@ -25,7 +27,13 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.image.ImageLoader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
+
+import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
 /**
  * Shows one picture from the pic_url argument in a zoomable view, with a spinner until loading
@@ -92,7 +100,18 @@ public class ShowPictureFragment extends Fragment {
                                         // above, so 0 is the only expected value.
                                         String str = list.get(position);
                                         if (str.equals("保存到本地")) {
-                                            BitmapDrawable bmpDrawable = (BitmapDrawable) photoView.getDrawable();
+                                            Bitmap bitmap = ((IBitmapDrawable) photoView.getDrawable()).getBitmap();
+                                            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                                            dir.mkdirs();
+                                            File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                                            try (OutputStream out = new FileOutputStream(file)) {
+                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                            } catch (IOException e) {
+                                                ToastUtil.show2(getActivity(), "文件保存失败:" + e.getMessage());
+                                                return;
+                                            }
+                                            MediaUtils.scanFile(file.getName(), file.getAbsolutePath(), getActivity(), file);
+                                            handler.obtainMessage(0, dir.getName()).sendToTarget();
                                         }
                                     }
                                 }, list).show();
