@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -179,10 +180,13 @@ public class AffairsTest extends AppTestBase {
         shadowOf(app).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Arrays.asList(photo))));
         assertEquals(Arrays.asList(photo), picked);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked.addAll(Arrays.asList(uris)), fileInput("audio/*"));
         bridge.startRecordActivity("audio");
         ShadowActivity.IntentForResult recorder = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(RecordVoiceActivity.class.getName(), recorder.intent.getComponent().getClassName());
-        assertEquals(1034, recorder.requestCode);
+        shadowOf(app).receiveResult(recorder.intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_selection_path", "/sdcard/voice.m4a").putExtra("arguments_one", 3));
+        assertEquals(Uri.fromFile(new File("/sdcard/voice.m4a")), picked.get(1));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.galtalin.baselib.views.HeaderView;
 import com.galtalin.baselib.views.RxTextRoundProgressBar;
 import com.zhihu.matisse.Matisse;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -375,7 +376,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                     return;
                 }
                 if (resultUri == null){
-                    resultUri = data.getParcelableExtra("arguments_one");
+                    resultUri = Uri.fromFile(new File(data.getStringExtra("extra_result_selection_path")));
                 }
                 if(uploadDialog!=null){
                     uploadDialog.dismiss();
