@@ -19,6 +19,11 @@ public class BaseUrls {
         return AppConfig.getAltBaseUrl();
     }
 
+    /** The server address without its trailing "/". */
+    public static String getBaseUrl() {
+        return getApiBaseUrl().replaceFirst("/$", "");
+    }
+
 
 
 

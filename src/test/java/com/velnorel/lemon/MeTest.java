@@ -210,9 +210,9 @@ public class MeTest extends AppTestBase {
         View me = meTab(AppLauncher.logIn("zhanglaoshi"));
         Activity help = open(me, R.id.help_center);
         assertEquals(AppDetailActivity.class, help.getClass());
-        assertTrue(loaded(help).startsWith(Backend.url() + "/helpCenter?uId=uc_teac_01&lType=account&username=zhanglaoshi"));
+        assertTrue(loaded(help).startsWith(Backend.url() + "helpCenter?uId=uc_teac_01&lType=account&username=zhanglaoshi"));
         Activity report = open(me, R.id.data_repoter);
-        assertEquals(Backend.url() + "/dataReport?userId=teac_01", loaded(report));
+        assertEquals(Backend.url() + "dataReport?userId=teac_01", loaded(report));
         assertTrue(page(loaded(report)).contains("张老师的数据报表"));
         Activity about = open(me, R.id.about_xiaomeng);
         assertEquals(AboutUsActivity.class, about.getClass());

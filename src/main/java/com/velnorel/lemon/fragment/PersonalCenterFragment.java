@@ -145,8 +145,8 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
      * Both URLs are built once, when the fragment is created, from the base URL at that moment. A
      * later change of base URL does not reach this instance.
      */
-    public String HELP_CENTER = BaseUrls.getApiBaseUrl() + "/helpCenter";
-    public String DATA_REPORT = BaseUrls.getApiBaseUrl() + "/dataReport?userId=";
+    public String HELP_CENTER = BaseUrls.getBaseUrl() + "/helpCenter";
+    public String DATA_REPORT = BaseUrls.getBaseUrl() + "/dataReport?userId=";
     private PersonHeaderPresenter headerPresenter;
 
     private void changeFace() {
