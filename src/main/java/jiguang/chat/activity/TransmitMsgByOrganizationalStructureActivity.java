@@ -153,7 +153,7 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
         // This opens the user search screen through Router with a from_type extra.
         Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/search_user")
                 .putExtra("from_type", 4)
-                .start(this);
+                .navigate(this);
     }
 
     @OnClick(R.id.each_grade_group)

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jiguang.chat.activity.ChatActivity;
+import jiguang.chat.activity.TransmitMsgByOrganizationalStructureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -262,10 +263,9 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void searchPeopleOfMyOrganisation() throws Exception {
-        Activity main = AppLauncher.logIn("zhanglaoshi");
-        com.velnorel.route.Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/search_user")
-                .putExtra("from_type", 4).start(main);
-        Activity search = AppLauncher.next(main, 2000);
+        Activity transmit = AppLauncher.start(new Intent(AppLauncher.logIn("zhanglaoshi"), TransmitMsgByOrganizationalStructureActivity.class));
+        transmit.findViewById(R.id.common_search_layout).performClick();
+        Activity search = AppLauncher.next(transmit, 2000);
         assertEquals(SearchUserActivity.class, search.getClass());
         search.findViewById(R.id.search_btn).performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
@@ -278,6 +278,8 @@ public class HomeTest extends AppTestBase {
         AppLauncher.idle();
         String texts = AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts, texts.contains("李老师"));
+        // 选中的人像在组织机构里选的一样交给要转发的聊天
+        assertTrue(transmit.isFinishing() && (search.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     }
 
     /** A class's members, from its class page's menu (through the router). */

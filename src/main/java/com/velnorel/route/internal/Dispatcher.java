@@ -85,6 +85,7 @@ public class Dispatcher {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(request.getUri());
         intent.putExtras(request.getExtras());
+        intent.addFlags(request.getFlags());
 
         // Unless escape is allowed, the intent is limited to this app's package, so only its own
         // activities can resolve.
@@ -123,6 +124,9 @@ public class Dispatcher {
                                 logger.debug("Route", " real StartActivity!");
                                 ActivityCompat.startActivity(activityContext, intent, request.getActivityOptions());
 
+                            }
+                            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+                                ((Activity) activityContext).finish();
                             }
                             if (request.getEnterAnim() > 0 && request.getExitAnim() > 0) {
                                 ((Activity) activityContext).overridePendingTransition(request.getEnterAnim(), request.getExitAnim());

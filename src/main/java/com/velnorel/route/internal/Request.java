@@ -2,6 +2,7 @@ package com.velnorel.route.internal;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -43,6 +44,7 @@ public class Request {
     private int enterAnim = -1;
     private int exitAnim = -1;
     private int requestCode = -1;
+    private int flags;
     private Class targetClass = null;
     private Interceptor interceptor = new DefaultInterceptor();
     private ParamFilter paramFilter = new DefaultParamFilter();
@@ -150,6 +152,15 @@ public class Request {
 
     }
 
+    /**
+     * Starts the target in the activity's place: the target answers the activity's own caller,
+     * and the activity closes.
+     */
+    public void navigate(Activity activity) {
+        flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT;
+        start(activity);
+    }
+
     public void startForResult(Activity activity, int requestCode) {
         startForResult(activity, requestCode, null);
     }
@@ -201,6 +212,10 @@ public class Request {
 
     public boolean isAllowEscape() {
         return allowEscape;
+    }
+
+    public int getFlags() {
+        return flags;
     }
 
     public Bundle getExtras() {
