@@ -30,6 +30,7 @@ import com.velnorel.lemon.activity.RoleManagementActivity;
 import com.velnorel.lemon.activity.SwitchAccountActivity;
 import com.velnorel.lemon.bean.UserInfoBean;
 import com.velnorel.lemon.fragment.LoginByPhoneFragment;
+import com.velnorel.lemon.fragment.LoginFragment;
 import com.velnorel.lemon.util.PreferenceStore;
 
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class AccountTest extends AppTestBase {
     public void logInWithAnSmsCode() throws Exception {
         Activity login = openLogin();
         View phone = askSmsCode(login, "13800000001");
+        assertEquals(View.GONE, fragmentView(login, LoginFragment.class).getVisibility());
         type(phone, R.id.login_password, smsCode("13800000001"));
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         phone.findViewById(R.id.login_btn_id).performClick();

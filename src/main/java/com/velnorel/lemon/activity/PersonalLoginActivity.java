@@ -153,13 +153,13 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
         if (isChecked) {
             Fragment shownFragment;
             if (id == R.id.login_by_phone) {
+                transaction.hide(accountFragment);
                 // The phone fragment is created and added on its first selection only; later
                 // selections show the existing one.
                 if (phoneFragment == null) {
                     phoneFragment = new LoginByPhoneFragment();
                     transaction.add(R.id.activity_personal_contains, phoneFragment);
                 } else {
-                    transaction.hide(accountFragment);
                     shownFragment = phoneFragment;
                     transaction.show(shownFragment);
                 }
