@@ -359,6 +359,8 @@ public class GroupsTest extends AppTestBase {
         List<String> members = memberIds(Backend.find("classGroups", "id", "cg_01"));
         assertTrue(members.toString(), members.containsAll(Arrays.asList("teac_01", "teac_03", "stud_01", "stud_02")));
         assertTrue(AppLauncher.texts(details).contains("共" + members.size() + "人"));
+        details.findViewById(R.id.rl_check_members).performClick();
+        assertEquals(members.size(), rows(AppLauncher.next(details, 3000).findViewById(R.id.rcy_members)).size());
     }
 
     @Test

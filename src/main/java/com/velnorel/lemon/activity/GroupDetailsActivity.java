@@ -371,7 +371,7 @@ public class GroupDetailsActivity extends BaseActivity
 
     @OnClick(R.id.rl_check_members)//查看成员
     public void onRlCheckMembersClicked() {
-        Intent intent = new Intent(this, GroupMemberActivity.class);
+        Intent intent = new Intent(this, WorkGroupMemberActivity.class);
         // The member list is passed as-is, so it must be an ArrayList for this cast to succeed.
         intent.putParcelableArrayListExtra("arguments_one", (ArrayList<? extends Parcelable>) getMembers());
         startActivity(intent);
