@@ -73,6 +73,11 @@ public class GroupsTest extends AppTestBase {
         ((TabLayout) groups.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals("[学校工作群]", titles(tab(groups, 1), R.id.rcy_group_for_work).toString());
         assertEquals("[一年级(1)班]", titles(tab(groups, 1), R.id.rcy_group_for_class).toString());
+        // 点一次工作群只开一个聊天
+        shadowOf(groups).clearNextStartedActivities();
+        clickRow(tab(groups, 1).getView().findViewById(R.id.rcy_group_for_work), "学校工作群");
+        assertEquals(ChatActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(groups).getNextStartedActivity());
         // 班级群进入班级主页
         clickRow(tab(groups, 1).getView().findViewById(R.id.rcy_group_for_class), "一年级(1)班");
         Intent home = shadowOf(groups).getNextStartedActivity();
@@ -324,7 +329,7 @@ public class GroupsTest extends AppTestBase {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(head.get("head").getAsString(), Backend.find("workGroups", "id", "wg_01").get("remark2").getAsString());
         album.onBackPressed();
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(details).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         AppLauncher.idle();
         assertEquals(View.VISIBLE, details.findViewById(R.id.group_photoes).getVisibility());
     }

@@ -167,7 +167,6 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
             intent.putExtra("server_id", dataBean == null ? "" : dataBean.id);
             intent.putExtra("server_group_info", dataBean);
             intent.putExtra("conversation_list", (Serializable) adapter.getExtraInfo());
-            startActivity(intent);
         } else if (baseQuickAdapter instanceof ClassListAdapter2) {
             List<ClassListBean.ClassBean> list = baseQuickAdapter.getData();
             // 班级主页读的是班级（OrganizationInfo）
