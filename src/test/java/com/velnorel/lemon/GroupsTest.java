@@ -73,6 +73,11 @@ public class GroupsTest extends AppTestBase {
         ((TabLayout) groups.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals("[学校工作群]", titles(tab(groups, 1), R.id.rcy_group_for_work).toString());
         assertEquals("[一年级(1)班]", titles(tab(groups, 1), R.id.rcy_group_for_class).toString());
+        // 点一次工作群只开一个聊天
+        shadowOf(groups).clearNextStartedActivities();
+        clickRow(tab(groups, 1).getView().findViewById(R.id.rcy_group_for_work), "学校工作群");
+        assertEquals(ChatActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(groups).getNextStartedActivity());
         // 班级群进入班级主页
         clickRow(tab(groups, 1).getView().findViewById(R.id.rcy_group_for_class), "一年级(1)班");
         Intent home = shadowOf(groups).getNextStartedActivity();
@@ -324,7 +329,7 @@ public class GroupsTest extends AppTestBase {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(head.get("head").getAsString(), Backend.find("workGroups", "id", "wg_01").get("remark2").getAsString());
         album.onBackPressed();
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(details).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         AppLauncher.idle();
         assertEquals(View.VISIBLE, details.findViewById(R.id.group_photoes).getVisibility());
     }
@@ -359,6 +364,8 @@ public class GroupsTest extends AppTestBase {
         List<String> members = memberIds(Backend.find("classGroups", "id", "cg_01"));
         assertTrue(members.toString(), members.containsAll(Arrays.asList("teac_01", "teac_03", "stud_01", "stud_02")));
         assertTrue(AppLauncher.texts(details).contains("共" + members.size() + "人"));
+        details.findViewById(R.id.rl_check_members).performClick();
+        assertEquals(members.size(), rows(AppLauncher.next(details, 3000).findViewById(R.id.rcy_members)).size());
     }
 
     @Test
