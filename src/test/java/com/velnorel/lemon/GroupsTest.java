@@ -270,7 +270,8 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void theOwnerRenamesAWorkGroup() throws Exception {
-        Activity details = openDetails(openGroupChat(logIn("zhanglaoshi"), "语文教研群"));
+        Activity chat = openGroupChat(logIn("zhanglaoshi"), "语文教研群");
+        Activity details = openDetails(chat);
         details.findViewById(R.id.edit_group_name).performClick();
         Activity edit = AppLauncher.next(details, 3000);
         edit.findViewById(R.id.header_right_txt_btn).performClick();
@@ -284,6 +285,9 @@ public class GroupsTest extends AppTestBase {
         JsonObject group = Backend.find("workGroups", "id", "wg_01");
         assertEquals("语文教研组", group.get("groupname").getAsString());
         assertEquals("语文教研组", imGroup(group).getGroupName());
+        details.findViewById(R.id.close).performClick();
+        shadowOf(chat).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertEquals("语文教研组(2)", text(chat, R.id.header_title));
     }
 
     @Test
