@@ -13,6 +13,7 @@ package com.velnorel.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +132,14 @@ final class MeApi {
             }
             return Backend.signed(new JsonArray());
         });
-        // 绑定的学生（学生绑定页）：列表、绑定并选关系、解绑（查学生账号在 AccountApi）
+        // 绑定的学生（学生绑定页）：列表、绑定并选关系、解绑（查学生账号在 AccountApi）；给了 groupId 时只有这个班级的
         Backend.route("userInfo/getChildrenByParents", req -> {
+            JsonObject cls = Backend.find("classes", "id", req.param("groupId"));
             JsonArray rows = new JsonArray();
             for (JsonObject student : children(req.user())) {
-                rows.add(friend(student));
+                if (cls == null || cls.getAsJsonArray("studentIds").contains(new JsonPrimitive(str(student, "id")))) {
+                    rows.add(friend(student));
+                }
             }
             return Backend.ok(rows);
         });

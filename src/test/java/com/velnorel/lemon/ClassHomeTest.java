@@ -50,6 +50,7 @@ import jiguang.chat.entity.OrganizationInfoBean;
 import jiguang.chat.utils.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,19 +74,22 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void parentSeesTheUnreadBadgeAndSwitchesTheCurrentChild() throws Exception {
+        // 王爸爸's children 王小明 and 王小刚 are both in 三年级(1)班; 王小华 is in another class.
+        Backend.find("classes", "id", "class_03").getAsJsonArray("studentIds").add("stud_01");
         Activity cls = openOrg(logIn("wangjiazhang"), "三年级(1)班");
-        assertEquals("stud_04", UserManager.getInstance().getCurrentStudent().studentId);
+        assertEquals("stud_01", UserManager.getInstance().getCurrentStudent().studentId);
         assertEquals(View.VISIBLE, row(cls.findViewById(R.id.rcy_menus), 2).findViewById(R.id.tag_new).getVisibility());
         cls.findViewById(R.id.header_right_btn0).performClick();
         Activity kids = next(cls, SwitchKidActivity.class);
         RecyclerView list = kids.findViewById(R.id.rcy_class_list);
         String names = rows(list);
-        assertTrue(names, names.contains("王小明") && names.contains("王小华") && names.contains("王小刚"));
-        click(list, 0);
+        assertTrue(names, names.contains("王小明") && names.contains("王小刚"));
+        assertFalse(names, names.contains("王小华"));
+        click(list, 1);
         rows(list);
         kids.findViewById(R.id.header_right_txt_btn).performClick();
         assertTrue(kids.isFinishing());
-        assertEquals("王小明", UserManager.getInstance().getCurrentStudent().studentName);
+        assertEquals("王小刚", UserManager.getInstance().getCurrentStudent().studentName);
     }
 
     @Test
