@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +86,9 @@ public class HomeTest extends AppTestBase {
         Intent view = shadowOf(school).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("download.htm?id=gfile_01"));
+        try (InputStream in = new URL(view.getDataString()).openStream()) {
+            assertEquals("%PDF", new String(in.readNBytes(4), "ISO-8859-1"));
+        }
     }
 
     @Test
