@@ -35,9 +35,10 @@ final class MeApi {
             }
             JsonObject o = new JsonObject();
             o.addProperty("userId", str(user, "id"));
-            for (String field : new String[]{"userName", "sex", "mobile", "description"}) {
+            for (String field : new String[]{"userName", "mobile", "description"}) {
                 o.addProperty(field, str(user, field));
             }
+            o.addProperty("sex", "1".equals(str(user, "sex")) ? "男" : "2".equals(str(user, "sex")) ? "女" : "");
             o.addProperty("header", str(user, "userHeadImage"));
             o.addProperty("roleName", roleName(user));
             JsonObject dept = HomeApi.deptOf(str(user, "id"));

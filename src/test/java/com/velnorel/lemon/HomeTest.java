@@ -193,6 +193,7 @@ public class HomeTest extends AppTestBase {
         Activity main = AppLauncher.logIn("zhanglaoshi");
         Activity card = AppLauncher.start(new Intent(main, PersonalDetailsActivity.class));
         assertEquals("13800000001", ((TextView) card.findViewById(R.id.tv_phone_num)).getText().toString());
+        assertEquals("女", ((TextView) card.findViewById(R.id.tv_gender)).getText().toString());
         card.findViewById(R.id.call_phone).performClick();
         clickInDialog(R.id.call_phone);
         Intent dial = shadowOf(card).getNextStartedActivity();

@@ -103,7 +103,7 @@ public class MeTest extends AppTestBase {
         details = open(me, R.id.personal_info);
         assertEquals("张明", text(details, R.id.personal_name));
         assertEquals("热爱教育", text(details, R.id.priefIntroduce));
-        assertEquals("1", text(details, R.id.gender));
+        assertEquals("男", text(details, R.id.gender));
         assertEquals("语文组", text(details, R.id.person_txt_department));
         Activity card = AppLauncher.start(new Intent(details, PersonalDetailsActivity.class));
         assertEquals("张明", text(card, R.id.tv_name));
