@@ -5,7 +5,8 @@
 //                 [area]}]}; every base URL is "${server}", this server.
 //   orgs          {id, name, type ("area" | "school"), parentId, areaCode}: an education office and its school.
 //   depts         {id, orgId, name, userIds}: the departments of an org and the staff in each.
-//   classes       {id, orgId, name, grade, masterId, teacherIds, studentIds}: the classes of a school.
+//   classes       {id, orgId, name (without the grade, e.g. "(1)班": the app puts the grade in front), grade, masterId,
+//                 teacherIds, studentIds}: the classes of a school.
 //   users         {id, loginName, mobile, password, userName, sex, areaCode, userHeadImage, roles: [{id, roleCode,
 //                 roleName}], children: [{id, relation}] (guardians: student ids, relation 1 mother 2 father 3 other),
 //                 currentRoleId (set by the role switch)}. Ids start with the role: teac_, exec_, guar_, stud_ (the app

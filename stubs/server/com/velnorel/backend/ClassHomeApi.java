@@ -377,7 +377,7 @@ final class ClassHomeApi {
                 if (members.contains(id)) {
                     JsonObject row = new JsonObject();
                     row.addProperty("groupId", str(cls, "id"));
-                    row.addProperty("groupName", str(cls, "name"));
+                    row.addProperty("groupName", str(cls, "grade") + str(cls, "name"));
                     row.addProperty("userCount", members.size());
                     row.addProperty("type", "class");
                     rows.add(row);

@@ -125,7 +125,8 @@ final class ClockInApi {
             for (String field : new String[]{"id", "userId", "title", "content", "punchTime", "punchRemind", "createTime", "endTime"}) {
                 result.addProperty(field, str(punch, field));
             }
-            result.addProperty("className", str(Backend.find("classes", "id", str(punch, "groupId")), "name"));
+            JsonObject cls = Backend.find("classes", "id", str(punch, "groupId"));
+            result.addProperty("className", str(cls, "grade") + str(cls, "name"));
             result.addProperty("userName", userName(str(punch, "userId")));
             result.addProperty("countDay", String.valueOf(remaining(punch)));
             result.add("fileList", files(punch));

@@ -279,7 +279,7 @@ final class GroupsApi {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", str(group, "id"));
                 row.addProperty("classId", str(cls, "id"));
-                row.addProperty("className", str(cls, "name"));
+                row.addProperty("className", str(cls, "grade") + str(cls, "name"));
                 row.addProperty("groupHead", str(group, "remark2"));
                 rows.add(row);
             }

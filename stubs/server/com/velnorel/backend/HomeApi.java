@@ -42,7 +42,7 @@ final class HomeApi {
             result.addProperty("sId", str(org, "id"));
             result.addProperty("sName", str(org, "name"));
             result.addProperty("gName", cls == null ? str(org, "name") : str(cls, "grade"));
-            result.addProperty("className", cls == null ? "" : str(cls, "name").replace(str(cls, "grade"), ""));
+            result.addProperty("className", cls == null ? "" : str(cls, "name"));
             if (cls != null) {
                 ClassHomeApi.classState(result, cls, req.user());
             }

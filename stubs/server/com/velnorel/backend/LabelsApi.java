@@ -318,7 +318,7 @@ final class LabelsApi {
                 for (JsonObject cls : classes) {
                     JsonObject row = new JsonObject();
                     row.addProperty("departmentId", "cls_" + str(cls, "id"));
-                    row.addProperty("departmentName", str(cls, "name"));
+                    row.addProperty("departmentName", str(cls, "grade") + str(cls, "name"));
                     row.addProperty("header", "");
                     row.addProperty("memberNum", ClassHomeApi.classMembers(cls).size());
                     departments.add(row);

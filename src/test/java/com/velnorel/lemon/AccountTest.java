@@ -333,7 +333,7 @@ public class AccountTest extends AppTestBase {
         Activity complete = AppLauncher.start(new Intent(main, CompleteInfoActivity.class));
         assertTrue(AppLauncher.texts(complete).contains("是否添加班主任信息"));
         click(complete, R.id.tv_yes);
-        assertTrue(AppLauncher.texts(complete).contains("一年级(1)班"));
+        assertTrue(AppLauncher.texts(complete).replaceAll("\\s", "").contains("一年级(1)班"));
         click(complete, R.id.next_step);
         assertTrue(AppLauncher.texts(complete).contains("是否添加任课信息"));
         click(complete, R.id.tv_yes);
@@ -341,7 +341,7 @@ public class AccountTest extends AppTestBase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         pick(dialog, R.id.lv_info, "数学");
         pick(dialog, R.id.lv_info, "二年级");
-        pick(dialog, R.id.gv_info, "二年级(1)班");
+        pick(dialog, R.id.gv_info, "(1)班");
         assertTrue(AppLauncher.texts(complete).contains("二年级(1)班"));
         click(complete, R.id.tv_next);
         assertTrue(AppLauncher.texts(complete).contains("语文组"));

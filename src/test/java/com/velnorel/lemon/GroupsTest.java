@@ -351,6 +351,7 @@ public class GroupsTest extends AppTestBase {
         Activity details = openClassGroup(logIn("zhanglaoshi"));
         String texts = AppLauncher.texts(details);
         assertTrue(texts, texts.contains("一年级(1)班") && texts.contains("西湖实验小学") && texts.contains("共2人"));
+        assertEquals("一年级(1)班", text(details, R.id.group_name));
         details.findViewById(R.id.top_group_switch).performClick();
         AppLauncher.idle();
         assertTrue(PreferenceStore.getInstance().getSettedGroupList("teac_01").contains("cg_01"));
