@@ -144,7 +144,7 @@ public class AffairsTest extends AppTestBase {
         String token = tokens.get(tokens.size() - 1).getAsJsonObject().get("token").getAsString();
         String url = loadedUrl(app);
         assertEquals(Backend.url() + "apps/notice?uId=uc_teac_01&lType=account&username=zhanglaoshi&source=rrt&token="
-                + token + "&userType=Teacher", url);
+                + token + "&userType=ClassManager", url);
         assertEquals("client_01", Backend.list("appUsages").get(0).getAsJsonObject().get("appid").getAsString());
         String page;
         try (InputStream in = new URL(url).openStream()) {

@@ -227,7 +227,7 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void onlyAClassManagerIsOfferedToPublishANotice() throws Exception {
-        assertEquals("[发布打卡, 发布动态]", publishMenu(openOrg(logIn("zhanglaoshi"), "一年级(1)班")).toString());
+        assertEquals("[发布打卡, 发布动态]", publishMenu(openOrg(logIn("chenlaoshi"), "一年级(1)班")).toString());
         Activity login = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), PersonalLoginActivity.class).putExtra("fromType", 1));
         Activity main = LoginTest.logIn(login, "wangjiazhang", "abc123");
         assertEquals("[发布动态]", publishMenu(openOrg(main, "三年级(1)班")).toString());

@@ -192,7 +192,7 @@ public class MeTest extends AppTestBase {
         Activity page = AppLauncher.next(scanner, 3000);
         assertEquals(CommonWebviewActivity.class, page.getClass());
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(Backend.url() + "evaluation?from=qr&userType=Teacher&uId=uc_teac_01&lType=account&token="));
+        assertTrue(url, url.startsWith(Backend.url() + "evaluation?from=qr&userType=ClassManager&uId=uc_teac_01&lType=account&token="));
         assertTrue(url, url.length() > url.indexOf("token=") + 6);
     }
 
