@@ -109,6 +109,8 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void classInfoResyncsTheMembersAndTheMasterIsTransferred() throws Exception {
+        // 李小红 has left the class group.
+        Backend.find("classGroups", "classid", "class_01").getAsJsonArray("members").remove(3);
         Activity cls = openOrg(logIn("zhanglaoshi"), "一年级(1)班");
         cls.findViewById(R.id.header_right_btn).performClick();
         Activity info = next(cls, ClassInfoActivity.class);
@@ -116,7 +118,7 @@ public class ClassHomeTest extends AppTestBase {
         assertTrue(texts, texts.contains("共计4人") && texts.contains("西湖实验小学"));
         info.findViewById(R.id.update_group_members).performClick();
         AppLauncher.idle();
-        assertEquals("同步成功，新增2人", ShadowToast.getTextOfLatestToast());
+        assertEquals("同步成功，新增1人", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Backend.find("classGroups", "classid", "class_01").getAsJsonArray("members").size());
 
         info.findViewById(R.id.transfer_manager).performClick();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnorel.backend.Backend;
@@ -348,9 +349,11 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void classGroupDetailsPinAndSyncTheMembers() throws Exception {
+        // 李小红 has left the class group.
+        Backend.find("classGroups", "id", "cg_01").getAsJsonArray("members").remove(3);
         Activity details = openClassGroup(logIn("zhanglaoshi"));
         String texts = AppLauncher.texts(details);
-        assertTrue(texts, texts.contains("一年级(1)班") && texts.contains("西湖实验小学") && texts.contains("共2人"));
+        assertTrue(texts, texts.contains("一年级(1)班") && texts.contains("西湖实验小学") && texts.contains("共3人"));
         assertEquals("一年级(1)班", text(details, R.id.group_name));
         details.findViewById(R.id.top_group_switch).performClick();
         AppLauncher.idle();
@@ -364,6 +367,10 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void addClassMembersToAClassGroup() throws Exception {
+        // 陈老师 and 李小红 have left the class group.
+        JsonArray seeded = Backend.find("classGroups", "id", "cg_01").getAsJsonArray("members");
+        seeded.remove(3);
+        seeded.remove(2);
         Activity details = openClassGroup(logIn("zhanglaoshi"));
         GridView members = details.findViewById(R.id.gv_members);
         int invite = members.getAdapter().getCount() - 1;

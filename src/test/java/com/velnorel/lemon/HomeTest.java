@@ -112,7 +112,7 @@ public class HomeTest extends AppTestBase {
     public void classMasterRemovesAMember() throws Exception {
         // 刘老师's class 三年级(1)班 has a class group: 刘老师, the pupil 王小刚 and his father.
         Backend.list("classGroups").add(new JsonParser().parse("{id: 'cg_02', classid: 'class_03', masterid: 'teac_05', members: ["
-                + "{id: 'cgu_03', userid: 'teac_05', role: 0}, {id: 'cgu_04', userid: 'stud_04', role: 2}, {id: 'cgu_05', userid: 'guar_01', role: 3}]}"));
+                + "{id: 'cgu_05', userid: 'teac_05', role: 0}, {id: 'cgu_06', userid: 'stud_04', role: 2}, {id: 'cgu_07', userid: 'guar_01', role: 3}]}"));
         Activity members = classMembers("liulaoshi", "三年级(1)班");
         String texts = AppLauncher.texts(members);
         assertTrue(texts, texts.contains("班主任") && texts.contains("王小刚") && texts.contains("王爸爸") && texts.contains("家长"));
@@ -130,6 +130,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void onlyTheClassMasterRemovesMembers() throws Exception {
         Activity members = classMembers("chenlaoshi", "一年级(1)班");
+        assertEquals(4, ((RecyclerView) members.findViewById(R.id.rcy_members)).getAdapter().getItemCount());
         row(members.getWindow().getDecorView(), "王小明").findViewById(R.id.btn_delete).performClick();
         assertEquals("您不是管理员，无此操作权限", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.find("classGroups", "id", "cg_01").toString().contains("stud_01"));

@@ -243,7 +243,7 @@ public class LabelsTest extends AppTestBase {
         assertEquals("teac_01", notice.get("senduserid").getAsString());
         AppLauncher.idle();
         String row = GroupsTest.rows(board.findViewById(R.id.rcy_messages)).get(0);
-        assertTrue(row, row.contains("家长会通知") && row.contains("0人确认，1人未确认"));
+        assertTrue(row, row.contains("家长会通知") && row.contains("0人确认，3人未确认"));
 
         // 学生在公告栏确认
         Activity login = AppLauncher.start(new Intent(board, PersonalLoginActivity.class).putExtra("fromType", 1));
@@ -260,7 +260,7 @@ public class LabelsTest extends AppTestBase {
         noticeRow(list).findViewById(R.id.ll_content).performClick();
         Activity details = AppLauncher.next(board, 3000);
         String texts = AppLauncher.texts(details);
-        assertTrue(texts, texts.contains("周六上午九点开家长会") && texts.contains("1人已确认，0人未确认"));
+        assertTrue(texts, texts.contains("周六上午九点开家长会") && texts.contains("1人已确认，2人未确认"));
         details.findViewById(R.id.status_of_confirm).performClick();
         Activity state = AppLauncher.next(details, 3000);
         AppLauncher.idle();
