@@ -50,6 +50,7 @@ import jiguang.chat.entity.OrganizationInfoBean;
 import jiguang.chat.utils.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,19 +74,22 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void parentSeesTheUnreadBadgeAndSwitchesTheCurrentChild() throws Exception {
+        // 王爸爸's children 王小明 and 王小刚 are both in 三年级(1)班; 王小华 is in another class.
+        Backend.find("classes", "id", "class_03").getAsJsonArray("studentIds").add("stud_01");
         Activity cls = openOrg(logIn("wangjiazhang"), "三年级(1)班");
-        assertEquals("stud_04", UserManager.getInstance().getCurrentStudent().studentId);
+        assertEquals("stud_01", UserManager.getInstance().getCurrentStudent().studentId);
         assertEquals(View.VISIBLE, row(cls.findViewById(R.id.rcy_menus), 2).findViewById(R.id.tag_new).getVisibility());
         cls.findViewById(R.id.header_right_btn0).performClick();
         Activity kids = next(cls, SwitchKidActivity.class);
         RecyclerView list = kids.findViewById(R.id.rcy_class_list);
         String names = rows(list);
-        assertTrue(names, names.contains("王小明") && names.contains("王小华") && names.contains("王小刚"));
-        click(list, 0);
+        assertTrue(names, names.contains("王小明") && names.contains("王小刚"));
+        assertFalse(names, names.contains("王小华"));
+        click(list, 1);
         rows(list);
         kids.findViewById(R.id.header_right_txt_btn).performClick();
         assertTrue(kids.isFinishing());
-        assertEquals("王小明", UserManager.getInstance().getCurrentStudent().studentName);
+        assertEquals("王小刚", UserManager.getInstance().getCurrentStudent().studentName);
     }
 
     @Test
@@ -105,6 +109,8 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void classInfoResyncsTheMembersAndTheMasterIsTransferred() throws Exception {
+        // 李小红 has left the class group.
+        Backend.find("classGroups", "classid", "class_01").getAsJsonArray("members").remove(3);
         Activity cls = openOrg(logIn("zhanglaoshi"), "一年级(1)班");
         cls.findViewById(R.id.header_right_btn).performClick();
         Activity info = next(cls, ClassInfoActivity.class);
@@ -112,7 +118,7 @@ public class ClassHomeTest extends AppTestBase {
         assertTrue(texts, texts.contains("共计4人") && texts.contains("西湖实验小学"));
         info.findViewById(R.id.update_group_members).performClick();
         AppLauncher.idle();
-        assertEquals("同步成功，新增2人", ShadowToast.getTextOfLatestToast());
+        assertEquals("同步成功，新增1人", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Backend.find("classGroups", "classid", "class_01").getAsJsonArray("members").size());
 
         info.findViewById(R.id.transfer_manager).performClick();
@@ -223,7 +229,7 @@ public class ClassHomeTest extends AppTestBase {
 
     @Test
     public void onlyAClassManagerIsOfferedToPublishANotice() throws Exception {
-        assertEquals("[发布打卡, 发布动态]", publishMenu(openOrg(logIn("zhanglaoshi"), "一年级(1)班")).toString());
+        assertEquals("[发布打卡, 发布动态]", publishMenu(openOrg(logIn("chenlaoshi"), "一年级(1)班")).toString());
         Activity login = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), PersonalLoginActivity.class).putExtra("fromType", 1));
         Activity main = LoginTest.logIn(login, "wangjiazhang", "abc123");
         assertEquals("[发布动态]", publishMenu(openOrg(main, "三年级(1)班")).toString());

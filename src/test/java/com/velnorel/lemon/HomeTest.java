@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,9 @@ public class HomeTest extends AppTestBase {
         Intent view = shadowOf(school).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("download.htm?id=gfile_01"));
+        try (InputStream in = new URL(view.getDataString()).openStream()) {
+            assertEquals("%PDF", new String(in.readNBytes(4), "ISO-8859-1"));
+        }
     }
 
     @Test
@@ -108,7 +113,7 @@ public class HomeTest extends AppTestBase {
     public void classMasterRemovesAMember() throws Exception {
         // 刘老师's class 三年级(1)班 has a class group: 刘老师, the pupil 王小刚 and his father.
         Backend.list("classGroups").add(new JsonParser().parse("{id: 'cg_02', classid: 'class_03', masterid: 'teac_05', members: ["
-                + "{id: 'cgu_03', userid: 'teac_05', role: 0}, {id: 'cgu_04', userid: 'stud_04', role: 2}, {id: 'cgu_05', userid: 'guar_01', role: 3}]}"));
+                + "{id: 'cgu_05', userid: 'teac_05', role: 0}, {id: 'cgu_06', userid: 'stud_04', role: 2}, {id: 'cgu_07', userid: 'guar_01', role: 3}]}"));
         Activity members = classMembers("liulaoshi", "三年级(1)班");
         String texts = AppLauncher.texts(members);
         assertTrue(texts, texts.contains("班主任") && texts.contains("王小刚") && texts.contains("王爸爸") && texts.contains("家长"));
@@ -126,6 +131,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void onlyTheClassMasterRemovesMembers() throws Exception {
         Activity members = classMembers("chenlaoshi", "一年级(1)班");
+        assertEquals(4, ((RecyclerView) members.findViewById(R.id.rcy_members)).getAdapter().getItemCount());
         row(members.getWindow().getDecorView(), "王小明").findViewById(R.id.btn_delete).performClick();
         assertEquals("您不是管理员，无此操作权限", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.find("classGroups", "id", "cg_01").toString().contains("stud_01"));
@@ -189,6 +195,7 @@ public class HomeTest extends AppTestBase {
         Activity main = AppLauncher.logIn("zhanglaoshi");
         Activity card = AppLauncher.start(new Intent(main, PersonalDetailsActivity.class));
         assertEquals("13800000001", ((TextView) card.findViewById(R.id.tv_phone_num)).getText().toString());
+        assertEquals("女", ((TextView) card.findViewById(R.id.tv_gender)).getText().toString());
         card.findViewById(R.id.call_phone).performClick();
         clickInDialog(R.id.call_phone);
         Intent dial = shadowOf(card).getNextStartedActivity();
