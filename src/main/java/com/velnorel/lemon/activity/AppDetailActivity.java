@@ -376,6 +376,9 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                     return;
                 }
                 if (resultUri == null){
+                    resultUri = data.getParcelableExtra("arguments_one");
+                }
+                if (resultUri == null){//录音只带文件路径
                     resultUri = Uri.fromFile(new File(data.getStringExtra("extra_result_selection_path")));
                 }
                 if(uploadDialog!=null){
