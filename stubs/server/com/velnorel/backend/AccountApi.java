@@ -542,7 +542,7 @@ final class AccountApi {
         user.addProperty("mobile", mobile);
         user.addProperty("password", password);
         user.addProperty("userName", name);
-        user.addProperty("sex", "女".equals(sex) ? "2" : "1");
+        user.addProperty("sex", "女".equals(sex) ? "0" : "1");
         user.addProperty("areaCode", areaCode);
         user.addProperty("userHeadImage", "");
         user.add("roles", new JsonArray());

@@ -24,6 +24,9 @@ import static com.velnorel.backend.AccountApi.id;
 
 final class HomeApi {
 
+    /** The class member roles by code: 0 班主任, 1 老师, 2 学生, 3 家长. */
+    private static final String[] CLASS_ROLES = {"班主任", "老师", "学生", "家长"};
+
     private HomeApi() {
     }
 
@@ -60,10 +63,18 @@ final class HomeApi {
                 return Backend.ok(rows);
             }
             JsonObject group = Backend.find("classGroups", "classid", groupId);
-            for (JsonElement e : group == null ? new JsonArray() : group.getAsJsonArray("members")) {
+            if (group == null) {// 没有班级群的班级：班级自己的老师和学生
+                JsonObject cls = Backend.find("classes", "id", groupId);
+                for (String userId : ClassHomeApi.classMembers(cls)) {
+                    int role = userId.equals(str(cls, "masterId")) ? 0 : contains(cls, "teacherIds", userId) ? 1 : 2;
+                    rows.add(member(userId, userId, groupId, role, CLASS_ROLES[role]));
+                }
+                return Backend.ok(rows);
+            }
+            for (JsonElement e : group.getAsJsonArray("members")) {
                 JsonObject m = e.getAsJsonObject();
                 int role = m.get("role").getAsInt();
-                rows.add(member(str(m, "id"), str(m, "userid"), str(group, "id"), role, new String[]{"班主任", "老师", "学生", "家长"}[role]));
+                rows.add(member(str(m, "id"), str(m, "userid"), str(group, "id"), role, CLASS_ROLES[role]));
             }
             return Backend.ok(rows);
         });

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -38,7 +39,9 @@ final class MeApi {
             for (String field : new String[]{"userName", "mobile", "description"}) {
                 o.addProperty(field, str(user, field));
             }
-            o.addProperty("sex", "1".equals(str(user, "sex")) ? "男" : "2".equals(str(user, "sex")) ? "女" : "");
+            // 性别代码与性别选择框的一致：0 女、1 男、2 保密
+            int sex = Arrays.asList("0", "1", "2").indexOf(str(user, "sex"));
+            o.addProperty("sex", sex < 0 ? "" : new String[]{"女", "男", "保密"}[sex]);
             o.addProperty("header", str(user, "userHeadImage"));
             o.addProperty("roleName", roleName(user));
             JsonObject dept = HomeApi.deptOf(str(user, "id"));

@@ -114,6 +114,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class, main.getClass());
         JsonObject user = Backend.find("users", "mobile", "13700000001");
         assertEquals("周老师", user.get("userName").getAsString());
+        assertEquals("0", user.get("sex").getAsString());
         assertEquals("Teacher", user.getAsJsonArray("roles").get(0).getAsJsonObject().get("roleCode").getAsString());
         assertEquals(user.get("id").getAsString(), PreferenceStore.getInstance().getCurrentUserInfo().getUserId());
         ShadowDialog.getLatestDialog().findViewById(R.id.go_to).performClick();
@@ -232,6 +233,7 @@ public class AccountTest extends AppTestBase {
         main.findViewById(R.id.modify_password).performClick();
         Activity modify = AppLauncher.next(main, 2000);
         assertEquals(ModifyPasswordActivity.class, modify.getClass());
+        assertEquals("请输入新密码", ((TextView) modify.findViewById(R.id.new_password)).getHint().toString());
         changePassword(modify, "abc123", "new456", "new456");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());

@@ -185,7 +185,8 @@ public class AffairsTest extends AppTestBase {
         ShadowActivity.IntentForResult recorder = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(RecordVoiceActivity.class.getName(), recorder.intent.getComponent().getClassName());
         shadowOf(app).receiveResult(recorder.intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra_result_selection_path", "/sdcard/voice.m4a").putExtra("arguments_one", 3));
+                new Intent().putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(Arrays.asList("/sdcard/voice.m4a")))
+                        .putExtra("arguments_one", 3));
         assertEquals(Uri.fromFile(new File("/sdcard/voice.m4a")), picked.get(1));
     }
 

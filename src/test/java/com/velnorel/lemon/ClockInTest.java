@@ -308,6 +308,8 @@ public class ClockInTest extends AppTestBase {
                 && texts.contains("20:00") && texts.contains(LocalDate.now().minusDays(4).toString()) && texts.contains(LocalDate.now().plusDays(5).toString()));
         assertEquals(1, ((GridView) item.findViewById(R.id.gv_files)).getAdapter().getCount());
         item.findViewById(R.id.tv_finished_punch).performClick();
+        texts = AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("结束该打卡任务") && texts.contains("取消"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         AppLauncher.idle();
         JsonObject task = Backend.find("punches", "id", "punch_01");

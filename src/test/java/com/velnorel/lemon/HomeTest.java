@@ -138,6 +138,12 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void classWithoutAClassGroupListsItsTeachersAndStudents() throws Exception {
+        String texts = AppLauncher.texts(classMembers("liulaoshi", "三年级(1)班"));
+        assertTrue(texts, texts.contains("刘老师") && texts.contains("班主任") && texts.contains("王小刚") && texts.contains("学生"));
+    }
+
+    @Test
     public void officeShowsItsAddressBook() throws Exception {
         Activity main = AppLauncher.logIn("zhaozhuren");
         Activity office = open(main, row(tab(main, 0), "西湖区教育局"));

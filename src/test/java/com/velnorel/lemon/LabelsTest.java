@@ -202,7 +202,11 @@ public class LabelsTest extends AppTestBase {
         assertTrue(GroupsTest.rows(board.findViewById(R.id.rcy_messages)).get(0).contains("期末考试安排"));
         // 公告里的图片从服务器取到，不是“图片不存在”
         GridView grid = noticeRow(board.findViewById(R.id.rcy_messages)).findViewById(R.id.gv_attachment);
-        assertShown(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img));
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertShown(cell.findViewById(R.id.iv_img));
+        // 浏览的图片不带移除、进度和选择
+        assertEquals(View.GONE, cell.findViewById(R.id.remove_pic).getVisibility() & cell.findViewById(R.id.item_progress).getVisibility()
+                & cell.findViewById(R.id.cancel_checked).getVisibility());
     }
 
     @Test

@@ -93,17 +93,17 @@ public class MeTest extends AppTestBase {
         Activity details = open(me, R.id.personal_info);
         assertEquals("张老师", text(details, R.id.personal_name));
         details.findViewById(R.id.personaldetails_gender).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selected_man_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selected_secrecy_btn).performClick();
         AppLauncher.idle();
         edit(details, R.id.personaldetails_name, "张明");
         edit(details, R.id.personaldetails_individuality_summary, "热爱教育");
-        assertEquals("1", user("teac_01").get("sex").getAsString());
+        assertEquals("2", user("teac_01").get("sex").getAsString());
         // The screen shows the profile that the last load stored; the load runs as it opens.
         open(me, R.id.personal_info).finish();
         details = open(me, R.id.personal_info);
         assertEquals("张明", text(details, R.id.personal_name));
         assertEquals("热爱教育", text(details, R.id.priefIntroduce));
-        assertEquals("男", text(details, R.id.gender));
+        assertEquals("保密", text(details, R.id.gender));
         assertEquals("语文组", text(details, R.id.person_txt_department));
         Activity card = AppLauncher.start(new Intent(details, PersonalDetailsActivity.class));
         assertEquals("张明", text(card, R.id.tv_name));
@@ -332,6 +332,7 @@ public class MeTest extends AppTestBase {
 
     /** Taps a row of the tab; the screen it opens. */
     private static Activity open(View tab, int row) throws Exception {
+        assertTrue("row has no room on the screen", tab.findViewById(row).getHeight() > 0);
         tab.findViewById(row).performClick();
         AppLauncher.idle();
         return AppLauncher.next((Activity) tab.getContext(), 3000);

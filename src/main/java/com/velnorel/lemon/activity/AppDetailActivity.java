@@ -378,8 +378,8 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 if (resultUri == null){
                     resultUri = data.getParcelableExtra("arguments_one");
                 }
-                if (resultUri == null){//录音只带文件路径
-                    resultUri = Uri.fromFile(new File(data.getStringExtra("extra_result_selection_path")));
+                if (resultUri == null){//录音只带文件路径列表
+                    resultUri = Uri.fromFile(new File(data.getStringArrayListExtra("extra_result_selection_path").get(0)));
                 }
                 if(uploadDialog!=null){
                     uploadDialog.dismiss();
