@@ -549,7 +549,7 @@ final class GroupsApi {
     }
 
     /** 0 the class master, 1 a teacher, 2 a student, 3 anyone else. */
-    private static int roleIn(JsonObject cls, String userId) {
+    static int roleIn(JsonObject cls, String userId) {
         if (str(cls, "masterId").equals(userId)) {
             return 0;
         }

@@ -66,7 +66,7 @@ final class HomeApi {
             if (group == null) {// 没有班级群的班级：班级自己的老师和学生
                 JsonObject cls = Backend.find("classes", "id", groupId);
                 for (String userId : ClassHomeApi.classMembers(cls)) {
-                    int role = userId.equals(str(cls, "masterId")) ? 0 : contains(cls, "teacherIds", userId) ? 1 : 2;
+                    int role = GroupsApi.roleIn(cls, userId);
                     rows.add(member(userId, userId, groupId, role, CLASS_ROLES[role]));
                 }
                 return Backend.ok(rows);
