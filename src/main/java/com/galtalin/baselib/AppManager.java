@@ -76,7 +76,10 @@ public class AppManager {
      * Returns to the given activity by finishing every activity opened on top of it.
      */
     public void backToActivity(Object... target) {
-        finishAllExcept(target);
+        List<Activity> stack = new ArrayList<>(activities);
+        for (int i = stack.size() - 1; i >= 0 && !matches(stack.get(i), target); i--) {
+            finishActivity(stack.get(i));
+        }
     }
 
     public void exitApp(Context context) {
