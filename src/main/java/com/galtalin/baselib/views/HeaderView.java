@@ -24,6 +24,9 @@ public class HeaderView extends LinearLayout {
 
     public HeaderView(Context context) {
         super(context);
+        this.context = context;
+
+        layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.header_view, this, true);
     }
 
     public HeaderView(Context context, AttributeSet attrs) {
