@@ -128,10 +128,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Views must be injected before loadWebPage touches webView.
         ViewUtils.inject(this);
         helpCenter = (HelpCenterBean) getIntent().getSerializableExtra("HelpCenterBean");
-        // A passed bean skips the network fetch. Its about entry is used without the null checks
+        // A passed bean skips the network fetch. Its about entry gets the same null checks
         // that loadHelpCenter applies.
         if (helpCenter != null) {//判断该bean是否为空
-            loadWebPage(helpCenter.getAbout().getUrl());
+            if (helpCenter.getAbout() != null && helpCenter.getAbout().getUrl() != null) {
+                loadWebPage(helpCenter.getAbout().getUrl());
+            }
         } else {
             loadHelpCenter();
         }
