@@ -139,7 +139,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 ToastUtils.show(AppDetailActivity.this, "LoginUserType为空");
 
             }
-            return (baseUrl.contains("?") ? (baseUrl + "&uId=") : (baseUrl + "?uId=")) + userInfo.getUcId() + "&lType=account" + "&username=" + userInfo.getLoginName() + "&source=rrt" + "&token=" + token + "&userType=" + userInfo.getLoginUserType();
+            return (baseUrl.contains("?") ? (baseUrl + "&uId=") : (baseUrl + "?uId=")) + userInfo.getUcId() + "&lType=account" + "&username=" + Uri.encode(userInfo.getLoginName()) + "&source=rrt" + "&token=" + Uri.encode(token) + "&userType=" + userInfo.getLoginUserType();
         } else {
             return null;
         }
@@ -485,6 +485,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
 
         Log.e(tag, "takePhotoesOrRecordVideo: " + type + "->  " + acceptType);
         if (TextUtils.isEmpty(type)){
+            resetFileChooser();
             return;
         }
         if (uploadDialog == null){//第一次创建dialog
@@ -514,6 +515,8 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                     Intent intent = new Intent(this, RecordVoiceActivity.class);
                     startActivityForResult(intent,1034);
             }
+        } else if (requestCode == 10) {
+            resetFileChooser();
         }
     }
 
