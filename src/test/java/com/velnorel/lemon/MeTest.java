@@ -251,6 +251,21 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
+    public void twoUnbindsInFlightEachRemoveTheirOwnRow() throws Exception {
+        Activity bound = open(meTab(AppLauncher.logIn("wangjiazhang")), R.id.personal_details);
+        android.support.v7.widget.RecyclerView rows = bound.findViewById(R.id.rcy_binded_stu);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        String third = text(rows.getChildAt(2), R.id.tv_stu_name);
+        rows.getChildAt(0).findViewById(R.id.btn_unbind).performClick();
+        rows.getChildAt(1).findViewById(R.id.btn_unbind).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(third, text(rows.getChildAt(0), R.id.tv_stu_name));
+    }
+
+    @Test
     public void guardianUnbindsAStudentAndBindsAnother() throws Exception {
         Activity bound = open(meTab(AppLauncher.logIn("wangjiazhang")), R.id.personal_details);
         assertEquals(BindOrUnbindStuActivity.class, bound.getClass());

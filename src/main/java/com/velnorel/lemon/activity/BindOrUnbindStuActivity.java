@@ -45,8 +45,6 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
     @BindView(R.id.header_view)
     WhiteHeaderView headerView;
 
-    private int selectedPosition = -1;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,37 +88,34 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The position is read when the unbind succeeds, not when it starts, so a later click
-        // before then replaces it.
-        selectedPosition = position;
-        // The presenter and its callback are created once and reused for every unbind.
-        if (unbindPresenter == null) {
-            unbindPresenter = new StudentQueryPresenter();
-            unbindPresenter.setCallback(new LoadCallback() {
-                @Override
-                public void onSuccess(Object result) {
-                    CommonBooleanRespones data = (CommonBooleanRespones) result;
-                    if (selectedPosition >= 0) {
-                        bindedStuAdapter.remove(selectedPosition);
-                    }
-
-                    a_2.d("解绑成功");
-                }
-
-                @Override
-                public void onStartLoad() {
-                }
-
-                @Override
-                public void onFailed(boolean show, String msg) {
-                    if (show) {
-                        a_2.a(msg);
-                    }
-                }
-            });
-        }
-        // The student id comes from the clicked row in the adapter's current data.
+        // The student id comes from the clicked row in the adapter's current data. The callback
+        // keeps that student, so a later click does not change which row is removed.
         FriendsBean friendsBean = bindedStuAdapter.getData().get(position);
+        // Each unbind gets its own presenter and callback.
+        unbindPresenter = new StudentQueryPresenter();
+        unbindPresenter.setCallback(new LoadCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                CommonBooleanRespones data = (CommonBooleanRespones) result;
+                int index = bindedStuAdapter.getData().indexOf(friendsBean);
+                if (index >= 0) {
+                    bindedStuAdapter.remove(index);
+                }
+
+                a_2.d("解绑成功");
+            }
+
+            @Override
+            public void onStartLoad() {
+            }
+
+            @Override
+            public void onFailed(boolean show, String msg) {
+                if (show) {
+                    a_2.a(msg);
+                }
+            }
+        });
         unbindPresenter.setStudentId(friendsBean.id);
         unbindPresenter.start();
     }
