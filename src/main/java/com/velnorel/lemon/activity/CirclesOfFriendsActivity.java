@@ -239,6 +239,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
         }
         // Failures end the pending load-more so the list leaves its loading state.
         ToastUtils.show(this, errorMsg);
+        if (pageIndex > 1) pageIndex--;
         loadMoreFailed();
     }
 
@@ -261,7 +262,7 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
                 currentUser = checkUserIdBean;
                 if (noticePresenter == null) {
                     //班级群 和 公众号 获取消息列表的 id 不一样
-                    noticePresenter = new GroupNoticePresenter(CirclesOfFriendsActivity.this, isPublic ? serverId : group.id, isPublic);
+                    noticePresenter = new GroupNoticePresenter(CirclesOfFriendsActivity.this, isPublic ? serverId : group == null ? "" : group.id, isPublic);
                     noticePresenter.setListener(CirclesOfFriendsActivity.this);
                 }
                 noticePresenter.setPage(pageIndex);
@@ -318,10 +319,12 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * Requests page 0 and leaves pageIndex as it is.
+     * Requests page 0 and resets pageIndex to 1 so the result replaces the list.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NoticeListRefresh noticeListRefresh) {
+        if (noticePresenter == null) return;
+        pageIndex = 1;
         noticePresenter.setPage(0);
         noticePresenter.loadNotices();
     }
