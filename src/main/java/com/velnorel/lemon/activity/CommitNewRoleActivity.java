@@ -230,7 +230,7 @@ public class CommitNewRoleActivity extends jiguang.chat.activity.BaseActivity
             return;
         }
         phoneRegisterPresenter.setCode(code);
-        // The enabled flag carries confirm into the callback. When false (from keyboard changes)
+        // The callback keeps its own confirm value, also set as the enabled flag. When false (from keyboard changes)
         // it only previews the school or unit name; when true it submits the registration.
         phoneRegisterPresenter.setEnabled(confirm);
         phoneRegisterPresenter.setCallback(new RegisterCodeCheckPresenter.RegisterCheckCallback() {
@@ -238,7 +238,7 @@ public class CommitNewRoleActivity extends jiguang.chat.activity.BaseActivity
             public void getResult(PhoneRegisterResponse response) {
                 // A null response is reported only on a confirmed submit; a keyboard-driven check
                 // stays silent.
-                if (response == null && phoneRegisterPresenter.isEnabled()) {
+                if (response == null && confirm) {
                     errorTip.setVisibility(View.VISIBLE);
                     errorTip.setText("验证失败");
                     return;
@@ -246,10 +246,10 @@ public class CommitNewRoleActivity extends jiguang.chat.activity.BaseActivity
                 if (response == null) {
                     return;
                 }
-                if (!response.sign && phoneRegisterPresenter.isEnabled()) {
+                if (!response.sign && confirm) {
                     errorTip.setVisibility(View.VISIBLE);
                     errorTip.setText(getResources().getString(R.string.tips1));
-                } else if (!phoneRegisterPresenter.isEnabled()) {
+                } else if (!confirm) {
                     if (!TextUtils.isEmpty(response.schoolName)) {
                         errorTip.setVisibility(View.VISIBLE);
                         errorTip.setText(response.schoolName);

@@ -37,6 +37,7 @@ public class RegisterCodeCheckPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("schoolCode", code);
         String url = AppUrls.buildUrl("phone/checkSchoolCode", null);
+        final RegisterCheckCallback callback = this.callback;
         HttpHelper.LoadingCallback2<PhoneRegisterResponse> loadingCallback =
                 new HttpHelper.LoadingCallback2<PhoneRegisterResponse>(activity, PhoneRegisterResponse.class) {
                     @Override
@@ -60,6 +61,7 @@ public class RegisterCodeCheckPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("orgCode", code);
         String url = AppUrls.buildUrl("phone/checkUnitCode", null);
+        final RegisterCheckCallback callback = this.callback;
         HttpHelper.LoadingCallback2<PhoneRegisterResponse> loadingCallback =
                 new HttpHelper.LoadingCallback2<PhoneRegisterResponse>(activity, PhoneRegisterResponse.class) {
                     @Override
