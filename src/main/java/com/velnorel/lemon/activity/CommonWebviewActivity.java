@@ -164,10 +164,12 @@ public class CommonWebviewActivity extends BaseActivity implements LoadCallback 
         if(o.isSuccess()){
             resultParam = o.result;
             Log.e(logTag, "onSuccess: " + url + resultParam);
-            // The fetched value is appended directly, with no separator added.
-            webView.loadUrl(url + resultParam);
+            // The fetched value is appended URL-encoded, with no separator added.
+            webView.loadUrl(url + android.net.Uri.encode(resultParam));
         }else{
             com.vondear.rxtool.a.a_2.a(o.errorMessage);
+            hideLoading();
+            dismissLoadingDialog();
         }
 
     }
@@ -183,5 +185,7 @@ public class CommonWebviewActivity extends BaseActivity implements LoadCallback 
         if(showToast){
             com.vondear.rxtool.a.a_2.a(message);
         }
+        hideLoading();
+        dismissLoadingDialog();
     }
 }
