@@ -46,6 +46,7 @@ public class EditHomePageTabActivity extends BaseActivity implements AdapterView
     private List<NewAffair> totalAffairs=new ArrayList<>();
     private AffairsStatusUpdater channelPresenter;
     private int operationType;
+    private boolean updating;
 
     /**
      * Reads the "newAffairs" extra. If it is absent, no adapters or click listeners are set and
@@ -111,6 +112,7 @@ public class EditHomePageTabActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (updating) return;
         // The presenter is created on the first tap and then reused. Position, id and target
         // status are set on it before each request.
         if (channelPresenter == null) {
@@ -133,12 +135,14 @@ public class EditHomePageTabActivity extends BaseActivity implements AdapterView
             channelPresenter.setStatus(0);
             operationType=0;
         }
+        updating = true;
         channelPresenter.updateStatus();
 
     }
 
     @Override
     public void onStatusUpdated(BaseResult result, int position) {
+        updating = false;
         // A null result and sign == false both show the failure toast and leave both lists
         // untouched. The toast says "添加" for operationType 0 and "删除" otherwise.
         if (result == null) {
