@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,9 +85,10 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
     private int remainingPhotos = 9;
     /**
      * Server ids: existing image ids come from readIntent, and onSuccess appends ids as uploads
-     * finish.
+     * succeed.
      */
     private List<String> fileIds = new ArrayList<>();
+    private Map<PhotoBean, String> photoFileIds = new IdentityHashMap<>();
     private SelectedPhotoeAdapter photoAdapter;
     private DragGridView dragGrid;
     private boolean isWorkgroup;
@@ -122,6 +124,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                     photoBean.setFromServer(true);
                     selectedPhotos.add(photoBean);
                     fileIds.add(imgsBean.id);
+                    photoFileIds.put(photoBean, imgsBean.id);
                 }
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setPath("pick_photo");
@@ -133,8 +136,9 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Each image goes just before the last entry, max(size-1, 0), and its slot is max(size -
-     * lastIndex, 0) after insertion. Example: [A, B, pick] plus C gives [A, B, C, pick], and 4 - 2
+     * Each image goes just before the placeholder when one exists (lastIndex 2), otherwise at the
+     * end, and its slot is max(size - lastIndex, 0) after insertion. Example: [A, B, pick] plus C
+     * gives [A, B, C, pick], and 4 - 2
      * = 2, C's index. With [] and lastIndex 1: [C], and 1 - 1 = 0. The slot always equals the
      * image's list index.
      */
@@ -143,7 +147,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             PhotoBean photoBean = new PhotoBean();
             photoBean.setPath(url);
             photoBean.setFromServer(false);
-            selectedPhotos.add(selectedPhotos.size() - 1 < 0 ? 0 : selectedPhotos.size() - 1, photoBean);
+            selectedPhotos.add(selectedPhotos.size() - (lastIndex - 1), photoBean);
             Bitmap bitmap = null;
             try {
                 // If decoding throws or returns null, the picked file is uploaded as is; otherwise
@@ -301,8 +305,8 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void oRemovePicClicked(View parent, int position) {
-        remainingPhotos =1;
-        fileIds.remove(position);
+        remainingPhotos++;
+        fileIds.remove(photoFileIds.remove(photoAdapter.list.get(position)));
         photoAdapter.list.remove(position);
         photoAdapter.notifyDataSetChanged();
     }
@@ -356,6 +360,10 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         PhotoBean object = photoAdapter.list.get(from);
         photoAdapter.list.set(from, photoAdapter.list.get(to));
         photoAdapter.list.set(to, object);
+        NoticeFileUploadPresenter fromTask = uploadTasks.remove(from);
+        NoticeFileUploadPresenter toTask = uploadTasks.remove(to);
+        if (toTask != null) uploadTasks.put(from, toTask);
+        if (fromTask != null) uploadTasks.put(to, fromTask);
         photoAdapter.notifyDataSetChanged();
     }
 
@@ -381,6 +389,8 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             } else {
                 openPhotoPicker();
             }
+        } else {
+            openPhotoPicker();
         }
     }
 
@@ -457,12 +467,14 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         bean.isShowProgress = false;
         bean.isUploadError = false;
         // The upload reply is parsed as JSON. result 0 marks the tile failed, and fileid is
-        // appended in either case.
+        // appended only on success.
         PostGroupPicBean upload = GsonUtils.fromJson(url, PostGroupPicBean.class);
-        fileIds.add(upload.fileid);
         if (upload.result == 0) {
             bean.isUploadError = true;
             bean.isShowProgress = false;
+        } else {
+            fileIds.add(upload.fileid);
+            photoFileIds.put(bean, upload.fileid);
         }
         photoAdapter.notifyDataSetChanged();
     }
