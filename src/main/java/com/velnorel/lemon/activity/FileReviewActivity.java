@@ -41,7 +41,10 @@ public class FileReviewActivity extends BaseActivity {
         setContentView(R.layout.activity_file_review);
         String url = getIntent().getStringExtra("url");
         fileName = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(fileName)) {
+        if (fileName != null) {
+            fileName = new File(fileName).getName();
+        }
+        if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
             fileName = "file";
         }
         HeaderView headerView = findViewById(R.id.header_view);
