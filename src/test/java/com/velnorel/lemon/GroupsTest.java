@@ -340,6 +340,32 @@ public class GroupsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondDeleteTapAfterARemovalDeletesNothing() throws Exception {
+        Activity details = openDetails(openGroupChat(logIn("zhanglaoshi"), "语文教研群"));
+        details.findViewById(R.id.group_photo).performClick();
+        Activity album = AppLauncher.next(details, 3000);
+        GridView pictures = album.findViewById(R.id.gv_group_pic);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File picture = new File(album.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(picture.getPath());
+        }
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        AppLauncher.idle();
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        album.findViewById(R.id.delete_current_pic).performClick();
+        AppLauncher.idle();
+        album.findViewById(R.id.delete_current_pic).performClick();
+        assertEquals(2, pictures.getAdapter().getCount());
+    }
+
+    @Test
     public void classGroupListCreatesAndOpensAClassGroup() throws Exception {
         Activity list = AppLauncher.start(new Intent(logIn("13800000002"), GroupListActivity.class));
         assertTrue(rows(list.findViewById(R.id.rcy_group_list)).isEmpty());

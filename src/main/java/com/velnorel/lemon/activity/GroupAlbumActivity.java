@@ -89,13 +89,15 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
     private List<PhotoBean> photoBeans = new ArrayList<>();
 
     /**
-     * -1 means nothing is selected yet. After a removal it becomes 0.
+     * -1 means nothing is selected yet. After a removal it returns to -1.
      */
     private int selectedIndex = -1;
 
     private View selectedView;
 
     private String selectedPath;
+
+    private boolean isLocalPath;
 
     /**
      * Slots still free out of 12. It is never allowed below 0.
@@ -209,8 +211,8 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
         groupPic.setImageResource(R.drawable.grouphead_defaultbg);
         photoAdapter.list.remove(selectedIndex);
         photoAdapter.notifyDataSetChanged();
-        // Index 0 and a null path leave set-picture and preview disabled until a new tap.
-        selectedIndex = 0;
+        // Index -1 and a null path leave delete, set-picture and preview disabled until a new tap.
+        selectedIndex = -1;
         selectedPath = null;
     }
 
@@ -247,6 +249,8 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
                         10);
             } else
                 openPhotoPicker();
+        } else {
+            openPhotoPicker();
         }
     }
 
@@ -439,7 +443,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
     public void onSetGroupPicClicked() {
         // A null path means no picture is selected, for example right after a removal.
         if (selectedPath == null) return;
-        boolean isLocalPath = photoAdapter.list.get(selectedIndex).isFromServer();
+        isLocalPath = photoAdapter.list.get(selectedIndex).isFromServer();
         if (headerPresenter == null) {
             headerPresenter = new GroupBannerUpdater(this, isWorkGroup);
             headerPresenter.setListener(new GroupBannerUpdater.BannerUpdateListener() {
