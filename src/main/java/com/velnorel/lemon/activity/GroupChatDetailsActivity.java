@@ -257,7 +257,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
         // for-each over a list changed this way throws ConcurrentModificationException.
         for (GroupMemberBean member : showMembers) {
             String userId = currentUser.getImUserId(member.userid);
-            if (groupInfo.getGroupOwner().equals(userId)) {
+            if (groupInfo != null && groupInfo.getGroupOwner().equals(userId)) {
                 showMembers.remove(member);
                 member.role = -4;
                 showMembers.add(0, member);
@@ -270,6 +270,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
         }
         // Appends a role -2 entry after the members. onItemClick treats that role as the invite
         // cell, not a real member.
+        showMembers = new ArrayList<>(showMembers);
         GroupMemberBean member = new GroupMemberBean();
         member.role = -2;
         showMembers.add(member);
@@ -444,10 +445,13 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
             tvGroupName.setText(groupName);
         } else if (resultCode == 1) {
             // This listener replaces the activity as banner callback. Unlike onBannersLoaded, it
-            // binds without checking sign or null.
+            // binds without checking sign.
             bannerPresenter.setListener(new GroupBannerPresenter.GroupBannerCallback() {
                 @Override
                 public void onBannersLoaded(GroupBannerListBean bean) {
+                    if (bean == null) {
+                        return;
+                    }
                     setBannerList(bean.data);
                     bindBanner(bean);
                 }
@@ -504,7 +508,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
         Intent intent = new Intent(GroupChatDetailsActivity.this, CirclesOfFriendsActivity.class);
         intent.putExtra("arguments_two", true);
         intent.putExtra("server_id",serverId);
-        intent.putExtra("arguments_three", groupInfo.getGroupName());
+        intent.putExtra("arguments_three", groupInfo != null ? groupInfo.getGroupName() : tvGroupName.getText().toString());
         intent.putExtra("groupId", groupId);
         startActivity(intent);
     }
@@ -581,6 +585,9 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
     public void onViewDisturbingClicked() {
         // noDisturb holds the value from before the change. In the callback, an old value of 0
         // means the setting was just turned on, which picks the success text and the "on" icon.
+        if (groupInfo == null) {
+            return;
+        }
         final int noDisturb = groupInfo.getNoDisturb();
         groupInfo.setNoDisturb(noDisturb == 1 ? 0 : 1, new BasicCallback() {
             @Override
