@@ -138,7 +138,7 @@ public class GroupDetailsActivity extends BaseActivity
 
         // Banners are always fetched. Members are fetched only when no usable list came with the
         // intent.
-        groupInfoPresenter = new GroupBannerPresenter(this, groupInfo.id, false);
+        groupInfoPresenter = new GroupBannerPresenter(this, groupInfo == null ? "" : groupInfo.id, false);
         groupInfoPresenter.setListener(this);
         groupInfoPresenter.loadBanners();
 
@@ -184,7 +184,8 @@ public class GroupDetailsActivity extends BaseActivity
         gvMembers.setOnItemClickListener(this);
 
         // The switch starts on when this group's id is in the current user's saved group list.
-        boolean contains = PreferenceStore.getInstance().getSettedGroupList(userInfo.getUserId()).contains(groupInfo.id);
+        boolean contains = !noGroupInfo && userInfo != null
+                && PreferenceStore.getInstance().getSettedGroupList(userInfo.getUserId()).contains(groupInfo.id);
         topGroupSwitch.setBackgroundResource(contains ? R.drawable.turn_on : R.drawable.turn_off);
     }
 
@@ -218,6 +219,7 @@ public class GroupDetailsActivity extends BaseActivity
             GroupMemberBean memberBean = new GroupMemberBean();
             // Role -2 marks the add-member tile, and onItemClick reacts only to this exact value.
             memberBean.role = -2;
+            list = new ArrayList<>(list);
             list.add(memberBean);
         }
         // The adapter is created once, and later member loads rebind it.
@@ -398,6 +400,9 @@ public class GroupDetailsActivity extends BaseActivity
      */
     @OnClick(R.id.top_group_switch)
     public void onTopGroupSwitchClicked() {
+        if (noGroupInfo) {
+            return;
+        }
         PreferenceStore userManager = PreferenceStore.getInstance();
         List<String> list = userManager.getSettedGroupList(userInfo.getUserId());
         boolean contains = list.contains(groupInfo.id);
