@@ -216,6 +216,9 @@ public class GroupListActivity extends BaseActivity implements BaseQuickAdapter.
         // Only the first group whose id equals the event id is changed. Its remark2 takes the new
         // header path along with the isLocalPath flag, and only that row is refreshed. No match
         // leaves the list untouched.
+        if (null == groupAdapter) {
+            return;
+        }
         List<GroupListBean.DataBean> groups = groupAdapter.getData();
         for (int i = 0; i < groups.size(); i++) {
             GroupListBean.DataBean group = groups.get(i);
