@@ -97,10 +97,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
         webSettings.setDefaultZoom(zoomDensity);
-        // The mixed-content setting exists only from API 21. It lets the page load http resources
-        // inside an https page.
+        // The mixed-content setting exists only from API 21. It keeps http resources out of an
+        // https page.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setLongClickable(false);

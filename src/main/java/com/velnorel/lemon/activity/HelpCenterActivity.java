@@ -94,7 +94,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 
         // The mixed-content setting exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setLongClickable(false);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
