@@ -280,6 +280,10 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
                 iterator.remove();
             }
         }
+        if (selectedUserIds.isEmpty()) {
+            a_2.c(this, "请选择邀请人").show();
+            return;
+        }
         //拼接可邀请人
         String inviteUserIds = "";
         for (int i = 0; i < selectedUserIds.size(); i++) {
@@ -388,8 +392,11 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
 
     @Override
     public void onResult(CreateWorkGroupResponse result) {
-        // A null result and a false sign both end here silently, with no toast.
-        if (result == null) return;
+        // A null result and a false sign both end here with a toast.
+        if (result == null) {
+            a_2.c(this, "请求服务器失败").show();
+            return;
+        }
         if (result.sign) {
             // 讨论组创建成功
             Conversation mConversation = JMessageClient.getGroupConversation(result.jggroupid);
@@ -416,6 +423,8 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
             startActivity(intent);
             // Finishing this screen means pressing back in the chat does not return to the picker.
             finish();
+        } else {
+            a_2.c(this, "创建群组失败").show();
         }
     }
 

@@ -37,7 +37,7 @@ public class CreateWorkGroupPresenter {
         params.put("userids", userIds);
 
         String url = AppUrls.buildUrl("phone/imworkgroup/manuallybuildgroup", null);
-        HttpHelper.post(url, params, new HttpHelper.LoadingCallback2<CreateWorkGroupResponse>(activity, CreateWorkGroupResponse.class) {
+        HttpHelper.LoadingCallback2<CreateWorkGroupResponse> loadingCallback = new HttpHelper.LoadingCallback2<CreateWorkGroupResponse>(activity, CreateWorkGroupResponse.class) {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
@@ -45,7 +45,10 @@ public class CreateWorkGroupPresenter {
                 // tell which request it answers.
                 callback.onResult(getData());
             }
-        });
+        };
+        // A network failure shows the error toast.
+        loadingCallback.setErrorToastEnabled(true);
+        HttpHelper.post(url, params, loadingCallback);
     }
 
     public void setPosition(int position) {
