@@ -110,7 +110,7 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                         }
                         List<CommonContactDataBean.DataBean> contactsAll = PreferenceStore.getInstance().getContactList("total_selected_contacts_onetime");
                         // Either sends message 4 right away, or starts department loads whose
-                        // final callback sends message 0 or 3. The footer is re-added by whichever
+                        // final callback sends message 3. The footer is re-added by whichever
                         // of those arrives.
                         List<ContactLabelDetailBean.DataBean> temp = buildMembers(contactsAll, true);
                         labelMembers.addAll(temp);
@@ -148,11 +148,19 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
         selectedContacts.clear();
         for (CommonContactDataBean.DataBean contact : contactsAll) {
             boolean flag = true;
-            // Ids are compared only against labelMembers, not against earlier entries of temp. An
-            // id repeated in contactsAll is added once per occurrence.
+            // Ids are compared against labelMembers and against earlier entries of temp. An id
+            // repeated in contactsAll is added once.
             if (labelMembers.size() > 0) {
                 for (ContactLabelDetailBean.DataBean member : labelMembers) {
                     if (member.getUserId().equals(contact.getId())) {
+                        flag = false;
+                        break;
+                    }
+                }
+            }
+            if (flag) {
+                for (ContactLabelDetailBean.DataBean added : temp) {
+                    if (added.getUserId().equals(contact.getId())) {
                         flag = false;
                         break;
                     }
@@ -249,9 +257,9 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     PreferenceStore.getInstance().setContactList("total_selected_contacts", selectedContacts);
-                    // On failure, message 0 only re-adds the footer and rebinds. Members picked in
-                    // this step are not merged into the grid.
-                    handler.sendEmptyMessage(0);
+                    // Message 3 merges the members loaded so far, then re-adds the footer and
+                    // rebinds.
+                    handler.sendEmptyMessage(3);
                 }
             }
 
@@ -259,9 +267,13 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
                 DepartmentInfoBean b = getData();
-                // A null body returns before the decrement, so pendingRequests stays above zero
-                // for this request.
+                // A null body still counts this request as finished.
                 if (b == null) {
+                    pendingRequests--;
+                    if (pendingRequests <= 0) {
+                        PreferenceStore.getInstance().setContactList("total_selected_contacts", selectedContacts);
+                        handler.sendEmptyMessage(3);
+                    }
                     return;
                 }
                 selectedContacts.addAll(b.genCommonContactDataBean());
@@ -302,6 +314,8 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                 super.onSuccess(responseInfo);
                 ContactLabelDetailBean b = getData();
                 if (b == null) {
+                    labelMembers.clear();
+                    handler.sendEmptyMessage(0);
                     return;
                 }
                 labelMembers.clear();
