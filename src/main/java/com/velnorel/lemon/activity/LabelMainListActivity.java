@@ -91,8 +91,9 @@ public class LabelMainListActivity extends BaseActivity implements View.OnClickL
                 }
                 // The field is replaced by the server list, and the adapter receives it through
                 // bindData.
-                labels = bean.getData();
-                if (labels != null) {
+                List<ContactLabelListBean.DataBean> data = bean.getData();
+                if (data != null) {
+                    labels = data;
                     handler.sendEmptyMessage(0);
                 }
             }
