@@ -186,6 +186,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
         ownedGroups.clear();
         joinedGroups.clear();
         groupIndex = 0;
+        final int round = ++loadRound;
         for (ImGroupListBean.DataBean data : list) {
             groupHeaderMap.put(data.jggroupid, data);
         }
@@ -202,6 +203,10 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
                         JMessageClient.getGroupInfo(gId, new GetGroupInfoCallback() {
                             @Override
                             public void gotResult(int i, String s, GroupInfo groupInfo) {
+                                if (round != loadRound) {
+                                    return;
+                                }
+                                groupIndex++;
                                 if (i == 0) {
                                     String owner = groupInfo.getGroupOwner();
                                     List<GroupInfo> groupInfos;
@@ -212,7 +217,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
                                     }
                                     groupInfos.add(groupInfo);
                                 }
-                                if (ownedGroups.size() + joinedGroups.size() == list.size()) {
+                                if (groupIndex == list.size()) {
                                     getOrCreateFragment(0).setGroupInfos(ownedGroups);
                                     getOrCreateFragment(1).setGroupInfos(joinedGroups);
                                     getOrCreateFragment(0).setGroupHeaderMap(groupHeaderMap);
@@ -228,6 +233,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
 
 
     private int groupIndex = 0;
+    private int loadRound = 0;
 
 
     @Override
