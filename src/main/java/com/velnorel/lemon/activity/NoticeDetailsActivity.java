@@ -349,10 +349,10 @@ public class NoticeDetailsActivity extends BaseActivity implements GroupNoticePr
         }
         if (bean.sign) {
             GroupNoticeBean.DataBean dataBean;
-            if (bean.data == null) {
+            if (bean.data == null || bean.data.isEmpty()) {
                 return;
             }
-            // Only the first entry is shown; an empty list would throw IndexOutOfBoundsException.
+            // Only the first entry is shown; an empty list leaves the views as they are.
             dataBean = bean.data.get(0);
             setNotice(dataBean);
             loadSenderAvatar(dataBean);
@@ -450,6 +450,9 @@ public class NoticeDetailsActivity extends BaseActivity implements GroupNoticePr
 
     @OnClick(R.id.status_of_confirm)
     public void onStatusOfConfirmClicked() {
+        if (getNotice() == null) {
+            return;
+        }
         Intent stateFeedBack = new Intent(this,StateFeedBackActivity.class);
         stateFeedBack.putExtra("arguments_one",noticeId);
         // Needs a loaded notice; getNotice() is null until one is bound.
