@@ -113,13 +113,12 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         Log.e(tag, "getResult: " + TextUtils.isEmpty(personalDetailInfo.getSex()));
         sexLayout.setVisibility(TextUtils.isEmpty(personalDetailInfo.getSex()) ? View.GONE : View.VISIBLE);
         phoneText.setText(personalDetailInfo.getMobile());
-        // An empty sex hides the row and also returns before the avatar load, so the header image
-        // is not set.
-        if (TextUtils.isEmpty(personalDetailInfo.getSex())) {
-            return;
+        // An empty sex hides the row and leaves the gender icon unset; the header image still
+        // loads.
+        if (!TextUtils.isEmpty(personalDetailInfo.getSex())) {
+            // Any value other than "男" gets the female icon.
+            genderIcon.setBackgroundResource("男".equals(personalDetailInfo.getSex()) ? R.drawable.icon_male : R.drawable.icon_female);
         }
-        // Any value other than "男" gets the female icon.
-        genderIcon.setBackgroundResource("男".equals(personalDetailInfo.getSex()) ? R.drawable.icon_male : R.drawable.icon_female);
         // The placeholder image depends on the login user type.
         ImageLoader.with(this).display(headerImage, StringUtils.resolveImageUrl(personalDetailInfo.getHeader()), UserInfoBean.getSelectedRoleImg(userInfo.getLoginUserType()));
     }
