@@ -177,9 +177,10 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         super.onSuccess(responseInfo);
                         PersonalDetailInfoBean data = getData();
-                        // A non-null response is copied onto the UserInfoBean instance and
-                        // persisted. The screen shows it at the next refreshUserInfo.
-                        if (data != null) {
+                        // A non-null response for the signed-in user is copied onto the
+                        // UserInfoBean instance and persisted. The screen shows it at the next
+                        // refreshUserInfo.
+                        if (data != null && userId.equals(UserInfoBean.getInstance(PersonalDetailssActivity.this).getUserId())) {
                             UserInfoBean userInfoByPreference = UserInfoBean.getInstance(PersonalDetailssActivity.this);
                             userInfoByPreference.setTouxiang(data.getHeader());
                             userInfoByPreference.setAdminUnitName(data.getDeptName());
