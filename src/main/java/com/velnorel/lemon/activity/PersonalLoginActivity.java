@@ -207,6 +207,9 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         LocationEvent exist = EventBus.getDefault().getStickyEvent(LocationEvent.class);
         if (null != exist) {
             EventBus.getDefault().removeStickyEvent(exist);

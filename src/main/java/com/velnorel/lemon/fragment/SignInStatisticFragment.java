@@ -262,6 +262,12 @@ public class SignInStatisticFragment extends FragmentBase implements LoadCallbac
     mStartDatePickerView.d();
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
+  }
+
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(RefreshSignSuccess refreshSignSuccess) {
     if (getCheckinInfoPresenter == null) {
