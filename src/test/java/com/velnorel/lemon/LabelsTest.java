@@ -210,6 +210,17 @@ public class LabelsTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureRemovedWhileItUploadsIsNotPublished() throws Exception {
+        Activity publish = pickAPicture(openBoard("chenlaoshi"));
+        GridView grid = ((PublishNoticeKeyBorad) publish.findViewById(R.id.ek_bar)).getGvPhotoes();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.remove_pic).performClick();
+        AppLauncher.idle();
+        publish.findViewById(R.id.header_right_txt_btn).performClick();
+        AppLauncher.idle();
+        assertEquals(0, Backend.find("workGroupNotices", "title", "期末考试安排").getAsJsonArray("imgs").size());
+    }
+
+    @Test
     public void seeAndDeleteAPictureInTheWorkGroupsGallery() throws Exception {
         Activity details = GroupsTest.openDetails(GroupsTest.openGroupChat(AppLauncher.logIn("chenlaoshi"), "学校工作群"));
         details.findViewById(R.id.rl_group_notice).performClick();
@@ -377,6 +388,15 @@ public class LabelsTest extends AppTestBase {
 
     /** Publishes 期末考试安排 with a picture (picked with Matisse) from a work group's notice board; the publish screen. */
     private static Activity publishWithAPicture(Activity board) throws Exception {
+        Activity publish = pickAPicture(board);
+        AppLauncher.idle();
+        publish.findViewById(R.id.header_right_txt_btn).performClick();
+        AppLauncher.idle();
+        return publish;
+    }
+
+    /** Types 期末考试安排 on the publish screen of a notice board and picks a picture, whose upload is still under way. */
+    private static Activity pickAPicture(Activity board) throws Exception {
         board.findViewById(R.id.tv_edit_notice).performClick();
         Activity publish = AppLauncher.next(board, 3000);
         PublishNoticeKeyBorad bar = publish.findViewById(R.id.ek_bar);
@@ -391,9 +411,6 @@ public class LabelsTest extends AppTestBase {
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
                         new ArrayList<>(Collections.singletonList(picture.getPath()))));
-        AppLauncher.idle();
-        publish.findViewById(R.id.header_right_txt_btn).performClick();
-        AppLauncher.idle();
         return publish;
     }
 

@@ -104,6 +104,12 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
      * 上传任务
      */
     private Map<Integer, NoticeFileUploadPresenter> uploadTasks = new HashMap<>();
+    /**
+     * Picture and file id of each upload key; keys come from nextUploadKey and are not reused.
+     */
+    private Map<Integer, PhotoBean> uploadBeans = new HashMap<>();
+    private Map<Integer, String> uploadFileIds = new HashMap<>();
+    private int nextUploadKey;
     private String tag = getClass().getSimpleName();
     @BindView(R.id.flikerbar)
     FlikerProgressBar flikerbar;
@@ -186,13 +192,14 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
-        // The preselected image goes to index 0 with the add tile after it, matching the upload
-        // key 0 used below.
+        // The preselected image goes to index 0 with the add tile after it, and takes one slot of
+        // the picker limit.
         if (hidePicToggle && imgList != null) {
             PhotoBean photoBean = new PhotoBean();
             photoBean.setFromServer(false);
             photoBean.setPath(imgList.get(0));
             photoBeans.add(photoBean);
+            remainingPicCount--;
             PhotoBean pickPhotoBean = new PhotoBean();
             pickPhotoBean.setPath("pick_photo");
             photoBeans.add(pickPhotoBean);
@@ -211,8 +218,10 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             } else {
                 uploader.setFile(ImageUtils.saveBitmap(bitmap, imgList.get(0)));
             }
-            uploadManager.upload(uploader, PublicNoticeActivity.this, 0);
-            uploadTasks.put(0, uploader);
+            int key = nextUploadKey++;
+            uploadBeans.put(key, photoBean);
+            uploadManager.upload(uploader, PublicNoticeActivity.this, key);
+            uploadTasks.put(key, uploader);
         }
         ekBar.setAdapter(EmoticonUtils.getEmoticonAdapter(this, listener));
         photoAdapter = new SelectedPhotoeAdapter(this, photoBeans, false);
@@ -280,7 +289,9 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     public void oRemovePicClicked(View parent, int position) {
         // Gives the slot back to the picker limit.
         remainingPicCount++;
-        fileIds.remove(position);
+        int key = keyOf(photoAdapter.list.get(position));
+        fileIds.remove(uploadFileIds.remove(key));
+        uploadBeans.remove(key);
         photoAdapter.list.remove(position);
         photoAdapter.notifyDataSetChanged();
     }
@@ -307,7 +318,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 // When the add tile exists, new pictures go before it, so each one's index is the
-                // size minus 2; otherwise it is the size minus 1. This index keys the upload.
+                // size minus 2; otherwise it is the size minus 1. addPhotos places each one there.
                 int endIndex = isContainPickBtn ? 2 : 1;
                 addPhotos(results, endIndex);
                 // The add tile is appended after the new pictures so it stays last.
@@ -326,9 +337,9 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             PhotoBean photoBean = new PhotoBean();
             photoBean.setPath(s);
             photoBean.setFromServer(false);
-            // With the add tile last, inserting at size-1 places each picture just before it. On
-            // an empty list the index clamps to 0.
-            photoBeans.add((photoBeans.size() - 1) < 0 ? 0 : photoBeans.size() - 1, photoBean);
+            // With the add tile last, inserting at size-1 places each picture just before it.
+            // Without the tile, each picture is appended.
+            photoBeans.add(photoBeans.size() + 1 - endIdx, photoBean);
             Bitmap bitmap = null;
             try {
                 bitmap = ImageUtils.decodeBitmap(s, 2560);
@@ -341,19 +352,29 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             } else {
                 uploader.setFile(ImageUtils.saveBitmap(bitmap, s));
             }
-            // Example: [A, add] becomes [A, B, add] after inserting B at 1, and with endIdx 2 the
-            // key is 3-2 = 1, which is B's index. The same index is passed to the upload manager
-            // as the position.
-            uploadTasks.put((photoBeans.size() - endIdx) < 0 ? 0 : photoBeans.size() - endIdx, uploader);
-            uploadManager.upload(uploader, PublicNoticeActivity.this,
-                    (photoBeans.size() - endIdx) < 0 ? 0 : photoBeans.size() - endIdx);
+            // Each upload gets a new key that maps back to its picture, so callbacks and resends
+            // find the picture wherever it has moved.
+            int key = nextUploadKey++;
+            uploadBeans.put(key, photoBean);
+            uploadTasks.put(key, uploader);
+            uploadManager.upload(uploader, PublicNoticeActivity.this, key);
         }
+    }
+
+    private int keyOf(PhotoBean bean) {
+        for (Map.Entry<Integer, PhotoBean> entry : uploadBeans.entrySet()) {
+            if (entry.getValue() == bean) {
+                return entry.getKey();
+            }
+        }
+        return -1;
     }
 
     @Override
     public void onChange(int from, int to) {
         // Drags from or onto the add tile are ignored, so the tile stays last. Any other drag
         // swaps the two tiles.
+        if (to < 0) return;
         PhotoBean fromBean = photoAdapter.list.get(to);
         PhotoBean toBean = photoAdapter.list.get(from);
         if (to < 0 || fromBean.getPath().equals("pick_photo") || toBean.getPath().endsWith("pick_photo")) {
@@ -406,11 +427,12 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onErrorResendClicked(View view, int position) {
-        // Resends the same uploader under the grid index it was stored at and clears the tile's
-        // error mark.
+        // Resends the uploader stored for the tile's picture under its upload key and clears the
+        // tile's error mark.
         if (uploadTasks.isEmpty()) return;
-        NoticeFileUploadPresenter uploader = uploadTasks.get(position);
-        uploadManager.upload(uploader, PublicNoticeActivity.this, position);
+        int key = keyOf(photoAdapter.list.get(position));
+        NoticeFileUploadPresenter uploader = uploadTasks.get(key);
+        uploadManager.upload(uploader, PublicNoticeActivity.this, key);
         photoAdapter.list.get(position).isUploadError = false;
         photoAdapter.notifyDataSetChanged();
     }
@@ -418,7 +440,8 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onFailure(Exception exception, String response, int position) {
         // Marks the tile as failed and hides its progress, so the resend option can retry it.
-        PhotoBean photoBean = photoAdapter.list.get(position);
+        PhotoBean photoBean = uploadBeans.get(position);
+        if (photoBean == null) return;
         photoBean.isUploadError = true;
         photoBean.isShowProgress = false;
         photoAdapter.notifyDataSetChanged();
@@ -427,8 +450,10 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoading(long count, long current, boolean progress, int position) {
+        int index = photoAdapter.list.indexOf(uploadBeans.get(position));
+        if (index < 0) return;
         SelectedPhotoeAdapter.ViewHolder holder = (SelectedPhotoeAdapter.ViewHolder)
-                photoAdapter.getHolders().get(position);
+                photoAdapter.getHolders().get(index);
         // A missing holder means the tile has no view yet, so the progress update is skipped.
         if (holder != null) {
             if (holder.item_progress != null) {
@@ -457,16 +482,19 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccess(String responseInfo, int position) {
-        PhotoBean photoBean = photoAdapter.list.get(position);
+        PhotoBean photoBean = uploadBeans.get(position);
+        if (photoBean == null) return;
         photoBean.isShowProgress = false;
         photoBean.isUploadError = false;
-        // The fileid is recorded before the result is checked, and a result of 0 shows the tile as
+        // The fileid is recorded only when the result is not 0; a result of 0 shows the tile as
         // failed.
         PostGroupPicBean response = GsonUtils.fromJson(responseInfo, PostGroupPicBean.class);
-        fileIds.add(response.fileid);
         if (response.result == 0) {
             photoBean.isUploadError = true;
             photoBean.isShowProgress = false;
+        } else {
+            fileIds.add(response.fileid);
+            uploadFileIds.put(position, response.fileid);
         }
         photoAdapter.notifyDataSetChanged();
     }
