@@ -287,6 +287,7 @@ public class AccountTest extends AppTestBase {
         choose(parent, R.id.ll_relationship_with_kid, 0);
         click(parent, R.id.next_step);
         assertEquals(MainActivity.class, AppLauncher.next(parent, 3000).getClass());
+        assertEquals("abc123", PreferenceStore.getInstance().getCurrentUserInfo().uncryptedPsd);
         JsonObject me = user("teac_01");
         assertEquals("Guardian", me.getAsJsonArray("roles").get(1).getAsJsonObject().get("roleCode").getAsString());
         assertEquals("stud_02", me.getAsJsonArray("children").get(0).getAsJsonObject().get("id").getAsString());

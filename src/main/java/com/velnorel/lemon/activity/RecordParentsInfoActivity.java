@@ -199,7 +199,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
     private void saveAccount(final UserInfoBean userInfo) {
         List<UserInfoBean> accounts = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
         boolean isChanged = false;
-        userInfo.uncryptedPsd = etPsd.getText().toString();
+        userInfo.uncryptedPsd = registerInfo.password;
         for (int i = 0; i < accounts.size(); i++) {
             if (accounts.get(i).getUcId().equals(userInfo.getUcId())) {
                 accounts.set(i, userInfo);
@@ -224,13 +224,21 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
                         }
                     }
                     userInfo.isSelect = true;
+                    PreferenceStore.getInstance().putList("account", accounts);
                 }
                 PreferenceStore store = PreferenceStore.getInstance();
                 store.setCurrentUserInfo(userInfo);
+
+                // 进入主页
+                startActivity(new Intent(RecordParentsInfoActivity.this, MainActivity.class));
+                finish();
             }
 
             @Override
             public void onFailed(boolean showMessage, String message) {
+                if (showMessage) {
+                    a_2.a(message);
+                }
             }
 
             @Override
@@ -331,8 +339,10 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
 
         final UserLoginBean.UserResultBean result = bean.result;
 
-        PreferenceStore.getInstance().setSessionId(bean.result.sessionId);
-        final List<UserLoginBean.UserResultBean.UserTypeBean> typeBeen = result.userType;
+        if (result != null) {
+            PreferenceStore.getInstance().setSessionId(result.sessionId);
+        }
+        final List<UserLoginBean.UserResultBean.UserTypeBean> typeBeen = result == null ? null : result.userType;
         if (result != null && typeBeen != null) {
             if (typeBeen.isEmpty()) {
                 return;
@@ -340,11 +350,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
             UserInfoBean userInfo = UserInfoBean.covertToUserInfoBean(result, typeBeen.get(0));
             CommonUtils.saveDomainInfo(userInfo);
             saveAccount(userInfo);
-            PreferenceStore.getInstance().setPsd(etPsd.getText().toString());
-
-            // 进入主页
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+            PreferenceStore.getInstance().setPsd(registerInfo.password);
         }
 
     }
