@@ -97,9 +97,9 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
         int digits = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         final int type = etForm.getInputType();
         etForm.setInputType(type == digits ?
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                 digits);
-        imgForm.setBackgroundResource(type == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ?
+        imgForm.setBackgroundResource(type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ?
                 R.drawable.hide_psd :
                 R.drawable.show_psd);
     }
