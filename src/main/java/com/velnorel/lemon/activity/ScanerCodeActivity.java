@@ -64,7 +64,7 @@ public class ScanerCodeActivity extends BaseActivity {
     private boolean playBeep = true;
     private boolean torchOff = true;
     private InactivityTimer inactivityTimer;
-    private CaptureHandler captureHandler;
+    private volatile CaptureHandler captureHandler;
 
     private void initDecoder() {
         multiFormatReader = new MultiFormatReader();
@@ -111,8 +111,10 @@ public class ScanerCodeActivity extends BaseActivity {
             this.setFrameLeft(cropWidth);
             this.setFrameTop(cropHeight);
         } catch (IOException ioException) {
+            com.vondear.rxtool.a.a_2.e("相机打开失败");
             return;
         } catch (RuntimeException runtimeException) {
+            com.vondear.rxtool.a.a_2.e("相机打开失败");
             return;
         }
 
@@ -172,12 +174,17 @@ public class ScanerCodeActivity extends BaseActivity {
             this.multiFormatReader.reset();
         }
 
+        CaptureHandler handler = this.captureHandler;
+        if (handler == null) {
+            return;
+        }
+
         if (rawResult == null) {
-            Message message = Message.obtain(this.captureHandler, R.id.decode_failed);
+            Message message = Message.obtain(handler, R.id.decode_failed);
             message.sendToTarget();
         } else {
             Log.d("ContentValues", "Found barcode (" + (System.currentTimeMillis() - start) + " ms):\n" + rawResult.toString());
-            Message message = Message.obtain(this.captureHandler, R.id.decode_succeeded, rawResult);
+            Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
             Bundle bundle = new Bundle();
             bundle.putParcelable("barcode_bitmap", source.renderBitmap());
             message.setData(bundle);
@@ -374,6 +381,11 @@ public class ScanerCodeActivity extends BaseActivity {
 
             } catch (IOException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                if (resultCallback == null) {
+                    com.vondear.rxtool.a.a_2.e("图片识别失败.");
+                } else {
+                    resultCallback.onScanFailed("From to Picture", "图片识别失败");
+                }
             }
         }
     }
@@ -430,6 +442,7 @@ public class ScanerCodeActivity extends BaseActivity {
         public void quitSynchronously() {
             this.state = ScanerCodeActivity.State.DONE;
             this.decodeThread.interrupt();
+            Message.obtain(this.decodeThread.getHandler(), R.id.quit).sendToTarget();
             CameraManager.get().stopPreview();
             this.removeMessages(R.id.decode_succeeded);
             this.removeMessages(R.id.decode_failed);
