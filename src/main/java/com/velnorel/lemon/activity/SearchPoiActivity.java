@@ -146,13 +146,18 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     /**
-     * Only the success code is handled. Any other code leaves the list and load-more state
-     * untouched.
+     * Only the success code fills the list, and only for the keyword now in the search box. Any
+     * other code leaves the list untouched, steps back a pending load-more page and stops the
+     * footer.
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
+                if (!TextUtils.equals(poiResult.getQuery().getQueryString(),
+                        searchView.getUserQuery().toString())) {
+                    return;
+                }
                 ArrayList<PoiItem> poiItems = poiResult.getPois();
                 Log.e(tag, "onPoiSearched: " + poiItems.size());
                 if (poiItems.isEmpty()) {
@@ -187,6 +192,11 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 searchView.showNoData();
             }
             searchView.loadMoreEnd(false);
+        } else if (searchView.getAdapter() != null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            searchView.loadMoreComplete();
         }
     }
 
