@@ -136,6 +136,7 @@ public class SelectAdressActivity extends LocationBaseActivity
                 // The pick overwrites whatever row 0 held and becomes the selection.
                 adapter.setSelectedPosition(0);
                 adapter.setData(0, poiItem);
+                adapter.notifyDataSetChanged();
                 moveToLocation(latLng, zoomLevel, true);
             }
         }
