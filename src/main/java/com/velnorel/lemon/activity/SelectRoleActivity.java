@@ -94,8 +94,10 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
                 }
             });
         }
-        rolePresenter.setTypeId(selectedUser.roleId);
-        rolePresenter.load();
+        if (selectedUser != null) {
+            rolePresenter.setTypeId(selectedUser.roleId);
+            rolePresenter.load();
+        }
     }
 
     @Override
