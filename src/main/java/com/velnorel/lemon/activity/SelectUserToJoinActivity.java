@@ -251,6 +251,9 @@ public class SelectUserToJoinActivity extends BaseActivity implements BaseQuickA
         if (ids.endsWith(",")) {
             ids = ids.substring(0, ids.length() - 1);
         }
+        if (TextUtils.isEmpty(ids)) {
+            return;
+        }
         joinPresenter.setUserIds(ids);
 
         joinPresenter.insertMembers();
