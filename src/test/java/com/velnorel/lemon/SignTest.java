@@ -56,6 +56,7 @@ import static com.velnorel.lemon.ClassHomeTest.returnResult;
 import static com.velnorel.lemon.ClassHomeTest.row;
 import static com.velnorel.lemon.ClassHomeTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,7 @@ public class SignTest extends AppTestBase {
 
         desk.findViewById(R.id.ll_statistical_magnitude).performClick();
         AppLauncher.idle();
+        assertFalse(desk.findViewById(R.id.tv_current_site).isShown());
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
         assertEquals(month, text(desk, R.id.today_date));
         assertEquals("1", text(desk, R.id.sign_times).trim());

@@ -40,15 +40,22 @@ public class SignDeskActivity extends BaseActivity {
 
     private String tag = getClass().getSimpleName();
 
+    private static final String SIGN_IN_TAG = "sign_in";
+    private static final String STATISTIC_TAG = "statistic";
+
     private void setupViews() {
         headerView.setText(R.id.header_title, "签到")
                 .setVisible(R.id.close, View.VISIBLE)
                 .setOnClickListener(R.id.header_left_btn, v -> finish())
                 .setOnClickListener(R.id.close, v -> finish());
-        // Created and added only here. The click handlers only hide and show it, so it must exist
-        // before they run.
-        signInFragment = new SignInFragment();
-        getFragmentManager().beginTransaction().add(R.id.container, signInFragment).commit();
+        // Created and added only here, or taken back from the fragment manager after recreation.
+        // The click handlers only hide and show it, so it must exist before they run.
+        signInFragment = (SignInFragment) getFragmentManager().findFragmentByTag(SIGN_IN_TAG);
+        statisticFragment = (SignInStatisticFragment) getFragmentManager().findFragmentByTag(STATISTIC_TAG);
+        if (signInFragment == null) {
+            signInFragment = new SignInFragment();
+            getFragmentManager().beginTransaction().add(R.id.container, signInFragment, SIGN_IN_TAG).commit();
+        }
     }
 
     @Override
@@ -78,13 +85,13 @@ public class SignDeskActivity extends BaseActivity {
     @OnClick(R.id.ll_statistical_magnitude)
     public void onLlStatisticalMagnitudeClicked() {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // The first click only creates and adds the statistics page. Later clicks reuse it through
+        // The first click creates and adds the statistics page. Later clicks reuse it through
         // hide/show.
+        transaction.hide(signInFragment);
         if (statisticFragment == null) {
             statisticFragment = new SignInStatisticFragment();
-            transaction.add(R.id.container, statisticFragment);
+            transaction.add(R.id.container, statisticFragment, STATISTIC_TAG);
         } else {
-            transaction.hide(signInFragment);
             transaction.show(statisticFragment);
         }
         transaction.commit();
