@@ -110,6 +110,7 @@ public class SplashActivity extends BaseActivity {
                 if (logoutState.equals("1")){
                     // logoutAndGoLogin starts login itself, so the shared start below is skipped.
                     logoutAndGoLogin();
+                    finish();
                     return;
                 }
             }
@@ -147,5 +148,14 @@ public class SplashActivity extends BaseActivity {
         }
         init();
         setTimerRunning(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
