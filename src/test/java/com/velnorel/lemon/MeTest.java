@@ -251,6 +251,20 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
+    public void aChildIsCheckedAfterTheCheckedLastOneIsDeleted() throws Exception {
+        Activity students = open(meTab(AppLauncher.logIn("wangjiazhang")), R.id.student_management);
+        ListView list = students.findViewById(R.id.lv_student_list);
+        int last = list.getAdapter().getCount() - 1;
+        list.getAdapter().getView(last, null, list).findViewById(R.id.llContent).performClick();
+        list.getAdapter().getView(last, null, list).findViewById(R.id.btn_delete).performClick();
+        AppLauncher.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == last);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llContent).performClick();
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.checked).getVisibility());
+    }
+
+    @Test
     public void twoUnbindsInFlightEachRemoveTheirOwnRow() throws Exception {
         Activity bound = open(meTab(AppLauncher.logIn("wangjiazhang")), R.id.personal_details);
         android.support.v7.widget.RecyclerView rows = bound.findViewById(R.id.rcy_binded_stu);

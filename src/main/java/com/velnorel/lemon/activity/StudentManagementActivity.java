@@ -97,10 +97,12 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemClick(int position) {
-        // Keeps a single checked row: mark the new row, clear the old one, then remember the new
+        // Keeps a single checked row: clear the old one, mark the new row, then remember the new
         // index.
+        if (selectedPosition < studentAdapter.list.size()) {
+            studentAdapter.list.get(selectedPosition).isChecked = false;
+        }
         studentAdapter.list.get(position).isChecked = true;
-        studentAdapter.list.get(selectedPosition).isChecked = false;
         selectedPosition = position;
         studentAdapter.bindData(studentAdapter.list);
     }
@@ -163,8 +165,14 @@ public class StudentManagementActivity extends BaseActivity implements View.OnCl
             // Students returned by the add screen are appended to the current list instead of
             // reloading it from the server.
             List<StudentInfoBean.DataBean> studentInfoBeans = (List<StudentInfoBean.DataBean>) data.getSerializableExtra("arguments_one");
-            studentAdapter.list.addAll(studentInfoBeans);
-            studentAdapter.bindData(studentAdapter.list);
+            if (studentAdapter == null) {
+                studentAdapter = new StudentListAdapter2(this, studentInfoBeans);
+                studentListView.setAdapter(studentAdapter);
+                studentAdapter.setListener(this);
+            } else {
+                studentAdapter.list.addAll(studentInfoBeans);
+                studentAdapter.bindData(studentAdapter.list);
+            }
         }
     }
 
