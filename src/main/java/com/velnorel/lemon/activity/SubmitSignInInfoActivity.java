@@ -211,7 +211,10 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         // an empty string.
         String fileId = "";
         for (int i = 0; i < uploadedFileIds.size(); i++) {
-            fileId += (i == uploadedFileIds.size() - 1 ? uploadedFileIds.get(i) : (uploadedFileIds.get(i) + ","));
+            if (TextUtils.isEmpty(uploadedFileIds.get(i))) {
+                continue;
+            }
+            fileId += (fileId.isEmpty() ? "" : ",") + uploadedFileIds.get(i);
         }
         signInPresenter.setFiles(fileId);
         signInPresenter.setAddress(address);
@@ -294,12 +297,16 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
             //录像不做处理，仅打印文件路径
             Log.e(logTag, "onActivityResult: " + data.getStringExtra("video"));
         }
+        if (TextUtils.isEmpty(masterPath)) {
+            return;
+        }
         // Inserts just before the add-photo tile. With 3 items (2 photos plus the tile), the new
         // photo goes to index 2. An empty list gives index 0.
         int index = photoAdapter.list.size() - 1 < 0 ? 0 : photoAdapter.list.size() - 1;
         PhotoBean photoBean = new PhotoBean();
         photoBean.setPath(masterPath);
         photoAdapter.list.add(index, photoBean);
+        uploadedFileIds.add(index, "");
         photoAdapter.notifyDataSetChanged();
 
         File file = null;
@@ -357,9 +364,17 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onRemoveClick(View v, int position) {
-        if (!uploadedFileIds.isEmpty()) {
+        if (position < uploadedFileIds.size()) {
             uploadedFileIds.remove(position);
         }
+        uploadTasks.remove(position);
+        Map<Integer, FileUploadPresenter> shiftedTasks = new HashMap<>();
+        for (Map.Entry<Integer, FileUploadPresenter> entry : uploadTasks.entrySet()) {
+            int key = entry.getKey() > position ? entry.getKey() - 1 : entry.getKey();
+            entry.getValue().setPosition(key);
+            shiftedTasks.put(key, entry.getValue());
+        }
+        uploadTasks = shiftedTasks;
         if (!photoAdapter.list.isEmpty()) {
             photoAdapter.list.remove(position);
             photoAdapter.notifyDataSetChanged();
@@ -418,7 +433,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
                     if (fileIds != null && !fileIds.isEmpty()) {
                         // Only the first returned id is kept, placed at the photo's grid index so
                         // that removing that position drops the matching id.
-                        uploadedFileIds.add(currentIndex, fileIds.get(0).id);
+                        uploadedFileIds.set(currentIndex, fileIds.get(0).id);
                     }
                 } catch (Exception e) {
 
