@@ -74,6 +74,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
     //是否处于选择状态
     private boolean selectMode;
     private LoginPresenter3 loginPresenter;
+    private String loginPassword;
     private String logTag = getClass().getSimpleName();
 
     private void setListeners() {
@@ -185,7 +186,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
                 public void onSuccess(Object result) {
                     loadingView.setVisibility(View.GONE);
                     UserLoginBean userLoginBean = (UserLoginBean) result;
-                    handleLoginResult(userLoginBean, password);
+                    handleLoginResult(userLoginBean, loginPassword);
                 }
 
                 @Override
@@ -199,6 +200,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
                 }
             });
         }
+        loginPassword = password;
         loginPresenter.setPassword(password);
         loginPresenter.setUsername(username);
         String phoneId = f.c(this);
@@ -306,11 +308,10 @@ public class SwitchAccountActivity extends BaseActivity implements View
                 selectMode = false;
                 adapter.setShowCheck(selectMode);
                 adapter.notifyDataSetChanged();
-                if (hasAccount) {
-                    selectLayout.setVisibility(View.GONE);
-                    headerView.setText(R.id.header_right_txt_btn, R.string.select);
-                    checkBtn.setChecked(false);
-                } else {
+                selectLayout.setVisibility(View.GONE);
+                headerView.setText(R.id.header_right_txt_btn, R.string.select);
+                checkBtn.setChecked(false);
+                if (!hasAccount) {
                     com.vondear.rxtool.a.a_2.c(this, "请选择需要删除的账号").show();
                 }
                 break;
