@@ -90,7 +90,7 @@ public class UpdateGroupNoticeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == imageRequestCode) {
+        if (requestCode == imageRequestCode && resultCode == RESULT_OK && imagePicker != null) {
             String imagePath = imagePicker.b();
             ArrayList<String> urls = new ArrayList<>();
             urls.add(imagePath);
