@@ -369,8 +369,11 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
 
     @Override
     public void onFailed(boolean showToast, String message) {
-        // Only the loader is hidden here. The message is dropped and the fields keep their layout
-        // defaults.
+        // The loader is hidden and the message is shown when requested. The fields keep their
+        // layout defaults.
         flLoading.setVisibility(View.GONE);
+        if (showToast) {
+            com.vondear.rxtool.a.a_2.a(message);
+        }
     }
 }
