@@ -187,6 +187,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     activity.startActivity(intent);
                 }
             } catch (Exception e) {
+                LogUtils.info("","toUserInfo error:"+e.getMessage());
             }
         }
     }
