@@ -75,9 +75,12 @@ public class AppAdapter extends AppBaseAdapter<ApplicationBean.ApplicationResult
                 // decimal string. A non-numeric value throws NumberFormatException.
                 viewHolder.iconView.setImageResource(Integer.valueOf(app.phoneLogo));
             } else {
-                // With an empty logo no request is made, and the icon view is left as it was.
+                // With an empty logo no request is made, and the icon view is cleared.
                 if (!TextUtils.isEmpty(app.phoneLogo)) {
                     com.bumptech.glide.Glide.with(context).load(phoneLogo).apply(GlideUtils.getNoTransformOptions(0, 0)).into(viewHolder.iconView);
+                } else {
+                    com.bumptech.glide.Glide.with(context).clear(viewHolder.iconView);
+                    viewHolder.iconView.setImageDrawable(null);
                 }
             }
         }
