@@ -107,7 +107,7 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.IndexableA
                         String username = member.uname;
                         // Case-sensitive substring match on uname only; roles are not searched.
                         // For example, the term "小" keeps "小明" and "王小红".
-                        if (username.contains(searchTerm)) {
+                        if (username != null && username.contains(searchTerm)) {
                             filteredList.add(member);
                         }
                     }

@@ -113,7 +113,7 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapt
                         String username = friend.userName;
                         // Case-sensitive substring match on userName only. For example, the term
                         // "李" keeps "李雷" and "小李".
-                        if (username.contains(searchTerm)) {
+                        if (username != null && username.contains(searchTerm)) {
                             filteredList.add(friend);
                         }
                     }
