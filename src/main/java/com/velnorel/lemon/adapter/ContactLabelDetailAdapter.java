@@ -90,12 +90,11 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
     @Override
     public View createView(int position, View convertView, ViewGroup parent) {
         LabelDetailViewHolder holder = null;
+        // Two or fewer entries means only the marker tiles remain, so delete mode is left.
+        if (list.size() <= 2) {
+            editMode = 0;
+        }
         if (convertView == null) {
-            // Two or fewer entries means only the marker tiles remain, so delete mode is left.
-            // This runs only when a new view is inflated.
-            if (list.size() <= 2) {
-                editMode = 0;
-            }
             convertView = inflater.inflate(R.layout.contact_label_detail_item, null);
             holder = new LabelDetailViewHolder();
             holder.labelItemView = convertView.findViewById(R.id.label_item);
@@ -139,6 +138,7 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
                         holder.bean.getExtraItemFlag() == 6) {
                     holder.labelItemView.setVisibility(View.GONE);
                 } else{
+                    holder.labelItemView.setVisibility(View.VISIBLE);
                     holder.deleteIconView.setVisibility(View.VISIBLE);
                     if(holder.bean.getUserName() != null) {
                         String name = holder.bean.getUserName();
