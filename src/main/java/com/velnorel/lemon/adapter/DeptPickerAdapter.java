@@ -149,6 +149,7 @@ public class DeptPickerAdapter extends AppBaseAdapter<DeptBean.DataBean> impleme
             public void onClick(View view) {
                 if (deptList.isEmpty()) {
                     ToastUtils.showToast(context, "无可选部门");
+                    return;
                 }
                 // Records which row the next popup pick belongs to.
                 selectedPosition = position;
