@@ -177,6 +177,8 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean.DataBean, BaseV
             .apply(com.galtalin.baselib.utils.GlideUtils.getNoTransformOptions(R.drawable.jmui_picture_not_found,R.drawable.jmui_picture_not_found))
             .into(holder.imageView);
             holder.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(selectedItems.contains(item));
             holder.imageView.setOnClickListener(
                     (v)->{
                         final Intent intent = new Intent(GalleryAdapter.this.mContext, PhotoViewActivity.class);
