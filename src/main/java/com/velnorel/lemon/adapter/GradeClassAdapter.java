@@ -71,6 +71,15 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
     }
 
     private void removeItem(int position) {
+        Map<String, Integer> shifted = new HashMap<>();
+        for (int i = position; i < list.size(); i++) {
+            String rowGradeId = list.get(i).gradeData.gradeId;
+            Integer index = selectedClassIndex.remove(rowGradeId + i);
+            if (i > position && index != null) {
+                shifted.put(rowGradeId + (i - 1), index);
+            }
+        }
+        selectedClassIndex.putAll(shifted);
         list.remove(position);
         notifyDataSetChanged();
     }
@@ -85,13 +94,11 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
         if (gradeTV == null) {
             if (classAdapter == null) {
                 // The first class adapter takes the row's own list. Later calls rebind it to the
-                // cached list for the row's grade, which may be null if that grade was never
-                // loaded.
+                // row's own list too.
                 classAdapter = new ClassSpinnerAdapter(context,list.get(npos).classesData);
             }else
             {
-                String selectGradeId= list.get(npos).gradeData.gradeId;
-                classAdapter.bindData(classesByGrade.get(selectGradeId));
+                classAdapter.bindData(list.get(npos).classesData);
             }
             popListView.setAdapter(classAdapter);
             classAdapter.setTargetView(classTV);
@@ -267,12 +274,14 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
             GradeListAdapter gradeListAdapter = (GradeListAdapter) adapterView.getAdapter();
             GradeListResponse.DataBean gradeBean = gradeListAdapter.list.get(position);
             list.get(selectedPosition).gradeData = gradeBean;
+            list.get(selectedPosition).classesData = null;
             notifyDataSetChanged();
             selectedGradeId=gradeBean.gradeId;
             List<ClassResponse.DataBean> classCache =classesByGrade.get(gradeBean.gradeId);
             if (classCache==null||classCache.isEmpty()) {
                 // The context must be an Activity, otherwise this cast throws.
                 ClassListPresenter classListPresenter=new ClassListPresenter((Activity) context);
+                final GradeAndClassBean2 targetRow = list.get(selectedPosition);
                 UserInfoBean userInfoBean = PreferenceStore.getInstance().getCurrentUserInfo();
                 classListPresenter.setUcId(userInfoBean.getUcId());
                 classListPresenter.setGradeId(gradeBean.gradeId);
@@ -295,9 +304,11 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
                         if (classResponse.data!=null&&selectedGradeId!=null) {
                             classesByGrade.put(gradeBean.gradeId, classResponse.data);
                         }
-                        // The row is taken from selectedPosition when the result arrives, not when
-                        // the request was sent.
-                        list.get(selectedPosition).classesData = classResponse.data;
+                        // The row is the one that sent the request, and it is updated only if
+                        // it still shows this grade.
+                        if (targetRow.gradeData == gradeBean) {
+                            targetRow.classesData = classResponse.data;
+                        }
                         notifyDataSetChanged();
                     }
                 });
@@ -310,9 +321,12 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
             notifyDataSetChanged();
         } else {
             String gradeId =list.get(selectedPosition).gradeData.gradeId;
-            // Reloads the row's classes from the cache for its current grade before storing the
-            // chosen index under gradeId + row.
-            list.get(selectedPosition).classesData = classesByGrade.get(gradeId);
+            // Reloads the row's classes from the cache for its current grade, when cached, before
+            // storing the chosen index under gradeId + row.
+            List<ClassResponse.DataBean> cachedClasses = classesByGrade.get(gradeId);
+            if (cachedClasses != null) {
+                list.get(selectedPosition).classesData = cachedClasses;
+            }
             Log.e(logTag, "onItemClick:gradeId "+gradeId+selectedPosition);
             selectedClassIndex.put(gradeId + selectedPosition, position);
 
