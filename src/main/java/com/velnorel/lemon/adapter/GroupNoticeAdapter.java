@@ -80,7 +80,7 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
     }
 
     public void addViewHolder(BaseViewHolder holder) {
-        viewHolders.add(holder);
+        if (!viewHolders.contains(holder)) viewHolders.add(holder);
     }
 
     protected void fillNoticeItem(BaseViewHolder holder, GroupNoticeBean.DataBean item) {
@@ -135,9 +135,11 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
             holder.a(R.id.msg_time, TextUtils.isEmpty(relativeDay) ? (TextUtils.isEmpty(item.pubtime) ? "" : item.pubtime.split(" ")[0]) : (relativeDay + DateUtils.formatTime(item.pubtime)));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.a(R.id.msg_time, "");
         }
 
         GridView gridView = (GridView) holder.b(R.id.gv_attachment);
+        if (image == null) image = new ArrayList<>();
         gridView.setNumColumns(normalizeColumns(image.size()));
         gridView.setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.m5dp));
         // A new grid adapter per bind, sized with the layoutParams computed for this item.
