@@ -58,6 +58,7 @@ public class SignInAdapter extends BaseQuickAdapter implements AdapterView.OnIte
             list.clear();
         }
         photoAdapterCache.clear();
+        notifyDataSetChanged();
     }
 
     protected void bindSignInItem(BaseViewHolder holder, CheckInfoBean.SignInInfo.DataBean item) {
