@@ -53,8 +53,8 @@ public class ClassMemberAdapter extends BaseItemProvider {
         holder.a(R.id.btn_delete);
         holder.a(R.id.llContent);
         SwipeMenuLayout smlLayout = holder.b(R.id.swipeLayout);
-        // Swiping is turned off for every row, whatever the constructor argument was.
-        smlLayout.setSwipeEnable(false);
+        // Swiping follows the constructor argument.
+        smlLayout.setSwipeEnable(swipeEnabled);
 
     }
 
