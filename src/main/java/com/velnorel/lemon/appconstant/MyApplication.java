@@ -85,7 +85,7 @@ public class MyApplication extends JGApplication {
 
     /**
      * Prints the stack trace to stderr first so it is visible even if the file write fails. The
-     * crash directory is not created here. If it is missing, opening the file throws, the
+     * crash directory is created if it is missing. If opening the file throws, the
      * exception is caught, and the process is still killed.
      */
     private Thread.UncaughtExceptionHandler crashHandler = (Thread t, Throwable e) -> {
@@ -96,6 +96,7 @@ public class MyApplication extends JGApplication {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             String date = sdf.format(Calendar.getInstance().getTime());
             File dir = new File(Environment.getExternalStorageDirectory().getPath()+"/crash/");
+            dir.mkdirs();
             File file = new File(dir,"lemon-crash@"+date+".log");
             // Opened in append mode, so a second crash in the same millisecond adds to the same
             // file.
