@@ -90,12 +90,12 @@ public class CheckStudentCodeResponse implements Parcelable {
     @SerializedName("phoneNum")
     public String phoneNum;
     @SerializedName("sign")
-    public transient boolean sign;
+    public boolean sign;
     /**
      * 返回信息
      */
     @SerializedName("msg")
-    public transient String msg;
+    public String msg;
 
 
 }
