@@ -59,7 +59,7 @@ public class ContactLabelListBean implements Serializable {
         this.sign = sign;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String cmDate;
         private int num;
