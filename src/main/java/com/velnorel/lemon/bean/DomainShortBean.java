@@ -98,6 +98,11 @@ public class DomainShortBean implements Serializable{
         }
     }
 
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
+
     /**
      * Deletes every row whose userId matches. A DbException is printed and not rethrown.
      */
