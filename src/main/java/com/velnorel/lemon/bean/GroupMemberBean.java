@@ -43,6 +43,7 @@ public class GroupMemberBean implements Parcelable {
     protected GroupMemberBean(Parcel in) {
         id = in.readString();
         classgroupid = in.readString();
+        workgroupid = in.readString();
         userid = in.readString();
         state = in.readString();
         role = in.readInt();
@@ -75,6 +76,7 @@ public class GroupMemberBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(classgroupid);
+        dest.writeString(workgroupid);
         dest.writeString(userid);
         dest.writeString(state);
         dest.writeInt(role);
