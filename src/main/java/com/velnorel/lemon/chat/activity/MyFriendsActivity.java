@@ -72,6 +72,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
     protected void init() {
         // When true, taps show a user info dialog instead of opening the details screen.
         forTransmitMsg = getIntent().getBooleanExtra("argument_one", false);
+        mWidth = getResources().getDisplayMetrics().widthPixels;
         // Prefix for chat-service user names built in onItemClick.
         areaCode = PreferenceStore.getInstance().getCurrentUserInfo().getAreaCode();
 
@@ -111,6 +112,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
         if (result == null || result.isEmpty()) {
             no_friends.setVisibility(View.VISIBLE);
         } else {
+            no_friends.setVisibility(View.GONE);
             // Both the plain friend list and the index data come from the same result list.
             mAdapter.setFriends(result);
             mAdapter.b(result);
@@ -160,6 +162,10 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
             JMessageClient.getUserInfo(areaCode + "_" + friendId, new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int responseCode, String responseMessage, final UserInfo info) {
+                    if (responseCode != 0 || info == null) {
+                        a_2.a(responseMessage);
+                        return;
+                    }
                     DialogFactory.showUserInfoDialog(MyFriendsActivity.this, mWidth, true, null, null, null, info);
                 }
             });
@@ -178,13 +184,15 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
     private void showDeleteFriendDialog(FriendsBean user, int position) {
         if (user == null)
             return;
-        // Stored in a field because the delete callback, created only once, reads the position at
-        // success time.
-        currentDeletePosition = position;
-        // The confirm button label is "delete". Only confirming calls deleteFriend.
+        // The confirm button label is "delete". Only confirming stores the position, in a field
+        // because the delete callback, created only once, reads it at success time, and calls
+        // deleteFriend.
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(getString(R.string.delete_friend_info, user.userName),
                 getString(R.string.cancel), getString(R.string.delete), "");
-        dialogFragment.setOnConfirmListener(v -> deleteFriend(user));
+        dialogFragment.setOnConfirmListener(v -> {
+            currentDeletePosition = position;
+            deleteFriend(user);
+        });
         dialogFragment.show(getFragmentManager(), "");
     }
 
@@ -208,6 +216,8 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
                     // redraws the index.
                     mAdapter.getFriends().remove(currentDeletePosition);
                     mAdapter.refresh();
+                    if (mAdapter.getFriends().isEmpty())
+                        no_friends.setVisibility(View.VISIBLE);
                 }
 
                 @Override
