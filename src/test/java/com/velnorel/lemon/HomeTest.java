@@ -240,6 +240,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void twoFriendRequestsAnsweredAtOnceEachShowTheirOwnState() throws Exception {
+        Activity requests = open(AppLauncher.logIn("zhanglaoshi"), R.id.new_friend_id);
+        row(requests.getWindow().getDecorView(), "王爸爸").findViewById(R.id.agree_friend).performClick();
+        row(requests.getWindow().getDecorView(), "赵主任").findViewById(R.id.refuse_friend).performClick();
+        AppLauncher.idle();
+        assertEquals("已添加", ((TextView) row(requests.getWindow().getDecorView(), "王爸爸").findViewById(R.id.agree_state)).getText().toString());
+        assertEquals("已拒绝", ((TextView) row(requests.getWindow().getDecorView(), "赵主任").findViewById(R.id.agree_state)).getText().toString());
+    }
+
+    @Test
     public void myFriendsDeleteOne() throws Exception {
         Activity friends = open(AppLauncher.logIn("zhanglaoshi"), R.id.my_friend_id);
         row(friends.getWindow().getDecorView(), "陈老师").performLongClick();

@@ -43,14 +43,14 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
     private FriendRequestAdapter adapter;
     private TextView textView;
     /**
-     * Stays -1 until a row button is clicked. The status callback reads the adapter row at this
-     * index when a response arrives.
+     * Stays -1 until a row button is clicked. Each request copies this index when it is sent, and
+     * its status callback updates that adapter row when the response arrives.
      */
     private int currentProcessPosition = -1;
     private FriendStatusPresenter applyPresenter;
     /**
-     * clikedView and status are reassigned on every click because the callback, created once,
-     * reads these fields rather than its creation-time arguments.
+     * clikedView and status are reassigned on every click and hold the most recent one; each
+     * request's callback uses its own copies of the view and status.
      */
     private TextView clikedView;
     private int status;
@@ -106,18 +106,19 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
     private void processFriendsApply(int state, FriendsBean friend, TextView textView) {
         clikedView = textView;
         status = state;
-        // The presenter and its callback are created once. Later clicks only change the friend id
-        // and status, so any response uses the position and status of the most recent click.
-        if (applyPresenter == null) {
+        // Each request gets its own presenter and callback, so a response updates the position
+        // and status of the click that sent it.
+        final int position = currentProcessPosition;
+        {
             applyPresenter = new FriendStatusPresenter();
             applyPresenter.setCallback(new LoadCallback() {
                 public void onApplySuccess(CommonRespones commonRespones) {
                     List<FriendsBean> data = adapter.getData();
-                    FriendsBean friendsBean = data.get(currentProcessPosition);
+                    FriendsBean friendsBean = data.get(position);
                     // The row state is stored as the status in text form, for example 2 becomes
                     // "2".
-                    friendsBean.state = status + "";
-                    adapter.notifyItemChanged(currentProcessPosition);
+                    friendsBean.state = state + "";
+                    adapter.notifyItemChanged(position);
                     MsgNumEvent msgNumEvent = new MsgNumEvent();
                     msgNumEvent.setType(1);
                     EventBus.getDefault().post(msgNumEvent);
@@ -135,7 +136,7 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
                 public void onStartLoad() {
                     // Status 1 selects the adding label and any other status selects the refusing
                     // label.
-                    activeBtn(clikedView, status == 1 ? "添加中" : "拒绝中", true);
+                    activeBtn(textView, state == 1 ? "添加中" : "拒绝中", true);
                 }
 
                 @Override
