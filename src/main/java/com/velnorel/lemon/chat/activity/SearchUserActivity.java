@@ -231,8 +231,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void gotResult(int responseCode, String responseMessage,
                                                       final UserInfo result) {
-                                    // responseCode is not inspected, and result goes to the dialog
-                                    // as received.
+                                    // A failed lookup opens no dialog; otherwise result goes to the
+                                    // dialog as received.
+                                    if (responseCode != 0 || result == null) {
+                                        return;
+                                    }
                                     DialogFactory.showUserInfoDialog(SearchUserActivity.this, mWidth
                                             , true, null, null, null, result);
                                 }
