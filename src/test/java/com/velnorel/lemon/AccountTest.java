@@ -359,6 +359,17 @@ public class AccountTest extends AppTestBase {
         assertTrue(Backend.list("courses").toString().contains("{\"subjectId\":\"subj_02\",\"classId\":\"class_02\",\"userId\":\"teac_03\"}"));
     }
 
+    @Test
+    public void teacherWhoAddsCoursesCannotGoOnWithoutOne() throws Exception {
+        Activity complete = AppLauncher.start(new Intent(logIn("chenlaoshi", "abc123"), CompleteInfoActivity.class));
+        click(complete, R.id.tv_yes);
+        click(complete, R.id.next_step);
+        click(complete, R.id.tv_yes);
+        click(complete, R.id.tv_next);
+        assertEquals("请选完善任课信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(!AppLauncher.texts(complete).contains("语文组"));
+    }
+
     // ---- steps ----
 
     /** In a dialog's list or grid, taps the row showing the text, then the dialog's next step. */

@@ -97,6 +97,9 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
     public void onAddTeachingInfoClicked() {
         // A null dialog means the last one was confirmed or closed, so a fresh entry is started.
         // Otherwise the partly filled entry is reused.
+        if (teachingInfoAdapter != null && commitTeacherInfoBean.dataList == teachingInfoAdapter.list) {
+            commitTeacherInfoBean.dataList = new ArrayList<>();
+        }
         if (addTeachingInfoDialog == null) {
             dataListBean = null;
         }
@@ -117,13 +120,10 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
 
     @OnClick(R.id.tv_next)
     public void onTvNextClicked() {
-        // With no adapter (nothing confirmed yet, or after onStop), the empty check is skipped and
-        // navigation goes ahead.
-        if (teachingInfoAdapter != null) {
-            if (teachingInfoAdapter.list.isEmpty()) {
-                ToastUtils.show(getActivity(), "请选完善任课信息");
-                return;
-            }
+        // With no adapter (nothing confirmed yet), navigation is blocked as for an empty list.
+        if (teachingInfoAdapter == null || teachingInfoAdapter.list.isEmpty()) {
+            ToastUtils.show(getActivity(), "请选完善任课信息");
+            return;
         }
         ImproveSectionInfoFragment imgrade = new ImproveSectionInfoFragment();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -306,8 +306,8 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
                 }
             } else {
                 //取消全选
-                commitTeacherInfoBean.dataList.clear();
                 for (GradeAndClassBean.DataBean.ClassesBean classBean : addClassListAdapter.list) {
+                    removeItem(classBean);
                     classBean.isSelected = false;
                 }
             }
@@ -356,7 +356,13 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
             // If the class duplicates a saved entry, the cell flips back to unselected.
             classBean.isSelected = addData(classBean, true);
             // Once every class on the page is picked, select-all turns on.
-            if (commitTeacherInfoBean.dataList.size() == addClassListAdapter.list.size()) {
+            int selectedCount = 0;
+            for (GradeAndClassBean.DataBean.ClassesBean bean : addClassListAdapter.list) {
+                if (bean.isSelected) {
+                    selectedCount++;
+                }
+            }
+            if (selectedCount == addClassListAdapter.list.size()) {
                 addClassListAdapter.setCheckable(true);
                 setSelectAllUI(selectAll);
             }
@@ -426,6 +432,9 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
         // The page only advances from 1 to 2 here. On failure the dialog stays on the subject
         // page.
         if (gradeAndClassBean.sign) {
+            if (addTeachingInfoDialog == null || addTeachingInfoDialog.page_index != 1) {
+                return;
+            }
             addTeachingInfoDialog.page_index++;
             lastStep.setVisibility(View.VISIBLE);
             pageName.setText(pageNames[addTeachingInfoDialog.page_index - 1]);
@@ -442,13 +451,5 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
     //修改全选图片
     private void setSelectAllUI(ImageView selectAll) {
         selectAll.setBackgroundResource(addClassListAdapter.isCheckable() ? R.drawable.selected_blue : R.drawable.selected_gray);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // After returning, confirming builds a new adapter from only the new picks, and Next skips
-        // its empty check.
-        teachingInfoAdapter = null;
     }
 }
