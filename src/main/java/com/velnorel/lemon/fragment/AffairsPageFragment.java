@@ -100,6 +100,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
      */
     private DeleteAffairDialog deleteAffairDialog;
     private int deletedPosition;
+    private int pressedPosition;
 
 
 
@@ -398,6 +399,9 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                 } else {//加载更多
                     // Later pages are appended to the adapter, and setRefresh appends the same
                     // items to the local list.
+                    if (affairsListAdapter.getData() == clientMsgsBean) {
+                        affairsListAdapter.setNewData(new ArrayList<>(clientMsgsBean));
+                    }
                     affairsListAdapter.addData(clientMsgs);
                 }
                 setRefresh(clientMsgs);
@@ -416,6 +420,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
             affairsListAdapter.setEnableLoadMore(true);
             swipeLayout.setRefreshing(false);
         } else {
+            mPage = page - 1;
             affairsListAdapter.loadMoreFail();
         }
     }
@@ -571,9 +576,9 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         AffairsBean.ClientMsgsBean clientMsgsBean = (AffairsBean.ClientMsgsBean) adapter.getItem(position);
-        // Read again when the delete finishes, so the removed row is whichever position was
-        // long-pressed last.
-        deletedPosition = position;//当前删除的位置
+        // Copied when the delete request starts, so the removed row is the one whose delete was
+        // sent.
+        pressedPosition = position;//当前删除的位置
         if(deleteAffairDialog==null){
             deleteAffairDialog = new DeleteAffairDialog(getActivity());
             // The listener is built once with the adapter from the first long press, and it is
@@ -581,6 +586,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
             deleteAffairDialog.setOnLoadListener(new DeleteAffairDialog.setOnLoadListener() {
                 @Override
                 public void onStartLoad() {
+                    deletedPosition = pressedPosition;
                     flLoading.setVisibility(View.VISIBLE);
                 }
 
