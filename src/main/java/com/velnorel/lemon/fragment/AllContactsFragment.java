@@ -99,14 +99,15 @@ public class AllContactsFragment extends LableBaseFragment implements Department
                     // People already fetched for this department. A hit skips the network request.
                     List<LablePersonCommonBean.DataBean> dataBeen = personMap.get(position);
                     List<DepartmentInfoBean.LowDepartmentListBean> data = departmentAdapter.getData();
-                    //添加顶部标签
-                    getTopLableList().add(data.get(position).getDepartmentName());
 														// The second argument is always 0 in this fragment,
 														// matching onStart.
 														activity.updateLabels(getTopLableList(), 0);
                     if (dataBeen != null && !dataBeen.isEmpty()) {
                         if (commonContactsLevelOneAdapter != null) {
                             addPageIndex();
+                            //添加顶部标签
+                            getTopLableList().add(data.get(position).getDepartmentName());
+                            activity.updateLabels(getTopLableList(), 0);
                             commonContactsLevelOneAdapter.setNewData(dataBeen);
                             rcyAll.setAdapter(commonContactsLevelOneAdapter);
                         }
@@ -173,6 +174,9 @@ public class AllContactsFragment extends LableBaseFragment implements Department
         // Reached only with people to show. A failed or empty reply leaves the department list and
         // page index unchanged.
         addPageIndex();
+        //添加顶部标签
+        getTopLableList().add(departmentList.get(index).getDepartmentName());
+        activity.updateLabels(getTopLableList(), 0);
         personMap.put(index, dataBeanList);
 
         commonContactsLevelOneAdapter = new LabelPersonAdapter2(R.layout.label_select_level_one_item, dataBeanList);
@@ -206,7 +210,9 @@ public class AllContactsFragment extends LableBaseFragment implements Department
     protected void init() {
         // Stops a repeat request and a duplicate "全部" label once departments have loaded.
         if (isLoaded()) return;
-        getTopLableList().add("全部");
+        if (!getTopLableList().contains("全部")) {
+            getTopLableList().add("全部");
+        }
         getSimpleDepartInfoPresenter = new DepartmentInfoPresenter(getActivity());
         getSimpleDepartInfoPresenter.setOrgId(PreferenceStore.getInstance().getCurrentUserInfo().getOrgId());
         getSimpleDepartInfoPresenter.setCallback(this);
