@@ -51,8 +51,8 @@ public class AllSubjectFragment extends LableBaseFragment
     private Map<Integer, List<LableGradeResponse.DataBean>> courseMap = new HashMap<>();//按课程位置缓存的年级集合
 
     /**
-     * Keyed by the grade position followed by the course position as a string. For example, grade
-     * 3 under course 0 gives "30".
+     * Keyed by the grade position and the course position joined by "_" as a string. For example,
+     * grade 3 under course 0 gives "3_0".
      */
     private Map<String,List<LablePersonCommonBean.DataBean>> lablePersonMap = new HashMap<>();//联系人集合
 
@@ -135,7 +135,7 @@ public class AllSubjectFragment extends LableBaseFragment
                 }else if(adapter instanceof LabelGradeAdapter){
                     levelTwoSelectedPosition=pos;
                     List<LableGradeResponse.DataBean> data = adapter.getData();
-                    List<LablePersonCommonBean.DataBean> list = lablePersonMap.get(""+pos+levelOneSelectedPosition);
+                    List<LablePersonCommonBean.DataBean> list = lablePersonMap.get(""+pos+"_"+levelOneSelectedPosition);
                     getTopLableList().add(data.get(pos).gradeName);
                     activity.updateLabels(getTopLableList(), 1);
 
@@ -263,7 +263,7 @@ public class AllSubjectFragment extends LableBaseFragment
         addPageIndex();
         // Uses the course position current when the response arrives, not when the request was
         // sent.
-        lablePersonMap.put(""+reqIndex+levelOneSelectedPosition,bean.userList);
+        lablePersonMap.put(""+reqIndex+"_"+levelOneSelectedPosition,bean.userList);
         commonContactsLevelOneAdapter = new LabelPersonAdapter2(R.layout.label_select_level_one_item,bean.userList);
         rcyAll.setAdapter(commonContactsLevelOneAdapter);
 
