@@ -73,6 +73,8 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
 
     private long lastClickTime;
 
+    private boolean showLoadingOnStart;
+
     /**
      * 上传用户点击统计
      */
@@ -140,7 +142,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
             presenter.setCallback(new LoadCallback<ApplicationBean>() {
                 @Override
                 public void onStartLoad() {
-                    isShowLoading(showLoading);
+                    isShowLoading(showLoadingOnStart);
                 }
 
                 @Override
@@ -164,6 +166,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
             });
         }
 
+        showLoadingOnStart = showLoading;
         presenter.setUserId(userInfo.getUserId());
         presenter.loadApplication();
 
