@@ -43,6 +43,7 @@ public class GetAuthCodeFragment extends FragmentBase implements MobileCheckPres
      */
     private int completePhone;//完善手机号出入的参数
     MobileCheckPresenter getAuthCodePresenter;
+    private String checkedPhoneNum;
 
     @Override
     protected int generateContentViewID() {
@@ -91,6 +92,7 @@ public class GetAuthCodeFragment extends FragmentBase implements MobileCheckPres
             ToastUtils.show(getActivity(), "请输入正确的手机号码");
             return;
         }
+        checkedPhoneNum = phoneNum;
         getAuthCodePresenter.setMobile(phoneNum);
         getAuthCodePresenter.checkMobile();
     }
@@ -98,7 +100,9 @@ public class GetAuthCodeFragment extends FragmentBase implements MobileCheckPres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().finish();
+        if (!getActivity().isChangingConfigurations()) {
+            getActivity().finish();
+        }
     }
 
     @Override
@@ -112,9 +116,9 @@ public class GetAuthCodeFragment extends FragmentBase implements MobileCheckPres
             ToastUtils.show(getActivity(), result.msg);
             return;
         }
-        // The number is read from the field again at response time, not taken from the value that
-        // was sent.
-        String phoneNum = etInputNum.getText().toString().trim();
+        // The number is taken from the value that was sent, not read from the field again at
+        // response time.
+        String phoneNum = checkedPhoneNum;
         //跳转验证码输入页
         InputAuthCodeFragment input = new InputAuthCodeFragment();
         Bundle bundle = new Bundle();
