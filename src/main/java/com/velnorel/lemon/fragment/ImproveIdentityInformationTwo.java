@@ -69,9 +69,12 @@ public class ImproveIdentityInformationTwo extends FragmentBase implements BaseA
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 点击键盘下一步时进入下一步
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                    if (v == etAccount) {
+                        return false;
+                    }
                     nextStep();
                 }
-                // Returning true consumes every editor action on both fields.
+                // Returning true consumes every other editor action on both fields.
                 return true;
             }
         };
