@@ -309,6 +309,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedSecondCodeDoesNotGoOn() throws Exception {
+        Activity mobile = AppLauncher.start(new Intent(openLogin(), LoginByMobileNumActivity.class));
+        verifyMobile(mobile, "13800000002");
+        type(mobile, R.id.vertify_code, otherCode(smsCode("13800000002")));
+        click(mobile, R.id.tv_finish);
+        assertNull(mobile.findViewById(R.id.lv_role));
+    }
+
+    @Test
     public void anUnknownMobileNumberGoesOnToChooseAnIdentity() throws Exception {
         Activity mobile = AppLauncher.start(new Intent(openLogin(), LoginByMobileNumActivity.class));
         verifyMobile(mobile, "13700000003");

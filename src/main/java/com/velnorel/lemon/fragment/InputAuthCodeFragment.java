@@ -218,12 +218,13 @@ public class InputAuthCodeFragment extends FragmentBase
             return;
         }
         // Kept even when sign is false, so skipToNextPage checks the latest result. fragmentBase
-        // changes only on success.
+        // is set on success and cleared on failure.
         this.response = response;
         if (response.sign) {
             fragmentBase = identifyUserAndSkipToCorrespondingPage(response);
             ToastUtils.show(getActivity(), "验证成功");
         } else {
+            fragmentBase = null;
             ToastUtils.show(getActivity(), response.msg);
         }
     }
