@@ -84,6 +84,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
         // Resets to the course level each time the view is created, so a recreated view starts
         // over at courses.
         type = 1;
+        pageIndex = -1;
         getCourseSubjectContact(true, currentSelectedDeptPosition);
         setListener();
         // The select-all box stays hidden here even though setListener attaches a click handler to
@@ -329,6 +330,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
                             return;
                         }
                         if (gradeListBean.getData().size() == 0) {
+                            revertType();
                             return;
                         }
                         commonBeanDataList = gradeListBean.genCommonContactDataBean(true);
@@ -358,6 +360,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
                             return;
                         }
                         if (gradeContactBean.getUserList().size() == 0) {
+                            revertType();
                             return;
                         }
                         commonBeanDataList = gradeContactBean.genCommonContactDataBean(false,courseName);

@@ -345,6 +345,7 @@ public class LabelSelectAllFragment extends LabelSelectBaseFragment implements V
         // The adapter must exist before the request, because the response callback binds data to
         // it.
         initAdapter();
+        pageIndex = -1;
         getSimpleDeptInfo(true);
         this.setListener();
         // The select-all checkbox starts hidden, but its listener is still installed.
