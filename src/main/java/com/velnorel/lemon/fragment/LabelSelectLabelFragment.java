@@ -92,6 +92,7 @@ public class LabelSelectLabelFragment extends
         initAdapter();
         // Every new view starts again from the label list, whatever type was before.
         type = LABEL_LIST_TYPE;
+        pageIndex = -1;
         getLabelList(true, currentSelectedDeptPosition);
         setListener();
         // Hidden, but its click listener from setListener stays attached.
@@ -265,10 +266,10 @@ public class LabelSelectLabelFragment extends
             if (item.isDepartment()) {
                 if (item.isSeclect() == false) {
                     institutionId = item.getId();
-                    if (type == LABEL_LIST_TYPE) {
+                    if (type == LABEL_LIST_TYPE || pageIndex == 0) {
                         type = LABEL_MEMBER_TYPE;//服务到这里已经是标签成员列表了
-                        // labelId is set only on the first switch. Later department clicks in
-                        // member mode change only institutionId and the stored position.
+                        // labelId is set whenever a label is opened from the top list. Later
+                        // department clicks in member mode change only institutionId and the stored position.
                         labelId = institutionId;
                     }
 
