@@ -125,9 +125,13 @@ public abstract class LocationFragmentBase extends Fragment {
     @Override
     public void onDestroy() {
         //保留之前相机位置
-        setCameraPosition(aMap.getCameraPosition());
+        if (aMap != null) {
+            setCameraPosition(aMap.getCameraPosition());
+        }
         super.onDestroy();
-        textureMapView.onDestroy();
+        if (textureMapView != null) {
+            textureMapView.onDestroy();
+        }
         if (!compositeSubscription.isUnsubscribed()) {
             compositeSubscription.unsubscribe();
         }
@@ -154,21 +158,27 @@ public abstract class LocationFragmentBase extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        textureMapView.onResume();
+        if (textureMapView != null) {
+            textureMapView.onResume();
+        }
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        textureMapView.onPause();
+        if (textureMapView != null) {
+            textureMapView.onPause();
+        }
     }
 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        textureMapView.onSaveInstanceState(outState);
+        if (textureMapView != null) {
+            textureMapView.onSaveInstanceState(outState);
+        }
     }
 
 
