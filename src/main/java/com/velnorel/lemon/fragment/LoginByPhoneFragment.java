@@ -712,6 +712,8 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Detaches from the location singleton so it no longer holds this fragment.
+        LocationHelper.getInstance().setCallback(null);
         // Releases the ButterKnife view bindings made in onCreateView. The bound views must not be
         // used after this.
         unbinder.unbind();

@@ -200,6 +200,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         loginFragment = null;
         CommonUtils.hideKeyboard(getActivity(), passwordEdt);
         LocationHelper.getInstance().stop();
+        LocationHelper.getInstance().setCallback(null);
     }
 
     @Override
