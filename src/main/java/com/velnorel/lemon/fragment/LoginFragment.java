@@ -539,7 +539,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     private void loginIntoMainActivity(UserInfoBean userInfoBean) {
         // The password comes from the field again: the plain value is kept in uncryptedPsd and its
         // hash in password.
-        String password = passwordEdt.getText().toString();
+        String password = passwordEdt.getText().toString().trim();
         userInfoBean.uncryptedPsd = password;
         userInfoBean.setPassword(HashUtils.hash(userInfoBean.uncryptedPsd));
         PreferenceStore.getInstance().setCurrentUserInfo(userInfoBean);
@@ -863,7 +863,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         // happens.
         if(userTypeBeans!=null && !userTypeBeans.isEmpty()){
             UserLoginBean.UserResultBean.UserTypeBean userTypeBean = userTypeBeans.get(0);
-            String pwd=passwordEdt.getText().toString();
+            String pwd=passwordEdt.getText().toString().trim();
             if(userTypeBean!=null){
                 // Several roles: each is turned into an account carrying the hashed password and
                 // the user picks one in SelectRoleActivity. A single role logs in directly.
