@@ -171,15 +171,16 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
 
     @Override
     public void onFailed(boolean showToast, String s) {
-        showError();
         setLoaded(true);
 
-        // A failure on the first page only stops the refresh spinner. Failures on later pages are
-        // reported to the load-more footer.
+        // A failure on the first page shows the error state and stops the refresh spinner. Failures
+        // on later pages step the page back and are reported to the load-more footer.
         if (mPage == 1) {
+            showError();
             affairsListAdapter.setEnableLoadMore(true);
             swipeLayout.setRefreshing(false);
         } else {
+            mPage--;
             affairsListAdapter.loadMoreFail();
         }
     }
@@ -388,6 +389,8 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
         } else {
             // An empty first page shows the empty state, and an empty later page ends load-more.
             if (mPage == 1) {
+                swipeLayout.setRefreshing(false);
+                affairsListAdapter.setEnableLoadMore(true);
                 showEmpty();
             } else {
                 affairsListAdapter.loadMoreEnd();
@@ -487,6 +490,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ObservableNotifier.getInstance().deleteObserver(this);
         // This page stays subscribed until destroy, so off-screen pages still drop removed items.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
