@@ -150,7 +150,7 @@ public class NewAffiarPageFragment extends FragmentBaseV4Loading {
      * Only true resets the toolbar; false is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(boolean isOperatingRecord) {
+    public void onEvent(Boolean isOperatingRecord) {
         if (isOperatingRecord) {
             initSelectMode();
         }
