@@ -141,6 +141,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void registrationChecksTheCodeAgainForAChangedPhone() throws Exception {
+        Activity register = enterRegistrationCode("13700000001");
+        type(register, R.id.login_phone_number, "13700000002");
+        click(register, R.id.next_step);
+        assertNull(register.findViewById(R.id.ll_teacher));
+    }
+
+    @Test
     public void registerAsAParentOfAStudent() throws Exception {
         Activity register = openRegistration("13700000002");
         click(register, R.id.ll_patriarch);
@@ -449,6 +457,13 @@ public class AccountTest extends AppTestBase {
 
     /** From the login screen, the registration's first step: phone and its SMS code, agreement ticked. */
     private static Activity openRegistration(String phone) throws Exception {
+        Activity register = enterRegistrationCode(phone);
+        click(register, R.id.next_step);
+        return register;
+    }
+
+    /** From the login screen, the registration's first step filled in but not yet left. */
+    private static Activity enterRegistrationCode(String phone) throws Exception {
         Activity login = openLogin();
         login.findViewById(R.id.login_register).performClick();
         Activity register = AppLauncher.next(login, 2000);
@@ -456,7 +471,6 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.login_phone_number, phone);
         click(register, R.id.tv_get_captcha);
         type(register, R.id.et_captcha, smsCode(phone));
-        click(register, R.id.next_step);
         return register;
     }
 

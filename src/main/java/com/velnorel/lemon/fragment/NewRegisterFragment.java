@@ -107,8 +107,8 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
 
             public void onVerifySuccess(CommonBooleanRespones result) {
                 a_2.d("验证成功");
-                // fragmentBase is set only here, so skipToNextPage does nothing until verification
-                // succeeds.
+                // fragmentBase is set only here, so skipToNextPage verifies the code again until
+                // verification succeeds.
                 fragmentBase = identifyUserAndSkipToCorrespondingPage(response);
             }
 
@@ -123,6 +123,21 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
         getAuthCodePresenter.attachView(this);
         getAuthCodePresenter.setSendType(1);
         tickMark.setOnCheckedChangeListener(this);
+        loginPhoneNumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                fragmentBase = null;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         etCaptcha.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,8 +147,9 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Verification starts on its own whenever an edit leaves exactly six characters.
-                // If the phone number is invalid, it returns before authCode is updated, so
-                // authCode keeps the earlier text.
+                // Any edit clears an earlier verification result.
+                authCode = s.toString();
+                fragmentBase = null;
                 if (s.toString().length() == 6) {
                     String phoneNumber = loginPhoneNumber.getText().toString();
                     if(!PhoneUtils.isPhoneNumber(phoneNumber)){
@@ -144,7 +160,6 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                     checkAuthCodePresenter.setPhone(phoneNumber);
                     checkAuthCodePresenter.start();
                 }
-                authCode = s.toString();
             }
 
             @Override
@@ -258,6 +273,10 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             // Added to the back stack so Back returns to this step.
             transaction.addToBackStack(null);
             transaction.commit();
+        } else {
+            checkAuthCodePresenter.setCode(authCode);
+            checkAuthCodePresenter.setPhone(phoneNumber);
+            checkAuthCodePresenter.start();
         }
     }
 
