@@ -75,6 +75,7 @@ public class OrganAdressBooKFragment extends FragmentBaseV4Loading<ClassMemberPr
         indexableLayout.setAdapter(mAdapter);
         MarginItemDecoration decoration = new MarginItemDecoration(1);
         decoration.setBottom(true);
+        indexableLayout.getRecyclerView().addItemDecoration(decoration);
         currentUserInfo = PreferenceStore.getInstance().getCurrentUserInfo();
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
