@@ -617,10 +617,8 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             currentUserInfo.header = respones.result;
             Glide.with(getActivity()).load(resultUri).apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0)).into(personal_center_head);
             PreferenceStore.getInstance().setCurrentUserInfo(currentUserInfo);
-            // Every saved account gets the new header, not just the current user.
-            for (UserInfoBean u : PreferenceStore.getInstance().getList("account", UserInfoBean.class)) {
-                u.header = respones.result;
-            }
+            // The saved account entry of the current user gets the new header too.
+            updateHeadImage(currentUserInfo, respones.result);
         } else {
             com.vondear.rxtool.a.a_2.a(respones.errorMessage);
         }
