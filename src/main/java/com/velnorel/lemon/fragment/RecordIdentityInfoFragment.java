@@ -66,6 +66,7 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
     private PopupWindow mPopupWindow;
     private ListView content;
     private View mPopView;
+    private View popAnchor;
     private boolean isShow;
     private String keyId;
     private PopupItemAdapter personInfoOptionAdapter;
@@ -183,6 +184,7 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
     }
 
     private void showPop(View view, CharSequence[] listItems) {
+        popAnchor = view;
         if (personInfoOptionAdapter == null) {
             personInfoOptionAdapter = new PopupItemAdapter(getActivity(), listItems);
             content.setAdapter(personInfoOptionAdapter);
@@ -265,6 +267,10 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mPopupWindow.isShowing()) mPopupWindow.dismiss();
         CharSequence[] charSequence = personInfoOptionAdapter.items;
+        if (popAnchor == llRelationshipWithKid) {
+            tvRelationship.setText(charSequence[position]);
+            return;
+        }
         tvGender.setText(charSequence[position]);
         registerIndentifyInfoBean.sex = tvGender.getText().toString();
     }
