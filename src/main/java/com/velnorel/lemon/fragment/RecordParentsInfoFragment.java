@@ -173,7 +173,7 @@ public class RecordParentsInfoFragment extends FragmentBase implements AdapterVi
             }
             userInfoBean.isSelect = true;
         }
-        userInfoBean.uncryptedPsd = etPsd.getText().toString();
+        userInfoBean.uncryptedPsd = registerIndentifyInfoBean.password;
         PreferenceStore.getInstance().setCurrentUserInfo(userInfoBean);
         boolean isHave = false;
         for (int i = 0; i < accountInfoList.size(); i++) {
