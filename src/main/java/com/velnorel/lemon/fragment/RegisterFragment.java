@@ -221,6 +221,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.network_error));
                 }
             }
 
@@ -384,5 +385,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         switchRole();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }
