@@ -148,6 +148,7 @@ public class SelectedRoleFragment extends FragmentBase implements AdapterView.On
 
     @OnClick(R.id.next_step)
     public void onViewClicked() {
+        if (selectRoleAndLoginPresenter == null) return;
         selectRoleAndLoginPresenter.requestTypeLogin();
     }
 
