@@ -213,6 +213,9 @@ public class SignInStatisticFragment extends FragmentBase implements LoadCallbac
     // exists.
     if (userName == null || orgName == null) {
       findView();
+      if (userName == null || orgName == null) {
+        return;
+      }
     }
     userName.setText(result.userInfo.userName);
     orgName.setText(result.orgName);
