@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -129,6 +130,9 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
                     // The empty view is shared with the department list, so its text is rewritten
                     // here for the member case.
                     if (list == null || list.isEmpty()) {
+                        if (emptyLayout.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
+                        }
                         userSignInfoAdapter.setEmptyView(emptyLayout);
                         noContent.setText("暂无部门人员");
                     }
