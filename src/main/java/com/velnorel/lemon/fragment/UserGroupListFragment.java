@@ -229,7 +229,9 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
             groupAdapter = new ClassListAdapter2(R.layout.round_imag_just_text, data);
             groupAdapter.setOnItemClickListener(this);
             groupAdapter.setListener((adapter, resultCount) -> searchResult(resultCount));
-            rcyGroupForClass.setAdapter(groupAdapter);
+            if (rcyGroupForClass != null) {
+                rcyGroupForClass.setAdapter(groupAdapter);
+            }
         } else {
             groupAdapter.setNewData(data);
         }
