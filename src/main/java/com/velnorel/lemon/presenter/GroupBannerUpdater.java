@@ -1,6 +1,7 @@
 package com.velnorel.lemon.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.velnorel.lemon.appconstant.AppUrls;
 import com.velnorel.lemon.bean.BaseResponse;
@@ -32,8 +33,8 @@ public class GroupBannerUpdater {
     public void updateBanner() {
         // The flag chosen in the constructor selects the endpoint. The work path keys the id as
         // gId and the class path as clsId, and both send subUrl.
-        String param = isWorkGroup ? "phone/imworkgroup/setWorkBanner?gId=" + groupId + "&subUrl=" + subUrl :
-                "phone/imclassgroup/setClassBanner?clsId=" + groupId + "&subUrl=" + subUrl;
+        String param = isWorkGroup ? "phone/imworkgroup/setWorkBanner?gId=" + groupId + "&subUrl=" + Uri.encode(subUrl) :
+                "phone/imclassgroup/setClassBanner?clsId=" + groupId + "&subUrl=" + Uri.encode(subUrl);
         HttpHelper.get(AppUrls.buildUrl(param, null), new HttpHelper.LoadingCallback<BaseResponse>(context, BaseResponse.class) {
             @Override
             public void onFailure(HttpException e, String s) {
