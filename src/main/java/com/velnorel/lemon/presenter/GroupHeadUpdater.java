@@ -1,6 +1,7 @@
 package com.velnorel.lemon.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.velnorel.lemon.appconstant.AppUrls;
 import com.velnorel.lemon.bean.GroupNoticeBean;
@@ -38,10 +39,10 @@ public class GroupHeadUpdater {
      */
     public void updateHead() {
         String param = workGroup ? "phone/imworkcrouphead/insert?workgroupid=" + groupId +
-                "&workgrouphead=" + head:
+                "&workgrouphead=" + Uri.encode(head):
                 "phone/imclasscrouphead/insert?classgroupid=" + groupId +
-                        "&chassgrouphead=" + head +
-                        "&remark1=" + remark;
+                        "&chassgrouphead=" + Uri.encode(head) +
+                        "&remark1=" + Uri.encode(remark);
         // The query keys must stay exactly as written, since they are part of the request path.
         HttpHelper.get(AppUrls.buildUrl(param, null), new HttpHelper.LoadingCallback<GroupNoticeBean>(context, GroupNoticeBean.class) {
 
