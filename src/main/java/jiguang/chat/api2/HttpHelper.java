@@ -61,9 +61,8 @@ public class HttpHelper<T> {
     }
 
     private static void sendRequestWithParams(HttpRequest.HttpMethod method, final String url, final Map<String, String> params, final LoadingCallback2 callBack) {
-        // paramsBuilder is only used for logging. The request still goes to the bare url, with the
-        // entries sent as body parameters. For {a=1, b=2} the log shows url?a=1&b=2, unencoded, in
-        // map iteration order.
+        // paramsBuilder is not logged, since the entries can hold credentials. The request goes to
+        // the bare url, with the entries sent as body parameters.
         StringBuilder paramsBuilder = new StringBuilder();
         paramsBuilder.append(url);
         // Stays null for a null or empty map, so the request then carries no parameters.
@@ -88,7 +87,6 @@ public class HttpHelper<T> {
                 paramsBuilder.append("=");
                 paramsBuilder.append(value);
             }
-            Log.e("TAG", "===>>>requestUrl: " + paramsBuilder.toString());
         }
         sendRequest(method, url, requestParams, callBack);
     }

@@ -39,7 +39,7 @@ public class RegisterPresenter {
         // identifyInfo is written as JSON by Gson and parsed back by fastjson into the parameter
         // map, so the bean's JSON field names become the request parameter names.
         String json = GsonUtils.toJson(identifyInfo);
-        Log.e(tag,"start: "+json);
+        Log.e(tag,"start");
         HttpHelper.post(url,
                 (Map<String, String>) JSONObject.parse(json),
                 new HttpHelper.LoadingCallback2<UserInfoBean>(activity, UserInfoBean.class) {
