@@ -18,8 +18,8 @@ public class DateUtils {
     public static final SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     private static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM.dd HH:mm", Locale.CHINA);
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
-    private static final SimpleDateFormat dotDateFormat = new SimpleDateFormat("yyyy.mm.dd", Locale.CHINA);
-    public static final SimpleDateFormat dotDateTimeFormat = new SimpleDateFormat("yyyy.mm.dd HH:mm", Locale.CHINA);
+    private static final SimpleDateFormat dotDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+    public static final SimpleDateFormat dotDateTimeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
 
     private static final SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
 
@@ -103,10 +103,11 @@ public class DateUtils {
         int oldYear = date.get(Calendar.YEAR);
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
         int oldDay = date.get(Calendar.DAY_OF_YEAR);
-        boolean sameYear = nowYear == oldYear;
-        // Day of year must be exactly one less within the same year, so a date in the previous
-        // year never matches.
-        boolean sameDay = sameYear && oldDay - nowDay == -1;
+        now.add(Calendar.DATE, -1);
+        boolean sameYear = now.get(Calendar.YEAR) == oldYear;
+        // Compares against the calendar day one before today, so a date in the previous year
+        // also matches.
+        boolean sameDay = sameYear && oldDay == now.get(Calendar.DAY_OF_YEAR);
         return sameDay;
     }
 
@@ -120,9 +121,10 @@ public class DateUtils {
         int oldYear = date.get(Calendar.YEAR);
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
         int oldDay = date.get(Calendar.DAY_OF_YEAR);
-        boolean sameYear = nowYear == oldYear;
-        // Day of year must be exactly two less within the same year.
-        boolean sameDay = sameYear && oldDay - nowDay == -2;
+        now.add(Calendar.DATE, -2);
+        boolean sameYear = now.get(Calendar.YEAR) == oldYear;
+        // Compares against the calendar day two before today, across a year boundary too.
+        boolean sameDay = sameYear && oldDay == now.get(Calendar.DAY_OF_YEAR);
         return sameDay;
     }
 
