@@ -17,12 +17,12 @@ public class DbHelper {
     }
 
     /**
-     * Opens xUtils.db at version 3. The upgrade callback only acts when newVersion is 2.
+     * Opens xUtils.db at version 3. The upgrade callback only acts when oldVersion is below 2.
      */
     public static void init(Context context) {
         dbUtils = DbUtils.create(context, "xUtils.db", 3,
                 (dbUtils, oldVersion, newVersion) -> {
-                    if (newVersion == 2) {
+                    if (oldVersion < 2) {
                         try {
                             dbUtils.createTableIfNotExist(UserInfoBean.class);
                             dbUtils.execNonQuery("alter table com_velnorel_lemon_bean_UserInfoBean add areaCode text");
