@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import jiguang.chat.utils.ClickUtils;
 
@@ -27,7 +28,8 @@ import jiguang.chat.utils.ClickUtils;
  */
 public class MediaUtils {
     /**
-     * Returns the new row's URI as a string, or null when the insert returns null or throws.
+     * Returns the new row's URI as a string, or null when the insert returns null or the insert
+     * or the write throws.
      */
     public final static String insertImage(ContentResolver cr, Bitmap source, String title,String description) {
         ContentValues values = new ContentValues();
@@ -40,7 +42,19 @@ public class MediaUtils {
 
         try {
             url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (url != null) {
+                OutputStream imageOut = cr.openOutputStream(url);
+                try {
+                    source.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
+                } finally {
+                    imageOut.close();
+                }
+            }
         } catch (Exception e) {
+            if (url != null) {
+                cr.delete(url, null, null);
+                url = null;
+            }
         }
         if (url != null) {
             stringUrl = url.toString();
@@ -58,8 +72,10 @@ public class MediaUtils {
             FileInputStream imageStream = new FileInputStream(imgPath);
             try {
                 Bitmap source = BitmapFactory.decodeFile(imgPath);
-                url = insertImage(cr, source, title, description);
-                source.recycle();
+                if (source != null) {
+                    url = insertImage(cr, source, title, description);
+                    source.recycle();
+                }
             } finally {
                try {
                    imageStream.close();
@@ -148,7 +164,7 @@ public class MediaUtils {
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("tel:")) {
                 // Everything after "tel:" is the number. For example "tel:123" gives "123".
-                String phoneNum=url.split("tel:")[1];
+                String phoneNum=url.split("tel:", -1)[1];
                 ClickUtils.callPhone(context,phoneNum);
                 return true;
             } else if (url.contains("sms:")) {
@@ -159,7 +175,7 @@ public class MediaUtils {
                 }else{
                     // "sms:123?body=hi" splits into "sms:123?" and "hi". The last character, the
                     // "?", is then cut from "123?", giving "123".
-                    String[] strings=url.split("body=");
+                    String[] strings=url.split("body=", -1);
                     String messageBody=strings[1];
                     strings=strings[0].split("sms:");
                     String phoneNumber=strings[1].substring(0,strings[1].length()-1);
@@ -202,21 +218,33 @@ public class MediaUtils {
 
             // MediaProvider
             if (isMediaDocument(uri)) {
+                String type = docId.split(":")[0];
                 String split = docId.split(":")[1];
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
 
                 String selection = "_id=?";
                 String[] selectionArgs = {
                         split
                 };
                 return getDataColumn(context,
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection,
+                        contentUri, selection,
                         selectionArgs);
 
                 // DownloadsProvider
             } else if (isDownloadsDocument(uri)) {
-                // A downloads document id is parsed as a long row id under public_downloads.
-                return getDataColumn(context, ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                // A downloads document id is parsed as a long row id under public_downloads; an id
+                // that is not a number gives null.
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         }
         else if ("content".equalsIgnoreCase(uri.getScheme())) {
