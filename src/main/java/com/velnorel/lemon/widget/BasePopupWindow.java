@@ -28,7 +28,7 @@ public abstract class BasePopupWindow extends PopupWindow{
     public BasePopupWindow(View contentView,Context context){
         super(contentView);
         this.context = context;
-        init();
+        setViewBehavior(contentView);
     }
 
     public BasePopupWindow(Context context){
