@@ -46,7 +46,9 @@ public class EditMorePopWindow extends BasePopupWindow implements View.OnClickLi
     @Override
     public void getResult(BaseResponse response) {
         if (response == null) {
-            onRemoveClickListener.onRemoveNoticeClicked(-1);
+            if (onRemoveClickListener != null) {
+                onRemoveClickListener.onRemoveNoticeClicked(-1);
+            }
         } else if (response != null && onRemoveClickListener != null) {
             onRemoveClickListener.onRemoveNoticeClicked(response.sign ? position : -1);
         }
