@@ -107,6 +107,9 @@ public class InputGroupNameDialog extends BaseDialog {
                                     if (i-- <= 0) {
                                         break;
                                     }
+                                    if (i > 0 && Character.isHighSurrogate(s.charAt(start + i - 1))) {
+                                        i--;
+                                    }
                                 }
                                 if (!str.equals(s.toString())) {
                                     // setText runs this listener again on the whole text. Text
