@@ -43,10 +43,19 @@ public class ThirdPartyLoginView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bind == null) {
+            bind = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Drops the click listeners. A second unbind without a new bind throws.
         bind.unbind();
+        bind = null;
     }
 
 
