@@ -244,6 +244,20 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
+    public void aWebAppAskingForAPdfGetsThePhoneFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Activity main = logIn("zhanglaoshi");
+        AppDetailActivity.launch(main, Backend.url() + "apps/notice", "校园通知", "client_01");
+        Activity app = next(main, AppDetailActivity.class);
+        WebView web = app.findViewById(R.id.app_web);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, AffairsTest.fileInput("application/pdf"));
+        TextView phoneFiles = ShadowDialog.getLatestDialog().findViewById(R.id.pics_and_videos);
+        assertEquals("手机文件", phoneFiles.getText().toString());
+        phoneFiles.performClick();
+        assertEquals(AllFileActivity.class.getName(), shadowOf(app).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aVoiceClipIsRecordedForAClockInTask() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

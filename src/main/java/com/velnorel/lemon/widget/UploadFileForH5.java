@@ -30,6 +30,7 @@ public class UploadFileForH5 extends BaseDialog {
     private TextView files;
     private String type;
     private String accept;
+    private int mediaTag;
 
     public UploadFileForH5(Activity context) {
         super(context);
@@ -81,7 +82,7 @@ public class UploadFileForH5 extends BaseDialog {
             }else if (accept.contains("video")){
                 pics.setTag(2);
                 pics.setText("视频");
-            }else if (accept.contains("msword")){
+            }else{
                 pics.setTag(3);
                 pics.setText("手机文件");
             }
@@ -150,8 +151,9 @@ public class UploadFileForH5 extends BaseDialog {
 
         pics.setOnClickListener(v->{
             // Tags 1 and 2 open the media picker and tag 3 the file browser. The media kind itself
-            // comes from accept, not from the tag.
+            // comes from the tag.
             if ((int)pics.getTag()<3){
+                mediaTag=(int)pics.getTag();
                 pickPhotoes();
             }else{
                 pickFile();
@@ -160,6 +162,7 @@ public class UploadFileForH5 extends BaseDialog {
 
         videos.setOnClickListener(v->{
             if ((int)videos.getTag()<3){
+                mediaTag=(int)videos.getTag();
                 pickPhotoes();
             }else{
                 pickFile();
@@ -208,11 +211,11 @@ public class UploadFileForH5 extends BaseDialog {
     }
 
     private void pickPhotoes(){
-        // Any "video" in accept picks videos, otherwise images. The capture authority is the
+        // Tag 2 of the tapped button picks videos, otherwise images. The capture authority is the
         // package name plus ".fileprovider", which must match a FileProvider declared for the app.
         Activity activity = (Activity) context;
         Matisse.from(activity)
-                .choose(accept.contains("video")?MimeType.ofVideo():MimeType.ofImage())
+                .choose(mediaTag==2?MimeType.ofVideo():MimeType.ofImage())
                 .b(true)
                 .c(true)
                 .captureStrategy(new CaptureStrategy(true, activity.getPackageName() + ".fileprovider"))
