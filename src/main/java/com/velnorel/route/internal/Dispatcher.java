@@ -109,7 +109,7 @@ public class Dispatcher {
                     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
                     // Request code and transition are not applied on this path.
                     if (!(activityContext instanceof Activity)) {
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ContextCompat.startActivities(activityContext,new Intent[]{intent});
                     }
                     ComponentName componentName =  intent.getComponent();
