@@ -50,7 +50,7 @@ public class Request {
     private ParamFilter paramFilter = new DefaultParamFilter();
 
     public Request() {
-        this(null);
+        this(null, null);
     }
 
     public Request(String url) {
