@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 public class RouteExecutor extends ThreadPoolExecutor {
 
-    private static RouteExecutor instance;
+    private static volatile RouteExecutor instance;
     private static final int corePoolSize;
     private static final int maxPoolSize;
 
