@@ -77,6 +77,10 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
      */
     private int maxVoiceCount = 3;
     private List<PhotoBean> photoList = new ArrayList<>();
+    /**
+     * Every bean handed to the upload manager, indexed by the offset passed with its upload.
+     */
+    private List<PhotoBean> uploadBeans = new ArrayList<>();
     private int pickType;
     private DraftCommentsAdapter adapter;
     private UploadManager uploadManager;
@@ -153,14 +157,12 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                     bean.setFile(file);
                 }
                 // Counted before the new bean is added. picCount is the index where the new
-                // picture lands, and totalCount is the index of an appended item.
+                // picture lands.
                 int picCount = 0;
-                int totalCount = 0;
                 for (PhotoBean photoBean : photoList) {
                     if (photoBean.getType() == 2) {
                         picCount++;
                     }
-                    totalCount++;
                 }
                 // 图片插在已有图片之后，其他文件追加到末尾
                 if (2 == type) {
@@ -169,13 +171,14 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                     photoList.add(bean);
                 }
                 adapter.setNewData(photoList);
-                // The offset is the bean's list index. Upload callbacks use it to find the item
-                // via photoList.get or adapter.getItemData.
+                // The offset is the bean's index in uploadBeans. Upload callbacks map it to the
+                // item's current list index via currentIndex.
+                uploadBeans.add(bean);
                 uploadManager.upload(
                         presenter,
                         type,
                         this,
-                        2 == type ? picCount : totalCount
+                        uploadBeans.size() - 1
                 );
             } catch (IOException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -209,6 +212,19 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                 stopAnimation(imageView);
             }
         });
+    }
+
+    /**
+     * Current index in photoList of the bean uploaded with the given offset, or -1 if removed.
+     */
+    private int currentIndex(int uploadOffset) {
+        PhotoBean target = uploadBeans.get(uploadOffset);
+        for (int i = 0; i < photoList.size(); i++) {
+            if (photoList.get(i) == target) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -384,31 +400,44 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
 
     @Override
     public void onFailure(Exception ex, String bizKey, int offset, int type) {
-        setUploadResult(type, null, offset);
+        int index = currentIndex(offset);
+        if (index < 0) {
+            return;
+        }
+        setUploadResult(type, null, index);
     }
 
     @Override
     public void onSuccess(String respJson, int offset, int type) {
+        int index = currentIndex(offset);
+        if (index < 0) {
+            return;
+        }
         if (TextUtils.isEmpty(respJson)) {
-            setUploadResult(type, null, offset);
+            setUploadResult(type, null, index);
             return;
         }
         FileUploadSuccessBean bean = GsonUtils.fromJson(respJson, FileUploadSuccessBean.class);
         if (bean == null) {
+            setUploadResult(type, null, index);
             return;
         }
         if (!bean.isSuccess()) {
-            setUploadResult(type, null, offset);
+            setUploadResult(type, null, index);
             com.vondear.rxtool.a.a_2.a(bean.errorMessage);
             return;
         }
         // Only the first result entry is used, since each upload sends one file.
-        setUploadResult(type, bean.result.get(0), offset);
+        setUploadResult(type, bean.result.get(0), index);
     }
 
     @Override
     public void onLoading(long total, long current, boolean isUploading, int offset, int type) {
-        PhotoBean bean = adapter.getItemData(offset);
+        int index = currentIndex(offset);
+        if (index < 0) {
+            return;
+        }
+        PhotoBean bean = adapter.getItemData(index);
         bean.currentSize = current;
         bean.totalSize = total;
         // Progress clears a previous error flag, so a running upload no longer shows as failed.

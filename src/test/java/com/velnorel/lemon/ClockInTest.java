@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,18 +21,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnorel.backend.Backend;
 import com.velnorel.lemon.activity.PersonalLoginActivity;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jiguang.chat.activity.AddCommentActivity;
@@ -383,6 +389,36 @@ public class ClockInTest extends AppTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Backend.find("punchComments", "content", "第四章也要读哦"));
         assertEquals("陈老师：\n读得很认真", rows(row(results, 0).findViewById(R.id.rcy_comment)).replaceAll(" ", "").trim());
+    }
+
+    @Test
+    public void aCommentGetsAVoiceClipAndThenAPictureWhileTheClipUploads() throws Exception {
+        Activity day = openDay();
+        row(day.findViewById(R.id.rcy_record), 0).findViewById(R.id.ll_go_comment).performClick();
+        Activity comment = next(day, AddCommentActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        comment.findViewById(R.id.insert_audio).performClick();
+        Intent recorder = shadowOf(comment).getNextStartedActivity();
+        AppLauncher.idle();
+        comment.findViewById(R.id.insert_pic).performClick();
+        Intent picker = shadowOf(comment).getNextStartedActivity();
+        File clip = new File(comment.getCacheDir(), "clip.m4a");
+        Files.write(clip.toPath(), new byte[1024]);
+        File picture = new File(comment.getCacheDir(), "book.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int files = Backend.list("files").size();
+        shadowOf(comment).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("arguments_one", 3)
+                .putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(Arrays.asList(clip.getPath()))));
+        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(picture.getPath()))));
+        awaitUpload(files);
+        awaitUpload(files + 1);
+        comment.findViewById(R.id.header_right_txt_btn).performClick();
+        AppLauncher.idle();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Logs in, opens 一年级(1)班's clock-in tab and taps a task, which opens the given screen. */
