@@ -94,6 +94,11 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
      * photoAdapter.
      */
     private List<PhotoBean> photoList = new ArrayList<>();
+    /**
+     * Every item whose upload was started, in start order. The upload callbacks get an index into
+     * this list.
+     */
+    private List<PhotoBean> uploadItems = new ArrayList<>();
 
     private String arguments;
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
@@ -168,6 +173,10 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
 
     @Override
     public void onSuccess(String jsonResult, int position, int type) {
+        position = listIndex(position, type);
+        if (position < 0) {
+            return;
+        }
         // An empty response counts as a failed upload of the item at this position.
         if(TextUtils.isEmpty(jsonResult)){
             updateUploadState(type,null,position);
@@ -281,15 +290,14 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                     presenter.setTargetFile(file);
                     photoBean.setFile(file);
                 }
-                // The index the item takes in its list, captured before the add. The upload
+                // The index the item takes in uploadItems, captured before the add. The upload
                 // callbacks use it with the type to find the item.
-                int size = 0;
+                int size = uploadItems.size();
+                uploadItems.add(photoBean);
                 if (type == 4) {
-                    size = fileList.size();
                     fileList.add(photoBean);
                     fileAdapter.setNewData(fileList);
                 } else {
-                    size = photoList.size();
                     photoList.add(photoBean);
                     photoAdapter.bindData(photoList);
                 }
@@ -397,6 +405,20 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
 
     }
 
+    private int listIndex(int uploadIndex, int type) {
+        if (uploadIndex < 0 || uploadIndex >= uploadItems.size()) {
+            return -1;
+        }
+        PhotoBean photoBean = uploadItems.get(uploadIndex);
+        List<PhotoBean> list = type == 4 ? fileList : photoList;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == photoBean) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> adapterView, View m, int position, long id) {
 
@@ -405,6 +427,13 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
     @Override
     public void onLoading(long total, long current, boolean isUploading, int position, int type) {
         Log.i(tag, "onLoading: ==> current == > " + current + "total == > " + total);
+        if (type == 4) {
+            return;
+        }
+        position = listIndex(position, type);
+        if (position < 0) {
+            return;
+        }
         // Ignores positions past the list and progress lower than the value already shown, so late
         // callbacks cannot move the bar backwards.
         if(position<photoAdapter.getList().size()){
@@ -422,6 +451,10 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
     @Override
     public void onFailure(Exception e, String msg, int position, int type) {
         Log.i(tag, "onFailure: ==>" + msg);
+        position = listIndex(position, type);
+        if (position < 0) {
+            return;
+        }
         updateUploadState(type,null,position);
     }
 

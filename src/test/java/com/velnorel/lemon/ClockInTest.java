@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.velnorel.backend.Backend;
 import com.velnorel.lemon.activity.PersonalLoginActivity;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -177,6 +178,34 @@ public class ClockInTest extends AppTestBase {
         AppLauncher.idle();
         assertTrue(result.isFinishing());
         assertEquals("2", ((TextView) punch.findViewById(R.id.results_num)).getText().toString());
+    }
+
+    @Test
+    public void aPictureRemovedWhileItUploadsLeavesTheOtherToSubmit() throws Exception {
+        Activity punch = openTask("wangjiazhang", 0, ParentsOrKidsPunchActivity.class);
+        punch.findViewById(R.id.tv_punch_now).performClick();
+        AppLauncher.idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        punch.findViewById(R.id.tv_punch_now).performClick();
+        Activity result = next(punch, AddResultActivity.class);
+        attachPicture(result);
+        result.findViewById(R.id.upload_pic).performClick();
+        Activity picker = next(result, MatisseActivity.class);
+        List<GridView> pictures = new ArrayList<>();
+        LoginTest.collect(picker.getWindow().getDecorView(), GridView.class, pictures);
+        pictures.get(0).performItemClick(null, 1, 1);
+        LoginTest.click(picker.getWindow().getDecorView(), "确定(1/8)");
+        int files = Backend.list("files").size();
+        // The first picture is removed before the second one's upload has answered.
+        shadowOf(result).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        GridView grid = result.findViewById(R.id.gv_video_pic);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.remove_pic).performClick();
+        awaitUpload(files);
+        ((EditText) result.findViewById(R.id.et_input_content)).setText("又读了一章");
+        result.findViewById(R.id.tv_publish).performClick();
+        AppLauncher.idle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.find("punchResults", "content", "又读了一章").getAsJsonArray("fileIds").size());
     }
 
     @Test
