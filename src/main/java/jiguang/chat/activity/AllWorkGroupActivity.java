@@ -117,6 +117,9 @@ public class AllWorkGroupActivity extends BaseActivity implements BaseQuickAdapt
         if (transmitPresenter != null) {
             transmitPresenter.detachView();
         }
+        if (groupPresenter != null) {
+            groupPresenter.detachView();
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public class GroupListPresenter implements Presenter<GroupListPresenter.GroupLis
 
     @Override
     public void detachView() {
-
+        callback = null;
     }
 
     public List<Conversation> getConversations() {

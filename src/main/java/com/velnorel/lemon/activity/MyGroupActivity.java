@@ -142,6 +142,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
         super.onDestroy();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        groupListPresenter.detachView();
     }
 
     @Subscribe(sticky = true, threadMode= ThreadMode.MAIN)
