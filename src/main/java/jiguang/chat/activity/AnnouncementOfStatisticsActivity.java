@@ -78,12 +78,16 @@ public class AnnouncementOfStatisticsActivity extends BaseFragmentActivity imple
         sourceId = intent.getStringExtra("arguments_one");
         // Either extra may be absent. A null classInfo later stops the reminder from being sent.
         classInfo = intent.getParcelableExtra("arguments_two");
-        unreadFragment = new ReadNoticeStateFragment();
-        Bundle arguments = createFragmentArguments(0);
-        unreadFragment.setArguments(arguments);
-        // Only the unread fragment is added up front. The read one is created the first time it is
-        // selected.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, unreadFragment).commit();
+        unreadFragment = (ReadNoticeStateFragment) getSupportFragmentManager().findFragmentByTag("unread");
+        readedFragment = (ReadNoticeStateFragment) getSupportFragmentManager().findFragmentByTag("readed");
+        if (unreadFragment == null) {
+            unreadFragment = new ReadNoticeStateFragment();
+            Bundle arguments = createFragmentArguments(0);
+            unreadFragment.setArguments(arguments);
+            // Only the unread fragment is added up front. The read one is created the first time it is
+            // selected.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, unreadFragment, "unread").commit();
+        }
         btnReaded.setOnCheckedChangeListener(this);
         btnUnread.setOnCheckedChangeListener(this);
         userInfo = UserManager.getInstance().getUserInfo();
@@ -130,7 +134,7 @@ public class AnnouncementOfStatisticsActivity extends BaseFragmentActivity imple
                     readedFragment.setArguments(arguments);
                     // The first selection adds the read fragment. Later selections show the same
                     // instance, so its loaded list is kept.
-                    transaction.add(R.id.container, readedFragment);
+                    transaction.add(R.id.container, readedFragment, "readed");
                 } else {
                     transaction.show(readedFragment);
                 }
