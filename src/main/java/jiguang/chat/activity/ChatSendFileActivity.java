@@ -176,6 +176,7 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
         progressDialog.show();
         // Sized from the selection at click time. The loop below never writes past this length.
         msgIds = new int[selectedFiles.size()];
+        sentCount.set(0);
 
         List<File> file = new ArrayList<>();
         for (Map.Entry<String, File> entry : selectedFiles.entrySet()) {
@@ -191,8 +192,9 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                 String fileName = filePath.substring(startIndex + 1);
                 try {
                     // Text after the last ".", e.g. "/sdcard/a/report.pdf" gives "pdf". With no
-                    // dot, lastIndexOf returns -1 and the whole path is used.
-                    String fileType = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
+                    // dot in the file name, the type is empty.
+                    int dotIndex = fileName.lastIndexOf(".");
+                    String fileType = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
                     FileContent content = new FileContent(f, fileName);
                     content.setStringExtra("fileType", fileType);
                     content.setNumberExtra("fileSize", f.length());
@@ -212,6 +214,9 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                     // A missing file still counts toward sentCount. An oversized file (below) does
                     // not.
                     sentCount.incrementAndGet();
+                    if (sentCount.get() >= selectedFiles.size()) {
+                        handler.sendEmptyMessage(resultWhat);
+                    }
                     e.printStackTrace();
                 } catch (JMFileSizeExceedException e) {
                     progressDialog.dismiss();

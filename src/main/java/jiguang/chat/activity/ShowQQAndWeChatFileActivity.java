@@ -177,8 +177,9 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
                 String fileName = filePath.substring(index + 1);
                 try {
                     // fileType is the text after the last '.', e.g. "/sdcard/a.pdf" gives "pdf".
-                    // With no dot, lastIndexOf returns -1 and the whole path is used.
-                    String fileType = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
+                    // With no dot in the file name, the type is empty.
+                    int dotIndex = fileName.lastIndexOf('.');
+                    String fileType = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
                     FileContent fileContent = new FileContent(file, fileName);
                     fileContent.setStringExtra("fileType", fileType);
                     fileContent.setNumberExtra("fileSize", file.length());

@@ -166,6 +166,24 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void afterARefusedFileTheRestIsSentOnTheNextTap() throws Exception {
+        File doc = file("教学计划.doc", 10);
+        File big = file("全校录像.pdf", FileContent.MAX_SIZE + 1);
+        Activity chat = chatWithChen(contactsTab());
+        Activity files = openForResult(chat, R.id.send_file);
+        allowStorage(files);
+        row(files, R.id.rcy_file_list, doc.getName()).performClick();
+        row(files, R.id.rcy_file_list, big.getName()).performClick();
+        files.findViewById(R.id.send_file).performClick();
+        AppLauncher.idle();
+        assertEquals("文件大小超出限制", ShadowToast.getTextOfLatestToast());
+        row(files, R.id.rcy_file_list, big.getName()).performClick();
+        files.findViewById(R.id.send_file).performClick();
+        AppLauncher.idle();
+        assertEquals(27, shadowOf(files).getResultCode());
+    }
+
+    @Test
     public void singleChatSettings() throws Exception {
         MainActivity main = contactsTab();
         Activity chat = chatWithChen(main);
