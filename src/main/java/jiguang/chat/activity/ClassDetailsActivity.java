@@ -337,6 +337,13 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
         isOwner = currentClass != null && currentClass.userType == 0;
         // The switch button is hidden for userType 2 and shown for every other type.
         headerView.setVisible(R.id.header_right_btn0, currentClass.userType == 2 ? View.GONE : View.VISIBLE);
+        // 学生信息
+        List<ClassInfoBean.ClassInfoDetails.StudentInfo> students = result.Student;
+        // With no students, the current student is left unchanged.
+        if (students != null && !students.isEmpty()) {
+            ClassInfoBean.ClassInfoDetails.StudentInfo student = students.get(0);
+            UserManager.getInstance(this).setCurrentStudent(student);
+        }
         if (currentClass != null) {
             loadTopNotice();
         }
@@ -351,14 +358,6 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
             fragment.setArguments(buildArguments());
         }
         showFragment(0);
-        // 学生信息
-        List<ClassInfoBean.ClassInfoDetails.StudentInfo> students = result.Student;
-        // With no students, the current student is left unchanged.
-        if (students == null || students.isEmpty()) {
-            return;
-        }
-        ClassInfoBean.ClassInfoDetails.StudentInfo student = students.get(0);
-        UserManager.getInstance(this).setCurrentStudent(student);
     }
 
 
