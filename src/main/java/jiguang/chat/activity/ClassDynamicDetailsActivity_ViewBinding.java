@@ -49,7 +49,7 @@ public class ClassDynamicDetailsActivity_ViewBinding implements Unbinder {
         target.gvFiles = Utils.findRequiredViewAsType(source, R.id.gv_files, "field 'gvFiles'", MyGridView.class);
         target.rcyFileList = Utils.findRequiredViewAsType(source, R.id.rcy_file_list, "field 'rcyFileList'", RecyclerView.class);
         target.sendUserAndTime = Utils.findRequiredViewAsType(source, R.id.send_user_and_time, "field 'sendUserAndTime'", TextView.class);
-        target.llSttachment = Utils.findRequiredView(source, R.id.ll_attachment, "field 'llSttachment'");
+        target.llSttachment = Utils.findRequiredView(source, R.id.ll_sttachment, "field 'llSttachment'");
     }
 
     @Override
