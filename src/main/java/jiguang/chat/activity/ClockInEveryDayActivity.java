@@ -233,6 +233,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         if (resultData != null && !resultData.isEmpty()) {
             recordAdapter.setNewData(resultData);
         } else {
+            recordAdapter.setNewData(null);
             recordAdapter.setEmptyView(emptyView);
         }
     }
@@ -398,10 +399,10 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
             //点击声音
             if (view instanceof VoicePlayButton && Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
                 String path = (String) view.getTag(R.id.tag_one);
-                // Unboxing throws if the tag is missing. Only paths not flagged as server files
-                // are passed through toFullUrl.
-                boolean serverFile = (boolean) view.getTag(R.id.tag_two);
-                if (!serverFile) {
+                // Unboxing throws if the tag is missing. tag_two flags local files (CommentAdapter),
+                // so only server files are passed through toFullUrl.
+                boolean localFile = (boolean) view.getTag(R.id.tag_two);
+                if (!localFile) {
                     path = ImageUtils.toFullUrl(path);
                 }
                 playVoice(path, view);
