@@ -94,7 +94,7 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
                                 // 新输入内容的结束位置
                                 int addedEnd = start + count;
                                 // Because addedEnd equals start + count, this first value is the
-                                // whole text. Each later pass drops the last inserted char.
+                                // whole text. Each later pass drops the last inserted char or surrogate pair.
                                 String subText = text.toString().substring(0, start + count)
                                         + text.toString().substring(addedEnd);
                                 // 按UTF-8字节数限制长度，超出时逐个去掉新输入的字符
@@ -104,6 +104,9 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
                                     // older text alone still reaches the limit.
                                     if(count-- <= 0){
                                         break;
+                                    }
+                                    if (count > 0 && Character.isHighSurrogate(text.charAt(start + count - 1))) {
+                                        count--;
                                     }
                                     subText = text.toString().substring(0, start + count)
                                             + text.toString().substring(addedEnd);

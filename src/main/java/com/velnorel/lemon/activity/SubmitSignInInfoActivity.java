@@ -168,6 +168,9 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
                                     if (inputCount-- <= 0) {
                                         break;
                                     }
+                                    if (inputCount > 0 && Character.isHighSurrogate(charSequence.charAt(start + inputCount - 1))) {
+                                        inputCount--;
+                                    }
                                     continue;
                                 }
                                 break;
