@@ -177,11 +177,11 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
     }
 
     /**
-     * Does nothing unless there is a current user with a non-empty id. The same IM id is used as
-     * the chat target and for the conversation lookup.
+     * Does nothing unless the profile has loaded and there is a current user with a non-empty id.
+     * The same IM id is used as the chat target and for the conversation lookup.
      */
     private void startChat(final UserInfoBean currentUser) {
-        if (null != currentUser && !TextUtils.isEmpty(currentUser.getUserId())) {
+        if (null != friendInfo && null != currentUser && !TextUtils.isEmpty(currentUser.getUserId())) {
             AppManager.getInstance().backToActivity("com.velnorel.lemon.activity.MainActivity");
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra("conv_title", friendInfo.userName);
@@ -298,7 +298,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
 
         // The group lookup always runs, with groupId 0 when group_id was not passed.
         showLoadingDialog();
-        JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback(false) {
+        JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback(true) {
             @Override
             public void gotResult(int i, String s, GroupInfo groupInfo) {
                 dismissLoadingDialog();
