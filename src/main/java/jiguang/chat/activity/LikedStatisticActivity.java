@@ -87,7 +87,9 @@ public class LikedStatisticActivity extends BaseActivity<LikedListPresenter> imp
 
     @Override
     public void onFailed(boolean isError, String message) {
-        showEmpty();
+        if (pageIndex == 1) {
+            showEmpty();
+        }
         // Guards against a failure reported before init has created the adapter.
         if (null != userAdapter) {
             userAdapter.loadMoreFail();
