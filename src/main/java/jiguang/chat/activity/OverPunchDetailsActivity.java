@@ -137,9 +137,13 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
         dataLoaded = true;
         loadFinished = true;
 
-        // Tab 0 is filled one second later through the handler. The other tabs receive their lists
-        // when selected.
+        // Tab 0 is filled one second later through the handler. A later tab that is currently shown
+        // is filled at once; the others receive their lists when selected.
         handler.sendEmptyMessageDelayed(0, 1000);
+        int current = viewpager.getCurrentItem();
+        if (current != 0) {
+            ((OverPunchStatisticFragment) fragments.get(current)).onDataLoaded(true, tabData.get(current), null);
+        }
     }
 
     @Override
