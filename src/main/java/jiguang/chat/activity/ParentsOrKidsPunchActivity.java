@@ -254,6 +254,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
 
             @Override
             public void onFailed(boolean showError, String errorMessage) {
+                showSuccess();
                 if (showError) {
                     com.vondear.rxtool.a.a_2.a(errorMessage);
                 }
@@ -267,6 +268,8 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
                 // An empty page shows the server's message and leaves the list and pageIndex
                 // unchanged.
                 if (data == null || data.isEmpty()) {
+                    showSuccess();
+                    calendarAdapter.loadMoreEnd();
                     com.vondear.rxtool.a.a_2.a(resultsData.errorMessage);
                     return;
                 }
@@ -325,7 +328,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
     public void onEvent(AnnouncementBean event) {
         // Only type 4 triggers a refresh. It reloads details and counts, and reloads the calendar
         // from page 1.
-        if (event.type == 4) {
+        if (event.type == 4 && calendarPresenter != null) {
             pageIndex = 1;
             presenter.start();
             punchDataPresenter.start();
