@@ -55,6 +55,8 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
 
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
     private List<PhotoBean> selectedPhotos = new ArrayList<>();
+    /* 上传回调中的 position 为此列表下标，此列表只增不减 */
+    private List<PhotoBean> uploadPhotos = new ArrayList<>();
     private SelectedPhotoeAdapter photoAdapter;
     private UploadManager uploadManager;
     /* 1 视频，2 图片 */
@@ -139,7 +141,8 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
             uploadPresenter.setApiPath("group/uploadFile");
             uploadPresenter.setTargetFile(file);
 
-            int position = selectedPhotos.size();
+            int position = uploadPhotos.size();
+            uploadPhotos.add(photoBean);
             selectedPhotos.add(photoBean);
             photoAdapter.bindData(selectedPhotos);
             uploadManager.upload(uploadPresenter, requestCode, this, position);
@@ -148,8 +151,8 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
 
     @Override
     public void onLoading(long current, long total, boolean isUploading, int position, int uploadType) {
-        if (position < selectedPhotos.size()) {
-            PhotoBean photoBean = selectedPhotos.get(position);
+        if (position < uploadPhotos.size() && selectedPhotos.contains(uploadPhotos.get(position))) {
+            PhotoBean photoBean = uploadPhotos.get(position);
             photoBean.currentSize = current;
             photoBean.totalSize = total;
             photoBean.isUploadError = false;
@@ -182,8 +185,8 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
      * 上传结果，失败时 fileDetials 为 null
      */
     private void onUploadResult(FileUploadSuccessBean.FileDetials fileDetials, int position) {
-        if (position < selectedPhotos.size()) {
-            PhotoBean photoBean = selectedPhotos.get(position);
+        if (position < uploadPhotos.size() && selectedPhotos.contains(uploadPhotos.get(position))) {
+            PhotoBean photoBean = uploadPhotos.get(position);
             photoBean.isUploadError = fileDetials == null;
             photoBean.isShowProgress = fileDetials == null;
             photoBean.fileDetials = fileDetials;
