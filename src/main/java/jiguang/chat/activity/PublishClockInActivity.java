@@ -33,7 +33,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jiguang.chat.R;
 import jiguang.chat.R2;
@@ -110,6 +112,8 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
     private UploadManager uploadHelper;//文件上传辅助器
     private List<PhotoBean> voiceList = new ArrayList<>();//语音文件列表
     private List<PhotoBean> photoList = new ArrayList<>();
+    private final Map<Integer, PhotoBean> uploadingFiles = new HashMap<>();
+    private int nextUploadId;
     private SetFrequencyDialog frequencyDialog;
     //选择的班级
     private ClassInfoBean.ClassInfoDetails.ClassInfo selectedClass;
@@ -370,15 +374,14 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                     uploadingFile.setFile(saved);
                 }
 
-                // The index is taken before the add, so it equals the new entry's position; it
-                // goes to the upload as bindId and onUploadResult looks the entry up by it.
-                int position;
+                // Each upload gets a new id; it goes to the upload as bindId and onUploadResult
+                // looks the entry up by it.
+                int position = nextUploadId++;
+                uploadingFiles.put(position, uploadingFile);
                 if (uploadType == 4) {
-                    position = voiceList.size();
                     voiceList.add(uploadingFile);
                     uploadedFileAdapter.setNewData(voiceList);
                 } else {
-                    position = photoList.size();
                     photoList.add(uploadingFile);
                     photoAdapter.bindData(photoList);
                 }
@@ -545,8 +548,8 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onLoading(long total, long current, boolean isUploading, int uniqueId, int uploadType) {
         Log.i(logTag, "onLoading: ==> current == > " + current + "total == > " + total);
-        if (uniqueId < photoAdapter.getList().size()) {
-            PhotoBean photo = photoAdapter.getItem(uniqueId);
+        PhotoBean photo = uploadingFiles.get(uniqueId);
+        if (uploadType != 4 && photo != null && photoList.contains(photo)) {
             if (current >= photo.currentSize) {
                 photo.currentSize = current;
                 photo.totalSize = total;
@@ -637,8 +640,12 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
      * failed; photos then keep the progress view visible to show the error.
      */
     public void onUploadResult(int uploadType, FileUploadSuccessBean.FileDetials fileDetails, int bindId) {
+        PhotoBean entry = uploadingFiles.remove(bindId);
+        if (entry == null) {
+            return;
+        }
         if (1 == uploadType || 2 == uploadType) {
-            PhotoBean photo = photoList.get(bindId);
+            PhotoBean photo = entry;
             photo.isUploadError = fileDetails == null;
             photo.isShowProgress = fileDetails == null;
             photo.fileDetials = fileDetails;
@@ -646,7 +653,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                 photoAdapter.notifyDataSetChanged();
             }
         } else {
-            PhotoBean voice = voiceList.get(bindId);
+            PhotoBean voice = entry;
             voice.isUploadError = fileDetails == null;
             voice.fileDetials = fileDetails;
             if (uploadedFileAdapter != null) {
