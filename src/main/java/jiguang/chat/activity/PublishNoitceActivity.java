@@ -120,6 +120,12 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
     private List<String> selectedFilePaths = new ArrayList<>();
 
     /**
+     * Every item handed to uploadManager, in upload order. Its index is the position given to the
+     * upload callbacks.
+     */
+    private List<PhotoBean> uploadBeans = new ArrayList<>();
+
+    /**
      * The three upload buttons set this before the picker or the permission check runs, and
      * onPerssionRequested reads it afterwards. 1 is video, 2 is image and 3 is an office file. The
      * same values return as request codes in onActivityResult.
@@ -457,16 +463,14 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                     uploadPresenter.setTargetFile(file);
                     photoBean.setFile(file);
                 }
-                // position is the list size before the add, which is the new item's index. Upload
-                // callbacks look the item up by it, so it stays correct only while no earlier item
-                // is removed.
-                int position ;
+                // position is the item's index in uploadBeans, which only grows. Upload callbacks
+                // look the item up by it, so removing items from the lists does not shift it.
+                int position = uploadBeans.size();
+                uploadBeans.add(photoBean);
                 if(uploadType == 3){
-                    position = selectedFiles.size();
                     this.selectedFiles.add(photoBean);
                     uploadedFileAdapter.setNewData(selectedFiles);
                 }else{
-                    position = selectedPhotos.size();
                     this.selectedPhotos.add(photoBean);
                     selectedPhotoAdapter.bindData(selectedPhotos);
                 }
@@ -482,10 +486,10 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void onLoading(long total, long current, boolean isUploading, int position, int uploadType) {
         if(uploadType == 3){
-            // Callbacks can arrive after items were removed, so an out-of-range position is
-            // ignored.
-            if(position < uploadedFileAdapter.getData().size()){
-                PhotoBean photoBean = uploadedFileAdapter.getItem(position);
+            // Callbacks can arrive after items were removed; the item is found by its upload
+            // position, and an out-of-range position is ignored.
+            if(position < uploadBeans.size()){
+                PhotoBean photoBean = uploadBeans.get(position);
                 // Progress lower than what is already shown is dropped, so the bar never moves
                 // back.
                 if(current >= photoBean.currentSize ){
@@ -496,8 +500,8 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 }
             }
         }else{
-            if(position < selectedPhotoAdapter.getList().size()){
-                PhotoBean photoBean =selectedPhotoAdapter.getItem(position);
+            if(position < uploadBeans.size()){
+                PhotoBean photoBean =uploadBeans.get(position);
                 if(current >= photoBean.currentSize){
                     photoBean.currentSize = current;
                     photoBean.totalSize = total;
@@ -593,10 +597,9 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
      */
     public void onUploadResult(int uploadType,FileUploadSuccessBean.FileDetials fileDetials, int position){
         if(1 == uploadType || 2 == uploadType){
-            PhotoBean photoBean = selectedPhotos.get(position);
+            PhotoBean photoBean = uploadBeans.get(position);
             // On failure the progress overlay stays visible with the error flag set; on success
-            // both flags are cleared. position must still index the list, because nothing here
-            // checks its bounds.
+            // both flags are cleared. position indexes uploadBeans, which only grows.
             photoBean.isUploadError = fileDetials == null;
             photoBean.isShowProgress = fileDetials == null;
             photoBean.fileDetials = fileDetials;
@@ -604,7 +607,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 selectedPhotoAdapter.notifyDataSetChanged();
             }
         }else{
-            PhotoBean photoBean = selectedFiles.get(position);
+            PhotoBean photoBean = uploadBeans.get(position);
             photoBean.isUploadError = fileDetials == null;
             photoBean.fileDetials = fileDetials;
             if(uploadedFileAdapter != null){
