@@ -114,10 +114,10 @@ public class PunchDetailsActivity extends BaseFragmentActivity
         for (Fragment fragment : fragments) {
             Bundle bundle = new Bundle();
             bundle.putString("arguments_one", punchId);
-            bundle.putString("arguments_two", classInfo.groupId);
+            bundle.putString("arguments_two", classInfo == null ? "" : classInfo.groupId);
             bundle.putParcelable("arguments_three", classInfo);
             bundle.putParcelable("arguments_four", punchDetails);
-            bundle.putString("arguments_seven", punchDetails.title);
+            bundle.putString("arguments_seven", punchDetails == null ? "" : punchDetails.title);
             fragment.setArguments(bundle);
         }
         CommonFragmentAdapter commonFragmentAdapter = new CommonFragmentAdapter(getSupportFragmentManager(),
@@ -269,7 +269,7 @@ public class PunchDetailsActivity extends BaseFragmentActivity
     @OnClick(R.id.check_statistic)
     public void onCheckStatisticClicked() {
         Intent intent = new Intent(this, PunchStatisticActivity.class);
-        if (punchDetails != null) {
+        if (punchDetails != null && punchDetailsBean != null) {
             // Fills a missing end time and count on the launch extra from the loaded details.
             // recordDay must parse as a decimal integer, or Integer.valueOf throws.
             if (TextUtils.isEmpty(punchDetails.endTime))
