@@ -99,8 +99,8 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
                         imageFiles.add(fileInfo);
                     }
                 }
-                int fileSize = detailsData.fileList.size();
-                // The count covers the whole file list: one file gives a single column, two or
+                int fileSize = imageFiles.size();
+                // The count covers the grid files only: one file gives a single column, two or
                 // more give three.
                 gvPics.setNumColumns(fileSize > 1 ? 3 : 1);
                 picAdapter = new PicAdapter(this, imageFiles);
