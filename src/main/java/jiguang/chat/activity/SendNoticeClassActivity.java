@@ -146,6 +146,9 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
         if (v.getId() == R.id.header_left_btn) {
             finish();
         } else if (v.getId() == R.id.header_right_txt_btn) {
+            if (adapter == null) {
+                return;
+            }
 
             // The result reuses the launching intent, so its other extras go back unchanged, while
             // "arguments_one" is replaced with the selection.
