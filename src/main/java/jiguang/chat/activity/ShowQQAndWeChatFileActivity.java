@@ -55,8 +55,8 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
 
     /**
      * Created together with the activity, so it handles messages on the thread that built the
-     * activity. When every selected file has a message, it returns their ids under "msgIDs" with
-     * result code 0x001b, hides the dialog and closes the screen.
+     * activity. When every selected file has been tried, it returns the ids of the messages made
+     * under "msgIDs" with result code 0x001b, hides the dialog and closes the screen.
      */
     private class ResultHandler extends Handler {
         @Override
@@ -165,6 +165,7 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
         progressDialog.show();
         // One slot per selected file, filled in map iteration order.
         sentMessageIds = new int[selectedFiles.size()];
+        sentCount.set(0);
         List<File> fileList = new ArrayList<>();
         for (String key : selectedFiles.keySet()) {
             fileList.add(selectedFiles.get(key));
@@ -200,10 +201,17 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
                     // A missing file still counts toward the total, and its slot in sentMessageIds
                     // stays 0.
                     sentCount.incrementAndGet();
+                    if (sentCount.get() >= selectedFiles.size()) {
+                        resultHandler.sendEmptyMessage(sendDoneWhat);
+                    }
                     e.printStackTrace();
                 } catch (JMFileSizeExceedException e) {
 					progressDialog.dismiss();
                     com.vondear.rxtool.a.a_2.c(this, getString(R.string.file_size_over_limit_hint)).show();
+                    sentCount.incrementAndGet();
+                    if (sentCount.get() >= selectedFiles.size()) {
+                        resultHandler.sendEmptyMessage(sendDoneWhat);
+                    }
 					e.printStackTrace();
 				}
             }
