@@ -59,10 +59,12 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
 
     public void showPunchCalendar(PunchCalendarBean bean) {
         List<PunchCalendarBean.PunchCalendarDetails> punches = bean.result;
-        // An empty or missing page only shows the server's errorMessage; the load-more state is
-        // left unchanged.
+        // An empty or missing page shows the server's errorMessage, ends loading and ends
+        // load-more.
         if (punches == null || punches.isEmpty()) {
             com.vondear.rxtool.a.a_2.a(bean.errorMessage);
+            showSuccess();
+            calendarAdapter.loadMoreEnd();
             return;
         }
         showSuccess();
