@@ -128,6 +128,9 @@ public class SwitchClassActivity extends BaseActivity<OrganizationListPresenter>
         if (v.getId() == R.id.header_left_btn) {
             finish();
         } else if (v.getId() == R.id.header_right_txt_btn) {
+            if (classListAdapter == null) {
+                return;
+            }
             // The launching intent is reused as the result, so its original extras are returned
             // with the answer.
             Intent intent = getIntent();
