@@ -39,6 +39,7 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
     @BindView(R.id.current_kid)
     TextView currentKid;
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
+    private ClassInfoBean.ClassInfoDetails.StudentInfo pendingStudentInfo;
 
     @Override
     protected int generateContentLayoutId() {
@@ -104,6 +105,9 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
             finish();
         } else if (v.getId() == R.id.header_right_txt_btn) {
             // 确定
+            if (pendingStudentInfo != null) {
+                UserManager.getInstance(this).setStudentInfo(pendingStudentInfo);
+            }
             this.setResult(RESULT_OK);
             finish();
         }
@@ -135,7 +139,7 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
         ClassInfoBean.ClassInfoDetails.StudentInfo studentInfo = new ClassInfoBean.ClassInfoDetails.StudentInfo();
         studentInfo.studentId = friendsBean.id;
         studentInfo.studentName = friendsBean.userName;
-        UserManager.getInstance(this).setStudentInfo(studentInfo);
+        pendingStudentInfo = studentInfo;
     }
 
     @Override

@@ -93,6 +93,17 @@ public class ClassHomeTest extends AppTestBase {
     }
 
     @Test
+    public void parentBacksOutOfSwitchingTheChildAndKeepsTheCurrentOne() throws Exception {
+        Backend.find("classes", "id", "class_03").getAsJsonArray("studentIds").add("stud_01");
+        Activity cls = openOrg(logIn("wangjiazhang"), "三年级(1)班");
+        cls.findViewById(R.id.header_right_btn0).performClick();
+        Activity kids = next(cls, SwitchKidActivity.class);
+        click(kids.findViewById(R.id.rcy_class_list), 1);
+        kids.findViewById(R.id.header_left_btn).performClick();
+        assertEquals("stud_01", UserManager.getInstance().getCurrentStudent().studentId);
+    }
+
+    @Test
     public void managerSwitchesToAnotherClass() throws Exception {
         Activity cls = openOrg(logIn("liulaoshi"), "三年级(1)班");
         cls.findViewById(R.id.header_right_btn0).performClick();
