@@ -145,6 +145,7 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
 
                 @Override
                 public void onFailed(boolean isNetError, String message) {
+                    activeBtn(transferManagementRiht, "转让管理员", false);
                     if (isNetError) {
                         a_2.a(message);
                     }
