@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vondear.rxtool.a.a_2;
 import com.vondear.rxtool.f;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jiguang.chat.R;
@@ -66,7 +67,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
         }
 
         setLoaded(true);
-        List<NoticeItemBean.SendedNoticeInfo> noticeList = resp.result;
+        List<NoticeItemBean.SendedNoticeInfo> noticeList = resp.result == null ? new ArrayList<>() : resp.result;
 
         // Page 1 replaces the adapter data so a refresh drops old rows; later pages append.
         if (pageIndex == 1) {
@@ -204,9 +205,11 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
         notice.isReadNot = 1;
         adapter.notifyDataSetChanged();
 
-        // readPresenter and its callback are created on the first click and reused after that.
+        // readPresenter is created on the first click and reused after that; its callback is set
+        // on every click so it refers to the tapped notice.
         if (readPresenter == null) {
             readPresenter = new ConfirmNoticePresenter(getActivity());
+        }
             readPresenter.setLoadCallback(new LoadCallback() {
                 @Override
                 public void onStartLoad() {
@@ -229,7 +232,6 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
                     adapter.notifyDataSetChanged();
                 }
             });
-        }
         readPresenter.setNoticeId(notice.resId);
         readPresenter.setGroupId(classInfo.groupId);
         readPresenter.setUserId(userInfo.getUserId());
