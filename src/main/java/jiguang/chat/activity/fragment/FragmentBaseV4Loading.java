@@ -141,7 +141,9 @@ public abstract class FragmentBaseV4Loading<T> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bind.unbind();
+        if (bind != null) {
+            bind.unbind();
+        }
         // Only a presenter that is a Presenter is detached; other types are left alone.
         if (presenter != null && presenter instanceof Presenter) {
             ((Presenter) presenter).detachView();
