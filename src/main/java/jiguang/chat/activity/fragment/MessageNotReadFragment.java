@@ -72,7 +72,7 @@ public class MessageNotReadFragment extends BaseFragment {
         // A view can only have one parent, so the cached view is freed from its old container
         // before it is returned again.
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }
