@@ -61,6 +61,7 @@ public class OverPunchStatisticFragment extends FragmentBaseV4Loading
         // Showing the loading page here happens through loadData, and only while the data is not
         // loaded yet.
         setUserVisibleHint(true);
+        if (rcyUser.getAdapter() != null) return;
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
         MarginItemDecoration marginItemDecoration = new MarginItemDecoration(h.b(0.5f));
