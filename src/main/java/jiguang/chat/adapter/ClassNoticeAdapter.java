@@ -54,22 +54,26 @@ public class ClassNoticeAdapter extends BaseQuickAdapter<NoticeItemBean.SendedNo
         helper.a(R.id.tv_read_num, "" +item.readCount);
         // Unread is derived, e.g. userCount 30 and readCount 12 show 18.
         helper.a(R.id.tv_unread_num, "" + (item.userCount - item.readCount));
-        helper.a(R.id.attchment_num, "" + item.fileList.size());
+        helper.a(R.id.attchment_num, "" + (item.fileList == null ? 0 : item.fileList.size()));
         helper.a(R.id.ll_attchment, item.fileList != null && item.fileList.size() != 0);
 
         // Only the first image attachment is shown as the illustration. The loop also stops at the
         // first null entry.
-        for (FileInfo fileInfo : item.fileList) {
-            if (null == fileInfo) break;
-            if (fileInfo.fileType.contains("image")) {
-                int def_resid = R.drawable.jmui_picture_not_found;
-                Glide.with(mContext).load(ImageUtils.getThumbnailUrl(fileInfo.fileUrl))
-                        .apply(GlideUtils.getSizedCenterCropOptions(def_resid, def_resid, 0))
-                        .into((ImageView)helper.getView(R.id.illustration));
-                break;
+        boolean hasImage = false;
+        if (item.fileList != null) {
+            for (FileInfo fileInfo : item.fileList) {
+                if (null == fileInfo) break;
+                if (fileInfo.fileType.contains("image")) {
+                    int def_resid = R.drawable.jmui_picture_not_found;
+                    Glide.with(mContext).load(ImageUtils.getThumbnailUrl(fileInfo.fileUrl))
+                            .apply(GlideUtils.getSizedCenterCropOptions(def_resid, def_resid, 0))
+                            .into((ImageView)helper.getView(R.id.illustration));
+                    hasImage = true;
+                    break;
+                }
             }
         }
-        helper.a(R.id.illustration, item.fileList.size() < 1 ? false : true);
+        helper.a(R.id.illustration, hasImage);
         TextView textView = helper.getView(R.id.read_notice);
         // isReadNot 0 shows "读" on blue. Any other value shows "已读" on gray.
         textView.setText(item.isReadNot == 0 ? "读" : "已读");
