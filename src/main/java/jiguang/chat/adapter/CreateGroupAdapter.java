@@ -64,7 +64,8 @@ public class CreateGroupAdapter extends BaseAdapter {
             holder = (GalleryItemViewHolder) convertView.getTag();
         }
 
-        String userName = selectItem.get(position);
+        final String userName = selectItem.get(position);
+        holder.imageView.setTag(userName);
         if (userName == null) {
             // Clears the image so a recycled cell does not show an earlier avatar.
             holder.imageView.setImageDrawable(null);
@@ -82,6 +83,9 @@ public class CreateGroupAdapter extends BaseAdapter {
                     userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int status, String descThumb, Bitmap bitmap) {
+                            if (!userName.equals(avatarView.getTag())) {
+                                return;
+                            }
                             if (status == 0) {
                                 avatarView.setImageBitmap(bitmap);
                             } else {
