@@ -49,8 +49,10 @@ public class GroupChatAdapter extends android.widget.BaseAdapter implements Filt
         // unchanged.
         this.beenPlacedAtTopList = beenPlacedAtTopList;
         if (this.beenPlacedAtTopList != null) {
-            list.addAll(0, this.beenPlacedAtTopList);
-            this.originalData = list;
+            if (list != originalData) {
+                list.addAll(0, this.beenPlacedAtTopList);
+            }
+            originalData.addAll(0, this.beenPlacedAtTopList);
         }
     }
 
