@@ -34,10 +34,10 @@ public class ApiUrls {
         // startsWith("http") also matches "https", so both absolute forms pass through unchanged.
         if (!ImageUtils.isEmpty(urlString) && !urlString.startsWith("http")) {
             String resultUrl;
-            // Adds a leading slash only when it is missing. For example, "phone/x" becomes base +
-            // "/phone/x".
-            urlString = urlString.startsWith("/")? urlString:"/"+urlString;
-            resultUrl = baseUrl + urlString;
+            // Joins base and path with exactly one slash. For example, "phone/x" and "/phone/x" both
+            // become base + "/phone/x" when the base has no trailing slash.
+            urlString = urlString.startsWith("/")? urlString.substring(1):urlString;
+            resultUrl = baseUrl.endsWith("/")? baseUrl + urlString : baseUrl + "/" + urlString;
             return resultUrl;
         } else {
             return urlString;

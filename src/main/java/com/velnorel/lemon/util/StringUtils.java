@@ -113,7 +113,7 @@ public class StringUtils {
         if (url.contains("http")) {
             return url;
         } else {
-            return BaseUrls.getApiBaseUrl() + "/" + url;
+            return BaseUrls.getBaseUrl() + "/" + url;
         }
     }
 
@@ -123,9 +123,9 @@ public class StringUtils {
             // A leading "/" is kept as the separator so the joined URL has no double slash.
             if (url.startsWith("/")) {
                 //远程文件
-                return BaseUrls.getApiBaseUrl() + url;
+                return BaseUrls.getBaseUrl() + url;
             } else {
-                return BaseUrls.getApiBaseUrl() + "/" + url;
+                return BaseUrls.getBaseUrl() + "/" + url;
             }
         }
         return url;
