@@ -197,14 +197,16 @@ public class HttpHelper<T> {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // An empty or non-JSON body is dropped. The callback then gets neither onSuccess
-                // nor onFailure.
+                // An empty or non-JSON body is reported through onFailure.
                 if (responseInfo != null && !TextUtils.isEmpty(responseInfo.result)) {
                     if (!JsonValidator.isValidJson(responseInfo.result)) {
+                        callback.onFailure(new HttpException("invalid response body"), "invalid response body");
                         return;
                     }
 
                     callback.onSuccess(responseInfo.result);
+                } else {
+                    callback.onFailure(new HttpException("empty response body"), "empty response body");
                 }
             }
 
