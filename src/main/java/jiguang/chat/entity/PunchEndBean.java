@@ -32,10 +32,12 @@ public class PunchEndBean extends BaseResponse implements Parcelable {
 		}
 
 		/**
-		 * Reads back the single int that writeToParcel writes.
+		 * Reads back the count, member list and sign-in details in the order writeToParcel writes them.
 		 */
 		protected PunchEndDetail(Parcel in) {
 			resultCount = in.readInt();
+			dataList = in.createTypedArrayList(PunchEndList.CREATOR);
+			punchDetails = in.readParcelable(PunchDetail.class.getClassLoader());
 		}
 
 		@Override
@@ -46,6 +48,8 @@ public class PunchEndBean extends BaseResponse implements Parcelable {
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeInt(resultCount);
+			dest.writeTypedList(dataList);
+			dest.writeParcelable(punchDetails, flags);
 		}
 
 		/**
