@@ -7,7 +7,7 @@ import java.util.Observable;
  */
 public class ObservableNotifier extends Observable {
     private String tag = getClass().getSimpleName();
-    private static ObservableNotifier instance;
+    private static volatile ObservableNotifier instance;
 
     public static ObservableNotifier getInstance() {
         if (instance == null) {
