@@ -79,6 +79,7 @@ public class BaiduLocationHelper {
             }
             this.option = option;
             client.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }
