@@ -111,6 +111,11 @@ public class UserInfoBean implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return userId != null ? userId.hashCode() : super.hashCode();
+    }
+
     public String getAdminUnitName() {
         return adminUnitName;
     }
