@@ -43,12 +43,12 @@ public class ConversationListPresenter extends BasePresenter2<ConversationListPr
     }
 
     /**
-     * The view receives these same list objects, and a later load clears and refills them.
+     * Each load builds new list objects, so lists already given to the view are not changed.
      */
     public void loadConversations() {
         addSubscription(Observable.fromCallable(() -> {
-            singleConversations.clear();
-            groupConversations.clear();
+            List<Conversation> singleConversations = new ArrayList<>();
+            List<Conversation> groupConversations = new ArrayList<>();
             List<Conversation> conversations = JMessageClient.getConversationList();
             List<Conversation> tops = new ArrayList<>();
             // With no list at all, all three results come back empty.
