@@ -46,9 +46,12 @@ public class GroupConversationPresenter extends BasePresenter2<GroupConversation
             Map<Long, ImGroupListBean.DataBean> newGroups = new HashMap<>();
             for (int i=0;i<conversations.size();i++) {
                 Conversation conversation = conversations.get(i);
-                // Every conversation must be a group conversation. Any other target info makes
-                // this cast throw, and then no result reaches the view.
-                long groupId = ((GroupInfo) conversation.getTargetInfo()).getGroupID();
+                // Conversations whose target info is not a group are skipped.
+                Object targetInfo = conversation.getTargetInfo();
+                if (!(targetInfo instanceof GroupInfo)) {
+                    continue;
+                }
+                long groupId = ((GroupInfo) targetInfo).getGroupID();
                 // The long id is boxed to Long for the lookup, so the map's keys must be Long
                 // values.
                 ImGroupListBean.DataBean group = groupsById.get(groupId);
