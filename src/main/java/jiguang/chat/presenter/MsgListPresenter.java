@@ -56,13 +56,14 @@ public class MsgListPresenter implements Presenter<MsgListPresenter.MsgListCallb
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // Any exception from parsing or from the callback becomes a toast instead
-                        // of propagating, and then getResult is not called.
+                        // of propagating, and then getResult is called with null.
                         try {
                             super.onSuccess(responseInfo);
                             MsgListEntity msgListBean = getData();
                             callback.getResult(msgListBean);
                         } catch (Exception e) {
                             ToastUtils.show(context, e.getMessage());
+                            callback.getResult(null);
                         }
                     }
                 };
