@@ -40,6 +40,8 @@ public class PersonInfoPresenter extends RedirectPresenter<MemberListView<Person
                                 getView().onSuccess(personInfoBean);
                             } else if (personInfoBean.isRedirect()) {
                                 onRedirect();
+                            } else {
+                                getView().onFailed(true, "");
                             }
                         } else {
                             getView().onFailed(true, "");
