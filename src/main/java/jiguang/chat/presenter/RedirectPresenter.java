@@ -38,6 +38,9 @@ public class RedirectPresenter<T> extends BasePresenter2<T> implements RedirectD
     public void detachView() {
         super.detachView();
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // Dropped on detach, so the next onRedirect builds a new dialog.
         dialog = null;
     }
