@@ -50,13 +50,16 @@ public class ImageUtils {
     }
 
     /**
-     * Writes bitmap as a JPEG into the cache folder, named after the picture at sourcePath. If it
-     * cannot be written, the file at sourcePath is returned, so the original is uploaded instead.
+     * Writes bitmap as a JPEG named after the picture at sourcePath, into a cache subfolder of its
+     * own for that path. If it cannot be written, the file at sourcePath is returned, so the
+     * original is uploaded instead.
      */
     public static File saveBitmap(Bitmap bitmap, String sourcePath) {
         String name = new File(sourcePath).getName();
         int dot = name.lastIndexOf('.');
-        File file = new File(JGApplication.getContext().getCacheDir(), (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        File dir = new File(JGApplication.getContext().getCacheDir(), Integer.toHexString(new File(sourcePath).getAbsolutePath().hashCode()));
+        dir.mkdirs();
+        File file = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             return file;
