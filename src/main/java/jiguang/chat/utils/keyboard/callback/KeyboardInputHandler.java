@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public abstract class KeyboardInputHandler {
 
@@ -19,8 +20,8 @@ public abstract class KeyboardInputHandler {
      */
     public static Drawable loadEmoticonDrawable(Context context, String fileName) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+        try (InputStream in = context.getAssets().open(fileName)) {
+            bitmap = BitmapFactory.decodeStream(in);
             Drawable drawable = new BitmapDrawable(bitmap);
             return drawable;
         } catch (IOException e) {
