@@ -66,8 +66,8 @@ public class DeleteNoticeDialog extends BaseDialog {
     }
 
     /**
-     * An injected presenter is kept and cast according to the bean's type. It must be a
-     * DeleteNoticeTask for type 1, a DeletePunchTask for 2 or a DeleteThingTask for 3.
+     * An injected presenter is kept while it fits the bean's type: a DeleteNoticeTask for type 1,
+     * a DeletePunchTask for 2 or a DeleteThingTask for 3; otherwise a new one is built.
      */
     public void setPresenter(Presenter presenter) {
         this.presenter = presenter;
@@ -82,20 +82,20 @@ public class DeleteNoticeDialog extends BaseDialog {
             if (deleteNoticeBean == null) {
                 return;
             }
-            // type 1 deletes a notice, 2 a punch and 3 a thing. An existing presenter is not
-            // replaced, only given the bean.
+            // type 1 deletes a notice, 2 a punch and 3 a thing. An existing presenter of the
+            // matching type is not replaced, only given the bean.
             if (deleteNoticeBean.type == 1) {
-                if (presenter == null) {
+                if (!(presenter instanceof DeleteNoticeTask)) {
                     presenter = new DeleteNoticeTask(context);
                 }
                 ((DeleteNoticeTask) presenter).setNotice(deleteNoticeBean);
             } else if (deleteNoticeBean.type == 2) {
-                if (presenter == null) {
+                if (!(presenter instanceof DeletePunchTask)) {
                     presenter = new DeletePunchTask(context);
                 }
                 ((DeletePunchTask) presenter).setNotice(deleteNoticeBean);
             } else if (deleteNoticeBean.type == 3) {
-                if (presenter == null) {
+                if (!(presenter instanceof DeleteThingTask)) {
                     presenter = new DeleteThingTask(context);
                 }
                 ((DeleteThingTask) presenter).setNotice(deleteNoticeBean);
