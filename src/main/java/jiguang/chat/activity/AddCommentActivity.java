@@ -218,13 +218,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
      * Current index in photoList of the bean uploaded with the given offset, or -1 if removed.
      */
     private int currentIndex(int uploadOffset) {
-        PhotoBean target = uploadBeans.get(uploadOffset);
-        for (int i = 0; i < photoList.size(); i++) {
-            if (photoList.get(i) == target) {
-                return i;
-            }
-        }
-        return -1;
+        return photoList.indexOf(uploadBeans.get(uploadOffset));
     }
 
     /**

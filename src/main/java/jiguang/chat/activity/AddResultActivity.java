@@ -409,14 +409,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if (uploadIndex < 0 || uploadIndex >= uploadItems.size()) {
             return -1;
         }
-        PhotoBean photoBean = uploadItems.get(uploadIndex);
-        List<PhotoBean> list = type == 4 ? fileList : photoList;
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) == photoBean) {
-                return i;
-            }
-        }
-        return -1;
+        return (type == 4 ? fileList : photoList).indexOf(uploadItems.get(uploadIndex));
     }
 
     @Override

@@ -268,15 +268,9 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                 super.onSuccess(responseInfo);
                 DepartmentInfoBean b = getData();
                 // A null body still counts this request as finished.
-                if (b == null) {
-                    pendingRequests--;
-                    if (pendingRequests <= 0) {
-                        PreferenceStore.getInstance().setContactList("total_selected_contacts", selectedContacts);
-                        handler.sendEmptyMessage(3);
-                    }
-                    return;
+                if (b != null) {
+                    selectedContacts.addAll(b.genCommonContactDataBean());
                 }
-                selectedContacts.addAll(b.genCommonContactDataBean());
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     PreferenceStore.getInstance().setContactList("total_selected_contacts", selectedContacts);
