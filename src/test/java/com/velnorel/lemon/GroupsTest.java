@@ -312,11 +312,8 @@ public class GroupsTest extends AppTestBase {
     @Test
     public void setTheWorkGroupsPictureFromItsAlbum() throws Exception {
         Activity details = openDetails(openGroupChat(logIn("zhanglaoshi"), "语文教研群"));
-        details.findViewById(R.id.group_photo).performClick();
-        Activity album = AppLauncher.next(details, 3000);
+        Activity album = openAlbumAndTapAdd(details);
         GridView pictures = album.findViewById(R.id.gv_group_pic);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        pictures.getAdapter().getView(0, null, pictures).performClick();
         File picture = new File(album.getCacheDir(), "board.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -341,12 +338,8 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void aSecondDeleteTapAfterARemovalDeletesNothing() throws Exception {
-        Activity details = openDetails(openGroupChat(logIn("zhanglaoshi"), "语文教研群"));
-        details.findViewById(R.id.group_photo).performClick();
-        Activity album = AppLauncher.next(details, 3000);
+        Activity album = openAlbumAndTapAdd(openDetails(openGroupChat(logIn("zhanglaoshi"), "语文教研群")));
         GridView pictures = album.findViewById(R.id.gv_group_pic);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
-        pictures.getAdapter().getView(0, null, pictures).performClick();
         ArrayList<String> paths = new ArrayList<>();
         for (String name : new String[] {"a.png", "b.png"}) {
             File picture = new File(album.getCacheDir(), name);
@@ -603,5 +596,15 @@ public class GroupsTest extends AppTestBase {
             ids.add(e.getAsJsonObject().get("userid").getAsString());
         }
         return ids;
+    }
+
+    /** From a group's details, opens its album with storage granted and taps the add cell, which starts the picker. */
+    private static Activity openAlbumAndTapAdd(Activity details) throws Exception {
+        details.findViewById(R.id.group_photo).performClick();
+        Activity album = AppLauncher.next(details, 3000);
+        GridView pictures = album.findViewById(R.id.gv_group_pic);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.PERMISSIONS);
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        return album;
     }
 }
