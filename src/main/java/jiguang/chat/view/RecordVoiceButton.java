@@ -60,7 +60,16 @@ public class RecordVoiceButton extends AppCompatButton implements View.OnClickLi
     }
 
     private void stopRecord() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            setText("点击开始录音");
+            recordFile.delete();
+            return;
+        }
         recorder.release();
         recorder = null;
         setText("点击开始录音");
