@@ -91,15 +91,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             case DisplayMetrics.DENSITY_XHIGH:
                 zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
-            // 213 dpi is also mapped to FAR.
-            case 213:
+            // TV density (213 dpi) is also mapped to FAR.
+            case DisplayMetrics.DENSITY_TV:
                 zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
         }
         webSettings.setDefaultZoom(zoomDensity);
         // The mixed-content setting exists only from API 21. It keeps http resources out of an
         // https page.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

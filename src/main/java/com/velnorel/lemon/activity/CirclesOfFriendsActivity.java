@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -359,9 +360,9 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
         switch (viewId) {
             case R.id.iv_edit_more:
                 if (editMorePopWindow == null) {
-                    // Popup width is m100dp; -2 is ViewGroup.LayoutParams.WRAP_CONTENT for the
-                    // height. Each tap re-targets it to the tapped notice and toggles it.
-                    editMorePopWindow = new EditMorePopWindow(getResources().getDimensionPixelSize(R.dimen.m100dp), -2, this, isPublic);
+                    // Popup width is m100dp and the height wraps its content. Each tap re-targets
+                    // it to the tapped notice and toggles it.
+                    editMorePopWindow = new EditMorePopWindow(getResources().getDimensionPixelSize(R.dimen.m100dp), ViewGroup.LayoutParams.WRAP_CONTENT, this, isPublic);
                 }
                 editMorePopWindow.setExtraData(dataBean);
                 editMorePopWindow.setPosition(position);

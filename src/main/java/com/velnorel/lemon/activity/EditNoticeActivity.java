@@ -381,7 +381,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         if (permissionHelper == null) {
             permissionHelper = new PermissionChecker(this);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Requests PHOTO_PERMISSIONS with code 10 when any is denied.
             // onRequestPermissionsResult opens the picker only if all were granted.
             if (permissionHelper.hasDeniedPermission(PermissionConstants.PERMISSIONS)) {

@@ -2,6 +2,7 @@ package com.velnorel.lemon.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -279,8 +280,8 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
                     .into(groupPic);
 
             if (selectedView != null) {
-                // -1 is opaque white, which clears the highlight of the previous tile.
-                selectedView.setBackgroundColor(-1);
+                // White clears the highlight of the previous tile.
+                selectedView.setBackgroundColor(Color.WHITE);
             }
 
             convertView.setBackgroundColor(getResources().getColor(R.color.main_color));

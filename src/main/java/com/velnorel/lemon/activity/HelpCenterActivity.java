@@ -93,7 +93,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         }
 
         // The mixed-content setting exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setLongClickable(false);

@@ -568,8 +568,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkPermissionsAndUpgrade() {
         // Runtime permission requests exist only from API 23. If any permission is denied, the
         // upgrade check moves to onRequestPermissionsResult. Otherwise it runs now.
-        if ((Build.VERSION.SDK_INT >= 23) && permissionHelper.hasDeniedPermission(permissions)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && permissionHelper.hasDeniedPermission(permissions)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, permissions, 10);
             }
         } else

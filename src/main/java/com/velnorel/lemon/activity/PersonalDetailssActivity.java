@@ -32,6 +32,7 @@ import com.galtalin.baselib.views.WhiteHeaderView;
 import com.vondear.rxtool.l;
 import com.vondear.rxtool.n;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -599,7 +600,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), imageName + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
         // 设置裁剪界面各标签页允许的手势
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5.0f);

@@ -297,7 +297,7 @@ public class ScanerCodeActivity extends BaseActivity {
                     ScanerCodeActivity.this.hasSurface = false;
                 }
             });
-            holder.setType(3);
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
     }
 
@@ -360,7 +360,7 @@ public class ScanerCodeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             ContentResolver resolver = this.getContentResolver();
             Uri uri = data.getData();
 

@@ -67,7 +67,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
         nextStepButton.setOnClickListener(this);
 
         // setNestedScrollingEnabled exists on views only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) roleListView.setNestedScrollingEnabled(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) roleListView.setNestedScrollingEnabled(false);
 
         // The presenter and its callback are set up once per activity instance. Each load is keyed
         // by the selected role id.

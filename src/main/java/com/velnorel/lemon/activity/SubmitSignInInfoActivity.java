@@ -233,7 +233,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         }
         // Runtime permission requests exist only from API 23. Below that, permissions are granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!permissionHelper.hasDeniedPermission(PermissionConstants.PERMISSIONS)) {
                 try {
                     openCamera();
@@ -262,10 +262,9 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Intent intent = getIntent();
-            // Returns the displayed sign-in time to the caller as "argument_one", with result code
-            // -1 (RESULT_OK).
+            // Returns the displayed sign-in time to the caller as "argument_one", with RESULT_OK.
             intent.putExtra("argument_one", signInTime == null ? "" : signInTime.getText().toString());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     };
