@@ -34,8 +34,8 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
     TextView newAdminstratorInfo;
     Unbinder unbinder;
 
-    private String targetId;
-    private String targetName;
+    private String classGroupId;
+    private String classId;
 
     private ClassMasterTransferer transferPresenter;
 
@@ -45,8 +45,8 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
 
     private void readArguments() {
         Intent intent = getIntent();
-        targetId = intent.getStringExtra("arguments_one");
-        targetName = intent.getStringExtra("arguments_two");
+        classGroupId = intent.getStringExtra("arguments_one");
+        classId = intent.getStringExtra("arguments_two");
     }
 
     /**
@@ -61,7 +61,7 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
             queryPresenter.setCallback(this);
         }
         queryPresenter.setLoginName(loginName);
-        queryPresenter.setClassId(targetName);
+        queryPresenter.setClassId(classId);
         queryPresenter.setChecked(checked);
         queryPresenter.checkUser();
     }
@@ -126,14 +126,14 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
             transferPresenter = new ClassMasterTransferer(this);
             transferPresenter.setListener(this);
         }
-        transferPresenter.setClassId(targetName);
-        transferPresenter.setClassGroupId(targetId);
+        transferPresenter.setClassId(classId);
+        transferPresenter.setClassGroupId(classGroupId);
         transferPresenter.setLoginName(toLoginName);
         transferPresenter.transferMaster();
     }
 
     @Override
-    public void hide(int i) {
+    public void hide(int height) {
         String loginName = etCurrentAdministrator.getText().toString();
         if (TextUtils.isEmpty(loginName)) return;
         queryAdministrator(loginName, false);
