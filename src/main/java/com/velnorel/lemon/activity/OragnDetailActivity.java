@@ -78,12 +78,12 @@ public class OragnDetailActivity extends BaseFragmentActivity<OrganizationInfoPr
     private void setupViewPager() {
 
         String[] titles = new String[]{"公告", "通讯录", "文件"};
-        ClassNoticeFragment ann = new ClassNoticeFragment();
-        fragments.add(ann);
-        OrganAdressBooKFragment studentsFragment = new OrganAdressBooKFragment();
-        fragments.add(studentsFragment);
-        OragnFileFragment teachersFragment = new OragnFileFragment();
-        fragments.add(teachersFragment);
+        ClassNoticeFragment noticeFragment = new ClassNoticeFragment();
+        fragments.add(noticeFragment);
+        OrganAdressBooKFragment addressBookFragment = new OrganAdressBooKFragment();
+        fragments.add(addressBookFragment);
+        OragnFileFragment fileFragment = new OragnFileFragment();
+        fragments.add(fileFragment);
 
 
         // Each fragment gets its own Bundle, because buildFragmentArguments creates a new one on
