@@ -97,9 +97,10 @@ public class OragnActivity extends BaseFragmentActivity<OrganizationInfoPresente
     }
 
     @Override
-    public void onFailed2(boolean isNetError, String msg) {
-        // Only network errors are reported; other failures leave the screen as is.
-        if (isNetError){
+    public void onFailed2(boolean toast, String msg) {
+        // The message is shown only when the presenter asks for it, which it does for server
+        // and network failures alike.
+        if (toast){
             a_2.a(msg);
         }
     }

@@ -172,8 +172,8 @@ public class OragnDetailActivity extends BaseFragmentActivity<OrganizationInfoPr
     }
 
     @Override
-    public void onFailed2(boolean isLoadSuccess, String message) {
-        if (isLoadSuccess){
+    public void onFailed2(boolean toast, String message) {
+        if (toast){
             a_2.a(message);
         }
     }
