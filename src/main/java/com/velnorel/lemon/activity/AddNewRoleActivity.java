@@ -21,17 +21,17 @@ public class AddNewRoleActivity extends BaseActivity {
         setContentView(R.layout.activity_add_new_role);
         // roles may be null when the extra is absent. It is passed to the fragment unchanged.
         roles = (List<CheckVertifyCodeResponse.DataBean>) getIntent().getSerializableExtra("arguments_one");
-        FragmentTransaction firstFragment = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         AddNewRoleFragment addNewRoleFragment = new AddNewRoleFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("arguments_one", (Serializable) roles);
         addNewRoleFragment.setArguments(bundle);
-        firstFragment.replace(R.id.container, addNewRoleFragment);
+        transaction.replace(R.id.container, addNewRoleFragment);
         //Transition这里使用了系统自带的一个动画效果，FragmentTransaction.TRANSIT_FRAGMENT_OPEN。
-        firstFragment.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         //每一次事务进栈都要调用addToBackStack方法。
-        firstFragment.addToBackStack(null);
-        firstFragment.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
