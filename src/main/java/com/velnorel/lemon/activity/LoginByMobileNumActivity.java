@@ -31,11 +31,11 @@ public class LoginByMobileNumActivity extends BaseActivity {
         String loginName = intent.getStringExtra("arguments_two");
         FragmentBase fragment;
         if (isImprove) {
-            ImproveIdentityInformation fragmentTwo = new ImproveIdentityInformation();
+            ImproveIdentityInformation improveFragment = new ImproveIdentityInformation();
             Bundle bd = new Bundle();
             bd.putString("arguments_one", loginName);
-            fragmentTwo.setArguments(bd);
-            fragment = fragmentTwo;
+            improveFragment.setArguments(bd);
+            fragment = improveFragment;
         } else {
             fragment = new GetAuthCodeFragment();
         }

@@ -60,9 +60,9 @@ public class StateFeedBackActivity extends BaseActivity {
         tabLayout.removeAllTabs();
         // A null counts array shows "0"; otherwise it needs at least two entries.
         String titleRead = "已确认（" + (confirmCounts == null ? "0" : confirmCounts[0]) + "人）";
-        String titleReadDot = "未确认（" + (confirmCounts == null ? "0" : confirmCounts[1]) + "人）";
+        String titleUnread = "未确认（" + (confirmCounts == null ? "0" : confirmCounts[1]) + "人）";
         tabLayout.addTab(tabLayout.newTab().setText(titleRead));
-        tabLayout.addTab(tabLayout.newTab().setText(titleReadDot));
+        tabLayout.addTab(tabLayout.newTab().setText(titleUnread));
         vpStateFeedback.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
