@@ -245,9 +245,9 @@ public class BaseActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onKeyboardHidden(int i) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 if (null != onKeyBoradChange) {
-                    onKeyBoradChange.hide(i);
+                    onKeyBoradChange.hide(keyboardHeight);
                 }
             }
         });
