@@ -57,7 +57,7 @@ public class SearchUserSignInActivity extends BaseActivity
         emptyView = LayoutInflater.from(this).inflate(R.layout.search_empty_view, null);
         userInfo = UserInfoManager.getInstance(this).getUserInfo();
         // Read once, and every later search uses this value as the org id.
-        String argument = getIntent()
+        String orgId = getIntent()
                 .getStringExtra("arguments_one");
         rcyUserCheckin.setLayoutManager(new LinearLayoutManager(this));
         // CUPCAKE is API 3, so this holds on every device from API 3 up.
@@ -69,7 +69,7 @@ public class SearchUserSignInActivity extends BaseActivity
                     // handling still runs.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         hideSoftKeyboard(SearchUserSignInActivity.this);
-                        searchUser(argument);
+                        searchUser(orgId);
                         return true;
                     }
                     return false;
@@ -103,7 +103,7 @@ public class SearchUserSignInActivity extends BaseActivity
      * A keyword that is blank after trimming sends nothing. The presenter is built once and
      * reused, with name and org id set again before each load.
      */
-    private void searchUser(String argument) {
+    private void searchUser(String orgId) {
         String keyword = searchKeyword.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             return;
@@ -113,7 +113,7 @@ public class SearchUserSignInActivity extends BaseActivity
             presenter.setLoadCallback(this);
         }
         presenter.setUserName(keyword);
-        presenter.setOrgId(argument);
+        presenter.setOrgId(orgId);
         presenter.start();
     }
 
