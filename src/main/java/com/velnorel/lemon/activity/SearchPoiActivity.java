@@ -151,8 +151,8 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
      * footer.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 if (!TextUtils.equals(poiResult.getQuery().getQueryString(),
                         searchView.getUserQuery().toString())) {
@@ -204,8 +204,8 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
     public void onSearchViewItemClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Assumes the suggestion list is backed by a PoiSiteAdapter. The starting intent is
         // returned with "argument_one" overwritten by the picked item.
-        PoiSiteAdapter adapter1 = (PoiSiteAdapter) baseQuickAdapter;
-        PoiItem item = (PoiItem) adapter1.getItem(position);
+        PoiSiteAdapter poiAdapter = (PoiSiteAdapter) baseQuickAdapter;
+        PoiItem item = (PoiItem) poiAdapter.getItem(position);
         Intent intent = getIntent();
         intent.putExtra("argument_one", item);
         setResult(RESULT_OK, intent);

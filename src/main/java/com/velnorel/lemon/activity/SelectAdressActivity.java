@@ -40,7 +40,7 @@ public class SelectAdressActivity extends LocationBaseActivity
     /**
      * This is both the initial map center and the center of every page of nearby results.
      */
-    private LatLng location2;
+    private LatLng searchCenter;
     private int pageNum = 1;
     private int zoomLevel = 18;
     /**
@@ -81,9 +81,9 @@ public class SelectAdressActivity extends LocationBaseActivity
         map.setMyLocationStyle(locationStyle);
         map.getUiSettings().setScaleControlsEnabled(false);
         // Must be non-null, because searchNearby reads its fields.
-        location2 = getIntent().getParcelableExtra("arguments_one");
-        moveToLocation(location2, zoomLevel, false);
-        searchNearby(location2, pageNum);
+        searchCenter = getIntent().getParcelableExtra("arguments_one");
+        moveToLocation(searchCenter, zoomLevel, false);
+        searchNearby(searchCenter, pageNum);
     }
 
 
@@ -147,7 +147,7 @@ public class SelectAdressActivity extends LocationBaseActivity
         switch (v.getId()) {
             case R.id.header_right_btn:
                 Intent intent = new Intent(this, SearchPoiActivity.class);
-                intent.putExtra("argument_one", location2);
+                intent.putExtra("argument_one", searchCenter);
                 startActivityForResult(intent, 1);
                 break;
             case R.id.close:
@@ -180,8 +180,8 @@ public class SelectAdressActivity extends LocationBaseActivity
      * Non-success codes change nothing.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             String tipText = "";
             if (poiResult != null && poiResult.getQuery() != null) {
                 List<PoiItem> poiItems = poiResult.getPois();
@@ -198,7 +198,7 @@ public class SelectAdressActivity extends LocationBaseActivity
                         adapter.setOnItemClickListener(this);
                         // Pre-increment asks for the next page. A short reply steps the counter
                         // back below.
-                        adapter.setOnLoadMoreListener(() -> searchNearby(location2, ++pageNum), adressList);
+                        adapter.setOnLoadMoreListener(() -> searchNearby(searchCenter, ++pageNum), adressList);
                         adressList.setAdapter(adapter);
                     } else {
                         adapter.addData(poiItems);
@@ -235,8 +235,8 @@ public class SelectAdressActivity extends LocationBaseActivity
      */
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        PoiSiteAdapter adapter1 = (PoiSiteAdapter) baseQuickAdapter;
-        PoiItem item = (PoiItem) adapter1.getItem(position);
+        PoiSiteAdapter poiAdapter = (PoiSiteAdapter) baseQuickAdapter;
+        PoiItem item = (PoiItem) poiAdapter.getItem(position);
         LatLonPoint point = item.getLatLonPoint();
         LatLng latLng;
         if (latLngCache.get(item.getPoiId()) == null) {
@@ -246,14 +246,14 @@ public class SelectAdressActivity extends LocationBaseActivity
             latLng = latLngCache.get(item.getPoiId());
         }
         // A negative position means nothing was selected yet, so there is no old item to uncheck.
-        if (adapter1.getSelectedPosition() >= 0) {
-            ((PoiItem) adapter1.getItem(adapter1.getSelectedPosition()))
+        if (poiAdapter.getSelectedPosition() >= 0) {
+            ((PoiItem) poiAdapter.getItem(poiAdapter.getSelectedPosition()))
                     .setEmail("unchecked");
         }
         item.setEmail("checked");
-        adapter1.setSelectedPosition(position);
+        poiAdapter.setSelectedPosition(position);
         // A full redraw refreshes both the old and the new selected rows.
-        adapter1.notifyDataSetChanged();
+        poiAdapter.notifyDataSetChanged();
         moveToLocation(latLng, zoomLevel, true);
     }
 }
