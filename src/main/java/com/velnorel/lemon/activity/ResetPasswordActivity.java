@@ -94,11 +94,11 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
     private void togglePasswordVisible(EditText etForm, ImageView imgForm) {
         if (TextUtils.isEmpty(etForm.getText().toString()))
             return;
-        int digits = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        int passwordType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         final int type = etForm.getInputType();
-        etForm.setInputType(type == digits ?
+        etForm.setInputType(type == passwordType ?
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
-                digits);
+                passwordType);
         imgForm.setBackgroundResource(type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ?
                 R.drawable.hide_psd :
                 R.drawable.show_psd);
