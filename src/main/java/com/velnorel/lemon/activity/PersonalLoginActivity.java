@@ -54,17 +54,17 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
     //    两次点击间隔不能少于1000ms
     private static final int FAST_CLICK_DELAY_TIME = 1000;
 
-    private long lastBackPressTime;
+    private long lastClickTime;
 
     /**
      * Returns true at most once per window of more than 1000 ms. Exactly 1000 ms is rejected, and
-     * rejected calls do not move the window. The first call always passes, since lastBackPressTime
+     * rejected calls do not move the window. The first call always passes, since lastClickTime
      * starts at 0.
      */
     public boolean shouldHandleClick() {
         long now = Calendar.getInstance().getTimeInMillis();
-        if (now - lastBackPressTime > FAST_CLICK_DELAY_TIME) {
-            lastBackPressTime = now;
+        if (now - lastClickTime > FAST_CLICK_DELAY_TIME) {
+            lastClickTime = now;
             return true;
         }
         return false;
@@ -87,7 +87,7 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
         // Both spans share one Intent; each click overwrites both extras before starting it. The
         // spans react only if the TextView uses a movement method such as LinkMovementMethod.
         final Intent intent = new Intent(this, CommonWebviewActivity.class);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Log.e(tag, "onClick:REGISTER_PROTOCL ");
@@ -97,8 +97,8 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
                 startActivity(intent);
             }
         };
-        builder.setSpan(clickableSpan, firstLink, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        builder.setSpan(agreementSpan, firstLink, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Log.e(tag, "onClick:REGISTER_PRIVACY ");
@@ -109,7 +109,7 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
             }
         };
 
-        builder.setSpan(clickableSpan2, secondLink, secondEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, secondLink, secondEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -221,9 +221,9 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
      * accountFragment already exists, since onCreate runs before onStart.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(LocationEvent event1) {
+    public void onEvent(LocationEvent event) {
         if (accountFragment != null) {
-            accountFragment.setLocationInfo(event1.info);
+            accountFragment.setLocationInfo(event.info);
         }
     }
 
