@@ -276,9 +276,9 @@ public class SelectContactsActivity extends BaseActivity implements LineBreakLay
         List<ContactLabelDetailBean.DataBean> data = new ArrayList<>();
         for (LablePersonCommonBean.DataBean person : selectedPersons) {
             // The constructor takes only header, name and id, so type is copied separately.
-            ContactLabelDetailBean.DataBean d = new ContactLabelDetailBean.DataBean(person.header, person.userName, person.userId);
-            d.type = person.type;
-            data.add(d);
+            ContactLabelDetailBean.DataBean contact = new ContactLabelDetailBean.DataBean(person.header, person.userName, person.userId);
+            contact.type = person.type;
+            data.add(contact);
         }
         // The cast relies on ArrayList being Serializable. The caller reads the list under
         // "arguments_one" with result code 2.
