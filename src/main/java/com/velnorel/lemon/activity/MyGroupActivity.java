@@ -161,13 +161,13 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
     @Override
     public boolean onQueryTextChange(String query) {
         for(UserGroupListFragment fragment : fragments){
-            ImGroupAdapter adapter = fragment.getGroupItemAdapter();
-            if(null != adapter) {
-                adapter.getFilter().filter(query);
+            ImGroupAdapter groupItemAdapter = fragment.getGroupItemAdapter();
+            if(null != groupItemAdapter) {
+                groupItemAdapter.getFilter().filter(query);
             }
-            ClassListAdapter2 adapter2 = fragment.getGroupAdapter();
-            if(null != adapter2) {
-                adapter2.getFilter().filter(query);
+            ClassListAdapter2 groupAdapter = fragment.getGroupAdapter();
+            if(null != groupAdapter) {
+                groupAdapter.getFilter().filter(query);
             }
         }
         return true;
@@ -186,7 +186,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
         groupHeaderMap.clear();
         ownedGroups.clear();
         joinedGroups.clear();
-        groupIndex = 0;
+        repliedGroupCount = 0;
         final int round = ++loadRound;
         for (ImGroupListBean.DataBean data : list) {
             groupHeaderMap.put(data.jggroupid, data);
@@ -203,12 +203,12 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
                     for (Long gId : list) {
                         JMessageClient.getGroupInfo(gId, new GetGroupInfoCallback() {
                             @Override
-                            public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            public void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo) {
                                 if (round != loadRound) {
                                     return;
                                 }
-                                groupIndex++;
-                                if (i == 0) {
+                                repliedGroupCount++;
+                                if (responseCode == 0) {
                                     String owner = groupInfo.getGroupOwner();
                                     List<GroupInfo> groupInfos;
                                     if (TextUtils.isEmpty(imUserId) || !imUserId.equals(owner)) {
@@ -218,7 +218,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
                                     }
                                     groupInfos.add(groupInfo);
                                 }
-                                if (groupIndex == list.size()) {
+                                if (repliedGroupCount == list.size()) {
                                     getOrCreateFragment(0).setGroupInfos(ownedGroups);
                                     getOrCreateFragment(1).setGroupInfos(joinedGroups);
                                     getOrCreateFragment(0).setGroupHeaderMap(groupHeaderMap);
@@ -233,7 +233,7 @@ public class MyGroupActivity extends BaseActivity implements GroupListPresenter.
     }
 
 
-    private int groupIndex = 0;
+    private int repliedGroupCount = 0;
     private int loadRound = 0;
 
 
