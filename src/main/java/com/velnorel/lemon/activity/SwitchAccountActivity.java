@@ -90,11 +90,11 @@ public class SwitchAccountActivity extends BaseActivity implements View
                     ToastHelper.show(SwitchAccountActivity.this, "请检查网络");
                 } else {
                     String userId = userInfoBean.getUserId();
-                    for (UserInfoBean u : userList) {
-                        if (u.getUserId().equals(userId)) {
-                            u.isSelect = true;
+                    for (UserInfoBean account : userList) {
+                        if (account.getUserId().equals(userId)) {
+                            account.isSelect = true;
                         } else {
-                            u.isSelect = false;
+                            account.isSelect = false;
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -116,21 +116,21 @@ public class SwitchAccountActivity extends BaseActivity implements View
                     userInfoBean.setChecked(!userInfoBean.isChecked());
                     adapter.notifyDataSetChanged();
                 }
-                boolean flag = false;    //是否存在未选中的账号
+                boolean hasUnchecked = false;    //是否存在未选中的账号
                 //遍历适配器中的账号，当前账号除外
-                for (UserInfoBean map : adapter.getUsers()) {
-                    if (map.isSelect) {
+                for (UserInfoBean account : adapter.getUsers()) {
+                    if (account.isSelect) {
                         continue;
                     }
-                    if (!map.isChecked()) {        //只要存在一个未选中的账号，
-                        flag = true;
-                        Log.e(logTag, "initData: " + map.getUserName() + map.isChecked());
+                    if (!account.isChecked()) {        //只要存在一个未选中的账号，
+                        hasUnchecked = true;
+                        Log.e(logTag, "initData: " + account.getUserName() + account.isChecked());
                         break;                    //后面的不再遍历，直接跳出循环
                     }
 
                 }
-                selectAllText.setText(flag ? R.string.select_all : R.string.deselect_all);
-                checkBtn.setChecked(!flag);                    //全部选中时勾选全选框
+                selectAllText.setText(hasUnchecked ? R.string.select_all : R.string.deselect_all);
+                checkBtn.setChecked(!hasUnchecked);                    //全部选中时勾选全选框
             }
         });
     }
@@ -190,11 +190,11 @@ public class SwitchAccountActivity extends BaseActivity implements View
                 }
 
                 @Override
-                public void onFailed(boolean b, String msg) {
+                public void onFailed(boolean showMessage, String msg) {
                     loadingView.setVisibility(View.GONE);
                     startActivity(new Intent(SwitchAccountActivity.this, PersonalLoginActivity
                             .class));
-                    if (b) {
+                    if (showMessage) {
                         com.vondear.rxtool.a.a_2.a(msg);
                     }
                 }
@@ -283,11 +283,11 @@ public class SwitchAccountActivity extends BaseActivity implements View
             case R.id.tv_select_all:
             case R.id.select_layout:
                 checkBtn.setChecked(!checkBtn.isChecked());
-                for (UserInfoBean map : userList) {
-                    if (map.isSelect) {
+                for (UserInfoBean account : userList) {
+                    if (account.isSelect) {
                         continue;
                     }
-                    map.setChecked(checkBtn.isChecked());
+                    account.setChecked(checkBtn.isChecked());
                     adapter.notifyDataSetChanged();
                 }
                 selectAllText.setText(checkBtn.isChecked() ? R.string.deselect_all : R
