@@ -129,9 +129,9 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
     private void initPopup() {
         popupContentView = getLayoutInflater().inflate(R.layout.pop_item, null);
         popupListView = (ListView) popupContentView.findViewById(R.id.lv_pop);
-        float width = getResources().getDimension(R.dimen.m40dp);
+        float margin = getResources().getDimension(R.dimen.m40dp);
         LayoutUtil.getInstance(this);
-        int itemWidth = (int) (LayoutUtil.getScreenWidth() - width);
+        int itemWidth = (int) (LayoutUtil.getScreenWidth() - margin);
         popupWindow = new PopupWindow(
                 popupContentView,
                 itemWidth,
@@ -342,12 +342,12 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
         if (result != null) {
             PreferenceStore.getInstance().setSessionId(result.sessionId);
         }
-        final List<UserLoginBean.UserResultBean.UserTypeBean> typeBeen = result == null ? null : result.userType;
-        if (result != null && typeBeen != null) {
-            if (typeBeen.isEmpty()) {
+        final List<UserLoginBean.UserResultBean.UserTypeBean> userTypes = result == null ? null : result.userType;
+        if (result != null && userTypes != null) {
+            if (userTypes.isEmpty()) {
                 return;
             }
-            UserInfoBean userInfo = UserInfoBean.covertToUserInfoBean(result, typeBeen.get(0));
+            UserInfoBean userInfo = UserInfoBean.covertToUserInfoBean(result, userTypes.get(0));
             CommonUtils.saveDomainInfo(userInfo);
             saveAccount(userInfo);
             PreferenceStore.getInstance().setPsd(registerInfo.password);
