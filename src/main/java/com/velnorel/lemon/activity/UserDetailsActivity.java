@@ -222,8 +222,8 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
      */
     private void openChat() {
         if (userInfoBean != null) {
-            String imUserId = userInfoBean.getUserId();
-            if (TextUtils.isEmpty(imUserId)) return;
+            String userId = userInfoBean.getUserId();
+            if (TextUtils.isEmpty(userId)) return;
 
             Intent intent = new Intent(this, ChatActivity.class);
             // The title and receiver avatar are empty strings if the profile has not loaded yet
