@@ -78,7 +78,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     private boolean inGroup;
     private long groupId;
     private String serverId;
-    private CountHolder presenter = new CountHolder();
+    private CountHolder countHolder = new CountHolder();
     private InputGroupNameDialog groupNameDialog; //邀请后创建群名
     private CreateWorkGroupPresenter invitePresenter;//创建工作组
     private WorkGroupMemberPresenter submitPresenter;
@@ -237,7 +237,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     }
 
     private void refreshSelectionState(InvitingUserAdapter invitingUserAdapter) {
-        presenter.getCount();
+        countHolder.getCount();
         List<InvitingUserBeanDataBean> data = invitingUserAdapter.getData();
 
         boolean isSelected;
@@ -249,10 +249,10 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     /**
      * Compares the exact user name. With no group loaded (null members) it always returns true.
      */
-    private boolean isNotInGroup(String m_userId) {
+    private boolean isNotInGroup(String imUserId) {
         if (groupMembers != null) {
             for (UserInfo member : groupMembers) {
-                if (member.getUserName().equals(m_userId)) {
+                if (member.getUserName().equals(imUserId)) {
                     return false;
                 }
             }
@@ -347,13 +347,13 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     }
 
     // 创建群组
-    private void startInvite(int position, String groupName) {
+    private void startInvite(int membersCount, String groupName) {
         invitePresenter = new CreateWorkGroupPresenter(this);
         invitePresenter.setGroupName(groupName);
         invitePresenter.setMasterId(currentUser.getUserId());
         invitePresenter.setMasterName(currentUser.getUserName());
         invitePresenter.setUserIds(buildInviteString());
-        invitePresenter.setPosition(position);
+        invitePresenter.setPosition(membersCount);
         invitePresenter.setCallback(this);
         invitePresenter.createGroup();
     }
@@ -399,24 +399,23 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         }
         if (result.sign) {
             // 讨论组创建成功
-            Conversation mConversation = JMessageClient.getGroupConversation(result.jggroupid);
+            Conversation conversation = JMessageClient.getGroupConversation(result.jggroupid);
             // Reuses an existing local conversation. Otherwise it creates one and hands an event
             // to the default EventBus so other screens learn of it.
-            if (mConversation == null) {
-                mConversation = Conversation.createGroupConversation(result.jggroupid);
+            if (conversation == null) {
+                conversation = Conversation.createGroupConversation(result.jggroupid);
                 EventBus.getDefault().post(new Event.Builder().setType(EventType.createGroupConversation)
-                        .setConversation(mConversation)
+                        .setConversation(conversation)
                         .build());
             }
-            if (mConversation == null) return;
-            // The value stored by setPosition is the member count from onConfirmClicked. The local
-            // name groupIcon does not change that.
-            int groupIcon = invitePresenter.getPosition();
+            if (conversation == null) return;
+            // The value stored by setPosition is the member count from onConfirmClicked.
+            int membersCount = invitePresenter.getPosition();
             String groupName = invitePresenter.getGroupName();
             Intent intent = new Intent();
             intent.putExtra("fromGroup", true);
             intent.putExtra("conv_title", groupName);
-            intent.putExtra("membersCount", groupIcon);
+            intent.putExtra("membersCount", membersCount);
             intent.putExtra("groupId", result.jggroupid);
             intent.putExtra("server_id", result.workgroupid);// sever_id保存一份创建后的ID
             intent.setClass(this, ChatActivity.class);
