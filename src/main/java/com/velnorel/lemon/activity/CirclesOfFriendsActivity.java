@@ -395,12 +395,12 @@ public class CirclesOfFriendsActivity extends BaseActivity implements BaseQuickA
                 confirmPresenter.confirmNotice();
                 break;
             case R.id.status_of_confirm:
-                Intent status = new Intent(this, StateFeedBackActivity.class);
-                status.putExtra("arguments_one", dataBean.id);
+                Intent feedbackIntent = new Intent(this, StateFeedBackActivity.class);
+                feedbackIntent.putExtra("arguments_one", dataBean.id);
                 // Read and unread counts are passed in that order as one array.
-                status.putExtra("arguments_two", new String[]{dataBean.readed, dataBean.unread});
-                status.putExtra("arguments_three", isPublic);
-                startActivity(status);
+                feedbackIntent.putExtra("arguments_two", new String[]{dataBean.readed, dataBean.unread});
+                feedbackIntent.putExtra("arguments_three", isPublic);
+                startActivity(feedbackIntent);
                 break;
         }
     }
