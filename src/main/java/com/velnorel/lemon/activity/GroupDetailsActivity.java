@@ -403,8 +403,8 @@ public class GroupDetailsActivity extends BaseActivity
         if (noGroupInfo) {
             return;
         }
-        PreferenceStore userManager = PreferenceStore.getInstance();
-        List<String> list = userManager.getSettedGroupList(userInfo.getUserId());
+        PreferenceStore preferenceStore = PreferenceStore.getInstance();
+        List<String> list = preferenceStore.getSettedGroupList(userInfo.getUserId());
         boolean contains = list.contains(groupInfo.id);
         if (contains) {
             list.remove(groupInfo.id);
@@ -412,14 +412,14 @@ public class GroupDetailsActivity extends BaseActivity
             list.add(groupInfo.id);
         }
         topGroupSwitch.setBackgroundResource(contains ? R.drawable.turn_off : R.drawable.turn_on);
-        userManager.setSettedGroupList(userInfo.getUserId(), list);
+        preferenceStore.setSettedGroupList(userInfo.getUserId(), list);
     }
 
     @OnClick(R.id.update_class_member)
     public void onUpdateViewClicked() {
         // The button stays disabled while the update runs. Success reloads members, and
         // onMembersLoaded restores the button. Failure restores it here and shows the error only
-        // when bool is true.
+        // when showMessage is true.
         activeBtn(updateClassMember, "更新中...", true);
         // The listener is attached once, and the group id is set again on every click.
         if (updatePresenter == null) {
@@ -433,9 +433,9 @@ public class GroupDetailsActivity extends BaseActivity
                 }
 
                 @Override
-                public void onFailed(boolean bool, String error) {
+                public void onFailed(boolean showMessage, String error) {
                     showError();
-                    if (bool) {
+                    if (showMessage) {
                         a_2.a(error);
                     }
                     activeBtn(updateClassMember, getString(R.string.update_class_member), false);
