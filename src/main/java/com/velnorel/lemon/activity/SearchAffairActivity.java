@@ -302,13 +302,13 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
                                 }
 
                                 @Override
-                                public void onSuccess2(OrganizationInfo object)
+                                public void onSuccess2(OrganizationInfo organizationInfo)
                                 {
-                                    if(object != null && object.result != null)
+                                    if(organizationInfo != null && organizationInfo.result != null)
                                     {
                                         ClassInfoBean.ClassInfoDetails.ClassInfo classInfo =
                                                 new ClassInfoBean.ClassInfoDetails.ClassInfo();
-                                        OrganizationInfo.ResultBean resultBean = object.result;
+                                        OrganizationInfo.ResultBean resultBean = organizationInfo.result;
 
                                         classInfo.groupId = resultBean.classId;
                                         classInfo.userType = classInfo.getUserType(
@@ -369,15 +369,15 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
         }
     }
 
-    private void confirmAffair(AffiarListBean.ResultBean msg)
+    private void confirmAffair(AffiarListBean.ResultBean affair)
     {
         // The row is marked as status 1 and redrawn locally, and the change is broadcast through
         // ObservableNotifier, before the receipt request is sent.
         if(selectedPosition > -1)
         {
-            msg.status = 1;
+            affair.status = 1;
             adapter.notifyItemChanged(selectedPosition);
-            ObservableNotifier.getInstance().notifyEvent(msg);
+            ObservableNotifier.getInstance().notifyEvent(affair);
         }
 
         // Created lazily once and reused for later confirmations. Its response is not acted on.
@@ -410,7 +410,7 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
                 }
             });
         }
-        receiptPresenter.setReceiveId(msg.msgReceiveId);
+        receiptPresenter.setReceiveId(affair.msgReceiveId);
         receiptPresenter.setStatus(1);
         receiptPresenter.start();
     }
