@@ -321,11 +321,11 @@ public class NoticeDetailsActivity extends BaseActivity implements GroupNoticePr
                 // The posted list holds only this notice, so index 0; its list position travels in
                 // notice.position.
                 refreshNoticeItem.position = 0;
-                GroupNoticeBean data1 = new GroupNoticeBean();
+                GroupNoticeBean noticeBean = new GroupNoticeBean();
                 List<GroupNoticeBean.DataBean> noticeList = new ArrayList<GroupNoticeBean.DataBean>();
                 noticeList.add(notice);
-                data1.data = noticeList;
-                refreshNoticeItem.data = data1;
+                noticeBean.data = noticeList;
+                refreshNoticeItem.data = noticeBean;
                 // Sticky, so a list registering later still receives it. This activity's own
                 // onEvent also receives it and rebinds the same notice.
                 EventBus.getDefault().postSticky(refreshNoticeItem);
