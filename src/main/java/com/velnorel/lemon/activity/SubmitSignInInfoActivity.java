@@ -130,11 +130,11 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         photoAdapter.setRemoveListener(this);
         gridview.setAdapter(photoAdapter);
         gridview.setOnItemClickListener(this);
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         // The sign-in address and organization come from the caller in "argument_one" and
         // "argument_two".
-        String signInAddress = extras.getStringExtra("argument_one");
-        String organization = extras.getStringExtra("argument_two");
+        String signInAddress = intent.getStringExtra("argument_one");
+        String organization = intent.getStringExtra("argument_two");
 
         tvOrgnaization.setText(organization);
         signInAdress.setText(signInAddress);
@@ -251,10 +251,10 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
     }
 
     private void openCamera() {
-        Intent intent1 = new Intent(SubmitSignInInfoActivity.this, CustomCameraActivity.class);
+        Intent intent = new Intent(SubmitSignInInfoActivity.this, CustomCameraActivity.class);
         // The camera screen reports back through onActivityResult, where result code 99 carries
         // the photo path in "take_photo".
-        startActivityForResult(intent1, 99);
+        startActivityForResult(intent, 99);
     }
 
     private Handler finishHandler = new Handler() {
@@ -399,9 +399,9 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         // Restarts the stored upload and switches the tile back from the error state to the
         // progress state.
         fileUpload.upload();
-        PhotoBean o = (PhotoBean) photoAdapter.getItem(position);
-        o.isUploadError = false;
-        o.isShowProgress = true;
+        PhotoBean photo = (PhotoBean) photoAdapter.getItem(position);
+        photo.isUploadError = false;
+        photo.isShowProgress = true;
         photoAdapter.notifyDataSetChanged();
     }
 
@@ -424,12 +424,12 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onSuccess(String result, int currentIndex, int progressPosition) {
-        PhotoBean o = (PhotoBean) photoAdapter.getItem(currentIndex);
+        PhotoBean photo = (PhotoBean) photoAdapter.getItem(currentIndex);
         if (!TextUtils.isEmpty(result)) {
             FileUploadSuccessBean responseBean = GsonUtils.fromJson(result, FileUploadSuccessBean.class);
             if (responseBean.isSuccess()) {
-                o.isShowProgress = false;
-                o.isUploadError = false;
+                photo.isShowProgress = false;
+                photo.isUploadError = false;
                 try {
                     List<FileUploadSuccessBean.FileDetials> fileIds = responseBean.result;
                     if (fileIds != null && !fileIds.isEmpty()) {
@@ -442,12 +442,12 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
                 }
 
             } else {
-                o.isShowProgress = false;
-                o.isUploadError = true;
+                photo.isShowProgress = false;
+                photo.isUploadError = true;
             }
         } else {
-            o.isShowProgress = false;
-            o.isUploadError = true;
+            photo.isShowProgress = false;
+            photo.isUploadError = true;
         }
 
         photoAdapter.notifyDataSetChanged();
@@ -462,9 +462,9 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
     @Override
     public void onFailure(Exception e, String message, int currentIndex, int progressPosition) {
         Log.e(logTag, "onFailure: " + e.getMessage() + message);
-        PhotoBean o = (PhotoBean) photoAdapter.getItem(currentIndex);
-        o.isShowProgress = false;
-        o.isUploadError = true;
+        PhotoBean photo = (PhotoBean) photoAdapter.getItem(currentIndex);
+        photo.isShowProgress = false;
+        photo.isUploadError = true;
         photoAdapter.notifyDataSetChanged();
     }
 
