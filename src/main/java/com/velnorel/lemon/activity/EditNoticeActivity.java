@@ -153,8 +153,8 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                 // If decoding throws or returns null, the picked file is uploaded as is; otherwise
                 // the decoded bitmap is saved back and that file is uploaded.
                 bitmap = ImageUtils.decodeBitmap(url, 2560);
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             NoticeFileUploadPresenter uploadTask = new NoticeFileUploadPresenter(this, isWorkgroup);
             if (bitmap == null) {
@@ -162,7 +162,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             } else {
                 uploadTask.setFile(ImageUtils.saveBitmap(bitmap, url));
             }
-            // The slot comes back as debugNumber in onLoading, onSuccess and onFailure, and keys
+            // The slot comes back as position in onLoading, onSuccess and onFailure, and keys
             // uploadTasks for resending.
             uploader.upload(uploadTask, this, selectedPhotos.size() - lastIndex < 0 ? 0 : selectedPhotos.size() - lastIndex);
             int startPostion = selectedPhotos.size() - lastIndex < 0 ? 0 : selectedPhotos.size() - lastIndex;
@@ -295,10 +295,10 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             com.vondear.rxtool.a.a_2.b(this, "编辑成功").show();
             // On success a RefreshNoticeItem carries the reply and the original list position,
             // then finish follows after 1000 ms through finishHandler.
-            RefreshNoticeItem changedDatabean = new RefreshNoticeItem();
-            changedDatabean.data = noticesBean;
-            changedDatabean.position = itemPosition;
-            EventBus.getDefault().postSticky(changedDatabean);
+            RefreshNoticeItem refreshNoticeItem = new RefreshNoticeItem();
+            refreshNoticeItem.data = noticesBean;
+            refreshNoticeItem.position = itemPosition;
+            EventBus.getDefault().postSticky(refreshNoticeItem);
             finishHandler.sendEmptyMessageDelayed(0, 1000);
         }
     }
@@ -429,9 +429,9 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFailure(Exception e, String url, int debugNumber) {
-        // debugNumber is the slot from uploadPhotos, so it indexes the adapter list directly.
-        PhotoBean bean = ((PhotoBean) photoAdapter.list.get(debugNumber));
+    public void onFailure(Exception e, String errorMsg, int position) {
+        // position is the slot from uploadPhotos, so it indexes the adapter list directly.
+        PhotoBean bean = ((PhotoBean) photoAdapter.list.get(position));
         bean.isUploadError = true;
         bean.isShowProgress = false;
         photoAdapter.notifyDataSetChanged();
@@ -439,8 +439,8 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoading(long total, long current, boolean isUploading, int debugNumber) {
-        SelectedPhotoeAdapter.ViewHolder viewHolder = (SelectedPhotoeAdapter.ViewHolder) photoAdapter.getHolders().get(debugNumber);
+    public void onLoading(long total, long current, boolean isUploading, int position) {
+        SelectedPhotoeAdapter.ViewHolder viewHolder = (SelectedPhotoeAdapter.ViewHolder) photoAdapter.getHolders().get(position);
         viewHolder.item_progress.setVisibility(isUploading ? View.VISIBLE : View.GONE);
         // A negative total hides the bar even while uploading.
         if (total < 0) {
@@ -462,13 +462,13 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(String url, int debugNumber) {
-        PhotoBean bean = ((PhotoBean) photoAdapter.list.get(debugNumber));
+    public void onSuccess(String response, int position) {
+        PhotoBean bean = ((PhotoBean) photoAdapter.list.get(position));
         bean.isShowProgress = false;
         bean.isUploadError = false;
         // The upload reply is parsed as JSON. result 0 marks the tile failed, and fileid is
         // appended only on success.
-        PostGroupPicBean upload = GsonUtils.fromJson(url, PostGroupPicBean.class);
+        PostGroupPicBean upload = GsonUtils.fromJson(response, PostGroupPicBean.class);
         if (upload.result == 0) {
             bean.isUploadError = true;
             bean.isShowProgress = false;
