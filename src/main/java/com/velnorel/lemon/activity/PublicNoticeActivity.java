@@ -71,8 +71,8 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
      */
     private List<PhotoBean> photoBeans = new ArrayList<>();
     private SelectedPhotoeAdapter photoAdapter;
-    private boolean argumentThree;
-    private String argumentOne;
+    private boolean isWorkgroup;
+    private String groupId;
     private NoticeSendPresenter publishPresenter;
     /**
      * 图片控件
@@ -130,9 +130,9 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
 
     private void initArguments() {
         Intent intent = getIntent();
-        argumentOne = intent.getStringExtra("arguments_one");
+        groupId = intent.getStringExtra("arguments_one");
         uploadManager = new UploadManager();
-        argumentThree = intent.getBooleanExtra("arguments_three", false);
+        isWorkgroup = intent.getBooleanExtra("arguments_three", false);
     }
 
     private void initViews() {
@@ -144,13 +144,13 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
                 .setOnClickListener(R.id.header_left_btn, v -> finish()).setOnClickListener(R.id.header_right_txt_btn, v -> {
                     // Joins ids with commas and no trailing comma: ["a","b","c"] gives "a,b,c",
                     // and no ids gives "".
-                    String fileids = "";
+                    String remark = "";
                     for (int i = 0; i < fileIds.size(); i++) {
-                        fileids = fileids + (i != fileIds.size() - 1 ? fileIds.get(i) + "," : fileIds.get(i));
+                        remark = remark + (i != fileIds.size() - 1 ? fileIds.get(i) + "," : fileIds.get(i));
                     }
                     // Created on the first send and reused on later taps.
                     if (publishPresenter == null) {
-                        publishPresenter = new NoticeSendPresenter(PublicNoticeActivity.this, argumentThree);
+                        publishPresenter = new NoticeSendPresenter(PublicNoticeActivity.this, isWorkgroup);
                         publishPresenter.setCallback(this);
                     }
                     String content = ekBar.getmEtContent().getText().toString();
@@ -165,10 +165,10 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.showToast(this, "内容不能为空");
                         return;
                     }
-                    publishPresenter.setGroupId(argumentOne);
+                    publishPresenter.setGroupId(groupId);
                     publishPresenter.setContent(content);
                     publishPresenter.setTitle(title);
-                    publishPresenter.setRemark(fileids);
+                    publishPresenter.setRemark(remark);
                     publishPresenter.sendNotice();
                 }
         );
@@ -204,7 +204,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
             pickPhotoBean.setPath("pick_photo");
             photoBeans.add(pickPhotoBean);
             ekBar.getmSelectPics().setVisibility(View.GONE);
-            NoticeFileUploadPresenter uploader = new NoticeFileUploadPresenter(this, argumentThree);
+            NoticeFileUploadPresenter uploader = new NoticeFileUploadPresenter(this, isWorkgroup);
             Bitmap bitmap = null;
             // Images are decoded with a limit of 2560. If decoding gives no bitmap, the original
             // file is uploaded instead of a re-saved copy.
@@ -333,24 +333,24 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
         }
     }
     private void addPhotos(List<String> paths, int endIdx) {
-        for (String s : paths) {
+        for (String path : paths) {
             PhotoBean photoBean = new PhotoBean();
-            photoBean.setPath(s);
+            photoBean.setPath(path);
             photoBean.setFromServer(false);
             // With the add tile last, inserting at size-1 places each picture just before it.
             // Without the tile, each picture is appended.
             photoBeans.add(photoBeans.size() + 1 - endIdx, photoBean);
             Bitmap bitmap = null;
             try {
-                bitmap = ImageUtils.decodeBitmap(s, 2560);
+                bitmap = ImageUtils.decodeBitmap(path, 2560);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            NoticeFileUploadPresenter uploader = new NoticeFileUploadPresenter(this, argumentThree);
+            NoticeFileUploadPresenter uploader = new NoticeFileUploadPresenter(this, isWorkgroup);
             if (bitmap == null) {
-                uploader.setFile(new File(s));
+                uploader.setFile(new File(path));
             } else {
-                uploader.setFile(ImageUtils.saveBitmap(bitmap, s));
+                uploader.setFile(ImageUtils.saveBitmap(bitmap, path));
             }
             // Each upload gets a new key that maps back to its picture, so callbacks and resends
             // find the picture wherever it has moved.
@@ -375,14 +375,14 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
         // Drags from or onto the add tile are ignored, so the tile stays last. Any other drag
         // swaps the two tiles.
         if (to < 0) return;
-        PhotoBean fromBean = photoAdapter.list.get(to);
-        PhotoBean toBean = photoAdapter.list.get(from);
-        if (to < 0 || fromBean.getPath().equals("pick_photo") || toBean.getPath().endsWith("pick_photo")) {
+        PhotoBean toBean = photoAdapter.list.get(to);
+        PhotoBean fromBean = photoAdapter.list.get(from);
+        if (to < 0 || toBean.getPath().equals("pick_photo") || fromBean.getPath().endsWith("pick_photo")) {
             return;
         }
         if (from == to) return;
         PhotoBean temp = photoAdapter.list.get(from);
-        photoAdapter.list.set(from, fromBean);
+        photoAdapter.list.set(from, toBean);
         photoAdapter.list.set(to, temp);
         photoAdapter.notifyDataSetChanged();
 
@@ -438,7 +438,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure(Exception exception, String response, int position) {
+    public void onFailure(Exception exception, String errorMsg, int position) {
         // Marks the tile as failed and hides its progress, so the resend option can retry it.
         PhotoBean photoBean = uploadBeans.get(position);
         if (photoBean == null) return;
@@ -449,7 +449,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoading(long count, long current, boolean progress, int position) {
+    public void onLoading(long total, long current, boolean isUploading, int position) {
         int index = photoAdapter.list.indexOf(uploadBeans.get(position));
         if (index < 0) return;
         SelectedPhotoeAdapter.ViewHolder holder = (SelectedPhotoeAdapter.ViewHolder)
@@ -457,14 +457,14 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
         // A missing holder means the tile has no view yet, so the progress update is skipped.
         if (holder != null) {
             if (holder.item_progress != null) {
-                holder.item_progress.setVisibility(progress ? View.VISIBLE : View.GONE);
+                holder.item_progress.setVisibility(isUploading ? View.VISIBLE : View.GONE);
                 // A negative total hides the bar.
-                if (count < 0) {
+                if (total < 0) {
                     holder.item_progress.setVisibility(View.GONE);
                 }
                 holder.item_progress.setMax(100);
                 // Percent of bytes sent: 512 of 2048 gives 25.
-                int percent = (int) (((float) current) / (float) count * 100);
+                int percent = (int) (((float) current) / (float) total * 100);
                 holder.item_progress.setProgress(percent);
             }
         }
