@@ -98,7 +98,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
 
     private String selectedPath;
 
-    private boolean isLocalPath;
+    private boolean isFromServer;
 
     /**
      * Slots still free out of 12. It is never allowed below 0.
@@ -412,7 +412,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
     }
 
     @Override
-    public void onFailure(Exception error, String response, int position) {
+    public void onFailure(Exception error, String errorMsg, int position) {
         PhotoBean photoBean = photoAdapter.list.get(position);
         photoBean.isUploadError = true;
         photoBean.isShowProgress = false;
@@ -444,7 +444,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
     public void onSetGroupPicClicked() {
         // A null path means no picture is selected, for example right after a removal.
         if (selectedPath == null) return;
-        isLocalPath = photoAdapter.list.get(selectedIndex).isFromServer();
+        isFromServer = photoAdapter.list.get(selectedIndex).isFromServer();
         if (headerPresenter == null) {
             headerPresenter = new GroupBannerUpdater(this, isWorkGroup);
             headerPresenter.setListener(new GroupBannerUpdater.BannerUpdateListener() {
@@ -459,7 +459,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
                         UpdateGroupHeader updateGroupHeader = new UpdateGroupHeader();
                         updateGroupHeader.id = GroupAlbumActivity.this.groupId;
                         updateGroupHeader.path = GroupAlbumActivity.this.selectedPath;
-                        updateGroupHeader.isLocalPath = !isLocalPath;
+                        updateGroupHeader.isLocalPath = !isFromServer;
 
                         NotifyRefreshEevent.refreshList refresh=new NotifyRefreshEevent.refreshList();
                         refresh.isLoadDataByNet=true;
