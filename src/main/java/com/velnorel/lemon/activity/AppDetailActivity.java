@@ -150,23 +150,23 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        WebSettings mSetting = webView.getSettings();
-        mSetting.setJavaScriptEnabled(true);
-        mSetting.setDomStorageEnabled(true);
-        mSetting.setAllowFileAccess(true);
-        mSetting.setBlockNetworkLoads(false);
-        mSetting.setBlockNetworkImage(false);
-        mSetting.setAllowContentAccess(false);
-        mSetting.setAllowFileAccessFromFileURLs(false);
-        mSetting.setAllowUniversalAccessFromFileURLs(false);
-        mSetting.setUseWideViewPort(true);
-        mSetting.setLoadWithOverviewMode(true);
-        mSetting.setMediaPlaybackRequiresUserGesture(true);
-        mSetting.setSavePassword(false);
-        mSetting.setDomStorageEnabled(true);
-        mSetting.setDefaultTextEncodingName("UTF-8");
-        mSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        mSetting.setSupportZoom(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setBlockNetworkLoads(false);
+        settings.setBlockNetworkImage(false);
+        settings.setAllowContentAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setMediaPlaybackRequiresUserGesture(true);
+        settings.setSavePassword(false);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
         webView.addJavascriptInterface(this, "Android");
@@ -399,8 +399,8 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
 
     @JavascriptInterface
     public void startRecordActivity(String acceptType) {//供js调用，开始录音
-        String[] per = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        checkRecordPermission(per, 7);
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        checkRecordPermission(permissions, 7);
     }
     //</editor-fold>
 
@@ -501,9 +501,9 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         uploadDialog.bindData(type).show();
     }
 
-    public void loadResponseUrl(CommonStringRespones user) {
-        Log.e(tag, "onSuccess: " + buildPageUrl(user.result));
-        webView.loadUrl(buildPageUrl(user.result));
+    public void loadResponseUrl(CommonStringRespones response) {
+        Log.e(tag, "onSuccess: " + buildPageUrl(response.result));
+        webView.loadUrl(buildPageUrl(response.result));
     }
 
     @Override
@@ -520,14 +520,14 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
         }
     }
 
-    protected void checkRecordPermission(String[] per, int code) {
+    protected void checkRecordPermission(String[] permissions, int code) {
         if (permissionHelper == null){
             permissionHelper = new PermissionChecker(this);
         }
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (permissionHelper.hasDeniedPermission(per)) {
-                ActivityCompat.requestPermissions(this, per, code);
+            if (permissionHelper.hasDeniedPermission(permissions)) {
+                ActivityCompat.requestPermissions(this, permissions, code);
                 return;
             }
             intent = new Intent(this, RecordVoiceActivity.class);
