@@ -141,49 +141,49 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
      * 如果标签成员信息存在，那么就只找出新添加的成员信息
      */
     private List<ContactLabelDetailBean.DataBean> collectNewMembers(List<CommonContactDataBean.DataBean> contactsAll) {
-        List<ContactLabelDetailBean.DataBean> temp = new ArrayList<>();
+        List<ContactLabelDetailBean.DataBean> newMembers = new ArrayList<>();
         if (contactsAll == null || contactsAll.size() <= 0) {
-            return temp;
+            return newMembers;
         }
         selectedContacts.clear();
         for (CommonContactDataBean.DataBean contact : contactsAll) {
-            boolean flag = true;
-            // Ids are compared against labelMembers and against earlier entries of temp. An id
-            // repeated in contactsAll is added once.
+            boolean isNew = true;
+            // Ids are compared against labelMembers and against earlier entries of newMembers. An
+            // id repeated in contactsAll is added once.
             if (labelMembers.size() > 0) {
                 for (ContactLabelDetailBean.DataBean member : labelMembers) {
                     if (member.getUserId().equals(contact.getId())) {
-                        flag = false;
+                        isNew = false;
                         break;
                     }
                 }
             }
-            if (flag) {
-                for (ContactLabelDetailBean.DataBean added : temp) {
+            if (isNew) {
+                for (ContactLabelDetailBean.DataBean added : newMembers) {
                     if (added.getUserId().equals(contact.getId())) {
-                        flag = false;
+                        isNew = false;
                         break;
                     }
                 }
             }
-            if (flag) {
+            if (isNew) {
                 ContactLabelDetailBean.DataBean bean = new ContactLabelDetailBean.DataBean();
                 bean.setUserName(contact.getName());
                 bean.setUserId(contact.getId());
                 bean.setHeader(contact.getHeadIcon());
-                temp.add(bean);
+                newMembers.add(bean);
                 selectedContacts.add(contact);
             }
         }
         PreferenceStore.getInstance().setContactList("total_selected_contacts", selectedContacts);
-        return temp;
+        return newMembers;
     }
 
     /**
      * 收集新添加的成员信息
      */
     private List<ContactLabelDetailBean.DataBean> buildMembers(List<CommonContactDataBean.DataBean> contactsAll, boolean flag) {
-        List<ContactLabelDetailBean.DataBean> temp = new ArrayList<>();
+        List<ContactLabelDetailBean.DataBean> newMembers = new ArrayList<>();
         boolean isHavePer = false;
         if (contactsAll != null && contactsAll.size() > 0) {
             for (CommonContactDataBean.DataBean contact : contactsAll) {
@@ -197,21 +197,21 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                             loadDepartmentMembers(contact.getId(), "per");
                             isHavePer = true;
                         } else {
-                            boolean f = true;
+                            boolean isNew = true;
                             if (labelMembers.size() > 0) {
                                 for (ContactLabelDetailBean.DataBean member : labelMembers) {
                                     if (member.getUserId().equals(contact.getId())) {
-                                        f = false;
+                                        isNew = false;
                                         break;
                                     }
                                 }
                             }
-                            if (f) {
+                            if (isNew) {
                                 ContactLabelDetailBean.DataBean bean = new ContactLabelDetailBean.DataBean();
                                 bean.setUserName(contact.getName());
                                 bean.setUserId(contact.getId());
                                 bean.setHeader(contact.getHeadIcon());
-                                temp.add(bean);
+                                newMembers.add(bean);
                                 selectedContacts.add(contact);
                             }
 
@@ -222,7 +222,7 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                     bean.setUserName(contact.getName());
                     bean.setUserId(contact.getId());
                     bean.setHeader(contact.getHeadIcon());
-                    temp.add(bean);
+                    newMembers.add(bean);
 
                 }
 
@@ -235,7 +235,7 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             pendingRequests = 0;
             handler.sendEmptyMessage(4);
         }
-        return temp;
+        return newMembers;
     }
 
     /**
@@ -266,10 +266,10 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                DepartmentInfoBean b = getData();
+                DepartmentInfoBean deptInfo = getData();
                 // A null body still counts this request as finished.
-                if (b != null) {
-                    selectedContacts.addAll(b.genCommonContactDataBean());
+                if (deptInfo != null) {
+                    selectedContacts.addAll(deptInfo.genCommonContactDataBean());
                 }
                 pendingRequests--;
                 if (pendingRequests <= 0) {
@@ -306,14 +306,14 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                ContactLabelDetailBean b = getData();
-                if (b == null) {
+                ContactLabelDetailBean detail = getData();
+                if (detail == null) {
                     labelMembers.clear();
                     handler.sendEmptyMessage(0);
                     return;
                 }
                 labelMembers.clear();
-                labelMembers = b.getData();
+                labelMembers = detail.getData();
                 // A missing member list from the server is treated as empty, so later size() and
                 // add calls keep working.
                 if (labelMembers == null) {
@@ -338,11 +338,11 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                BasicInfoBean b = getData();
-                if (b == null) {
+                BasicInfoBean result = getData();
+                if (result == null) {
                     return;
                 }
-                if (b.isSign()) {
+                if (result.isSign()) {
                     EventBus.getDefault().post(new MessageEvents.CommonFresh());
                     finish();
                 }
@@ -402,17 +402,17 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
-                BasicInfoBean b = getData();
-                if (b == null) {
+                BasicInfoBean result = getData();
+                if (result == null) {
                     return;
                 }
                 // Success closes the screen after notifying listeners. Otherwise the server
                 // message is shown and the screen stays open.
-                if (b.isSign()) {
+                if (result.isSign()) {
                     EventBus.getDefault().post(new MessageEvents.CommonFresh());
                     finish();
                 } else {
-                    ToastUtil.show2(LabelEditManageActivity.this, b.getMsg());
+                    ToastUtil.show2(LabelEditManageActivity.this, result.getMsg());
                 }
             }
         });
@@ -441,13 +441,13 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
      * and onItemDelete inserts at size() - 2.
      */
     private void addFooterItems() {
-        ContactLabelDetailBean.DataBean bean = new ContactLabelDetailBean.DataBean();
-        bean.setExtraItemFlag(5);
-        labelMembers.add(bean);
+        ContactLabelDetailBean.DataBean addBean = new ContactLabelDetailBean.DataBean();
+        addBean.setExtraItemFlag(5);
+        labelMembers.add(addBean);
 
-        ContactLabelDetailBean.DataBean bean1 = new ContactLabelDetailBean.DataBean();
-        bean1.setExtraItemFlag(6);
-        labelMembers.add(bean1);
+        ContactLabelDetailBean.DataBean deleteBean = new ContactLabelDetailBean.DataBean();
+        deleteBean.setExtraItemFlag(6);
+        labelMembers.add(deleteBean);
     }
 
 
