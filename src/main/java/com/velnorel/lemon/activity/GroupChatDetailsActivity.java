@@ -256,8 +256,8 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
         // it with role -4. The loop breaks straight after the remove and add, because continuing a
         // for-each over a list changed this way throws ConcurrentModificationException.
         for (GroupMemberBean member : showMembers) {
-            String userId = currentUser.getImUserId(member.userid);
-            if (groupInfo != null && groupInfo.getGroupOwner().equals(userId)) {
+            String imUserId = currentUser.getImUserId(member.userid);
+            if (groupInfo != null && groupInfo.getGroupOwner().equals(imUserId)) {
                 showMembers.remove(member);
                 member.role = -4;
                 showMembers.add(0, member);
@@ -515,10 +515,10 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
 
     @OnClick(R.id.gallery_view)
     public void onGalleryViewClicked() {
-        Intent intent2 = new Intent(this, GalleryActivity.class);
-        intent2.putExtra("arguments_two", true);
-        intent2.putExtra("arguments_one", serverId);
-        startActivity(intent2);
+        Intent intent = new Intent(this, GalleryActivity.class);
+        intent.putExtra("arguments_two", true);
+        intent.putExtra("arguments_one", serverId);
+        startActivity(intent);
     }
 
     /**
@@ -559,15 +559,15 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
      * The role -2 cell opens the invite screen, and any other cell opens that member's details.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         GroupMemberAdapter adapter = (GroupMemberAdapter) adapterView.getAdapter();
-        GroupMemberBean member = adapter.getMember(i);
+        GroupMemberBean member = adapter.getMember(position);
         if (member.role == -2) {
-            Intent intent2 = new Intent(this, InvitingUserIntoWorkGroupActivity.class);
-            intent2.putExtra("arg1",true);
-            intent2.putExtra("groupId",groupId);
-            intent2.putExtra("server_id",serverId);
-            startActivity(intent2);
+            Intent intent = new Intent(this, InvitingUserIntoWorkGroupActivity.class);
+            intent.putExtra("arg1",true);
+            intent.putExtra("groupId",groupId);
+            intent.putExtra("server_id",serverId);
+            startActivity(intent);
             return;
         }
         FriendDetailInfoActivity.start(this, currentUser.getUserId(), member.userid, false,groupId,member.id);
@@ -604,9 +604,9 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
 
     @OnClick(R.id.edit_group_name)
     public void onViewEditClicked() {
-        Intent intent2 = new Intent(GroupChatDetailsActivity.this, EditGroupNameActivity.class);
-        intent2.putExtra("arg1",groupId);
-        startActivityForResult(intent2, 512);
+        Intent intent = new Intent(GroupChatDetailsActivity.this, EditGroupNameActivity.class);
+        intent.putExtra("arg1",groupId);
+        startActivityForResult(intent, 512);
     }
 
     @OnClick(R.id.group_photo)
