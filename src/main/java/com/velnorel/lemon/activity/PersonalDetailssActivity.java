@@ -147,12 +147,12 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
      * 保存单个资料字段
      */
     private void savePersonalField(String tag, String value) {
-        Map<String, String> map_ = new HashMap<>();
-        map_.put("userId", UserInfoBean.getInstance(this).getUserId());
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", UserInfoBean.getInstance(this).getUserId());
         // Sends a single field keyed by tag, e.g. "Sex", along with the userId. The response is
         // not inspected beyond the base callback.
-        map_.put(tag, value);
-        HttpHelper.post(AppUrls.buildUrl("phone/phoneSavePersonalSignature", null), map_, new HttpHelper.LoadingCallback<BasicInfoBean>(activity, BasicInfoBean.class) {
+        map.put(tag, value);
+        HttpHelper.post(AppUrls.buildUrl("phone/phoneSavePersonalSignature", null), map, new HttpHelper.LoadingCallback<BasicInfoBean>(activity, BasicInfoBean.class) {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
@@ -205,8 +205,8 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
      */
     private void updateLocalAccount(UserInfoBean userInfo) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
-        List<UserInfoBean> userInfoBeen = preferenceStore.getList("account", UserInfoBean.class);
-        for (UserInfoBean infoBean : userInfoBeen) {
+        List<UserInfoBean> accounts = preferenceStore.getList("account", UserInfoBean.class);
+        for (UserInfoBean infoBean : accounts) {
             // userInfo.getUserId() is on the left, so the argument's id must be non-null. Only the
             // first matching entry is changed.
             if (userInfo.getUserId().equals(infoBean.getUserId())) {
@@ -215,7 +215,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
             }
         }
         // The list is written back even when no entry matched.
-        preferenceStore.putList("account", userInfoBeen);
+        preferenceStore.putList("account", accounts);
     }
 
 
