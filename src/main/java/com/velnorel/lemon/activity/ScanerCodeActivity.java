@@ -302,11 +302,11 @@ public class ScanerCodeActivity extends BaseActivity {
     }
 
     private void handleScanResult(Result result) {
-        String scanning_words = result.getText();
-        if (!TextUtils.isEmpty(scanning_words)) {
-            if (scanning_words.startsWith("http")) {
+        String scannedText = result.getText();
+        if (!TextUtils.isEmpty(scannedText)) {
+            if (scannedText.startsWith("http")) {
                 UserInfoBean user = UserManager.getInstance().getUserInfo();
-                String url = scanning_words;
+                String url = scannedText;
                 url += "&userType=" + (user == null ? "" : user.getLoginUserType());
                 url += "&uId=" + (user == null ? "" : user.getUcId());
                 url += "&lType=" + "account";
@@ -320,12 +320,12 @@ public class ScanerCodeActivity extends BaseActivity {
                 credit.putExtra("arguments_three", "xx");
                 startActivity(credit);
             } else {
-                if (scanning_words.startsWith("0_")) {
+                if (scannedText.startsWith("0_")) {
                     //扫码登陆
-                    scanLogin(scanning_words.substring(2));
+                    scanLogin(scannedText.substring(2));
                     return;
                 }
-                UserDetailsActivity.launch(ScanerCodeActivity.this, scanning_words, false);
+                UserDetailsActivity.launch(ScanerCodeActivity.this, scannedText, false);
             }
             finish();
         } else {
