@@ -191,10 +191,10 @@ public class CommitNewRoleActivity extends jiguang.chat.activity.BaseActivity
                     // Shows the student's name and keeps the result plus the typed password for
                     // confirm(). A single dialog is reused, so repeated successes don't stack
                     // windows.
-                    private void handleResult(PersonInfoBean o) {
+                    private void handleResult(PersonInfoBean personInfo) {
                         errorTip.setVisibility(View.VISIBLE);
-                        errorTip.setText(o.result.userName);
-                        friendsBean = o.result;
+                        errorTip.setText(personInfo.result.userName);
+                        friendsBean = personInfo.result;
                         friendsBean.studentPassword = password;
                         if (studentInfoDialog == null) {
                             studentInfoDialog = new StudentInfoDialog(CommitNewRoleActivity.this);
