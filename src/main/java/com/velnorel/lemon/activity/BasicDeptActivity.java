@@ -111,8 +111,7 @@ public class BasicDeptActivity extends jiguang.chat.activity.BaseActivity implem
         if (data == null) {
             return;
         }
-        List<LablePersonCommonBean.DataBean> list = data;
-        for (LablePersonCommonBean.DataBean user : list) {
+        for (LablePersonCommonBean.DataBean user : data) {
             // Executives are collected into teachers. Any other role is dropped.
             String type = UserInfoBean.generateRoleType(user.type);
             if ("Student".equals(type)) {

@@ -155,7 +155,6 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
     @Override
     public void onSuccess(Object result) {
         // The result must be a RelatedFriendsBean or the cast throws.
-        RelatedFriendsBean data = (RelatedFriendsBean) result;
-        showBindedStudents(data);
+        showBindedStudents((RelatedFriendsBean) result);
     }
 }

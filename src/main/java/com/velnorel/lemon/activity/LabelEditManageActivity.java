@@ -112,13 +112,11 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                         // Either sends message 4 right away, or starts department loads whose
                         // final callback sends message 3. The footer is re-added by whichever
                         // of those arrives.
-                        List<ContactLabelDetailBean.DataBean> temp = buildMembers(contactsAll, true);
-                        labelMembers.addAll(temp);
+                        labelMembers.addAll(buildMembers(contactsAll, true));
                     }
                 } else if (msg.what == 3) {
                     List<CommonContactDataBean.DataBean> contactsAll = PreferenceStore.getInstance().getContactList("total_selected_contacts");
-                    List<ContactLabelDetailBean.DataBean> temp = collectNewMembers(contactsAll);
-                    labelMembers.addAll(temp);
+                    labelMembers.addAll(collectNewMembers(contactsAll));
                     addFooterItems();
                     refreshList();
                 } else if (msg.what == 4) {

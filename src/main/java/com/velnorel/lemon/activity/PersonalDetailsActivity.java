@@ -158,8 +158,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.update_info:
-                Intent intent2 = new Intent(this, PersonalDetailssActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, PersonalDetailssActivity.class));
                 break;
             case R.id.call_phone:
                 // The dialog opens only when m.b accepts the displayed number.

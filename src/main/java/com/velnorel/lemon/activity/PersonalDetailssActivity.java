@@ -90,8 +90,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         if (bitmap == null) {
             getPresenter().setFile(new File(path));
         } else {
-            File file = ImageUtils.saveBitmap(bitmap, path);
-            getPresenter().setFile(file);
+            getPresenter().setFile(ImageUtils.saveBitmap(bitmap, path));
         }
         // Upload runs in both branches; its outcome arrives in onSuccess(String, int) below.
         getPresenter().upload();
@@ -359,8 +358,6 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         // The intent is started once at the end, only if a branch set it. The dialog, back and
         // empty cases leave it null.
         Intent intent = null;
-        String key;
-        String txtContent;
         switch (view.getId()) {
             case R.id.personaldetails_head_lay: {
             }
@@ -398,9 +395,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
                 intent = new Intent(this, EditTextActivity.class);
                 // Edit_Type 3 goes with the "TrueName" extra, and 4 with "description".
                 intent.putExtra("Edit_Type", 3);
-                key = "TrueName";
-                txtContent = userInfo.getUserName();
-                intent.putExtra(key, txtContent);
+                intent.putExtra("TrueName", userInfo.getUserName());
             }
             break;
             case R.id.personaldetails_gender: {
@@ -422,10 +417,8 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
             case R.id.personaldetails_individuality_summary: {
                 intent = new Intent(this, EditTextActivity.class);
                 intent.putExtra("Edit_Type", 4);
-                key = "description";
                 // An empty description is sent as "" so the extra is never null.
-                txtContent = (TextUtils.isEmpty(userInfo.getDescription())) ? "" : userInfo.getDescription();
-                intent.putExtra(key, txtContent);
+                intent.putExtra("description", (TextUtils.isEmpty(userInfo.getDescription())) ? "" : userInfo.getDescription());
             }
             break;
             // The complete button and the back image both finish through AppManager.

@@ -1,7 +1,6 @@
 package com.velnorel.lemon.activity;
 
 import android.Manifest;
-import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -151,7 +150,6 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
         // Both radio buttons report changes; only the newly checked one acts, so the unchecked
         // callback commits nothing.
         if (isChecked) {
-            Fragment shownFragment;
             if (id == R.id.login_by_phone) {
                 transaction.hide(accountFragment);
                 // The phone fragment is created and added on its first selection only; later
@@ -160,15 +158,13 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
                     phoneFragment = new LoginByPhoneFragment();
                     transaction.add(R.id.activity_personal_contains, phoneFragment);
                 } else {
-                    shownFragment = phoneFragment;
-                    transaction.show(shownFragment);
+                    transaction.show(phoneFragment);
                 }
             } else {
                 if (phoneFragment != null) {
                     transaction.hide(phoneFragment);
                 }
-                shownFragment = accountFragment;
-                transaction.show(shownFragment);
+                transaction.show(accountFragment);
             }
             // commitAllowingStateLoss avoids an exception when the switch happens after state has
             // been saved.

@@ -226,8 +226,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
                     userInfo.isSelect = true;
                     PreferenceStore.getInstance().putList("account", accounts);
                 }
-                PreferenceStore store = PreferenceStore.getInstance();
-                store.setCurrentUserInfo(userInfo);
+                PreferenceStore.getInstance().setCurrentUserInfo(userInfo);
 
                 // 进入主页
                 startActivity(new Intent(RecordParentsInfoActivity.this, MainActivity.class));

@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import jiguang.chat.entity.CommonStringRespones;
 import jiguang.chat.presenter.LoadCallback;
@@ -103,11 +102,9 @@ public class ScanerCodeActivity extends BaseActivity {
         try {
             CameraManager.get().openDriver(holder);
             Point resolution = CameraManager.get().getCameraResolution();
-            AtomicInteger resolutionY = new AtomicInteger(resolution.y);
-            AtomicInteger resolutionX = new AtomicInteger(resolution.x);
             // scale the crop area from view coordinates to camera coordinates
-            int cropWidth = this.captureCropLayout.getWidth() * resolutionY.get() / this.captureContainer.getWidth();
-            int cropHeight = this.captureCropLayout.getHeight() * resolutionX.get() / this.captureContainer.getHeight();
+            int cropWidth = this.captureCropLayout.getWidth() * resolution.y / this.captureContainer.getWidth();
+            int cropHeight = this.captureCropLayout.getHeight() * resolution.x / this.captureContainer.getHeight();
             this.setFrameLeft(cropWidth);
             this.setFrameTop(cropHeight);
         } catch (IOException ioException) {

@@ -455,8 +455,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onSuccess(Object responseBean) {
-        CommonBooleanRespones booleanRespones = (CommonBooleanRespones) responseBean;
-        onSignInSuccess(booleanRespones);
+        onSignInSuccess((CommonBooleanRespones) responseBean);
     }
 
     @Override

@@ -185,8 +185,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
                 @Override
                 public void onSuccess(Object result) {
                     loadingView.setVisibility(View.GONE);
-                    UserLoginBean userLoginBean = (UserLoginBean) result;
-                    handleLoginResult(userLoginBean, loginPassword);
+                    handleLoginResult((UserLoginBean) result, loginPassword);
                 }
 
                 @Override
