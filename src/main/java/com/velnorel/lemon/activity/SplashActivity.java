@@ -57,7 +57,6 @@ public class SplashActivity extends BaseActivity {
                 progress += 100;
                 // Progress as a percentage of 2000 ms: after 10 ticks progress is 1000, giving 50.
                 percent = progress * 1.0 / 2000 * 100;
-                double percentInt = percent;
             }
         }
     };

@@ -400,7 +400,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.tv_send:
 
-                FriendsBean friend = friendInfo;
                 break;
 
             case R.id.call_phone:
