@@ -441,10 +441,10 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
     }
 
     @Override
-    public void onFailed(boolean isNetworkError, String errorMsg) {
+    public void onFailed(boolean toast, String errorMsg) {
         flLoading.setVisibility(View.GONE);
-        // Only network errors show a message; other failures just hide the loading view.
-        if (isNetworkError) {
+        // The loading view is hidden on every failure; a message is shown only when toast is set.
+        if (toast) {
             com.vondear.rxtool.a.a_2.a(errorMsg);
         }
     }

@@ -566,8 +566,8 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
             publishPresenter = new PunchCommentPresenter(this);
             publishPresenter.setCallback(new LoadCallback<CommonBooleanRespones>() {
                 @Override
-                public void onFailed(boolean isKnowError, String msg) {
-                    if(isKnowError){
+                public void onFailed(boolean toast, String msg) {
+                    if(toast){
                         com.vondear.rxtool.a.a_2.a(msg);
                     }
                     activeBtn(tvPublish,"提交",false);

@@ -185,7 +185,7 @@ public class AnnouncementOfStatisticsActivity extends BaseFragmentActivity imple
                 }
 
                 @Override
-                public void onFailed(boolean dataEmpty, String msg) {
+                public void onFailed(boolean toast, String msg) {
                     setTextAndState(tvRemind, "一键提醒", false);
                     a_2.a(msg);
                 }

@@ -117,7 +117,7 @@ public class ChatSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailed(boolean needLoginAgain, String msg) {
+                public void onFailed(boolean toast, String msg) {
 
                 }
             });

@@ -185,7 +185,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
             }
 
             @Override
-            public void onFailed(boolean isCache, String errorMsg) {
+            public void onFailed(boolean toast, String errorMsg) {
                 tvNotice.setText("当前暂无公告！");
             }
 
@@ -362,9 +362,9 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
 
 
     @Override
-    public void onFailed2(boolean isCache, String errorMsg) {
-        // Only cache failures show a toast; other failures are silent.
-        if(isCache){
+    public void onFailed2(boolean isServer, String errorMsg) {
+        // A toast is shown only when isServer is set.
+        if(isServer){
             a_2.a(errorMsg);
         }
     }

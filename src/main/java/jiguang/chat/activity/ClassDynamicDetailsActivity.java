@@ -124,7 +124,7 @@ public class ClassDynamicDetailsActivity extends BaseActivity<NoticeDetailPresen
     }
 
     @Override
-    public void onFailed(boolean isCache, String errorMsg) {
+    public void onFailed(boolean toast, String errorMsg) {
         showError();
     }
 

@@ -124,10 +124,10 @@ public class ClassScheduleActivity extends BaseActivity<ClassScheduleTask> imple
     }
 
     @Override
-    public void onFailed(boolean isTokenTimeout, String msg) {
+    public void onFailed(boolean toast, String msg) {
         showError();
-        // Every failure shows the error state. The message is shown only for a token timeout.
-        if(isTokenTimeout){
+        // Every failure shows the error state. The message is shown only when toast is set.
+        if(toast){
             com.vondear.rxtool.a.a_2.a(msg);
         }
     }

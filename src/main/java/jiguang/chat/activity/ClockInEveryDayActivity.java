@@ -207,7 +207,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
             }
 
             @Override
-            public void onFailed(boolean isSuccess, String msg) {
+            public void onFailed(boolean toast, String msg) {
 
             }
 
@@ -328,7 +328,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
                     }
 
                     @Override
-                    public void onFailed(boolean isSuccess, String msg) {
+                    public void onFailed(boolean toast, String msg) {
                         loadingView.setVisibility(View.GONE);
                         com.vondear.rxtool.a.a_2.a("删除失败");
                     }
@@ -432,10 +432,10 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
     }
 
     @Override
-    public void onFailed(boolean isTokenTimeout, String msg) {
+    public void onFailed(boolean toast, String msg) {
         // A failure shows the empty state here, not the error state.
         showEmpty();
-        if (isTokenTimeout) {
+        if (toast) {
             com.vondear.rxtool.a.a_2.a(msg);
         }
     }

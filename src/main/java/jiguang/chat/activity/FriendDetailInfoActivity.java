@@ -114,10 +114,10 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
                 }
 
                 @Override
-                public void onFailed(boolean isError, String message) {
+                public void onFailed(boolean toast, String message) {
                     dismissLoadingDialog();
-                    // Failures with isError false close the loading dialog without a message.
-                    if (isError) {
+                    // Failures with toast false close the loading dialog without a message.
+                    if (toast) {
                         a_2.a(message);
                     }
                 }

@@ -86,7 +86,7 @@ public class LikedStatisticActivity extends BaseActivity<LikedListPresenter> imp
     }
 
     @Override
-    public void onFailed(boolean isError, String message) {
+    public void onFailed(boolean toast, String message) {
         if (pageIndex == 1) {
             showEmpty();
         }

@@ -735,10 +735,10 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 }
 
                 @Override
-                public void onFailed(boolean isNetworkRequestFailed, String msg) {
+                public void onFailed(boolean toast, String msg) {
                     activeBtn(tvPublish,"发布",false);
-                    // Only network failures get a toast here.
-                    if(isNetworkRequestFailed){
+                    // The message is shown only when toast is set.
+                    if(toast){
                         a_2.a(msg);
                     }
                 }

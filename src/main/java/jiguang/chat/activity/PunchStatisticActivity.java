@@ -133,7 +133,7 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
                 }
 
                 @Override
-                public void onFailed(boolean refreshView, String errorMsg) {
+                public void onFailed(boolean toast, String errorMsg) {
                     a_2.a(errorMsg);
                 }
             });
@@ -188,10 +188,10 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
     }
 
     @Override
-    public void onFailed(boolean refreshView, String errorMsg) {
-        // refreshView only controls whether the message is shown. Both tabs are always reset to an
+    public void onFailed(boolean toast, String errorMsg) {
+        // toast only controls whether the message is shown. Both tabs are always reset to an
         // empty, failed state.
-        if (refreshView) {
+        if (toast) {
             a_2.a(errorMsg);
         }
         ((PunchStatisticFragment) fragments.get(0)).showPunchList(false, null, null);

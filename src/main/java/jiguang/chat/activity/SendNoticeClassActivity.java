@@ -132,11 +132,11 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
     }
 
     @Override
-    public void onFailed(boolean isNetwork, String errorMsg) {
+    public void onFailed(boolean isServer, String errorMsg) {
         showError();
-        // Only network failures show the error message; other failures just switch to the error
-        // state.
-        if (isNetwork) {
+        // Only refused responses (isServer true) show the error message; thrown errors just switch
+        // to the error state.
+        if (isServer) {
             a_2.a(errorMsg);
         }
     }

@@ -135,7 +135,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
 
             punchDataPresenter = new PunchDataPresenter(this);
             // The summary load has its own callback, so its failures never put the screen in the
-            // error state. They only end loading and show the message when v is true.
+            // error state. They only end loading and show the message when toast is true.
             punchDataPresenter.attachView(new LoadCallback() {
                 @Override
                 public void onStartLoad() {
@@ -143,9 +143,9 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
                 }
 
                 @Override
-                public void onFailed(boolean v, String msg) {
+                public void onFailed(boolean toast, String msg) {
                     showSuccess();
-                    if (v) {
+                    if (toast) {
                         com.vondear.rxtool.a.a_2.a(msg);
                     }
                 }
@@ -173,8 +173,8 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
     }
 
     @Override
-    public void onFailed(boolean v, String msg) {
-        if (v) {
+    public void onFailed(boolean toast, String msg) {
+        if (toast) {
             com.vondear.rxtool.a.a_2.a(msg);
         }
         // Only a first-page failure switches to the error screen. Later pages just mark load-more

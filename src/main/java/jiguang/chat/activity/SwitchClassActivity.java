@@ -116,9 +116,9 @@ public class SwitchClassActivity extends BaseActivity<OrganizationListPresenter>
     }
 
     @Override
-    public void onFailed(boolean v, String msg) {
+    public void onFailed(boolean isServer, String msg) {
         showError();
-        if (v) {
+        if (isServer) {
             com.vondear.rxtool.a.a_2.a(msg);
         }
     }

@@ -114,9 +114,9 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
     }
 
     @Override
-    public void onFailed(boolean isNetError, String message) {
-        if (isNetError) {
-            // Only network errors show the message. The error view appears for every failure.
+    public void onFailed(boolean toast, String message) {
+        if (toast) {
+            // The message is shown only when toast is set. The error view appears for every failure.
             a_2.a(message);
         }
         showError();

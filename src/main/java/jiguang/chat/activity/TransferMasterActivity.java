@@ -144,9 +144,9 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
                 }
 
                 @Override
-                public void onFailed(boolean isNetError, String message) {
+                public void onFailed(boolean toast, String message) {
                     activeBtn(transferManagementRiht, "转让管理员", false);
-                    if (isNetError) {
+                    if (toast) {
                         a_2.a(message);
                     }
                 }
@@ -198,11 +198,11 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
     }
 
     @Override
-    public void onFailed(boolean isNetError, String message) {
-        // On any failure the button returns to its idle label. Only network errors show the
-        // message.
+    public void onFailed(boolean toast, String message) {
+        // On any failure the button returns to its idle label. The message is shown only when
+        // toast is set.
         activeBtn(transferManagementRiht, "转让管理员", false);
-        if (isNetError) {
+        if (toast) {
             a_2.a(message);
         }
     }

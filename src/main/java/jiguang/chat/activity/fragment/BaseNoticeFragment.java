@@ -73,11 +73,11 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
             deleteDialog.setOnLoadListener(new DeleteNoticeDialog.setOnLoadListener() {
 
                 @Override
-                public void onFailed(boolean updateView, String errorMsg) {
+                public void onFailed(boolean toast, String errorMsg) {
                     // On failure the content view comes back, and a message is shown only when
-                    // updateView is true.
+                    // toast is true.
                     showSuccess();
-                    if (updateView)
+                    if (toast)
                         a_2.a(errorMsg);
                 }
 

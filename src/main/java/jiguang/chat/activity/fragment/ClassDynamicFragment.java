@@ -140,7 +140,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
      * 设置加载失败的视图
      */
     @Override
-    public void onFailed(boolean updateView, String errorMsg) {
+    public void onFailed(boolean toast, String errorMsg) {
         isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
         // A first-page failure shows the full error view. A later-page failure keeps the list and
         // marks load-more as failed, so it can be retried.
@@ -151,7 +151,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
             adapter.loadMoreFail();
         }
         if (swipeLayout != null) swipeLayout.setRefreshing(false);
-        if (updateView) a_2.a(errorMsg);
+        if (toast) a_2.a(errorMsg);
     }
 
     /**
@@ -256,7 +256,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
                     }
 
                     @Override
-                    public void onFailed(boolean updateView, String errorMsg) {
+                    public void onFailed(boolean toast, String errorMsg) {
 
                         if (liked) {
                             item.isReadNot = 1;

@@ -170,7 +170,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
     }
 
     @Override
-    public void onFailed(boolean showFailedView, String errMsg) {
+    public void onFailed(boolean toast, String errMsg) {
         isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
         // A failure on page 1 shows the error view. On later pages the loaded rows stay and
         // load-more shows its failed state.
@@ -182,7 +182,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
-        if (showFailedView) {
+        if (toast) {
             a_2.a(errMsg);
         }
         if (noticeAdapter != null) {
@@ -224,8 +224,8 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
                 }
 
                 @Override
-                public void onFailed(boolean showFailedView, String errMsg) {
-                    if(showFailedView){
+                public void onFailed(boolean toast, String errMsg) {
+                    if(toast){
                         a_2.a(errMsg);
                     }
                     notice.isReadNot = 0;

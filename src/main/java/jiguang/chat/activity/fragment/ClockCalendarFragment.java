@@ -126,14 +126,14 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
     }
 
     @Override
-    public void onFailed(boolean showFailedView, String errMsg) {
+    public void onFailed(boolean toast, String errMsg) {
         isSetHeight(true, (int) (f.a(getActivity()) / 2.5));
         if(pageIndex == 1){
             showError();
         } else {
             showSuccess();
         }
-        if(showFailedView){
+        if(toast){
             a_2.a(errMsg);
         }
         if(calendarAdapter != null){

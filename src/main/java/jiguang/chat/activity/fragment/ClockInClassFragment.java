@@ -170,7 +170,7 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
     }
 
     @Override
-    public void onFailed(boolean showFailedView, String errMsg) {
+    public void onFailed(boolean toast, String errMsg) {
         isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
         if (pageIndex == 1) {
             showError();
@@ -182,7 +182,7 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
             swipeLayout.setRefreshing(false);
         }
 
-        if (showFailedView) {
+        if (toast) {
             a_2.a(errMsg);
         }
         if (punchAdapter != null) {
