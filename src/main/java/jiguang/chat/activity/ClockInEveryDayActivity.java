@@ -77,8 +77,8 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
     private PunchDataPresenter punchPresenter;
 
     private String headerTitle;
-    private String courseId;
     private String punchId;
+    private String groupId;
     private String userRole;
     private MediaPlayer mediaPlayer;
     private DeleteCommentDialog deleteDialog;
@@ -151,8 +151,8 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         // hideInfo defaults to false, so the punch summary is shown unless the caller hides it.
         // userRole decides whether comments can be deleted.
         headerTitle = intent.getStringExtra("arguments_one");
-        courseId = intent.getStringExtra("arguments_two");
-        punchId = intent.getStringExtra("arguments_three");
+        punchId = intent.getStringExtra("arguments_two");
+        groupId = intent.getStringExtra("arguments_three");
         punchDetails = intent.getParcelableExtra("arguments_four");
         hideInfo = intent.getBooleanExtra("arguments_seven", false);
         userRole = intent.getStringExtra("arguments_eight");
@@ -186,8 +186,8 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         //获取打卡信息
         presenter = new SpecifiedDatePunchPresenter(this);
         presenter.setCallback(this);
-        presenter.setGroupId(punchId);
-        presenter.setPunchId(courseId);
+        presenter.setGroupId(groupId);
+        presenter.setPunchId(punchId);
         presenter.setDate(headerTitle);
         presenter.start();
 
@@ -217,8 +217,8 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
             }
         });
 
-        punchPresenter.setGroupId(punchId);
-        punchPresenter.setPunchId(courseId);
+        punchPresenter.setGroupId(groupId);
+        punchPresenter.setPunchId(punchId);
         punchPresenter.start();
 
         // Fetched once. If it is null, every voice-button click in the list is ignored.
@@ -255,7 +255,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         if (view.getId() == R.id.ll_go_comment) {
             //评论-跳转
             Intent intent = new Intent(this, AddCommentActivity.class);
-            intent.putExtra("arguments_one", courseId);
+            intent.putExtra("arguments_one", punchId);
             intent.putExtra("arguments_two", ((ResultData.ResultDetailsData) clockInRecordAdapter.getItem(position)).resultId);
             intent.putExtra("arguments_three", position);
             startActivityForResult(intent, 512);
@@ -312,7 +312,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
                 return;
             }
 
-            DeleteCommentBean deleteCommentBean = new DeleteCommentBean(commentId, courseId, detailsData.resultId);
+            DeleteCommentBean deleteCommentBean = new DeleteCommentBean(commentId, punchId, detailsData.resultId);
             // Kept in fields because the dialog and its listener are built once and reused for
             // every deletion.
             this.commentPosition = commentPosition;
@@ -414,7 +414,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
     public void onViewClicked() {
         Intent intent = new Intent(this, PunchStatisticActivity.class);
         intent.putExtra("arguments_one", punchDetails);
-        intent.putExtra("arguments_two", punchId);
+        intent.putExtra("arguments_two", groupId);
         startActivity(intent);
     }
 

@@ -44,7 +44,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
     private int pageNum = 1;
 
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
-    private String targetId;
+    private String punchId;
     private PunchRankingBean.PunchUserDetails punchUser;
     private String headerTitle;
 
@@ -93,7 +93,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
     protected void init() {
         Intent intent = getIntent();
         classInfo = intent.getParcelableExtra("arguments_one");
-        targetId = intent.getStringExtra("arguments_two");
+        punchId = intent.getStringExtra("arguments_two");
         punchUser = intent.getParcelableExtra("arguments_three");
         headerTitle = intent.getStringExtra("arguments_four");
         headerView.setText(R.id.header_title, "打卡记录").setOnClickListener(R.id.header_left_btn, v -> finish());
@@ -128,7 +128,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
         if (classInfo != null) {
             presenter = new PunchCalendarPresenter(this);
             presenter.attachView(this);
-            presenter.setPunchId(targetId);
+            presenter.setPunchId(punchId);
             presenter.setPageNum(pageNum);
             presenter.setUserId(punchUser.id);
             presenter.start();
@@ -156,7 +156,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
                 }
             });
             punchDataPresenter.setGroupId(classInfo.groupId);
-            punchDataPresenter.setPunchId(targetId);
+            punchDataPresenter.setPunchId(punchId);
             punchDataPresenter.setUserId(punchUser.id);
             punchDataPresenter.start();
         }

@@ -36,8 +36,8 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
     private String tag = getClass().getSimpleName();
     private PunchBean.PunchDetails punchDetails;
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
+    private String punchId;
     private String groupId;
-    private String memberId;
 
     public void showCalendar(PunchCalendarBean resp) {
         setLoaded(true);
@@ -108,19 +108,19 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
         }
 
         Bundle bundle = getArguments();
-        groupId = bundle.getString("arguments_one");
-        memberId = bundle.getString("arguments_two");
+        punchId = bundle.getString("arguments_one");
+        groupId = bundle.getString("arguments_two");
         classInfo = bundle.getParcelable("arguments_three");
         punchDetails = bundle.getParcelable("arguments_four");
         if(classInfo != null){
             userType = classInfo.getUserType(classInfo.userType);
         }
 
-        // groupId is passed as the punch id and memberId as the date key.
+        // The group id is passed as the date key.
         presenter = new PunchCalendarPresenter(getActivity());
         ((PunchCalendarPresenter) presenter).attachView(this);
-        ((PunchCalendarPresenter) presenter).setPunchId(groupId);
-        ((PunchCalendarPresenter) presenter).setDateKey(memberId);
+        ((PunchCalendarPresenter) presenter).setPunchId(punchId);
+        ((PunchCalendarPresenter) presenter).setDateKey(groupId);
         ((PunchCalendarPresenter) presenter).setPageNum(pageIndex);
         ((PunchCalendarPresenter) presenter).start();
     }
@@ -150,8 +150,8 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
         }
         Intent intent = new Intent(getActivity(), ClockInEveryDayActivity.class);
         intent.putExtra("arguments_one", punch.thisDate);
-        intent.putExtra("arguments_two", groupId);
-        intent.putExtra("arguments_three", memberId);
+        intent.putExtra("arguments_two", punchId);
+        intent.putExtra("arguments_three", groupId);
         intent.putExtra("arguments_four", punchDetails);
         intent.putExtra("arguments_eight", userType);
         startActivity(intent);

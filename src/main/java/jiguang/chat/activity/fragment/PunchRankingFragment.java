@@ -30,9 +30,9 @@ import jiguang.chat.presenter.PunchRankingPresenter;
  */
 public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPresenter>
         implements BaseQuickAdapter.OnItemClickListener, LoadCallback {
+    private String punchId;
     private String groupId;
-    private String classId;
-    private String extraValue;
+    private String punchTitle;
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
 
     @BindView(R.id.rcy_punch_user)
@@ -71,15 +71,15 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
             return;
         }
         Bundle bundle = getArguments();
-        groupId = bundle.getString("arguments_one");
-        classId = bundle.getString("arguments_two");
-        extraValue = bundle.getString("arguments_seven");
+        punchId = bundle.getString("arguments_one");
+        groupId = bundle.getString("arguments_two");
+        punchTitle = bundle.getString("arguments_seven");
         classInfo = (ClassInfoBean.ClassInfoDetails.ClassInfo) bundle.getParcelable("arguments_three");
         // Every call that passes the loaded check builds and attaches a new presenter.
         presenter = new PunchRankingPresenter(getActivity());
         presenter.attachView(this);
-        presenter.setGroupId(classId);
-        presenter.setPunchId(groupId);
+        presenter.setGroupId(groupId);
+        presenter.setPunchId(punchId);
         presenter.start();
     }
 
@@ -133,9 +133,9 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
         // The extra keys differ from this fragment's own arguments. Here classInfo goes out as
         // arguments_one, but it arrived as arguments_three.
         intent.putExtra("arguments_one", classInfo);
-        intent.putExtra("arguments_two", groupId);
+        intent.putExtra("arguments_two", punchId);
         intent.putExtra("arguments_three", item);
-        intent.putExtra("arguments_four", extraValue);
+        intent.putExtra("arguments_four", punchTitle);
         startActivity(intent);
     }
 
