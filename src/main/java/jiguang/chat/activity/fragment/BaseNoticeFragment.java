@@ -45,7 +45,7 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
     protected ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
 
     /* 要删除的项目位置 */
-    private int page;
+    private int deletePosition;
 
     /* 数据的presenter*/
     protected T presenter;
@@ -54,8 +54,8 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
      * This sets the row position that the delete dialog removes on success. Call it before
      * showDeleteDialog.
      */
-    public void setPage(int page) {
-        this.page = page;
+    public void setDeletePosition(int deletePosition) {
+        this.deletePosition = deletePosition;
     }
 
     //删除的dialog
@@ -66,8 +66,8 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
      * @method 展示删除项目的dialog
      */
     public void showDeleteDialog(DeleteNoticeBean bean) {
-        // The dialog and its listener are built once and reused. The listener reads page when the
-        // callback fires, so the latest setPage value is the one used.
+        // The dialog and its listener are built once and reused. The listener reads deletePosition
+        // when the callback fires, so the latest setDeletePosition value is the one used.
         if (deleteDialog == null) {
             deleteDialog = new DeleteNoticeDialog(getActivity());
             deleteDialog.setOnLoadListener(new DeleteNoticeDialog.setOnLoadListener() {
@@ -85,7 +85,7 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
                 public void onSuccess(CommonBooleanRespones data) {
                     // The row is removed before the loading view is cleared, so the list is
                     // already updated when it reappears.
-                    removeItem(page);
+                    removeItem(deletePosition);
                     showSuccess();
                     a_2.d("删除成功");
                 }
@@ -106,7 +106,7 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
     /**
      * @method 移除适配器中的某项
      */
-    protected void removeItem(int page) {
+    protected void removeItem(int position) {
 
     }
 

@@ -186,9 +186,9 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
      * @method 删除某项
      */
     @Override
-    protected void removeItem(int page) {
-        // page here is the row position stored through setPage.
-        adapter.getData().remove(page);
+    protected void removeItem(int position) {
+        // position is the row position stored through setDeletePosition.
+        adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
     }
 
@@ -221,7 +221,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
                 classInfo == null ? "" : classInfo.groupId,
                 classInfo == null ? "ClassManager" : classInfo.getUserType(classInfo.userType));
         // The position is stored before the dialog opens so a successful delete removes this row.
-        setPage(position);
+        setDeletePosition(position);
         showDeleteDialog(bean);
         return true;
     }

@@ -265,8 +265,8 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
             DeleteNoticeBean deleteNoticeBean = new DeleteNoticeBean(1,notice.resId,userInfo.getUserId(),
                     classInfo == null ? "" : classInfo.groupId,
                     classInfo == null ? "ClassManager" : classInfo.getUserType(classInfo.userType));
-            // The row position is handed to setPage before the dialog opens.
-            setPage(position);
+            // The row position is handed to setDeletePosition before the dialog opens.
+            setDeletePosition(position);
             showDeleteDialog(deleteNoticeBean);
         }
         return true;

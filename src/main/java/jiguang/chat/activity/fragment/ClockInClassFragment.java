@@ -251,7 +251,7 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
             DeleteNoticeBean deleteNoticeBean = new DeleteNoticeBean(2, punch.id, userInfo.getUserId(),
                     classInfo == null ? "" : classInfo.groupId,
                     classInfo == null ? "ClassManager" : classInfo.getUserType(classInfo.userType));
-            setPage(position);
+            setDeletePosition(position);
             showDeleteDialog(deleteNoticeBean);}
         return true;
     }

@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePresenter>
         implements BaseQuickAdapter.OnItemChildClickListener, LoadCallback {
-    private int noticeType;
-    private int tabIndex;
+    private int readState;
+    private int userCount;
 
     @BindView(R.id.rcy_user)
     RecyclerView rcyUser;
@@ -60,9 +60,9 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
     protected void init() {
         setUserVisibleHint(true);
         Bundle bundle = getArguments();
-        // noticeType defaults to 0. It is both the read state sent to the presenter and the tag
+        // readState defaults to 0. It is both the read state sent to the presenter and the tag
         // sent back with counts.
-        noticeType = bundle.getInt("arguments_one", 0);
+        readState = bundle.getInt("arguments_one", 0);
         ClassInfoBean.ClassInfoDetails.ClassInfo classInfo = bundle.getParcelable("arguments_two");
         String noticeId = bundle.getString("arguments_three");
 
@@ -79,7 +79,7 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
                 presenter = new ReadNoticePresenter(getActivity());
                 presenter.attachView(this);
             }
-            presenter.setReadState(noticeType);
+            presenter.setReadState(readState);
             presenter.setGroupId(classInfo.groupId);
             presenter.setNoticeId(noticeId);
             presenter.setType(classInfo.type);
@@ -125,8 +125,8 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
         noticeAdapter.setOnItemChildClickListener(this);
         rcyUser.setAdapter(noticeAdapter);
         // The count is stored so onHiddenChanged can resend it without a new query.
-        setTabIndex(users.size());
-        ((AnnouncementOfStatisticsActivity)getActivity()).updateReadStats(users.size(), noticeType);
+        setUserCount(users.size());
+        ((AnnouncementOfStatisticsActivity)getActivity()).updateReadStats(users.size(), readState);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
         return noticeUsers;
     }
 
-    public void setTabIndex(int size) {
-        tabIndex = size;
+    public void setUserCount(int size) {
+        userCount = size;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
         super.onHiddenChanged(hidden);
         // When shown again, this tab's stored count is resent so the host shows its numbers.
         if (!hidden) {
-            ((AnnouncementOfStatisticsActivity)getActivity()).updateReadStats(tabIndex, noticeType);
+            ((AnnouncementOfStatisticsActivity)getActivity()).updateReadStats(userCount, readState);
         }
     }
 }
