@@ -455,7 +455,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleCommentSuccess((AddCommentSuccessBean) o);
+    public void onSuccess(Object data) {
+        handleCommentSuccess((AddCommentSuccessBean) data);
     }
 }

@@ -413,7 +413,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View m, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

@@ -180,8 +180,8 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
             }
 
             @Override
-            public void onSuccess(Object o) {
-                showTopMessage((TopMsgBean) o);
+            public void onSuccess(Object data) {
+                showTopMessage((TopMsgBean) data);
             }
 
             @Override

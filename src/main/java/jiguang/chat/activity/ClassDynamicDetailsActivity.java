@@ -195,7 +195,7 @@ public class ClassDynamicDetailsActivity extends BaseActivity<NoticeDetailPresen
     }
 
     @Override
-    public void onSuccess(Object o) {
-        showNoticeDetails((NoticeDetailsItemBean ) o);
+    public void onSuccess(Object data) {
+        showNoticeDetails((NoticeDetailsItemBean ) data);
     }
 }

@@ -199,10 +199,10 @@ public class ClassFilesActivity extends BaseActivity<ClassFilePresenter> impleme
      * 长按：从这个文件起逐个浏览班级文件
      */
     @Override
-    public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Intent intent = new Intent(this, MultiMediaActivity.class);
         intent.putParcelableArrayListExtra("arguments_one", new ArrayList<>(adapter.getData()));
-        intent.putExtra("arguments_two", i);
+        intent.putExtra("arguments_two", position);
         startActivity(intent);
         return true;
     }

@@ -181,11 +181,11 @@ public class ClassNoticeDetailsActivity extends BaseActivity<NoticeGroupPresente
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         BrowseMediaAdapter adapter = (BrowseMediaAdapter) adapterView.getAdapter();
-        NoticeDetailsItemBean.SendedNoticeInfo.FileInfo fileInfo = adapter.getItem(i);
+        NoticeDetailsItemBean.SendedNoticeInfo.FileInfo fileInfo = adapter.getItem(position);
         // Only an exact "image" type opens the viewer. Every grid item goes into the queue with
-        // videos flagged, so grid position i matches viewer position i. URLs are passed as
+        // videos flagged, so grid position matches viewer position. URLs are passed as
         // received and marked as coming from the server.
         if ("image".equals(fileInfo.fileType)) {
             photoQueue.clear();
@@ -199,7 +199,7 @@ public class ClassNoticeDetailsActivity extends BaseActivity<NoticeGroupPresente
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/photo_view")
                     .putExtra("isDownloadAvalibale", true)
                     .putExtra("path", (Serializable) photoQueue)
-                    .putExtra("position", i)
+                    .putExtra("position", position)
                     .start(this);
         } else if ("audio".equals(fileInfo.fileType)) {
             ClickUtils.playAudio(ClassNoticeDetailsActivity.this, ImageUtils.getFullUrl(fileInfo.fileUrl));
@@ -212,9 +212,9 @@ public class ClassNoticeDetailsActivity extends BaseActivity<NoticeGroupPresente
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Document list items are opened by id and name whatever their type.
-        NoticeDetailsItemBean.SendedNoticeInfo.FileInfo item = (NoticeDetailsItemBean.SendedNoticeInfo.FileInfo) baseQuickAdapter.getItem(i);
+        NoticeDetailsItemBean.SendedNoticeInfo.FileInfo item = (NoticeDetailsItemBean.SendedNoticeInfo.FileInfo) baseQuickAdapter.getItem(position);
         ClickUtils.openFile(ClassNoticeDetailsActivity.this, item.id, item.fileName);
     }
 }

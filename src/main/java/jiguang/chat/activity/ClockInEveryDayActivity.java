@@ -120,7 +120,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         final ImageView icon = (ImageView) voicePlayButton.getChildAt(0);
         AudioPlayManager.getInstance().play(this, path, new ImageCallback() {
             @Override
-            public void onImagePath(String s) {
+            public void onImagePath(String path) {
                 // A fresh animation drawable is started in onImagePath. The other two callbacks
                 // put the static icon back.
                 AnimationDrawable animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.play_voice_anim);
@@ -129,12 +129,12 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
             }
 
             @Override
-            public void displayImage(String s, ImageView imageView) {
+            public void displayImage(String path, ImageView imageView) {
                 resetVoiceIcon(imageView);
             }
 
             @Override
-            public void displayThumbnail(String s, ImageView imageView) {
+            public void displayThumbnail(String path, ImageView imageView) {
                 resetVoiceIcon(imageView);
             }
         }, icon);

@@ -300,9 +300,9 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
         showLoadingDialog();
         JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback(true) {
             @Override
-            public void gotResult(int i, String s, GroupInfo groupInfo) {
+            public void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo) {
                 dismissLoadingDialog();
-                if (i == 0) {
+                if (responseCode == 0) {
                     String userName = JMessageClient.getMyInfo().getUserName();
                     if (!userName.equals(groupInfo.getGroupOwner())) {
                         for (GroupMemberInfo groupMemberInfo : groupInfo.getGroupKeeperMemberInfos()) {

@@ -217,8 +217,8 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    showResults((PunchData) o);
+                public void onSuccess(Object data) {
+                    showResults((PunchData) data);
                 }
 
 
@@ -281,8 +281,8 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
     }
 
     @Override
-    public void onSuccess(Object o) {
-        showRanking((PunchRankingBean) o);
+    public void onSuccess(Object data) {
+        showRanking((PunchRankingBean) data);
     }
 
     /**

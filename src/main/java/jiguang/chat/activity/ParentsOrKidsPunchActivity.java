@@ -193,8 +193,8 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
             }
 
             @Override
-            public void onSuccess(Object o) {
-                showPunchData((PunchData) o);
+            public void onSuccess(Object data) {
+                showPunchData((PunchData) data);
             }
 
             public void showPunchData(PunchData punchData) {
@@ -248,8 +248,8 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
             }
 
             @Override
-            public void onSuccess(Object o) {
-                showCalendar((PunchCalendarBean) o);
+            public void onSuccess(Object data) {
+                showCalendar((PunchCalendarBean) data);
             }
 
             @Override
@@ -344,8 +344,8 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
     }
 
     @Override
-    public void onSuccess(Object o) {
-        showPunchDetails((PunchDetailsBean) o);
+    public void onSuccess(Object data) {
+        showPunchDetails((PunchDetailsBean) data);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    showCommitResult((CommonBooleanRespones) o);
+                public void onSuccess(Object data) {
+                    showCommitResult((CommonBooleanRespones) data);
                 }
 
                 // On failure the button is re-enabled for another try and the error is shown in

@@ -749,8 +749,8 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    onPublishSuccess((CommonBooleanRespones) o);
+                public void onSuccess(Object data) {
+                    onPublishSuccess((CommonBooleanRespones) data);
                 }
             });
         }

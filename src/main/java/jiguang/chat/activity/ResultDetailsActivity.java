@@ -139,8 +139,8 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-        FileInfo fileInfo = (FileInfo) adapter.getItem(i);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        FileInfo fileInfo = (FileInfo) adapter.getItem(position);
         ImageView voiceView = view.findViewById(R.id.play_voice);
         // onImagePath starts the voice animation on the tapped row. displayImage and
         // displayThumbnail both stop it.

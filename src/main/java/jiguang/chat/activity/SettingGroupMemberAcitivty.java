@@ -89,7 +89,7 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
         // stays false and the switch icon is not set.
         JMessageClient.getGroupMembers(groupId, new RequestCallback<List<GroupMemberInfo>>() {
             @Override
-            public void gotResult(int i, String s, List<GroupMemberInfo> groupMemberInfos) {
+            public void gotResult(int responseCode, String responseMessage, List<GroupMemberInfo> groupMemberInfos) {
                 for (GroupMemberInfo info : groupMemberInfos) {
                     if (info.getUserInfo().getUserName().equals(imUserId)) {
                         silenced = info.isKeepSilence();
@@ -123,19 +123,19 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
         if (!silenced) {
             groupInfo.addGroupSilenceWithTime(selectedUsers, silenceDuration, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage) {
+                    if (responseCode == 0) {
                         toggleSilence();
-                    } else a_2.c(SettingGroupMemberAcitivty.this,"禁言失败"+s).show();
+                    } else a_2.c(SettingGroupMemberAcitivty.this,"禁言失败"+responseMessage).show();
                 }
             });
         } else {
             groupInfo.delGroupSilence(selectedUsers, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage) {
+                    if (responseCode == 0) {
                         toggleSilence();
-                    } else a_2.c(SettingGroupMemberAcitivty.this,"取消禁言失败"+s).show();
+                    } else a_2.c(SettingGroupMemberAcitivty.this,"取消禁言失败"+responseMessage).show();
                 }
             });
         }

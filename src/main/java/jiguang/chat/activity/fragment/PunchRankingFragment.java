@@ -96,8 +96,8 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
     }
 
     @Override
-    public void onSuccess(Object o) {
-        showRanking((PunchRankingBean) o);
+    public void onSuccess(Object data) {
+        showRanking((PunchRankingBean) data);
     }
 
     @Override

@@ -159,8 +159,8 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    this.showRemindSuccess((CommonBooleanRespones) o);
+                public void onSuccess(Object data) {
+                    this.showRemindSuccess((CommonBooleanRespones) data);
                 }
 
                 @Override

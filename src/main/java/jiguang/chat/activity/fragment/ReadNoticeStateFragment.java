@@ -101,8 +101,8 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
     }
 
     @Override
-    public void onSuccess(Object o) {
-        showNoticeState((ReadNoticeBean)o);
+    public void onSuccess(Object data) {
+        showNoticeState((ReadNoticeBean)data);
     }
 
     @Override
