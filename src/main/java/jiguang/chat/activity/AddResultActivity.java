@@ -100,7 +100,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
      */
     private List<PhotoBean> uploadItems = new ArrayList<>();
 
-    private String arguments;
+    private String punchId;
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
 
     private String tag = getClass().getSimpleName();
@@ -149,7 +149,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
 
         Intent intent = getIntent();
         // Sent as the punch id on submit.
-        arguments = intent.getStringExtra("arguments_one");
+        punchId = intent.getStringExtra("arguments_one");
         // Must be non-null by the time submit is tapped, because its userType picks where the
         // student id comes from.
         classInfo = intent.getParcelableExtra("arguments_two");
@@ -260,10 +260,10 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
     }
 
     /**
-     * Adds each path as a new item, then starts its upload. millionVoiceDuration is stored only
+     * Adds each path as a new item, then starts its upload. voiceDuration is stored only
      * for type 4. An IOException skips that path and the loop goes on with the rest.
      */
-    private void uploadFiles(List<String> filePaths, int type, int millionVoiceDuration) {
+    private void uploadFiles(List<String> filePaths, int type, int voiceDuration) {
         for (String filePath : filePaths) {
             PhotoBean photoBean = new PhotoBean();
             photoBean.setPath(filePath);
@@ -283,7 +283,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                     presenter.setTargetFile(file);
                     photoBean.setFile(file);
                     if(type==4){
-                        photoBean.duration = millionVoiceDuration;
+                        photoBean.duration = voiceDuration;
                     }
                 } else {
                     File file = ImageUtils.saveBitmap(compressBitmap, filePath);
@@ -292,7 +292,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                 }
                 // The index the item takes in uploadItems, captured before the add. The upload
                 // callbacks use it with the type to find the item.
-                int size = uploadItems.size();
+                int uploadIndex = uploadItems.size();
                 uploadItems.add(photoBean);
                 if (type == 4) {
                     fileList.add(photoBean);
@@ -303,7 +303,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                 }
                 // The upload starts after the item is in the list, so the callbacks can find it by
                 // index.
-                uploadManager.upload(presenter, type, this, size);
+                uploadManager.upload(presenter, type, this, uploadIndex);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -486,10 +486,10 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if (data == null) {
             return;
         }
-        List<String> strings = Matisse.b(data);
+        List<String> paths = Matisse.b(data);
         // The request code doubles as the media type. "arguments_one" carries the recording
         // duration, defaulting to 0.
-        uploadFiles(strings, requestCode, data.getIntExtra("arguments_one", 0));
+        uploadFiles(paths, requestCode, data.getIntExtra("arguments_one", 0));
     }
 
     @Override
@@ -590,7 +590,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
 
         publishPresenter.setContent(content);
         publishPresenter.setFiles(fileIds);
-        publishPresenter.setPunchId(arguments);
+        publishPresenter.setPunchId(punchId);
 
         UserInfoBean userInfoBean = UserManager.getInstance(this).getUserInfo();
         // For userType 2 the logged-in user's id is sent, and for 3 the stored student's id. Other

@@ -128,8 +128,8 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
         // so pages and tabs line up by index.
         String[] tabTitle = getResources().getStringArray(R.array.file_type);
         for (int i = 0; i < tabTitle.length; i++) {
-            FileListFragment file = FileListFragment.newInstance(tabTitle[i]);
-            fragments.add(file);
+            FileListFragment fragment = FileListFragment.newInstance(tabTitle[i]);
+            fragments.add(fragment);
         }
         CommonFragmentAdapter adapter = new CommonFragmentAdapter(getSupportFragmentManager(), fragments, tabTitle);
         viewpager.setAdapter(adapter);
@@ -178,31 +178,31 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
         msgIds = new int[selectedFiles.size()];
         sentCount.set(0);
 
-        List<File> file = new ArrayList<>();
+        List<File> fileList = new ArrayList<>();
         for (Map.Entry<String, File> entry : selectedFiles.entrySet()) {
-            file.add(selectedFiles.get(entry.getKey()));
+            fileList.add(selectedFiles.get(entry.getKey()));
         }
-        for (File f : file) {
-            String filePath = f.getAbsolutePath();
+        for (File file : fileList) {
+            String filePath = file.getAbsolutePath();
             // Paths with no "/" after the first character are skipped and are not counted in
             // sentCount.
             int startIndex = filePath.lastIndexOf("/");
             if (startIndex > 0) {
-                Message msgToGroup = null;
+                Message fileMsg = null;
                 String fileName = filePath.substring(startIndex + 1);
                 try {
                     // Text after the last ".", e.g. "/sdcard/a/report.pdf" gives "pdf". With no
                     // dot in the file name, the type is empty.
                     int dotIndex = fileName.lastIndexOf(".");
                     String fileType = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
-                    FileContent content = new FileContent(f, fileName);
+                    FileContent content = new FileContent(file, fileName);
                     content.setStringExtra("fileType", fileType);
-                    content.setNumberExtra("fileSize", f.length());
-                    msgToGroup = conversation.createSendMessage(content);
+                    content.setNumberExtra("fileSize", file.length());
+                    fileMsg = conversation.createSendMessage(content);
                     // Keeps the msgIds index in range. The result is posted once, when the last
                     // file is counted.
                     if (sentCount.get() < selectedFiles.size()) {
-                        msgIds[sentCount.get()] = msgToGroup.getId();
+                        msgIds[sentCount.get()] = fileMsg.getId();
                         sentCount.incrementAndGet();
                         if (sentCount.get() >= selectedFiles.size()) {
                             handler.sendEmptyMessage(resultWhat);

@@ -106,8 +106,8 @@ public class ChatSettingActivity extends BaseActivity {
 
                 // Not an override; reached from onSuccess after casting to PersonInfoBean. If
                 // loading fails, the avatar view is not touched.
-                public void onLoaded(PersonInfoBean o) {
-                    ImageLoader.with(ChatSettingActivity.this).load(userProfile, ImageUtils.resolveUrl(o.result.userHeadImage),
+                public void onLoaded(PersonInfoBean personInfo) {
+                    ImageLoader.with(ChatSettingActivity.this).load(userProfile, ImageUtils.resolveUrl(personInfo.result.userHeadImage),
                             AvatarUrlUtils.getDefaultAvatar(AvatarUrlUtils.getUserType(targetId)));
                 }
 
@@ -135,8 +135,8 @@ public class ChatSettingActivity extends BaseActivity {
     }
 
     private void initTopMsgSwitch() {
-        Map<String, Boolean> myMap = UserManager.getInstance(this).getTopMsgMap();
-        for (Map.Entry<String, Boolean> entry : myMap.entrySet()) {
+        Map<String, Boolean> topMsgMap = UserManager.getInstance(this).getTopMsgMap();
+        for (Map.Entry<String, Boolean> entry : topMsgMap.entrySet()) {
             // Key is the conversation id followed by targetId, e.g. "12" + "34" gives "1234".
             // onTopMsgSwitchClicked must build it the same way.
             String id = conversation.getId() + targetId;
@@ -230,9 +230,9 @@ public class ChatSettingActivity extends BaseActivity {
         isTouchedTopMsg = true;
         isTopMsg = !isTopMsg;
         topMsgSwitch.setBackgroundResource(isTopMsg ? R.drawable.turn_on : R.drawable.turn_off);
-        Map<String, Boolean> myMap = UserManager.getInstance(this).getTopMsgMap();
-        myMap.put(conversation.getId() + targetId, isTopMsg);
-        UserManager.getInstance().saveTopMsgMap(null, myMap);
+        Map<String, Boolean> topMsgMap = UserManager.getInstance(this).getTopMsgMap();
+        topMsgMap.put(conversation.getId() + targetId, isTopMsg);
+        UserManager.getInstance().saveTopMsgMap(null, topMsgMap);
     }
 
     @Override

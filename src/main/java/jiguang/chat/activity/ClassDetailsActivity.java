@@ -214,8 +214,8 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
         ClassDynamicFragment dynamicFragment = new ClassDynamicFragment();
         fragments.add(dynamicFragment);
 
-        ClockInClassFragment unClassFragment = new ClockInClassFragment();
-        fragments.add(unClassFragment);
+        ClockInClassFragment clockInFragment = new ClockInClassFragment();
+        fragments.add(clockInFragment);
 
         ClassNoticeFragment classNoticeFragment = new ClassNoticeFragment();
         fragments.add(classNoticeFragment);
@@ -260,9 +260,9 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     public void showFragment(int position) {
         Fragment fragment = fragments.get(position);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment l : fragments) {
-            if (l.isAdded()) {
-                transaction.hide(l);
+        for (Fragment item : fragments) {
+            if (item.isAdded()) {
+                transaction.hide(item);
             }
         }
         if (!fragment.isAdded()) {
@@ -288,23 +288,23 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MenuAdapter menuAdapter = (MenuAdapter) adapter;
         MenuBean bean = (MenuBean) menuAdapter.getItem(position);
-        long num = bean.id;
+        long menuId = bean.id;
         // Ids 0 to 2 switch tabs in place. Ids 3 to 6 open other screens and leave the highlight
         // unchanged.
-        if (num == 0 || num == 1 || num == 2) {
-            onMenuItemSelected(position, (int) num);
-        } else if (num == 3) {
+        if (menuId == 0 || menuId == 1 || menuId == 2) {
+            onMenuItemSelected(position, (int) menuId);
+        } else if (menuId == 3) {
             Intent intent = new Intent(this, ClassScheduleActivity.class);
             intent.putExtra("arguments_one", currentClass);
             startActivity(intent);
-        } else if (num == 4) {
+        } else if (menuId == 4) {
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/group_member").putExtra("arguments_two", isOwner)
                     .putExtra("arguments_one", currentClass).start(this);
-        } else if (num == 5) {
+        } else if (menuId == 5) {
             Intent intent = new Intent(this, ClassFilesActivity.class);
             intent.putExtra("arguments_one", currentClass);
             startActivity(intent);
-        } else if (num == 6) {
+        } else if (menuId == 6) {
             Router.getInstance().createRequest("velnorel://www.velnorel.cn/lemon/inviteuser").putExtra("arguments_one", currentClass.groupId)
                     .putExtra("arguments_two", currentClass.classId).start(this);
         }

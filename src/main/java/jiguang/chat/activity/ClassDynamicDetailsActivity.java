@@ -68,10 +68,10 @@ public class ClassDynamicDetailsActivity extends BaseActivity<NoticeDetailPresen
      * Fills the screen from the loaded notice. The attachment section is hidden when the file list
      * is null or empty.
      */
-    public void showNoticeDetails(NoticeDetailsItemBean s) {
+    public void showNoticeDetails(NoticeDetailsItemBean noticeDetailsItemBean) {
         showSuccess();
         NoticeDetailsItemBean.SendedNoticeInfo bean;
-        bean = s.result;
+        bean = noticeDetailsItemBean.result;
         tvTitle.setText(bean.title);
         tvContent.setText(bean.content);
         // The time comes from the intent extra, not from the response.
@@ -148,12 +148,12 @@ public class ClassDynamicDetailsActivity extends BaseActivity<NoticeDetailPresen
             PhotoBean bean;
             // Cleared so repeated taps do not add the list again.
             photoQueue.clear();
-            for (NoticeDetailsItemBean.SendedNoticeInfo.FileInfo bean2 : mediaAdapter.list) {
+            for (NoticeDetailsItemBean.SendedNoticeInfo.FileInfo file : mediaAdapter.list) {
                 bean = new PhotoBean();
                 // The raw fileUrl is passed with fromServer set. getFullUrl is applied only on the
                 // video and single-file paths.
-                bean.setPath(bean2.fileUrl);
-                bean.setVideo(TextUtils.equals(bean2.fileType, "video"));
+                bean.setPath(file.fileUrl);
+                bean.setVideo(TextUtils.equals(file.fileType, "video"));
                 bean.setFromServer(true);
                 photoQueue.add(bean);
             }

@@ -63,8 +63,8 @@ public class ClassFilesActivity extends BaseActivity<ClassFilePresenter> impleme
      * state. An empty later page keeps the loaded items and just ends load-more.
      */
     public void showFileList(ClassFileBean classFileBean) {
-        List<ClassFileBean.ClassFileBeanItem> classLits = classFileBean.result;
-        if (null == classLits || classLits.isEmpty()) {
+        List<ClassFileBean.ClassFileBeanItem> classFiles = classFileBean.result;
+        if (null == classFiles || classFiles.isEmpty()) {
             setEmptyContent("暂无班级文件");
             if (pageIndex == 1) {
                 showEmpty();
@@ -76,13 +76,13 @@ public class ClassFilesActivity extends BaseActivity<ClassFilePresenter> impleme
         }
         showSuccess();
         if (pageIndex == 1) {
-            adapter.setNewData(classLits);
+            adapter.setNewData(classFiles);
         } else {
-            adapter.addData(classLits);
+            adapter.addData(classFiles);
         }
         // A page shorter than PAGE_SIZE is taken as the last one. For example, with PAGE_SIZE 20,
         // 20 items move on to page 2, while 7 items end loading.
-        if (classLits.size() >= ClassFilePresenter.PAGE_SIZE) {
+        if (classFiles.size() >= ClassFilePresenter.PAGE_SIZE) {
             pageIndex++;
             adapter.loadMoreComplete();
         } else {

@@ -97,9 +97,9 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
     private void resetVoiceIcon(final ImageView imageView) {
         // Stops a running frame animation before the drawable is replaced, so it doesn't keep
         // animating.
-        Drawable drawableTag = imageView.getDrawable();
-        if (drawableTag instanceof AnimationDrawable) {
-            final AnimationDrawable animationDrawable = (AnimationDrawable) drawableTag;
+        Drawable drawable = imageView.getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            final AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
             if (animationDrawable != null) {
                 animationDrawable.stop();
             }

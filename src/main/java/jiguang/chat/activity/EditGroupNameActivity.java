@@ -49,7 +49,7 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
      */
     private int maxBytes = 64;
     //用于修改群名称
-    private UpdateGroupPresenter presenter2;
+    private UpdateGroupPresenter updatePresenter;
     private long groupId;
 
     /**
@@ -68,14 +68,14 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
                     }
 
                     // The presenter is created on the first save and reused for later saves.
-                    if (presenter2 == null){
-                        presenter2 = new UpdateGroupPresenter(EditGroupNameActivity.this);
-                        presenter2.attachView(EditGroupNameActivity.this);
+                    if (updatePresenter == null){
+                        updatePresenter = new UpdateGroupPresenter(EditGroupNameActivity.this);
+                        updatePresenter.attachView(EditGroupNameActivity.this);
                     }
                     // groupId is sent as a decimal string.
-                    presenter2.setJgGroupId(groupId + "");
-                    presenter2.setGroupName(etGroupName.getText().toString().trim());
-                    presenter2.start();
+                    updatePresenter.setJgGroupId(groupId + "");
+                    updatePresenter.setGroupName(etGroupName.getText().toString().trim());
+                    updatePresenter.start();
                 });
 
         etGroupName.addTextChangedListener(new TextWatcher() {

@@ -224,15 +224,15 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
 
 
                 public void showResults(PunchData results) {
-                    String temp = null;
+                    String resultCount = null;
                     // Any userType other than 2 or 3 shows tResult. Types 2 and 3 show sResult. A
                     // null or empty value is displayed as "0".
                     if (classInfo.userType != 2 && classInfo.userType != 3) {
-                        temp = results.result.tResult;
-                        resultsNum.setText(TextUtils.isEmpty(temp) ? "0" : temp + "");
+                        resultCount = results.result.tResult;
+                        resultsNum.setText(TextUtils.isEmpty(resultCount) ? "0" : resultCount + "");
                     } else {
-                        temp = results.result.sResult;
-                        resultsNum.setText(TextUtils.isEmpty(temp) ? "0" : temp + "");
+                        resultCount = results.result.sResult;
+                        resultsNum.setText(TextUtils.isEmpty(resultCount) ? "0" : resultCount + "");
                     }
                 }
 

@@ -173,16 +173,16 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
         }, rcyClockCalendar);
         rcyClockCalendar.setAdapter(calendarAdapter);
 
-        final UserInfoBean result = UserManager.getInstance(this).getUserInfo();
+        final UserInfoBean userInfo = UserManager.getInstance(this).getUserInfo();
         punchId = punchDetails == null ? "" : punchDetails.id;
 
         presenter = new PunchDetailsPresenter(this);
         presenter.setLoadCallback(this);
         presenter.setPunchId(punchId);
         presenter.setClassId(classInfo.groupId);
-        presenter.setExtra(result.getUserId());
-        int useType = classInfo.userType;
-        presenter.setUserId(classInfo.getUserType(useType));
+        presenter.setExtra(userInfo.getUserId());
+        int userType = classInfo.userType;
+        presenter.setUserId(classInfo.getUserType(userType));
         presenter.start();
 
         punchDataPresenter = new PunchDataPresenter(this);
@@ -199,14 +199,14 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
 
             public void showPunchData(PunchData punchData) {
                 showSuccess();
-                PunchData.PunchDataDetails temp = punchData.result;
-                totalPunchNumText.setText("/" + temp.punchDays);
-                punchNumText.setText(temp.sPunch + "");
-                resultsNumText.setText(temp.sResult + "");
+                PunchData.PunchDataDetails details = punchData.result;
+                totalPunchNumText.setText("/" + details.punchDays);
+                punchNumText.setText(details.sPunch + "");
+                resultsNumText.setText(details.sResult + "");
 
                 // Only isPunch == 1 counts as punched. The button text is changed only in that
                 // case.
-                punched = temp.isPunch == 1;
+                punched = details.isPunch == 1;
 
                 if (punched) {
                     punchState.setText("您今天已打卡，去添加成果");
@@ -228,9 +228,9 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
         punchDataPresenter.setPunchId(punchId);
         // userType 2 queries with the logged-in user's id and type 3 with the stored student's id.
         // Any other type sets no user id.
-        if (useType == 2) {
-            punchDataPresenter.setUserId(result.getUserId());
-        } else if (useType == 3) {
+        if (userType == 2) {
+            punchDataPresenter.setUserId(userInfo.getUserId());
+        } else if (userType == 3) {
             punchDataPresenter.setUserId(studentInfo.studentId);
         }
         punchDataPresenter.start();
@@ -294,13 +294,13 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
         calendarPresenter.setPunchId(punchId);
         calendarPresenter.setDateKey(classInfo.groupId);
         calendarPresenter.setPageNum(pageIndex);
-        if (useType == 2) {
-            calendarPresenter.setUserId(result.getUserId());
-        } else if (useType == 3) {
+        if (userType == 2) {
+            calendarPresenter.setUserId(userInfo.getUserId());
+        } else if (userType == 3) {
             calendarPresenter.setUserId(studentInfo.studentId);
         }
 
-        calendarPresenter.setFilter(classInfo.getUserType(useType));
+        calendarPresenter.setFilter(classInfo.getUserType(userType));
         calendarPresenter.start();
     }
 
@@ -421,10 +421,10 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
 
         commitPresenter.setPunchId(punchId);
 
-        final UserInfoBean result = UserManager.getInstance(this).getUserInfo();
+        final UserInfoBean userInfo = UserManager.getInstance(this).getUserInfo();
         // The student id follows the same userType rule as the data and calendar queries.
         if (classInfo.userType == 2) {
-            commitPresenter.setStudentId(result.getUserId());
+            commitPresenter.setStudentId(userInfo.getUserId());
         } else if (classInfo.userType == 3) {
             ClassInfoBean.ClassInfoDetails.StudentInfo studentInfo = UserManager.getInstance(this).getStudentInfo();
             commitPresenter.setStudentId(studentInfo.studentId);

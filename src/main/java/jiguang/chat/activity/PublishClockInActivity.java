@@ -344,8 +344,8 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
     }
 
     //数据处理
-    private void uploadFiles(List<String> uris, int uploadType, int duration) {
-        for (String path : uris) {
+    private void uploadFiles(List<String> paths, int uploadType, int duration) {
+        for (String path : paths) {
             PhotoBean uploadingFile = new PhotoBean();
             uploadingFile.setPath(path);
             uploadingFile.setVideo(uploadType == 1);
@@ -376,8 +376,8 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
 
                 // Each upload gets a new id; it goes to the upload as bindId and onUploadResult
                 // looks the entry up by it.
-                int position = nextUploadId++;
-                uploadingFiles.put(position, uploadingFile);
+                int uploadId = nextUploadId++;
+                uploadingFiles.put(uploadId, uploadingFile);
                 if (uploadType == 4) {
                     voiceList.add(uploadingFile);
                     uploadedFileAdapter.setNewData(voiceList);
@@ -385,7 +385,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                     photoList.add(uploadingFile);
                     photoAdapter.bindData(photoList);
                 }
-                uploadHelper.upload(uploader, uploadType, this, position);
+                uploadHelper.upload(uploader, uploadType, this, uploadId);
             } catch (IOException e) {
                 Log.e(logTag, "uploadFile: " + e.getMessage());
                 e.printStackTrace();

@@ -155,9 +155,9 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
      * 获取已选的班级id
      */
     private String getGroupIds(){
-        List<OrganizationInfoBean.OrganizationInfo> classed = noticeAdapter.getData();
+        List<OrganizationInfoBean.OrganizationInfo> classes = noticeAdapter.getData();
         String ids = "";
-        for(OrganizationInfoBean.OrganizationInfo classInfo : classed){
+        for(OrganizationInfoBean.OrganizationInfo classInfo : classes){
             // The "ADD_CLASS" entry is the add button placed by addClassItems, not a class, so it
             // is skipped. Example: classes "a" and "b" plus the button give "a,b,", and the trim
             // below yields "a,b". An empty list yields "".
@@ -377,11 +377,11 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         if(data == null){
             return;
         }
-        List<String> selectedFiles = Matisse.obtainPathResult(data);
+        List<String> paths = Matisse.obtainPathResult(data);
         switch (requestCode){
             case 2:
             case 1:
-                uploadFiles(selectedFiles,requestCode);
+                uploadFiles(paths,requestCode);
                 break;
             // The path list is cleared first, so only the newly chosen file is uploaded and
             // earlier files are not sent again.
@@ -393,13 +393,13 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 uploadFiles(this.selectedFilePaths,requestCode);
                 break;
             case 512:
-                ArrayList<OrganizationInfoBean.OrganizationInfo> classed = data.getParcelableArrayListExtra("arguments_one");
+                ArrayList<OrganizationInfoBean.OrganizationInfo> classes = data.getParcelableArrayListExtra("arguments_one");
                 List<OrganizationInfoBean.OrganizationInfo> groups = noticeAdapter.getData();
                 // The list is rebuilt from the picker result. addClassItems with false adds
                 // nothing, so afterwards it holds only the returned classes.
                 groups.clear();
                 addClassItems(groups,false);
-                groups.addAll(0,classed);
+                groups.addAll(0,classes);
                 noticeAdapter.notifyDataSetChanged();
                 break;
         }
@@ -413,12 +413,12 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         if(!this.selectedPhotos.isEmpty()){
             // Photos and videos are never both in the list, so the first item tells the kind of
             // all of them.
-            boolean selectedType = this.selectedPhotos.get(0).isVideo();
-            if(selectedType && uploadType == 2){
+            boolean isVideo = this.selectedPhotos.get(0).isVideo();
+            if(isVideo && uploadType == 2){
                 a_2.b("视频和图片不能同时存在！");
                 return;
             }
-            if(!selectedType && uploadType == 1){
+            if(!isVideo && uploadType == 1){
                 a_2.b("视频和图片不能同时存在！");
                 return;
             }
@@ -436,10 +436,10 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
     /**
      * 上传数据
      */
-    private void uploadFiles(List<String> files,int uploadType){
-        for(String fileName : files){
+    private void uploadFiles(List<String> paths,int uploadType){
+        for(String path : paths){
             PhotoBean photoBean = new PhotoBean();
-            photoBean.setPath(fileName);
+            photoBean.setPath(path);
             photoBean.setVideo(uploadType == 1);
             photoBean.type = uploadType;
             Bitmap bitmap = null;
@@ -448,18 +448,18 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 // comes back, it is saved, and that file is uploaded and shown instead of the
                 // original.
                 if(uploadType == 2){
-                    bitmap = ImageUtils.decodeBitmap(fileName,2560);
+                    bitmap = ImageUtils.decodeBitmap(path,2560);
                 }
                 FileUploadPresenter uploadPresenter = new FileUploadPresenter(this);
                 uploadPresenter.setApiPath("group/uploadFile");
 
                 // 如果图片被压缩处理过，则从此处上传，否则上传原文件
                 if(bitmap == null){
-                    File file = new File(fileName);
+                    File file = new File(path);
                     uploadPresenter.setTargetFile(file);
                     photoBean.setFile(file);
                 }else{
-                    File file = ImageUtils.saveBitmap(bitmap,fileName);
+                    File file = ImageUtils.saveBitmap(bitmap,path);
                     uploadPresenter.setTargetFile(file);
                     photoBean.setFile(file);
                 }
@@ -655,8 +655,8 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         }
 
         if(uploadedFileAdapter != null){
-            List<PhotoBean> uploadedPhotos = uploadedFileAdapter.getData();
-            for(PhotoBean photoBean : uploadedPhotos){
+            List<PhotoBean> uploadedFiles = uploadedFileAdapter.getData();
+            for(PhotoBean photoBean : uploadedFiles){
                 if(photoBean.fileDetials == null){
                     a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";

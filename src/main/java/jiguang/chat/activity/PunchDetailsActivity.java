@@ -195,14 +195,14 @@ public class PunchDetailsActivity extends BaseFragmentActivity
     public static String formatWeekDays(String schoolDay) {
         if (!TextUtils.isEmpty(schoolDay)) {
             if (schoolDay.contains(",")) {
-                String[] strEn = schoolDay.split(",");
-                String discs = "";
-                for (String s : strEn) {
-                    discs += (weekdayToChinese(s) + "/");
+                String[] weekDays = schoolDay.split(",");
+                String joined = "";
+                for (String day : weekDays) {
+                    joined += (weekdayToChinese(day) + "/");
                 }
                 // Removes the "/" added after the last day.
-                discs = discs.substring(0, discs.length() - 1);
-                return discs;
+                joined = joined.substring(0, joined.length() - 1);
+                return joined;
             } else {
                 return weekdayToChinese(schoolDay);
             }

@@ -218,9 +218,9 @@ public class PunchItemDetailsActivity extends BaseActivity
      * play_voice_anim resource on the row icon again without starting it.
      */
     private void resetVoiceIcon(ImageView drawableIcon,ImageView playVoiceIcon){
-        Drawable drawable1 = drawableIcon.getDrawable();
-        if(drawable1 instanceof AnimationDrawable){
-            AnimationDrawable animationDrawable = (AnimationDrawable)drawable1;
+        Drawable drawable = drawableIcon.getDrawable();
+        if(drawable instanceof AnimationDrawable){
+            AnimationDrawable animationDrawable = (AnimationDrawable)drawable;
             if(animationDrawable!=null){
                 animationDrawable.stop();
             }

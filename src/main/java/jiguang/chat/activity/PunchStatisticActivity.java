@@ -220,13 +220,13 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
         List<PunchResultBean.UserPunchBean.UserListBean> punchList = new ArrayList<>();
         int unPunchCount = 0;
         int punchCount = 0;
-        for (PunchResultBean.UserPunchBean.UserListBean userList : userListBeans) {
-            int punchResult = userList.isPunch;
+        for (PunchResultBean.UserPunchBean.UserListBean user : userListBeans) {
+            int punchResult = user.isPunch;
             if (punchResult == 0) {
-                unpunchList.add(userList);
+                unpunchList.add(user);
                 unPunchCount++;
             } else {
-                punchList.add(userList);
+                punchList.add(user);
                 punchCount++;
             }
         }

@@ -78,9 +78,9 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
         TextView rightBtn = headerView.getRightTxtBtn();
         rightBtn.setTextColor(Color.WHITE);
         rightBtn.setBackgroundResource(R.drawable.blue_90);
-        int padding1 = h.b(15);
-        int padding2 = h.b(5);
-        rightBtn.setPadding(padding1, padding2, padding1, padding2);
+        int horizontalPadding = h.b(15);
+        int verticalPadding = h.b(5);
+        rightBtn.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rightBtn.getLayoutParams();
         lp.setMargins(0, 0, h.a(10), 0);
 
@@ -162,14 +162,14 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
                 intent.putExtra("arguments_one", readyToPut);
             } else {
                 // 多选模式
-                List<OrganizationInfoBean.OrganizationInfo> me = new ArrayList<>();
+                List<OrganizationInfoBean.OrganizationInfo> selectedItems = new ArrayList<>();
                 for (OrganizationInfoBean.OrganizationInfo o : data) {
-                    if (o.isSelected) me.add(o);
+                    if (o.isSelected) selectedItems.add(o);
                 }
                 Bundle bundle = new Bundle();
-                // The cast holds because me is an ArrayList and its items are parcelable, as they
+                // The cast holds because selectedItems is an ArrayList and its items are parcelable, as they
                 // came from getParcelableArrayListExtra.
-                bundle.putParcelableArrayList("arguments_one", (ArrayList<? extends Parcelable>) me);
+                bundle.putParcelableArrayList("arguments_one", (ArrayList<? extends Parcelable>) selectedItems);
                 intent.putExtras(bundle);
             }
 

@@ -101,10 +101,10 @@ public class SwitchClassActivity extends BaseActivity<OrganizationListPresenter>
             }
         } else {
             if (selectedClasses!=null) {
-                for (OrganizationInfoBean.OrganizationInfo institution1 : classes) {
-                    for (OrganizationInfoBean.OrganizationInfo institution2 : selectedClasses) {
-                        if (TextUtils.equals(institution1.groupId, institution2.groupId)) {
-                            institution1.isSelected = true;
+                for (OrganizationInfoBean.OrganizationInfo institution : classes) {
+                    for (OrganizationInfoBean.OrganizationInfo selected : selectedClasses) {
+                        if (TextUtils.equals(institution.groupId, selected.groupId)) {
+                            institution.isSelected = true;
                         }
                     }
                 }

@@ -33,12 +33,12 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, LoadCallback {
 
     /* 本日志标签*/
-    private String logTag2;
+    private String logTag;
 
 
     {
         // The parent's logTag is private, so this class keeps its own tag.
-        logTag2 = getClass().getSimpleName();
+        logTag = getClass().getSimpleName();
     }
 
     private ClassDynamicAdapter adapter;
@@ -52,7 +52,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
         // dereferences classInfo.
         Bundle arguments = getArguments();
         classInfo = arguments.getParcelable("arguments_one");
-        Log.e(logTag2, "getBundle: " + classInfo.groupId);
+        Log.e(logTag, "getBundle: " + classInfo.groupId);
         manageable = arguments.getBoolean("arguments_two", false);
     }
 

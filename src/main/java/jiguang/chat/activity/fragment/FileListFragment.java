@@ -67,10 +67,10 @@ public class FileListFragment extends BaseFragmentV4WithLoading implements
         // page as already loaded.
         setLoaded(true);
         Bundle bundle = getArguments();
-        String argumentTwo = bundle.getString("fragment_bundle_two");
+        String fileType = bundle.getString("fragment_bundle_two");
         // 选中文件的键带上本页的文件类型，各页同一行不会相互覆盖
-        fileKeyPrefix = argumentTwo;
-        fileLoader = new FileListPresenter(getActivity(), argumentTwo);
+        fileKeyPrefix = fileType;
+        fileLoader = new FileListPresenter(getActivity(), fileType);
         fileLoader.attachView(this);
         fileLoader.start();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -59,10 +59,10 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements
     protected void init() {
         setLoaded(true);
         Bundle bundle = getArguments();
-        String argumentTwo = bundle.getString("arguments_one");
+        String fileType = bundle.getString("arguments_one");
         // Created here, so it is still null if the fragment is destroyed before init ran;
         // onDestroy checks for that.
-        filePresenter = new FileListPresenter(getActivity(), argumentTwo);
+        filePresenter = new FileListPresenter(getActivity(), fileType);
         filePresenter.attachView(this);
         filePresenter.start();
         rcyFile.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -102,16 +102,16 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements
         int i = view.getId();
         // Only the send button in a row is handled; taps on other child views are ignored.
         if (i == R.id.send) {
-            File data = (File) adapter.getItem(position);
+            File file = (File) adapter.getItem(position);
             FragmentActivity activity = getActivity();
-            Uri fileProviderUri = g.a(activity, data);
+            Uri fileProviderUri = g.a(activity, file);
             // The result goes back on the activity's own launching intent, so any extras it
             // already had are returned too.
             Intent intent = activity.getIntent();
             // The caller reads the value from g.a under "arguments_one" and the absolute path
             // under "arguments_two".
             intent.putExtra("arguments_one", fileProviderUri);
-            intent.putExtra("arguments_two", data.getAbsolutePath());
+            intent.putExtra("arguments_two", file.getAbsolutePath());
             activity.setResult(FragmentActivity.RESULT_OK, intent);
             // Finishing the activity right after picking means only one file is returned per
             // visit.
