@@ -103,8 +103,7 @@ public class BaseFragmentActivity<T> extends FragmentActivity {
         }
         // Only presenters that implement Presenter are detached. instanceof already excludes null.
         if (presenter != null && presenter instanceof Presenter) {
-            Presenter presenter = (Presenter) this.presenter;
-            presenter.detachView();
+            ((Presenter) presenter).detachView();
         }
     }
 }

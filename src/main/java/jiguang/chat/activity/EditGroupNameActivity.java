@@ -86,7 +86,6 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (text != null) {
-                    String str = text.toString();
                     // Only insertions are checked; deletions have count 0 and are never trimmed.
                     if (count > 0){
                         try {

@@ -584,8 +584,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
     protected void onPerssionRequested() {
         int count = getRemainingCount(uploadType);
         if (!photoList.isEmpty()) {
-            PhotoBean firstItem = photoList.get(0);
-            boolean isVideo = firstItem.isVideo();
+            boolean isVideo = photoList.get(0).isVideo();
             if ((isVideo && uploadType == 2)
                     || (!isVideo && uploadType == 1)) {
                 com.vondear.rxtool.a.a_2.b("视频和图片不能同时存在！");

@@ -134,8 +134,7 @@ public class PunchItemDetailsActivity extends BaseActivity
             // Keeps only the text before the first space, so a "yyyy-MM-dd HH:mm" value shows as
             // its date part. A value without a space is shown whole.
             if(createTime.contains(" ")){
-                String[] split = createTime.split(" ");
-                createTime = split[0];
+                createTime = createTime.split(" ")[0];
             }
             startTime.setText(createTime);
         }
@@ -144,8 +143,7 @@ public class PunchItemDetailsActivity extends BaseActivity
         String endTime = punchDetails.endTime;
         if(!TextUtils.isEmpty(endTime)){
             if(endTime.contains(" ")){
-                String[] split = endTime.split(" ");
-                endTime = split[0];
+                endTime = endTime.split(" ")[0];
             }
             this.endTime.setText(endTime);
         }

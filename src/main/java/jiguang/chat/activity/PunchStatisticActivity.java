@@ -221,8 +221,7 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
         int unPunchCount = 0;
         int punchCount = 0;
         for (PunchResultBean.UserPunchBean.UserListBean user : userListBeans) {
-            int punchResult = user.isPunch;
-            if (punchResult == 0) {
+            if (user.isPunch == 0) {
                 unpunchList.add(user);
                 unPunchCount++;
             } else {

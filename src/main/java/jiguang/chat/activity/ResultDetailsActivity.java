@@ -99,10 +99,9 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
                         imageFiles.add(fileInfo);
                     }
                 }
-                int fileSize = imageFiles.size();
                 // The count covers the grid files only: one file gives a single column, two or
                 // more give three.
-                gvPics.setNumColumns(fileSize > 1 ? 3 : 1);
+                gvPics.setNumColumns(imageFiles.size() > 1 ? 3 : 1);
                 picAdapter = new PicAdapter(this, imageFiles);
                 gvPics.setAdapter(picAdapter);
                 VoiceFileAdapter voiceFileAdapter = new VoiceFileAdapter(R.layout.uploaded_voice_item,

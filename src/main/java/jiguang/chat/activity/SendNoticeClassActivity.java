@@ -158,8 +158,7 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
             if (singleSelect) {
                 // Single mode returns the item at the adapter's current selected position, not a
                 // scan of isSelected flags.
-                OrganizationInfoBean.OrganizationInfo readyToPut = data.get(adapter.getCurrentSelectedPosition());
-                intent.putExtra("arguments_one", readyToPut);
+                intent.putExtra("arguments_one", data.get(adapter.getCurrentSelectedPosition()));
             } else {
                 // 多选模式
                 List<OrganizationInfoBean.OrganizationInfo> selectedItems = new ArrayList<>();

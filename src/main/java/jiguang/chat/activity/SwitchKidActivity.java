@@ -70,9 +70,9 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
         rcyClassList.setHasFixedSize(true);
         rcyClassList.setLayoutManager(new LinearLayoutManager(this));
         // 设置标题
-        WhiteHeaderView headerViewAll = headerView.setOnClickListener(R.id.header_left_btn, this);
-        // 确定
-        headerViewAll.setOnClickListener(R.id.header_right_txt_btn, this).setText(R.id.header_right_txt_btn, R.string.jmui_confirm)
+        headerView.setOnClickListener(R.id.header_left_btn, this)
+                // 确定
+                .setOnClickListener(R.id.header_right_txt_btn, this).setText(R.id.header_right_txt_btn, R.string.jmui_confirm)
                 .setText(R.id.header_title, "切换学生").setVisible(R.id.header_right_txt_btn, View.VISIBLE);
         // 为TextView设置背景色
         TextView rightTxtBtn = headerView.getRightTxtBtn();

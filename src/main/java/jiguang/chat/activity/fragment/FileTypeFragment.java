@@ -99,9 +99,8 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        int i = view.getId();
         // Only the send button in a row is handled; taps on other child views are ignored.
-        if (i == R.id.send) {
+        if (view.getId() == R.id.send) {
             File file = (File) adapter.getItem(position);
             FragmentActivity activity = getActivity();
             Uri fileProviderUri = g.a(activity, file);
