@@ -211,7 +211,7 @@ public abstract class FragmentBaseV4Loading<T> extends Fragment {
         if (tv == null) return;
         tv.setText(text);
         // setActivated only exists from API 11.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             tv.setActivated(isClick);
         }
         // An activated button is made unclickable, and a non-activated one clickable.
