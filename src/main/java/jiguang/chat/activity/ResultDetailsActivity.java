@@ -110,7 +110,7 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
                 rcyVoice.setAdapter(voiceFileAdapter);
             }
         }
-        // The player comes from the shared AudioPlayerManager, which is released in onDestroy.
+        // The player comes from the shared AudioPlayManager, which is released in onDestroy.
         if (null == mediaPlayer) {
             mediaPlayer = AudioPlayManager.getInstance().getMediaPlayer();
         }
