@@ -43,7 +43,7 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
 
     private Unbinder unbinder;
     private String className = this.getClass().getSimpleName();
-    private DeleteGroupUserTask quitPresenter;
+    private DeleteGroupUserTask removeMemberTask;
 
     private long groupId;
     private String imUserId;
@@ -148,14 +148,14 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
 
     @OnClick(R2.id.ll_remove_groupchat)
     public void onRemoveGroupChatClicked() {
-        if (quitPresenter == null) {
-            quitPresenter = new DeleteGroupUserTask(this);
-            quitPresenter.attachView(this);
+        if (removeMemberTask == null) {
+            removeMemberTask = new DeleteGroupUserTask(this);
+            removeMemberTask.attachView(this);
         }
         // Removal uses targetId, not imUserId. It is set on every click, so the reused task always
         // sends the current id.
-        quitPresenter.setUserId(targetId);
-        quitPresenter.start();
+        removeMemberTask.setUserId(targetId);
+        removeMemberTask.start();
     }
 
     @Override

@@ -160,14 +160,14 @@ public class SwitchClassActivity extends BaseActivity<OrganizationListPresenter>
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ClassListAdapter classListAdapter = (ClassListAdapter)adapter;
         List<OrganizationInfoBean.OrganizationInfo> datas = adapter.getData();
-        OrganizationInfoBean.OrganizationInfo classInfo = datas.get(position);
+        OrganizationInfoBean.OrganizationInfo clickedClass = datas.get(position);
         if (singleSelect) {
             // Clears the flag on the item at the adapter's current selected position before
             // flagging the tapped one.
             datas.get(classListAdapter.getCurrentSelectedPosition()).isSelected = false;
-            classInfo.isSelected = true;
+            clickedClass.isSelected = true;
         } else {
-            classInfo.isSelected = !classInfo.isSelected;
+            clickedClass.isSelected = !clickedClass.isSelected;
         }
         // The whole list is refreshed because two rows can change in single mode.
         classListAdapter.notifyDataSetChanged();
