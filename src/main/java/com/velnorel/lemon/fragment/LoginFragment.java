@@ -307,8 +307,8 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                     showToast("请选择您所在的地区");
                     return;
                 }
-                String modify = getString(R.string.select_adress);
-                if (TextUtils.equals(loginDomain.getText().toString(), modify)) {
+                String placeholder = getString(R.string.select_adress);
+                if (TextUtils.equals(loginDomain.getText().toString(), placeholder)) {
                     showToast("请选择您所在的地区");
                     return;
                 }
@@ -463,11 +463,11 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                 // and rebuilds the API services so later requests use that region. With no saved
                 // region the current one stays.
                 if (!TextUtils.isEmpty(bean.getUserId())) {
-                    DomainShortBean bean2 = PreferenceStore.getInstance().getDomainInfo(bean.getUserId());
-                    if (bean2 != null) {
-                        this.appBaseUrl = bean2.getAppBaseUrl();
-                        this.baseUrl = bean2.getBaseUrl();
-                        this.domainName = bean2.getDomainName();
+                    DomainShortBean savedDomain = PreferenceStore.getInstance().getDomainInfo(bean.getUserId());
+                    if (savedDomain != null) {
+                        this.appBaseUrl = savedDomain.getAppBaseUrl();
+                        this.baseUrl = savedDomain.getBaseUrl();
+                        this.domainName = savedDomain.getDomainName();
                         AppConfig.setDomainName(this.domainName);
                         AppConfig.setBaseUrl(this.baseUrl);
                         AppConfig.setAppBaseUrl(this.appBaseUrl);
@@ -619,25 +619,25 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                                 if (cityBean != null) {
                                     cityList.add(cityBean);
                                     cityNameList.add(cityBean.getName());
-                                    ArrayList<AreaBean> list1 = new ArrayList<>();
-                                    ArrayList<String> list2 = new ArrayList<>();
+                                    ArrayList<AreaBean> cityAreaBeans = new ArrayList<>();
+                                    ArrayList<String> cityAreaNames = new ArrayList<>();
                                     if (cityBean.getThirdLevel() != null && cityBean.getThirdLevel().size() > 0) {
                                         for (AreaBean areaBean : cityBean.getThirdLevel()) {
                                             if (areaBean != null) {
-                                                list1.add(areaBean);
-                                                list2.add(areaBean.getName());
+                                                cityAreaBeans.add(areaBean);
+                                                cityAreaNames.add(areaBean.getName());
                                             }
                                         }
                                     } else {
                                         // Placeholder area; its blank name is skipped by
                                         // fetchDomainName.
                                         AreaBean areaBean = new AreaBean();
-                                        list1.add(areaBean);
-                                        list2.add(areaBean.getName());
+                                        cityAreaBeans.add(areaBean);
+                                        cityAreaNames.add(areaBean.getName());
                                     }
 
-                                    areaList.add(list1);
-                                    areaNameList.add(list2);
+                                    areaList.add(cityAreaBeans);
+                                    areaNameList.add(cityAreaNames);
                                 }
                             }
                         } else {
@@ -645,12 +645,12 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                             cityList.add(cityBean);
                             cityNameList.add(cityBean.getName());
                             AreaBean areaBean = new AreaBean();
-                            ArrayList<AreaBean> list1 = new ArrayList<>();
-                            ArrayList<String> list2 = new ArrayList<>();
-                            list1.add(areaBean);
-                            list2.add(areaBean.getName());
-                            areaList.add(list1);
-                            areaNameList.add(list2);
+                            ArrayList<AreaBean> cityAreaBeans = new ArrayList<>();
+                            ArrayList<String> cityAreaNames = new ArrayList<>();
+                            cityAreaBeans.add(areaBean);
+                            cityAreaNames.add(areaBean.getName());
+                            areaList.add(cityAreaBeans);
+                            areaNameList.add(cityAreaNames);
                         }
 
                         // The bean lists and name lists grow in step, one entry per province, so
