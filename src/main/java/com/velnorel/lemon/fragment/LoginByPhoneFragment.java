@@ -96,7 +96,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     FrameLayout flRegister;
     Unbinder unbinder;
     private String TAG = getClass().getSimpleName();
-    private AMapLocation AMapLocation;
+    private AMapLocation aMapLocation;
     private b optionsPickerView;
     private CountdownHandler countDownHandler;
     private String authCode;
@@ -618,7 +618,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     }
 
     public AMapLocation getAMapLocation() {
-        return AMapLocation;
+        return aMapLocation;
     }
 
     @Override
@@ -845,8 +845,8 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         getAuthCodePresenter.load();
     }
 
-    public void setAMapLocation(AMapLocation AMapLocation) {
-        this.AMapLocation = AMapLocation;
+    public void setAMapLocation(AMapLocation aMapLocation) {
+        this.aMapLocation = aMapLocation;
     }
 
     /**

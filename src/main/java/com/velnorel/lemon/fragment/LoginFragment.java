@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     public static LoginFragment loginFragment;
     private List<UserInfoBean> userInfoBeans;
     private DbUtils dbUtils;
-    private AMapLocation AMapLocation;
+    private AMapLocation aMapLocation;
     private int fromType;
     private BaseUrlPresenter getAllClientsPresenter;
     private LoginPresenter3 userLoginPresenter;
@@ -276,11 +276,11 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     }
 
     public AMapLocation getAMapLocation() {
-        return AMapLocation;
+        return aMapLocation;
     }
 
     public void setAMapLocation(AMapLocation location) {
-        this.AMapLocation = location;
+        this.aMapLocation = location;
     }
 
     @Override
