@@ -245,7 +245,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         getAllClientsPresenter.load();
     }
 
-    private void getUserParamter(UserInfoBean userInfo) {
+    private void saveAccountAndEnterHome(UserInfoBean userInfo) {
         com.velnorel.lemon.util.CommonUtils.saveUserInfo(userInfo);
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
         if (fromType == 1) {
@@ -379,7 +379,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
             }
         });
         com.velnorel.lemon.push.PushRegistrar.uploadRegistrationId(getActivity(), userInfoBean.getImUserId(userInfoBean.getUserId()));
-        getUserParamter(userInfoBean);
+        saveAccountAndEnterHome(userInfoBean);
     }
 
     /**
@@ -748,7 +748,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
             }
 
             // fromType is read only when the fragment becomes visible again. The value 1 hides the
-            // register entry and is checked again in getUserParamter.
+            // register entry and is checked again in saveAccountAndEnterHome.
             if (getArguments() != null) {
                 fromType = getArguments().getInt("fromType");
                 int type = fromType == 1 ? View.INVISIBLE : View.VISIBLE;

@@ -559,7 +559,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             }
         });
         PushRegistrar.uploadRegistrationId(getActivity(), userInfoBean.getImUserId(userInfoBean.getUserId()));
-        getUserParamter(userInfoBean);
+        saveAccountAndEnterHome(userInfoBean);
     }
 
 
@@ -757,7 +757,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     /**
      * 保存账号并进入首页
      */
-    private void getUserParamter(UserInfoBean user) {
+    private void saveAccountAndEnterHome(UserInfoBean user) {
         this.saveAccount(user);
         // Posts a NotifyRefreshEevent(true) after the account is saved and before home is entered.
         EventBus.getDefault().postSticky(new NotifyRefreshEevent(true));
