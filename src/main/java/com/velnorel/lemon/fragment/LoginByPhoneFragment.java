@@ -388,7 +388,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
      * bean stands in, so the picker's three indices always resolve. Example: a province with no
      * cities gets cityBeans[i] = [new CityBean()] and areaBeans[i] = [[new AreaBean()]].
      */
-    private void processData(DomainBean data, boolean openDapter) {
+    private void processData(DomainBean data, boolean openPicker) {
         // A null response keeps the previous lists. A response with result false clears them and
         // still goes on to the picker or location step with empty lists.
         if (data == null) return;
@@ -455,7 +455,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
 
         }
         //判断是否需要展示拾取器
-        if (openDapter) {
+        if (openPicker) {
             //展示地区拾取器
             if (optionsPickerView != null && optionsPickerView.e()) {
                 optionsPickerView.f();
@@ -862,11 +862,11 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
                 getString(R.string.select_adress))) {
             return;
         }
-        String province = locationInfo[0];
-        String city = locationInfo[1];
-        String district = locationInfo[2];
-        saveUserRegion(province, city, district);
-        loginDomain.setText(district);
-        domainName = district;
+        String regionAppBaseUrl = locationInfo[0];
+        String regionBaseUrl = locationInfo[1];
+        String regionName = locationInfo[2];
+        saveUserRegion(regionAppBaseUrl, regionBaseUrl, regionName);
+        loginDomain.setText(regionName);
+        domainName = regionName;
     }
 }
