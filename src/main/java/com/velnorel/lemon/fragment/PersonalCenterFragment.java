@@ -324,7 +324,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
 
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
 
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.ROTATE, com.yalantis.ucrop.UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(getActivity(), R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(getActivity(), R.color.colorPrimaryDark));
 
@@ -523,7 +523,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         super.onActivityResult(requestCode, resultCode, data);
 
         //UCrop 裁剪结果
-        if (requestCode == 69) {
+        if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
             if (resultCode != Activity.RESULT_OK) return;
             // Kept in a field so that onSuccess can show the cropped image once the upload
             // succeeds.
@@ -535,7 +535,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         }
 
         //UCrop 裁剪出错
-        if (requestCode == 96) {
+        if (requestCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
             com.yalantis.ucrop.UCrop.getError(data);
             return;
         }
