@@ -692,8 +692,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
                 model = "查看用户二维码";
                 break;
             case R.id.personal_details:
-                Intent intent1 = new Intent(getActivity(), BindOrUnbindStuActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), BindOrUnbindStuActivity.class));
                 return;
             case R.id.clear_cache:
                 clearCacheDialog = new ClearCacheDialog(getActivity());
