@@ -319,7 +319,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("clientMsgId", clientMsgId);
-        String urls = AppUrls.buildUrl("phone/updateClientMsgReadStatus", null);
+        String url = AppUrls.buildUrl("phone/updateClientMsgReadStatus", null);
         HttpHelper.LoadingCallback2<BaseResult> callback = new HttpHelper.LoadingCallback2<BaseResult>(getActivity(), BaseResult.class) {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -340,7 +340,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                 EventBus.getDefault().postSticky(msgNumEvent);
             }
         };
-        HttpHelper.post(urls, params, callback);
+        HttpHelper.post(url, params, callback);
     }
 
     private void onNetReload(View v) {
@@ -367,7 +367,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
         params.put("queryTime", queryTime);
         params.put("msgType", String.valueOf(msgType));
         String url = AppUrls.buildUrl("phone/getClientsMsg", null);
-        HttpHelper.LoadingCallback2<AffairsBean> callback2 = new HttpHelper.LoadingCallback2<AffairsBean>(getActivity(), AffairsBean.class) {
+        HttpHelper.LoadingCallback2<AffairsBean> callback = new HttpHelper.LoadingCallback2<AffairsBean>(getActivity(), AffairsBean.class) {
             @Override
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
@@ -407,8 +407,8 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                 setRefresh(clientMsgs);
             }
         };
-        HttpHelper.post(url, params, callback2);
-        callback2.setShowLoading(false);
+        HttpHelper.post(url, params, callback);
+        callback.setShowLoading(false);
     }
 
     /**
