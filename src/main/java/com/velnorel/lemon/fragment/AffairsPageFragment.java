@@ -592,8 +592,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void onSuccess(BaseResponse o) {
-                    BaseQuickAdapter baseQuickAdapter = adapter;
-                    baseQuickAdapter.remove(deletedPosition);
+                    adapter.remove(deletedPosition);
                     flLoading.setVisibility(View.GONE);
 
                 }
