@@ -88,14 +88,14 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
     private String TAG = getClass().getSimpleName();
 
     /**
-     * loadData() reads "arguments_one" into the msgType field and "TYPE" into type. So after
-     * loading, the field msgType holds the position and the field type holds the msgType argument.
+     * loadData() reads "arguments_one" into the msgType field and "TYPE" into type, which the
+     * presenter sends as the read status.
      */
-    public static NewAffiarChlidPageFragment newInstance(int position,int msgType) {
+    public static NewAffiarChlidPageFragment newInstance(int msgType,int status) {
         Bundle args = new Bundle();
         NewAffiarChlidPageFragment fragment = new NewAffiarChlidPageFragment();
-        args.putInt("TYPE",  msgType);
-        args.putInt("arguments_one", position);
+        args.putInt("TYPE",  status);
+        args.putInt("arguments_one", msgType);
         fragment.setArguments(args);
         return fragment;
     }
