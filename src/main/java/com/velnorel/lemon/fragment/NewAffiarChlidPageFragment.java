@@ -300,8 +300,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
         } else {
             resultBeanMap.remove(item.msgReceiveId);
         }
-        int size = resultBeanMap.size();
-        if (size > 0) {
+        if (resultBeanMap.size() > 0) {
             for (Map.Entry<String, AffiarListBean.ResultBean> selectedItemEntry : resultBeanMap.entrySet()) {
                 AffiarListBean.ResultBean value = selectedItemEntry.getValue();
                 selectedItemIds = selectedItemIds + value.msgReceiveId + ",";
