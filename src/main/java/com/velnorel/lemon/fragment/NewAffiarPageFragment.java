@@ -123,9 +123,9 @@ public class NewAffiarPageFragment extends FragmentBaseV4Loading {
         // The first tap enters selection (0) and the next tap requests the delete (1). Any other
         // value is sent unchanged.
         if(bean.operateType == INIT_MODE){
-            bean.operateType = 0;
+            bean.operateType = DELETE_MODE;
         } else if(bean.operateType == DELETE_MODE){
-            bean.operateType = 1;
+            bean.operateType = EXCUTE_DEL_MODE;
         }
         bean.type = vp.getCurrentItem()-1;
         bean.msgType = type;
@@ -140,7 +140,7 @@ public class NewAffiarPageFragment extends FragmentBaseV4Loading {
         if(getActivity() == null){
             return;
         }
-        boolean initMode = bean.operateType == -1;
+        boolean initMode = bean.operateType == INIT_MODE;
         tvDelete.setText(initMode ? "操作" : "删除");
         tvDelete.setTextColor(initMode ? getResources().getColor(R.color.color_grey_999999):getResources().getColor(R.color.red));
         tvCancel.setVisibility(initMode ? View.GONE :View.VISIBLE);
@@ -170,7 +170,7 @@ public class NewAffiarPageFragment extends FragmentBaseV4Loading {
 
     private void cancelDelete() {
         // Children get CANCEL_MODE before the local state returns to -1.
-        bean.operateType = 2;
+        bean.operateType = CANCEL_MODE;
         bean.type = vp.getCurrentItem()-1;
         bean.msgType = type;
         ObservableNotifier.getInstance().notifyEvent(bean);
@@ -178,7 +178,7 @@ public class NewAffiarPageFragment extends FragmentBaseV4Loading {
     }
 
     private void initSelectMode() {
-        bean.operateType = -1;
+        bean.operateType = INIT_MODE;
         notifyButtonChanged();
     }
 
