@@ -125,7 +125,7 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
             ToastUtils.show(getActivity(), "请选完善任课信息");
             return;
         }
-        ImproveSectionInfoFragment imgrade = new ImproveSectionInfoFragment();
+        ImproveSectionInfoFragment sectionInfoFragment = new ImproveSectionInfoFragment();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         if (teachingInfoAdapter != null) {
@@ -133,8 +133,8 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
             commitTeacherInfoBean.dataList = teachingInfoAdapter.list;
         }
         bundle.putSerializable("arguments_one", commitTeacherInfoBean);
-        imgrade.setArguments(bundle);
-        ft.replace(R.id.container, imgrade);
+        sectionInfoFragment.setArguments(bundle);
+        ft.replace(R.id.container, sectionInfoFragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.addToBackStack(null);
         ft.commit();
@@ -378,22 +378,22 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
 
     //添加数据
     private boolean addData(GradeAndClassBean.DataBean.ClassesBean classBean, boolean isHint) {
-        final CommitTeacherInfoBean.DataListBean classes = new CommitTeacherInfoBean.DataListBean();
-        classes.sectionId = classBean.sectionId;
-        classes.sectionName = classBean.sectionName;
-        classes.subjectId = dataListBean.subjectId;
-        classes.gradeId = dataListBean.gradeId;
-        classes.classId = classBean.classId;
-        classes.subjectName = dataListBean.subjectName;
-        classes.gradeName = dataListBean.gradeName;
-        classes.className = classBean.className;
-        classes.intoSchoolYear = classBean.intoSchoolYear;
+        final CommitTeacherInfoBean.DataListBean entry = new CommitTeacherInfoBean.DataListBean();
+        entry.sectionId = classBean.sectionId;
+        entry.sectionName = classBean.sectionName;
+        entry.subjectId = dataListBean.subjectId;
+        entry.gradeId = dataListBean.gradeId;
+        entry.classId = classBean.classId;
+        entry.subjectName = dataListBean.subjectName;
+        entry.gradeName = dataListBean.gradeName;
+        entry.className = classBean.className;
+        entry.intoSchoolYear = classBean.intoSchoolYear;
         if (teachingInfoAdapter != null) {
             if (!teachingInfoAdapter.isEmpty()) {
                 for (CommitTeacherInfoBean.DataListBean dataListBean : teachingInfoAdapter.list) {
                     // The saved entries' classId, gradeId and subjectId are dereferenced, so they
                     // must not be null.
-                    if (dataListBean.classId.equals(classes.classId) && dataListBean.gradeId.equals(classes.gradeId) && dataListBean.subjectId.equals(classes.subjectId)) {
+                    if (dataListBean.classId.equals(entry.classId) && dataListBean.gradeId.equals(entry.gradeId) && dataListBean.subjectId.equals(entry.subjectId)) {
                         if (isHint) {
                             ToastUtils.show(getActivity(), "请勿添加重复的任课信息");
                         }
@@ -404,8 +404,8 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
         }
         // contains() relies on DataListBean.equals, so selecting the same class twice does not add
         // it twice.
-        if (!commitTeacherInfoBean.dataList.contains(classes)) {
-            commitTeacherInfoBean.dataList.add(classes);
+        if (!commitTeacherInfoBean.dataList.contains(entry)) {
+            commitTeacherInfoBean.dataList.add(entry);
         }
         return true;
     }
@@ -414,10 +414,10 @@ public class AddteachingInfofragment extends FragmentBase implements AdapterView
      * Removes only the first entry with this classId. The break is required, because removing
      * inside a for-each and then continuing throws ConcurrentModificationException.
      */
-    private void removeItem(GradeAndClassBean.DataBean.ClassesBean classId) {
-        for (CommitTeacherInfoBean.DataListBean dataList : commitTeacherInfoBean.dataList) {
-            if (classId.classId.equals(dataList.classId)) {
-                commitTeacherInfoBean.dataList.remove(dataList);
+    private void removeItem(GradeAndClassBean.DataBean.ClassesBean classBean) {
+        for (CommitTeacherInfoBean.DataListBean entry : commitTeacherInfoBean.dataList) {
+            if (classBean.classId.equals(entry.classId)) {
+                commitTeacherInfoBean.dataList.remove(entry);
                 break;
             }
         }
