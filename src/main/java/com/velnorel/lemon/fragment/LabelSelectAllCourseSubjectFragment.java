@@ -64,7 +64,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
     private int currCount = 0;
 
     //公共联系人的三种类型 跟组织架构类似 课程类型也是如此，先获取课程 之后获取年级 之后获取成员
-    private int type = 1;
+    private int type = COURSE_TYPE;
 
     //请求需要的
     private String courseId;
@@ -83,7 +83,7 @@ public class LabelSelectAllCourseSubjectFragment extends LabelSelectBaseFragment
         initAdapter();
         // Resets to the course level each time the view is created, so a recreated view starts
         // over at courses.
-        type = 1;
+        type = COURSE_TYPE;
         pageIndex = -1;
         getCourseSubjectContact(true, currentSelectedDeptPosition);
         setListener();
