@@ -241,9 +241,9 @@ public class LabelSelectLabelFragment extends
                 PreferenceStore.getInstance().setContactList(TAG + String.valueOf(pageIndex), commonBeanDataList);
                 labelSelectAllAdapter.bindData(commonBeanDataList);
 
-                MessageEvents.CommonNum commonNum1 = new MessageEvents.CommonNum();
-                commonNum1.num = currCount;
-                EventBus.getDefault().postSticky(commonNum1);
+                MessageEvents.CommonNum commonNum = new MessageEvents.CommonNum();
+                commonNum.num = currCount;
+                EventBus.getDefault().postSticky(commonNum);
             }
         });
     }
@@ -302,11 +302,11 @@ public class LabelSelectLabelFragment extends
                     // 重新保存到存储空间
                     PreferenceStore.getInstance().setContactList(TAG + "0", topDataList);
 
-                    MessageEvents.CommonNum commonNum1 = new MessageEvents.CommonNum();
+                    MessageEvents.CommonNum commonNum = new MessageEvents.CommonNum();
                     // Unlike the select-all event, this one sets type to 3.
-                    commonNum1.type = 3;
-                    commonNum1.num = currCount;
-                    EventBus.getDefault().postSticky(commonNum1);
+                    commonNum.type = 3;
+                    commonNum.num = currCount;
+                    EventBus.getDefault().postSticky(commonNum);
                 }
             }
         }
