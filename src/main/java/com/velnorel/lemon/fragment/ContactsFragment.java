@@ -200,16 +200,16 @@ public class ContactsFragment extends BaseChatFragment<ConversationListPresenter
             super.handleMessage(msg);
             switch (msg.what) {
                 case 12288: //收到消息
-                    Conversation conv1 = ((Conversation) msg.obj);
+                    Conversation updatedConv = ((Conversation) msg.obj);
                     // Chatroom conversations are never shown in this list.
-                    if (conv1.getType() != ConversationType.chatroom) {
-                        conversationAdapter.updateConversation(conv1);
+                    if (updatedConv.getType() != ConversationType.chatroom) {
+                        conversationAdapter.updateConversation(updatedConv);
                         conversationAdapter.updateEmptyView(tvNoConversation);
                     }
                     break;
                 case 12290:
-                    Conversation conv2 = (Conversation) msg.obj;
-                    conversationAdapter.addConversation(conv2);
+                    Conversation addedConv = (Conversation) msg.obj;
+                    conversationAdapter.addConversation(addedConv);
                     // An add always leaves the list non-empty, so the empty label is hidden
                     // without a check.
                     tvNoConversation.setVisibility(View.GONE);
@@ -339,8 +339,8 @@ public class ContactsFragment extends BaseChatFragment<ConversationListPresenter
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (currentUserInfo == null) return;
 
-        ConversationAdapter adapter1 = (ConversationAdapter) adapter;
-        Conversation conv = adapter1.getItem(position);
+        ConversationAdapter convAdapter = (ConversationAdapter) adapter;
+        Conversation conv = convAdapter.getItem(position);
         // The target is cast to UserInfo, so only single-chat rows open correctly here.
         UserInfo targetInfo = (UserInfo) conv.getTargetInfo();
 
@@ -352,7 +352,7 @@ public class ContactsFragment extends BaseChatFragment<ConversationListPresenter
         intent.putExtra("targetAppKey", conv.getTargetAppKey());
         // The unsent draft is looked up by conversation id and handed to ChatActivity together
         // with the row position.
-        String draft = adapter1.getDraft(conv.getId());
+        String draft = convAdapter.getDraft(conv.getId());
         intent.putExtra("draft", draft);
         intent.putExtra("position", position);
         startActivity(intent);
@@ -360,23 +360,23 @@ public class ContactsFragment extends BaseChatFragment<ConversationListPresenter
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        ConversationAdapter adapter1 = (ConversationAdapter) adapter;
-        Conversation conv = adapter1.getItem(position);
+        ConversationAdapter convAdapter = (ConversationAdapter) adapter;
+        Conversation conv = convAdapter.getItem(position);
         if (conv == null) {
             return true;
         }
         // A conversation counts as pinned when its extra field is non-empty. The dialog then
         // offers unpinning instead of pinning.
         boolean isTop = !TextUtils.isEmpty(conv.getExtra());
-        View.OnClickListener listener = view1 -> {
+        View.OnClickListener listener = v -> {
 
             // Any click other than the pin row deletes the conversation, both from the SDK and
             // from the adapter.
-            if (view1.getId() == R.id.jmui_top_conv_ll) {
+            if (v.getId() == R.id.jmui_top_conv_ll) {
                 if (isTop) {
-                    adapter1.cancelConvTop(conv);
+                    convAdapter.cancelConvTop(conv);
                 } else {
-                    adapter1.setConvTop(conv);
+                    convAdapter.setConvTop(conv);
                 }
 
             } else {
@@ -384,8 +384,8 @@ public class ContactsFragment extends BaseChatFragment<ConversationListPresenter
                 UserInfo targetInfo = (UserInfo) conv.getTargetInfo();
                 //删除聊天记录
                 JMessageClient.deleteSingleConversation(targetInfo.getUserName());
-                adapter1.removeConversation(conv);
-                if (adapter1.getData().isEmpty()) {
+                convAdapter.removeConversation(conv);
+                if (convAdapter.getData().isEmpty()) {
                     tvNoConversation.setVisibility(View.VISIBLE);
                     tvNoConversation.setText("暂无聊天记录");
                 }
