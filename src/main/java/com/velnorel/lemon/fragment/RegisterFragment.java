@@ -115,9 +115,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private void checkAuthCode() {
         authCode = register_authcode.getText().toString().trim();
         if (authCode.length() == 4) {
-            RequestParams p = new RequestParams();
-            p.addBodyParameter("phoneNumber", phone);
-            p.addBodyParameter("authCode", authCode);
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("phoneNumber", phone);
+            params.addBodyParameter("authCode", authCode);
         } else {
             showToast("请输入4位验证码");
         }
@@ -297,13 +297,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 //请求获取验证码
                 getCodeDialog.show();
                 countDown(true);
-                RequestParams p = new RequestParams();
-				p.addHeader("Authorization", "Bearer " + TokenInfoBean.getInstance(getActivity()).getAccess_token());
+                RequestParams params = new RequestParams();
+				params.addHeader("Authorization", "Bearer " + TokenInfoBean.getInstance(getActivity()).getAccess_token());
                 Map<String, Object> map = new HashMap<>();
                 map.put("mobilenum",phone);
                 map.put("sendtype","res");
                 String urlCode = AppUrls.buildUrl("api/Common/SendVcode", map);
-                httpUtils.send(HttpRequest.HttpMethod.POST, urlCode, p, new RequestCallBack<String>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, urlCode, params, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         showToast("网络连接失败...");

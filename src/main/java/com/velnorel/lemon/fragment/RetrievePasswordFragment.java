@@ -76,9 +76,9 @@ public class RetrievePasswordFragment extends Fragment implements View.OnClickLi
      */
     private void checkAuthCode() {
         loadingDialog.show();
-        RequestParams p = new RequestParams();
-        p.addBodyParameter("mobilenum", phone);
-        p.addBodyParameter("authCode", code);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobilenum", phone);
+        params.addBodyParameter("authCode", code);
     }
 
     /**
@@ -133,13 +133,13 @@ public class RetrievePasswordFragment extends Fragment implements View.OnClickLi
                 }
                     //请求获取验证码
                     getCodeDialog.show();
-                    RequestParams p = new RequestParams();
-            		p.addHeader("Authorization", "Bearer " + TokenInfoBean.getInstance(getActivity()).getAccess_token());
+                    RequestParams params = new RequestParams();
+            		params.addHeader("Authorization", "Bearer " + TokenInfoBean.getInstance(getActivity()).getAccess_token());
                     Map<String, Object> map = new HashMap<>();
                     map.put("mobilenum",phone);
                     map.put("sendtype","ret");
                     String urlCode = AppUrls.buildUrl("api/Common/SendVcode", map);
-                    httpUtils.send(HttpRequest.HttpMethod.POST, urlCode, p,new RequestCallBack<String>() {
+                    httpUtils.send(HttpRequest.HttpMethod.POST, urlCode, params,new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException e, String s) {
                             showToast(getString(R.string.network_error));
