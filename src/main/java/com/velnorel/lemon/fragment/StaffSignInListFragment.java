@@ -47,7 +47,7 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
      * The list swaps between two adapters: this one holds departments, and userSignInfoAdapter
      * holds one department's members. backToIndexPage puts this one back.
      */
-    private OrgAndDeptAdapter invitingUserIntoWorkshopAdapter;
+    private OrgAndDeptAdapter deptAdapter;
     private ListenerHolder orgAndDepartListPresenter;
     private OrgDeptPresenter getOrgAndDepartListPresenter;//得到公司下组织子组织信息
     private DeptPresenter getUsersWithCheckInsByDeptIdPresenter;//根据部门id返回部门下面员工和签到情况
@@ -185,7 +185,7 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
         topLables.add(deptName);
         lineBreakLayout.setLables(topLables, true);
         itemRoot.setVisibility(isExecutive ? View.VISIBLE : View.GONE);
-        rcyDeptList.setAdapter(invitingUserIntoWorkshopAdapter);
+        rcyDeptList.setAdapter(deptAdapter);
         pageIndex = 0;
     }
 
@@ -235,9 +235,9 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
         rcyDeptList.addItemDecoration(marginItemDecoration);
         // The department adapter reports only child clicks (right_lay). The member adapter reports
         // whole-item clicks.
-        invitingUserIntoWorkshopAdapter = new OrgAndDeptAdapter(R.layout.label_select_level_one_item, true);
-        invitingUserIntoWorkshopAdapter.setOnItemChildClickListener(this);
-        rcyDeptList.setAdapter(invitingUserIntoWorkshopAdapter);
+        deptAdapter = new OrgAndDeptAdapter(R.layout.label_select_level_one_item, true);
+        deptAdapter.setOnItemChildClickListener(this);
+        rcyDeptList.setAdapter(deptAdapter);
         topLables.add("全部");
         lineBreakLayout.setLables(topLables, true);
         lineBreakLayout.setListener(this);
@@ -259,12 +259,12 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the department adapter registers this fragment for child clicks, so the cast holds.
-        OrgAndDeptAdapter inviteUserIntoWorkshopAdapter = (OrgAndDeptAdapter) adapter;
+        OrgAndDeptAdapter clickedAdapter = (OrgAndDeptAdapter) adapter;
         switch (view.getId()) {
             case R.id.right_lay:
                 //固定下一层
                 createPresenter();
-                OrgAndDeptBean.ResultBean resultBean = inviteUserIntoWorkshopAdapter.getItem(position);
+                OrgAndDeptBean.ResultBean resultBean = clickedAdapter.getItem(position);
                 getUserWithCheckInByDeptId(resultBean.id, resultBean.orgName);
                 break;
         }
@@ -275,8 +275,8 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the member adapter registers this fragment for item clicks, so the cast holds.
         OrgMemberAdapter userSignInfoAdapter = (OrgMemberAdapter) adapter;
-        OrgAndDeptBean.ResultBean userInfoBean = userSignInfoAdapter.getItem(position);
-        intoStatisticPage(userInfoBean);
+        OrgAndDeptBean.ResultBean member = userSignInfoAdapter.getItem(position);
+        intoStatisticPage(member);
     }
 
 
@@ -291,10 +291,10 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
         // callback.
         List<OrgAndDeptBean.ResultBean> resultBeanList = data.result;
         if (resultBeanList == null || resultBeanList.isEmpty()) {
-            invitingUserIntoWorkshopAdapter.setEmptyView(emptyLayout);
+            deptAdapter.setEmptyView(emptyLayout);
             noContent.setText("暂无组织部门");
         } else {
-            invitingUserIntoWorkshopAdapter.setNewData(resultBeanList);
+            deptAdapter.setNewData(resultBeanList);
         }
         // This is set even when the list is empty, so init will not request the departments again.
         isLoaded = true;
