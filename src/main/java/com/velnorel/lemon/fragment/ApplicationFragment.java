@@ -183,10 +183,10 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
         // drawable resource id as text.
         if ("Teacher".equals(roleType) || "Executive".equals(roleType)) {
             ApplicationBean bean = new ApplicationBean();
-            ApplicationBean.ApplicationResult result1 = bean.new ApplicationResult();
-            result1.phoneLogo = String.valueOf(R.drawable.signin);//签到
-            result1.clientName = "签到";
-            list.add(0, result1);
+            ApplicationBean.ApplicationResult signInEntry = bean.new ApplicationResult();
+            signInEntry.phoneLogo = String.valueOf(R.drawable.signin);//签到
+            signInEntry.clientName = "签到";
+            list.add(0, signInEntry);
         }
 
 
