@@ -166,9 +166,9 @@ public class RecordParentsInfoFragment extends FragmentBase implements AdapterVi
     private void swiftToNewRole(UserInfoBean userInfoBean) {
         List<UserInfoBean> accountInfoList = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
         if (!isShow) {
-            for (UserInfoBean userInfoBean1 : accountInfoList) {
-                if (userInfoBean1.isSelect) {
-                    userInfoBean1.isSelect = false;
+            for (UserInfoBean account : accountInfoList) {
+                if (account.isSelect) {
+                    account.isSelect = false;
                 }
             }
             userInfoBean.isSelect = true;
@@ -262,8 +262,8 @@ public class RecordParentsInfoFragment extends FragmentBase implements AdapterVi
 
     @OnClick(R.id.ll_relationship_with_kid)
     public void onLlRelationshipWithKidClicked() {
-        CharSequence[] gender = getActivity().getResources().getTextArray(R.array.relationship_with_kid);
-        showPop(llRelationship, gender);
+        CharSequence[] relationships = getActivity().getResources().getTextArray(R.array.relationship_with_kid);
+        showPop(llRelationship, relationships);
     }
 
     @OnClick(R.id.next_step)
