@@ -48,7 +48,7 @@ public class InputAuthCodeFragment extends FragmentBase
 
     private String TAG = getClass().getSimpleName();
 
-    private final int FINISH_ACTIVITY = 0;
+    private final int COUNT_DOWN = 0;
     private String authCode;
     private CheckVertifyCodeResponse response;
 
@@ -272,9 +272,9 @@ public class InputAuthCodeFragment extends FragmentBase
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_get_auth_code:
-                // Sends what FINISH_ACTIVITY (0) with 60L as the message object, then attaches
-                // this fragment as the tick listener.
-                countDownHandler.obtainMessage(FINISH_ACTIVITY, 60L).sendToTarget();
+                // Sends what COUNT_DOWN (0) with 60L as the message object, then attaches this
+                // fragment as the tick listener.
+                countDownHandler.obtainMessage(COUNT_DOWN, 60L).sendToTarget();
                 countDownHandler.setListener(this);
                 getAuthCodePresenter.setCallback(new MobileCheckPresenter.MobileCheckCallback() {
                     @Override
