@@ -179,12 +179,12 @@ public class InputAuthCodeFragment extends FragmentBase
         // Only the first stored account with the same UcId is updated. The list is written back
         // even when none matches, and getList must not return null.
         for (int i = 0; i < accounts.size(); i++) {
-            UserInfoBean temp = accounts.get(i);
-            if (temp.getUcId().equals(nowUser.getUcId())) {
-                temp.flag = 0;
-                temp.setMobile(phone_num);
-                temp.setLoginName(phone_num);
-                accounts.set(i, temp);
+            UserInfoBean account = accounts.get(i);
+            if (account.getUcId().equals(nowUser.getUcId())) {
+                account.flag = 0;
+                account.setMobile(phone_num);
+                account.setLoginName(phone_num);
+                accounts.set(i, account);
                 break;
             }
         }
