@@ -83,8 +83,8 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
         content = (ListView) mPopView.findViewById(R.id.lv_pop);
         float margin = getActivity().getResources().getDimension(R.dimen.m40dp);
         LayoutUtil.getInstance(getActivity());
-        int w = (int) (LayoutUtil.getScreenWidth() - margin);
-        mPopupWindow = new PopupWindow(mPopView, w, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = (int) (LayoutUtil.getScreenWidth() - margin);
+        mPopupWindow = new PopupWindow(mPopView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(content);
         mPopupWindow.setBackgroundDrawable(null);
@@ -220,10 +220,10 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
         if (userInfoBean.getLoginUserType().equals("Teacher")) {
             userInfoBean.flag = 2;
         }
-        Intent i = null;
+        Intent intent = null;
         if (isShow) {
             if (getActivity() instanceof AddNewRoleActivity){
-                i = new Intent(getActivity(), MainActivity.class);
+                intent = new Intent(getActivity(), MainActivity.class);
                 getActivity().finish();
             } else {
                 getFragmentManager().popBackStackImmediate(RolesManagementFragment.class.getName(), 0);
@@ -231,29 +231,29 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
             }
 
         } else {
-            boolean isExit = false;
+            boolean isExist = false;
             List<UserInfoBean> userInfoBeanList = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
-            for (UserInfoBean userInfoBean1 : userInfoBeanList) {
-                if (userInfoBean1.isSelect) userInfoBean1.isSelect = false;//置反之前有可能会有一个为true的账号
+            for (UserInfoBean account : userInfoBeanList) {
+                if (account.isSelect) account.isSelect = false;//置反之前有可能会有一个为true的账号
             }
             userInfoBean.isSelect = true;
             userInfoBean.uncryptedPsd = etPsd.getText().toString();
             PreferenceStore.getInstance().setCurrentUserInfo(userInfoBean);//存放当前登录用户的信息
-            for (int i1 = 0; i1 < userInfoBeanList.size(); i1++) {
-                if (userInfoBeanList.get(i1).getUcId().equals(userInfoBean.getUcId())) {
-                    isExit = true;
-                    userInfoBeanList.set(i1, userInfoBean);
+            for (int i = 0; i < userInfoBeanList.size(); i++) {
+                if (userInfoBeanList.get(i).getUcId().equals(userInfoBean.getUcId())) {
+                    isExist = true;
+                    userInfoBeanList.set(i, userInfoBean);
                     break;
                 }
             }
-            if (!isExit) userInfoBeanList.add(userInfoBean);
+            if (!isExist) userInfoBeanList.add(userInfoBean);
 
             PreferenceStore.getInstance().putList("account", userInfoBeanList);
 
-            i = new Intent(getActivity(), MainActivity.class);
+            intent = new Intent(getActivity(), MainActivity.class);
         }
 
-        getActivity().startActivity(i);
+        getActivity().startActivity(intent);
     }
 
     private void saveDomain(UserInfoBean userInfoBean) throws DbException {
