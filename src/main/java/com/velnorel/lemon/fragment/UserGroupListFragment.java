@@ -136,10 +136,11 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
     }
 
     @Override
-    public void onFailed(boolean isNetErr, String msg) {
-        // Hides the loading view on any failure; a message is shown only for network errors.
+    public void onFailed(boolean isServer, String msg) {
+        // Hides the loading view on any failure; a message is shown only for errors the server
+        // reports, not for a failed request.
         showSuccess();
-        if (isNetErr) {
+        if (isServer) {
             a_2.a(msg);
         }
     }
