@@ -147,8 +147,8 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ClassFileBean.ClassFileBeanItem item = (ClassFileBean.ClassFileBeanItem) baseQuickAdapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ClassFileBean.ClassFileBeanItem item = (ClassFileBean.ClassFileBeanItem) baseQuickAdapter.getItem(position);
         if (item == null) return;
         if ("image".equals(item.fileType)) {
             // The queue is refilled with just the tapped image, so the viewer always opens it at

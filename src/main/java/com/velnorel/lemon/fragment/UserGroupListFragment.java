@@ -146,11 +146,11 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Intent intent = null;
         if (baseQuickAdapter instanceof ImGroupAdapter) {
             ImGroupAdapter adapter = (ImGroupAdapter) baseQuickAdapter;
-            GroupInfo groupInfo = (GroupInfo) adapter.getItem(i);
+            GroupInfo groupInfo = (GroupInfo) adapter.getItem(position);
             long groupId = groupInfo.getGroupID();
             // A group with no local conversation gets one first, and a createGroupConversation
             // event is posted before the chat opens.
@@ -172,8 +172,8 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
             List<ClassListBean.ClassBean> list = baseQuickAdapter.getData();
             // 班级主页读的是班级（OrganizationInfo）
             OrganizationInfoBean.OrganizationInfo organization = new OrganizationInfoBean.OrganizationInfo();
-            organization.groupId = list.get(i).getClassId();
-            organization.groupName = list.get(i).getClassName();
+            organization.groupId = list.get(position).getClassId();
+            organization.groupName = list.get(position).getClassName();
             organization.type = "class";
             intent = new Intent(getActivity(), ClassDetailsActivity.class);
             intent.putExtra("arguments_one", organization);
