@@ -135,13 +135,13 @@ public class OragnFileFragment extends FragmentBaseV4Loading<ClassFilePresenter>
     }
 
     @Override
-    public void onFailed(boolean retry, String desc) {
+    public void onFailed(boolean toast, String desc) {
         if (pageNo == 1) {
             showError();
         } else {
             classFilesAdapter.loadMoreFail();
         }
-        if (retry) {
+        if (toast) {
             a_2.a(desc);
         }
     }
