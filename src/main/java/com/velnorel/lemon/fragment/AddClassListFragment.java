@@ -97,8 +97,8 @@ public class AddClassListFragment extends FragmentBase implements GradeListPrese
                     List<String> mangerClassKeys = gradeAndClassListAdapter.getMangerClassKeys();
                     // Duplicates are detected by size: keys [g1-c1, g1-c1] give a set of 1 against
                     // 2 entries and are rejected. This relies on one key per mangerList entry.
-                    HashSet h = new HashSet(mangerClassKeys);
-                    boolean isNotRepeat = h.size() == mangerClasses.mangerList.size();
+                    HashSet uniqueKeys = new HashSet(mangerClassKeys);
+                    boolean isNotRepeat = uniqueKeys.size() == mangerClasses.mangerList.size();
 
                     if (!isNotRepeat) {
                         ToastUtils.showToast(getActivity(), "不能提交重复年级、班级");
