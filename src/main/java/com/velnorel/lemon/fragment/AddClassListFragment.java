@@ -56,7 +56,7 @@ public class AddClassListFragment extends FragmentBase implements GradeListPrese
     /**
      * 年级列表
      */
-    private GradeListResponse GradeList;
+    private GradeListResponse gradeListResponse;
 
 
     @Override
@@ -143,7 +143,7 @@ public class AddClassListFragment extends FragmentBase implements GradeListPrese
 
 
     public GradeListResponse getGradeList() {
-        return GradeList;
+        return gradeListResponse;
     }
 
     /**
@@ -204,7 +204,7 @@ public class AddClassListFragment extends FragmentBase implements GradeListPrese
         }
     }
 
-    public void setGradeList(GradeListResponse GradeList) {
-        this.GradeList = GradeList;
+    public void setGradeList(GradeListResponse gradeListResponse) {
+        this.gradeListResponse = gradeListResponse;
     }
 }
