@@ -79,22 +79,22 @@ public class OrganAdressBooKFragment extends FragmentBaseV4Loading<ClassMemberPr
         currentUserInfo = PreferenceStore.getInstance().getCurrentUserInfo();
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The cancel button shows only while there is text. Every change filters the
                 // adapter by the current text.
-                searchCancel.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
+                searchCancel.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 if (mAdapter != null) {
-                    mAdapter.getFilter().filter(charSequence);
+                    mAdapter.getFilter().filter(s);
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
