@@ -34,7 +34,7 @@ public class ImproveSectionInfoFragment extends FragmentBase implements SaveTeac
     ListView lvSection;
 
     private List<DeptBean.DataBean> sectionList = new ArrayList<>();
-    private List<DeptBean.DataBean> emptyList = new ArrayList<>();
+    private List<DeptBean.DataBean> deptList = new ArrayList<>();
     private DeptPickerAdapter selectedSectionListAdapter;
     private SaveTeacherCoursePresenter saveTeacherClassessPresenter;
     private String TAG = this.getClass().getSimpleName();
@@ -132,17 +132,17 @@ public class ImproveSectionInfoFragment extends FragmentBase implements SaveTeac
                 ToastUtils.showToast(getActivity(),"获取下拉列表失败");
             }
             if (data.data != null){
-                emptyList = data.data;
+                deptList = data.data;
             }
         }
         // When departments arrived, the placeholder row is replaced by the first department. When
         // none arrived, the placeholder stays.
-        if (!emptyList.isEmpty()){
+        if (!deptList.isEmpty()){
             sectionList.clear();
-            sectionList.add(emptyList.get(0));
+            sectionList.add(deptList.get(0));
         }
         selectedSectionListAdapter = new DeptPickerAdapter(getActivity(), sectionList);
-        selectedSectionListAdapter.setDeptList(emptyList);
+        selectedSectionListAdapter.setDeptList(deptList);
         selectedSectionListAdapter.initPopup();
         // The first department becomes the default deptId. deptId is left as passed in when the
         // list is null or empty.
