@@ -108,10 +108,10 @@ public class ImproveSectionInfoFragment extends FragmentBase implements SaveTeac
         UserInfoBean userInfoBean = PreferenceStore.getInstance().getCurrentUserInfo();
         List<UserInfoBean> userInfoBeans = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
         for (int i = 0; i < userInfoBeans.size(); i++) {
-            UserInfoBean userInfoBean1 = userInfoBeans.get(i);
-            if (userInfoBean1.getUcId().equals(userInfoBean.getUcId())){
-                userInfoBean1.flag = 0;
-                userInfoBeans.set(i,userInfoBean1);
+            UserInfoBean account = userInfoBeans.get(i);
+            if (account.getUcId().equals(userInfoBean.getUcId())){
+                account.flag = 0;
+                userInfoBeans.set(i,account);
                 break;
             }
         }
