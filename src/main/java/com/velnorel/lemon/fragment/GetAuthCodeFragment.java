@@ -74,9 +74,9 @@ public class GetAuthCodeFragment extends FragmentBase implements MobileCheckPres
                 getActivity().finish();
                 break;
             case R.id.tv_notice:
-                Intent i = new Intent(getActivity(), CommonWebviewActivity.class);
-                i.putExtra("arguments_one", "http://www.campus-app.example/registerAgreement2.html");
-                getActivity().startActivity(i);
+                Intent intent = new Intent(getActivity(), CommonWebviewActivity.class);
+                intent.putExtra("arguments_one", "http://www.campus-app.example/registerAgreement2.html");
+                getActivity().startActivity(intent);
                 break;
             case R.id.tv_get_auth_code:
                 skipToInputAuthCode();
