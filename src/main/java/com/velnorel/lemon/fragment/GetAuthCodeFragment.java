@@ -116,13 +116,12 @@ public class GetAuthCodeFragment extends FragmentBase implements MobileCheckPres
             ToastUtils.show(getActivity(), result.msg);
             return;
         }
-        // The number is taken from the value that was sent, not read from the field again at
-        // response time.
-        String phoneNum = checkedPhoneNum;
         //跳转验证码输入页
         InputAuthCodeFragment input = new InputAuthCodeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("arguments_one", phoneNum);
+        // The number is taken from the value that was sent, not read from the field again at
+        // response time.
+        bundle.putString("arguments_one", checkedPhoneNum);
         bundle.putInt("arguments_two", completePhone);
         input.setArguments(bundle);
         FragmentManager fm = getFragmentManager();
