@@ -83,8 +83,8 @@ public class ImproveIdentityInformationOne extends FragmentBase implements BaseA
      * submit, false means the silent check run on keyboard hide.
      */
     private void checkAccount(boolean isEnabled) {
-        String path = tvUnlockKey.getText().toString().trim();
-        checkUnlockCodePresenter.setCode(path);
+        String code = tvUnlockKey.getText().toString().trim();
+        checkUnlockCodePresenter.setCode(code);
         checkUnlockCodePresenter.setEnabled(isEnabled);
         checkUnlockCodePresenter.checkCode();
     }
