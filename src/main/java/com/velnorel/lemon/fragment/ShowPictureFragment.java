@@ -98,8 +98,8 @@ public class ShowPictureFragment extends Fragment {
                                     public void onPositionClick(int position) {
                                         // The position indexes the one-item option list built just
                                         // above, so 0 is the only expected value.
-                                        String str = list.get(position);
-                                        if (str.equals("保存到本地")) {
+                                        String option = list.get(position);
+                                        if (option.equals("保存到本地")) {
                                             Bitmap bitmap = ((IBitmapDrawable) photoView.getDrawable()).getBitmap();
                                             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                                             dir.mkdirs();
