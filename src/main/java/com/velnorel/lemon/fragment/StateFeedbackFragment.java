@@ -87,8 +87,7 @@ public class StateFeedbackFragment extends FragmentBaseV4Loading implements Read
         if (feedbackResponse == null) {
             return;
         }
-        boolean sign = feedbackResponse.sign;
-        if (!sign) {
+        if (!feedbackResponse.sign) {
             return;
         }
         setLoaded(true);
