@@ -751,8 +751,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
             // register entry and is checked again in saveAccountAndEnterHome.
             if (getArguments() != null) {
                 fromType = getArguments().getInt("fromType");
-                int type = fromType == 1 ? View.INVISIBLE : View.VISIBLE;
-                flRegister.setVisibility(type);
+                flRegister.setVisibility(fromType == 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }
