@@ -437,8 +437,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // 这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
-        ColorDrawable dw = new ColorDrawable(0);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.showAsDropDown(loginAccountLayout, 0, padding);
 
         userinfoList.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
