@@ -548,8 +548,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
                 break;
             case 5002:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri imgPath = data.getData();
-                    initUCrop(imgPath);
+                    initUCrop(data.getData());
                 }
                 break;
             case 5003:
