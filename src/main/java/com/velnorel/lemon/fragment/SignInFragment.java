@@ -276,14 +276,14 @@ public class SignInFragment extends LocationFragmentBase implements LocationHelp
         // unbind clears the bound views. They are looked up again from the root view if it still
         // exists.
         if (ivSignBg == null || tvSignedTime == null || tvStateSign == null) {
-            fbiForNull();
+            findViews();
         }
         ivSignBg.setBackgroundResource(R.drawable.btu_bg_signin_ed);
         tvSignedTime.setText("今日您已签到：" + hasCheckInCount + "次");
         tvStateSign.setText("签到");
     }
 
-    private void fbiForNull() {
+    private void findViews() {
         View view = getView();
         if (view == null)
             return;
