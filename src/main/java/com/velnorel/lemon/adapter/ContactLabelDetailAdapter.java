@@ -25,7 +25,7 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
      * 0 is normal mode with add and delete tiles. 1 is delete mode: those tiles are hidden and
      * member tiles show a delete icon.
      */
-    int editMode = 0;
+    int editMode = ContactLabelDetailBean.NORMAL_MODE;
 
     private OnItemDeleteListener deleteListener;
 
@@ -41,12 +41,12 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
     public void addExtraItems() {
         // 5: 添加按钮
         ContactLabelDetailBean.DataBean addBean = new ContactLabelDetailBean.DataBean();
-        addBean.setExtraItemFlag(5);
+        addBean.setExtraItemFlag(ContactLabelDetailBean.ADD_BTN);
         list.add(addBean);
 
         // 6: 删除按钮
         ContactLabelDetailBean.DataBean deleteBean = new ContactLabelDetailBean.DataBean();
-        deleteBean.setExtraItemFlag(6);
+        deleteBean.setExtraItemFlag(ContactLabelDetailBean.DET_BTN);
         list.add(deleteBean);
     }
 
@@ -92,7 +92,7 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
         LabelDetailViewHolder holder = null;
         // Two or fewer entries means only the marker tiles remain, so delete mode is left.
         if (list.size() <= 2) {
-            editMode = 0;
+            editMode = ContactLabelDetailBean.NORMAL_MODE;
         }
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.contact_label_detail_item, null);
@@ -111,14 +111,14 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
 
         if(holder.bean != null) {
             //根据当前模式和索引显示头像或删除标
-            if (editMode == 0) {
+            if (editMode == ContactLabelDetailBean.NORMAL_MODE) {
                 holder.deleteIconView.setVisibility(View.GONE);
                 holder.labelItemView.setVisibility(View.VISIBLE);
                 // Marker tiles show only their icon with an empty name.
-                if (holder.bean.getExtraItemFlag() == 5) {
+                if (holder.bean.getExtraItemFlag() == ContactLabelDetailBean.ADD_BTN) {
                     holder.nameView.setText("");
                     holder.avatarView.setImageResource(R.drawable.add_icon);
-                } else if (holder.bean.getExtraItemFlag() == 6) {
+                } else if (holder.bean.getExtraItemFlag() == ContactLabelDetailBean.DET_BTN) {
                     holder.nameView.setText("");
                     holder.avatarView.setImageResource(R.drawable.delete_icon);
                 } else {
@@ -134,8 +134,8 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
             } else {
                 // Delete mode hides the add and delete tiles and shows the delete icon on member
                 // tiles.
-                if(holder.bean.getExtraItemFlag() == 5 ||
-                        holder.bean.getExtraItemFlag() == 6) {
+                if(holder.bean.getExtraItemFlag() == ContactLabelDetailBean.ADD_BTN ||
+                        holder.bean.getExtraItemFlag() == ContactLabelDetailBean.DET_BTN) {
                     holder.labelItemView.setVisibility(View.GONE);
                 } else{
                     holder.labelItemView.setVisibility(View.VISIBLE);
@@ -156,20 +156,20 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
             ContactLabelDetailBean.DataBean bean = holder.bean;
             holder.labelItemView.setOnClickListener(v -> {
                 // In delete mode with only the markers left, taps do nothing.
-                if (editMode == 1) {
+                if (editMode == ContactLabelDetailBean.DELETE_MODE) {
                     if(list.size() <= 2){
                         return;
                     }
                 }
 
                 // The delete tile enters delete mode only when at least one member is present.
-                if (bean.getExtraItemFlag() == 6) {
+                if (bean.getExtraItemFlag() == ContactLabelDetailBean.DET_BTN) {
                     if( list.size() <= 2){
                         return;
                     }
-                    editMode = 1;
-                } else if(bean.getExtraItemFlag() == 5){
-                    editMode = 0;
+                    editMode = ContactLabelDetailBean.DELETE_MODE;
+                } else if(bean.getExtraItemFlag() == ContactLabelDetailBean.ADD_BTN){
+                    editMode = ContactLabelDetailBean.NORMAL_MODE;
                     notifyDataSetChanged();
                     Intent intent = new Intent(context, SelectContactsActivity.class);
                     ((Activity)context).startActivityForResult(intent, 1);
@@ -177,7 +177,7 @@ public class ContactLabelDetailAdapter extends  AppBaseAdapter<ContactLabelDetai
                 } else {
                     // Member taps act only in delete mode. Removal is left to the listener, which
                     // must be set by then.
-                    if(editMode != 1) return;
+                    if(editMode != ContactLabelDetailBean.DELETE_MODE) return;
 
                     deleteListener.onItemDelete(bean);
                 }
