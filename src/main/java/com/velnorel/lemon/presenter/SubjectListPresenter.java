@@ -45,7 +45,7 @@ public class SubjectListPresenter {
                 callback.onResult(getData());
             }
         };
-        // Must happen before post. No other presenter here calls this.
+        // Must happen before post.
         loadingCallback2.setErrorToastEnabled(true);
         HttpHelper.post(url,params,loadingCallback2);
     }
