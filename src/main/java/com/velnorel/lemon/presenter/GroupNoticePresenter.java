@@ -19,10 +19,6 @@ import jiguang.chat.api2.HttpHelper;
 
 public class GroupNoticePresenter {
 
-    /**
-     * The user is captured once in the constructor, so it must be stored before construction and a
-     * later switch is not seen.
-     */
     private Context context;
     private String groupId;
     /**
@@ -32,6 +28,10 @@ public class GroupNoticePresenter {
     private int page = 1;
     private String pageSize = "10";
     private GroupNoticeCallback listener;
+    /**
+     * The user is captured once in the constructor, so it must be stored before construction and a
+     * later switch is not seen.
+     */
     private final UserInfoBean userInfo;
     private boolean isWorkGroup;
 
