@@ -31,9 +31,9 @@ public class InstitutionCommonBean {
     }
 
     /**
-     * Maps each item to a contact entry. It takes orgId and orgName when UserInfoManager.isEmpty
-     * rejects orgId as empty, and otherwise takes departmentId and departmentName. num, headUrl
-     * and the department flag are copied either way. Null or empty data gives an empty list.
+     * Maps each item to a contact entry. It takes orgId and orgName when StringUtils.isEmpty finds
+     * orgId not empty, and otherwise takes departmentId and departmentName. num, headUrl and the
+     * department flag are copied either way. Null or empty data gives an empty list.
      */
     public List<CommonContactDataBean.DataBean> genLabelSelectCommonDataBean() {
         List<CommonContactDataBean.DataBean> list = new ArrayList<>();
