@@ -68,8 +68,7 @@ public class AffairEditAdapter2 extends AppBaseAdapter<NewAffair> {
             viewHolder.deleteIcon.setOnClickListener(view1 -> {
                 listener.onAffairDelete(affair);//删除对应的事务
             });
-            String currentName = affair.getAffairsname();
-            viewHolder.nameText.setText(currentName);
+            viewHolder.nameText.setText(affair.getAffairsname());
         }
         return view;
     }

@@ -79,8 +79,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
     }
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment o = (Fragment) object;
-        currentFragment = o;
+        currentFragment = (Fragment) object;
         this.currentPosition = position;
         super.setPrimaryItem(container, position, object);
     }

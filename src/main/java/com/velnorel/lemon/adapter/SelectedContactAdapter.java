@@ -88,7 +88,6 @@ public class SelectedContactAdapter extends AppBaseAdapter<CommonContactDataBean
                 });
             } else {
 
-                final String name = data.getName();
                 vh.itemLayout.setVisibility(View.GONE);
             }
         }

@@ -51,7 +51,7 @@ public class NoticeSendPresenter {
         // The remark is sent under the parameter name "remark4".
         params.put("remark4", remark);
         String url = AppUrls.buildUrl(isWorkgroup ? "phone/imworkgroupnotice/insert" : "phone/imclasscroupnotice/insert", null);
-        final HttpHelper.LoadingCallback2<BaseResponse> loadingCallback = new HttpHelper.LoadingCallback2<BaseResponse>(context, BaseResponse.class) {
+        HttpHelper.post(url, params, new HttpHelper.LoadingCallback2<BaseResponse>(context, BaseResponse.class) {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 super.onSuccess(responseInfo);
@@ -59,8 +59,7 @@ public class NoticeSendPresenter {
                 // here; failures are left to LoadingCallback2.
                 callback.onResult(getData());
             }
-        };
-        HttpHelper.post(url, params, loadingCallback);
+        });
     }
 
 
