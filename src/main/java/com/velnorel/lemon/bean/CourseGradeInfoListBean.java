@@ -80,16 +80,16 @@ public class CourseGradeInfoListBean implements Serializable {
         List<CommonContactDataBean.DataBean> dataBeen = new ArrayList<>();
         if(data != null && data.size() > 0){
             for (DataBean dataBean : data) {
-                CommonContactDataBean.DataBean bean1 = new CommonContactDataBean.DataBean();
-                bean1.setId(dataBean.getGradeId());
-                bean1.setName(StringUtils.isEmpty(dataBean.getGradeName()) ? "空值" : dataBean.getGradeName());
+                CommonContactDataBean.DataBean contactBean = new CommonContactDataBean.DataBean();
+                contactBean.setId(dataBean.getGradeId());
+                contactBean.setName(StringUtils.isEmpty(dataBean.getGradeName()) ? "空值" : dataBean.getGradeName());
                 // The count comes from num only when num is non-blank and all digits; otherwise it
                 // is 0. For example, "12" gives 12, while "1a" and "-3" give 0. A digit string
                 // above 2147483647 still reaches Integer.valueOf.
-                bean1.setCount(StringUtils.isEmpty(dataBean.getNum())? 0 :(isNumeric(dataBean.getNum()) ? Integer.valueOf(dataBean.getNum()) : 0)
+                contactBean.setCount(StringUtils.isEmpty(dataBean.getNum())? 0 :(isNumeric(dataBean.getNum()) ? Integer.valueOf(dataBean.getNum()) : 0)
                 );
-                bean1.setDepartment(isDepartment);
-                dataBeen.add(bean1);
+                contactBean.setDepartment(isDepartment);
+                dataBeen.add(contactBean);
             }
         }
         return dataBeen;

@@ -42,12 +42,12 @@ public class CourseInfoListBean implements Serializable {
             boolean isDepartment) {
         List<CommonContactDataBean.DataBean> dataBeen = new ArrayList<>();
         if(courseList != null && courseList.size() > 0){
-            for (CourseListBean userListBean : courseList) {
+            for (CourseListBean courseListBean : courseList) {
                 CommonContactDataBean.DataBean dataBean = new CommonContactDataBean.DataBean();
-                dataBean.setId(userListBean.getCourseId());
-                dataBean.setName(userListBean.getCourseName());
-                dataBean.setCount(userListBean.getMemberNum());
-                dataBean.setSubName(userListBean.getCourseName());
+                dataBean.setId(courseListBean.getCourseId());
+                dataBean.setName(courseListBean.getCourseName());
+                dataBean.setCount(courseListBean.getMemberNum());
+                dataBean.setSubName(courseListBean.getCourseName());
                 dataBean.setDepartment(isDepartment);
                 dataBeen.add(dataBean);
             }

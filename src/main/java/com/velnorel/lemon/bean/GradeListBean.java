@@ -42,15 +42,15 @@ public class GradeListBean implements Serializable {
      * and num. An empty list gives an empty result, and a null data throws NullPointerException.
      */
     public List<CommonContactDataBean.DataBean> getCommonBean() {
-        List<CommonContactDataBean.DataBean> bean = new ArrayList<>();
+        List<CommonContactDataBean.DataBean> commonBeans = new ArrayList<>();
         for (GradeBean gradeBean : data) {
-            CommonContactDataBean.DataBean bean1 = new CommonContactDataBean.DataBean();
-            bean1.setId(gradeBean.getGradeId());
-            bean1.setName(gradeBean.getGradeName());
-            bean1.setCount(gradeBean.getNum());
-            bean1.setDepartment(true);
-            bean.add(bean1);
+            CommonContactDataBean.DataBean commonBean = new CommonContactDataBean.DataBean();
+            commonBean.setId(gradeBean.getGradeId());
+            commonBean.setName(gradeBean.getGradeName());
+            commonBean.setCount(gradeBean.getNum());
+            commonBean.setDepartment(true);
+            commonBeans.add(commonBean);
         }
-        return bean;
+        return commonBeans;
     }
 }

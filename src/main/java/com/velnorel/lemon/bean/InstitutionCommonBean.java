@@ -41,18 +41,18 @@ public class InstitutionCommonBean {
             return list;
         }
         for (DataBean bean : data) {
-            CommonContactDataBean.DataBean bean1 = new CommonContactDataBean.DataBean();
+            CommonContactDataBean.DataBean contactBean = new CommonContactDataBean.DataBean();
             if (!StringUtils.isEmpty(bean.getOrgId())) {
-                bean1.setId(bean.getOrgId());
-                bean1.setName(bean.getOrgName());
+                contactBean.setId(bean.getOrgId());
+                contactBean.setName(bean.getOrgName());
             } else {
-                bean1.setId(bean.getDepartmentId());
-                bean1.setName(bean.getDepartmentName());
+                contactBean.setId(bean.getDepartmentId());
+                contactBean.setName(bean.getDepartmentName());
             }
-            bean1.setCount(bean.getNum());
-            bean1.setHeadIcon(bean.getHeadUrl());
-            bean1.setDepartment(bean.isDepartment());
-            list.add(bean1);
+            contactBean.setCount(bean.getNum());
+            contactBean.setHeadIcon(bean.getHeadUrl());
+            contactBean.setDepartment(bean.isDepartment());
+            list.add(contactBean);
         }
         return list;
     }
