@@ -58,21 +58,21 @@ public class GroupMembersBean implements Parcelable {
     }
 
     /* 几种角色：0-管理员 1-老师 2-学生 3-家长 */
-    public static List<GroupMemberBean> generateData(List<GroupMemberBean> adapter) {
+    public static List<GroupMemberBean> generateData(List<GroupMemberBean> members) {
         // Builds sectioned rows in a fixed order of admin, teacher, student and guardian. Each
         // section starts with a header whose role is -1 and whose title is in remark1. Roles
         // outside 0 to 3 are dropped, and null or empty input gives an empty list. Example: roles
         // [2, 0, 2] give [admin header, admin, student header, student, student].
         List<GroupMemberBean> datas = new ArrayList<>();
-        if (adapter != null && !adapter.isEmpty()) {
-            List<GroupMemberBean> rolesList = new ArrayList<>();
+        if (members != null && !members.isEmpty()) {
+            List<GroupMemberBean> adminList = new ArrayList<>();
             List<GroupMemberBean> teacherList = new ArrayList<>();
             List<GroupMemberBean> studentList = new ArrayList<>();
             List<GroupMemberBean> guardianList = new ArrayList<>();
 
-            for (GroupMemberBean groupMemberBean : adapter) {
+            for (GroupMemberBean groupMemberBean : members) {
                 if (groupMemberBean.role == 0 ) {
-                    rolesList.add(groupMemberBean);
+                    adminList.add(groupMemberBean);
                 } else if (groupMemberBean.role == 1) {
                     teacherList.add(groupMemberBean);
                 } else if (groupMemberBean.role == 2) {
@@ -84,11 +84,11 @@ public class GroupMembersBean implements Parcelable {
 
             // The admin header is always added, even when there are no admins. The other headers
             // appear only when their section has members.
-            GroupMemberBean role = new GroupMemberBean();
-            role.role = -1;
-            role.remark1 = "管理员";
-            datas.add(role);
-            datas.addAll(rolesList);
+            GroupMemberBean admin = new GroupMemberBean();
+            admin.role = -1;
+            admin.remark1 = "管理员";
+            datas.add(admin);
+            datas.addAll(adminList);
 
             if (!teacherList.isEmpty()) {
                 GroupMemberBean teacher = new GroupMemberBean();
@@ -127,9 +127,9 @@ public class GroupMembersBean implements Parcelable {
         UserInfoBean currentUserInfo = PreferenceStore.getInstance().getCurrentUserInfo();
         List<String> adminlist = new ArrayList<>();
 
-        for (GroupMemberBean i : datas) {
-            if (i.role == 0) {
-                adminlist.add(i.userid);
+        for (GroupMemberBean member : datas) {
+            if (member.role == 0) {
+                adminlist.add(member.userid);
             }
         }
         return adminlist.contains(currentUserInfo.getUserId());
