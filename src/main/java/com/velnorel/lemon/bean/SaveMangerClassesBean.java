@@ -53,11 +53,11 @@ public class SaveMangerClassesBean implements Serializable {
         @Override
         public boolean equals(Object obj) {
             if (obj == null) return false;
-            MangerListBean b= (MangerListBean) obj;
-            if (this==b) return true;
+            MangerListBean other= (MangerListBean) obj;
+            if (this==other) return true;
 
-            return this.mangerClassId.equals(b.mangerClassId)
-                    && (this.mangerGradeId == null ? b.mangerGradeId == null : this.mangerGradeId.equals(b.mangerGradeId));
+            return this.mangerClassId.equals(other.mangerClassId)
+                    && (this.mangerGradeId == null ? other.mangerGradeId == null : this.mangerGradeId.equals(other.mangerGradeId));
         }
 
         /**

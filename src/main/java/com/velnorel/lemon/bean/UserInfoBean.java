@@ -223,8 +223,8 @@ public class UserInfoBean implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof UserInfoBean) {
-            UserInfoBean t = (UserInfoBean) o;
-            return this.userId.equals(t.getUserId());
+            UserInfoBean other = (UserInfoBean) o;
+            return this.userId.equals(other.getUserId());
         }
         return super.equals(o);
     }
