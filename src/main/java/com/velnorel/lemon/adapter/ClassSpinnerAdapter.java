@@ -35,7 +35,7 @@ public class ClassSpinnerAdapter extends AppBaseAdapter<ClassResponse.DataBean>{
 
 
     @Override
-    public View createView(int i, View convertView, ViewGroup viewGroup) {
+    public View createView(int position, View convertView, ViewGroup viewGroup) {
         ClassSpinnerViewHolder viewHolder;
         // Only a new row gets a holder; recycled rows take it back from the tag.
         if (convertView == null) {
@@ -46,7 +46,7 @@ public class ClassSpinnerAdapter extends AppBaseAdapter<ClassResponse.DataBean>{
         } else {
             viewHolder = (ClassSpinnerViewHolder) convertView.getTag();
         }
-        ClassResponse.DataBean bean = list.get(i);
+        ClassResponse.DataBean bean = list.get(position);
         // Text is set on every bind, so a reused row always shows its own class.
         viewHolder.nameView.setText(bean.className);
         return convertView;

@@ -32,7 +32,7 @@ public class CommonContactAdapter extends AppBaseAdapter<CommonContactBean> {
     }
 
     @Override
-    public View createView(int arg0, View convertView, ViewGroup parent) {
+    public View createView(int position, View convertView, ViewGroup parent) {
         ContactRowHolder contactRowHolder = null;
         View rentView = convertView;
         if (rentView == null) {
@@ -45,8 +45,8 @@ public class CommonContactAdapter extends AppBaseAdapter<CommonContactBean> {
         }else{
             contactRowHolder = (ContactRowHolder)rentView.getTag();
         }
-        contactRowHolder.listView.setTag(arg0);
-        contactRowHolder.adapter.setData(list.get(arg0).getData());
+        contactRowHolder.listView.setTag(position);
+        contactRowHolder.adapter.setData(list.get(position).getData());
         return rentView;
     }
 

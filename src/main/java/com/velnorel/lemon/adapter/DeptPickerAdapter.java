@@ -170,11 +170,11 @@ public class DeptPickerAdapter extends AppBaseAdapter<DeptBean.DataBean> impleme
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         DeptAdapter adapter = (DeptAdapter) adapterView.getAdapter();
-        adapter.getTextView().setText(deptList.get(i).deptName);
-        list.get(selectedPosition).deptName = deptList.get(i).deptName;
-        teacherInfo.deptId = deptList.get(i).deptId;
+        adapter.getTextView().setText(deptList.get(position).deptName);
+        list.get(selectedPosition).deptName = deptList.get(position).deptName;
+        teacherInfo.deptId = deptList.get(position).deptId;
 
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();

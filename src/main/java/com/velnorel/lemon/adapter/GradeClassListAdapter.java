@@ -25,7 +25,7 @@ public class GradeClassListAdapter extends AppBaseAdapter<GradeAndClassBean.Data
     }
 
     @Override
-    public View createView(int i, View convertView, ViewGroup viewGroup) {
+    public View createView(int position, View convertView, ViewGroup viewGroup) {
         GradeClassViewHolder viewHolder;
         // A new row stores its holder in the view tag, so recycled rows skip the findViewById
         // lookups.
@@ -39,7 +39,7 @@ public class GradeClassListAdapter extends AppBaseAdapter<GradeAndClassBean.Data
         } else {
             viewHolder = (GradeClassViewHolder) convertView.getTag();
         }
-        GradeAndClassBean.DataBean bean = list.get(i);
+        GradeAndClassBean.DataBean bean = list.get(position);
         viewHolder.gradeNameView.setText(bean.gradeName);
         // Both selection states are set explicitly, so a recycled row never keeps another grade's
         // mark.

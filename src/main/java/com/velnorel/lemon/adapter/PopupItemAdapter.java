@@ -54,32 +54,32 @@ public class PopupItemAdapter extends BaseAdapter {
      * by position.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
         return 0;
     }
 
     @Override
-    public View getView(int i, View cv, ViewGroup parent) {
+    public View getView(int position, View cv, ViewGroup parent) {
 
-        ItemHolder ih;
+        ItemHolder holder;
         if (cv == null) {
 
-            ih = new ItemHolder();
+            holder = new ItemHolder();
             cv = activity.getLayoutInflater().inflate(R.layout.pop_textview, parent, false);
-            ih.text = (TextView) cv.findViewById(R.id.text1);
-            cv.setTag(ih);
+            holder.text = (TextView) cv.findViewById(R.id.text1);
+            cv.setTag(holder);
         } else {
 
-            ih = (ItemHolder) cv.getTag();
+            holder = (ItemHolder) cv.getTag();
         }
-        ih.text.setText(items[i]);
+        holder.text.setText(items[position]);
 
         return cv;
     }

@@ -122,13 +122,13 @@ public class SignInAdapter extends BaseQuickAdapter implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Cleared first so that photos from a previously tapped record are not carried over.
         selectedPhotos.clear();
 
         Intent intent = new Intent(mContext, PhotoViewActivity.class);
-        // i is the index of the tapped photo in the same list that is sent as "path".
-        intent.putExtra("position", i);
+        // position is the index of the tapped photo in the same list that is sent as "path".
+        intent.putExtra("position", position);
 
         List<FileInfo> infoList = ((PhotoGridAdapter) adapterView.getAdapter()).list;
         for (FileInfo fileInfo : infoList) {

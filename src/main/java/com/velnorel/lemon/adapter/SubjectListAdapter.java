@@ -25,7 +25,7 @@ public class SubjectListAdapter extends AppBaseAdapter<GradeListResponse.DataBea
     }
 
     @Override
-    public View createView(int i, View convertView, ViewGroup viewGroup) {
+    public View createView(int position, View convertView, ViewGroup viewGroup) {
         SubjectViewHolder viewHolder;
         // The holder lives in the view tag so that a recycled convertView reuses its looked-up
         // views.
@@ -39,7 +39,7 @@ public class SubjectListAdapter extends AppBaseAdapter<GradeListResponse.DataBea
         } else {
             viewHolder = (SubjectViewHolder) convertView.getTag();
         }
-        GradeListResponse.DataBean bean = list.get(i);
+        GradeListResponse.DataBean bean = list.get(position);
         viewHolder.subjectNameView.setText(bean.subjectName);
         // Blue or gray is set on every bind, because recycled rows still carry the previous item's
         // mark.
