@@ -68,12 +68,12 @@ public class CommonContactAdapter2 extends AppBaseAdapter<CommonContactDataBean.
         } else {
             contactViewHolder = (ContactViewHolder) convertView.getTag();
         }
-        CommonContactDataBean.DataBean userInfoBean = getData(position);
+        CommonContactDataBean.DataBean contact = getData(position);
         // A null entry returns the view without binding.
-        if (null == userInfoBean) {
+        if (null == contact) {
             return convertView;
         }
-        String name = userInfoBean.getName();
+        String name = contact.getName();
         // Only the part of the name before the first space is shown. For example, "abc def"
         // becomes "abc".
         if (name != null && name.contains(" ")) {
@@ -83,20 +83,20 @@ public class CommonContactAdapter2 extends AppBaseAdapter<CommonContactDataBean.
 
         // Hidden when the count is 0. It reads "(5)" with nothing selected and "(2/5)" with 2 of 5
         // selected.
-        contactViewHolder.numText.setVisibility(userInfoBean.getCount() == 0 ? View.GONE : View.VISIBLE);
+        contactViewHolder.numText.setVisibility(contact.getCount() == 0 ? View.GONE : View.VISIBLE);
         contactViewHolder.numText.setText(
-                (userInfoBean.selectedCount == 0 ? "(" : "(" + userInfoBean.selectedCount + "/")
-                        + String.valueOf(userInfoBean.getCount()) + ")");
+                (contact.selectedCount == 0 ? "(" : "(" + contact.selectedCount + "/")
+                        + String.valueOf(contact.getCount()) + ")");
         contactViewHolder.departmentTypeText.setText(context.getString(R.string.lower_level));
 
-        if (userInfoBean.isDepartment()) {
+        if (contact.isDepartment()) {
             contactViewHolder.descriptionText.setVisibility(View.GONE);
             // Department checkboxes appear only for ids containing "cls_" together with "stu" or
             // "guard"; other departments can only be opened.
-            if (!TextUtils.isEmpty(userInfoBean.getId())
-                    && userInfoBean.getId().contains("cls_")
-                    && (userInfoBean.getId()
-                    .contains("stu") || userInfoBean.getId().contains("guard"))) {
+            if (!TextUtils.isEmpty(contact.getId())
+                    && contact.getId().contains("cls_")
+                    && (contact.getId()
+                    .contains("stu") || contact.getId().contains("guard"))) {
                 contactViewHolder.checkBox.setVisibility(View.VISIBLE);
             } else {
                 contactViewHolder.checkBox.setVisibility(View.GONE);
@@ -105,10 +105,10 @@ public class CommonContactAdapter2 extends AppBaseAdapter<CommonContactDataBean.
             contactViewHolder.userIcon.setVisibility(View.GONE);
 
             // Count and lower-level text use grey_1 when selected and chat_bg otherwise.
-            contactViewHolder.numText.setTextColor(!userInfoBean.isSeclect()
+            contactViewHolder.numText.setTextColor(!contact.isSeclect()
                     ? context.getResources().getColor(R.color.chat_bg)
                     : context.getResources().getColor(R.color.grey_1));
-            contactViewHolder.departmentTypeText.setTextColor(!userInfoBean.isSeclect()
+            contactViewHolder.departmentTypeText.setTextColor(!contact.isSeclect()
                     ? context.getResources().getColor(R.color.chat_bg)
                     : context.getResources().getColor(R.color.grey_1));
         } else {
@@ -119,23 +119,23 @@ public class CommonContactAdapter2 extends AppBaseAdapter<CommonContactDataBean.
             // The placeholder follows the logged-in user's role, not the contact's.
             final int roleImgSrc = UserInfoBean.getSelectedRoleImg(PreferenceStore.getInstance().getCurrentUserInfo().getLoginUserType());
 
-            Glide.with(context).load(StringUtils.prependBaseUrl(userInfoBean.getHeadIcon()))
+            Glide.with(context).load(StringUtils.prependBaseUrl(contact.getHeadIcon()))
                     .apply(GlideUtils.getRequestOptions(roleImgSrc, roleImgSrc))
                     .into(contactViewHolder.userIcon);
 
             // The course-teacher line appears only for ids starting with "teac_" that have a
             // subject name.
-            if (!TextUtils.isEmpty(userInfoBean.getId())
-                    && !TextUtils.isEmpty(userInfoBean.getSubName())
-                    && userInfoBean.getId().startsWith("teac_")) {
+            if (!TextUtils.isEmpty(contact.getId())
+                    && !TextUtils.isEmpty(contact.getSubName())
+                    && contact.getId().startsWith("teac_")) {
                 contactViewHolder.descriptionText.setVisibility(View.VISIBLE);
-                contactViewHolder.descriptionText.setText(context.getString(R.string.n_course_teacher, userInfoBean.getSubName()));
+                contactViewHolder.descriptionText.setText(context.getString(R.string.n_course_teacher, contact.getSubName()));
             } else {
                 contactViewHolder.descriptionText.setVisibility(View.GONE);
             }
         }
 
-        if (userInfoBean.isSeclect()) {
+        if (contact.isSeclect()) {
             contactViewHolder.checkBox.setChecked(true);
         } else {
             contactViewHolder.checkBox.setChecked(false);
@@ -155,7 +155,7 @@ public class CommonContactAdapter2 extends AppBaseAdapter<CommonContactDataBean.
 
         // The check-mark background follows isSeclect at bind time; the tap toggle above does not
         // change it until the row is rebound.
-        contactViewHolder.checkBox.setBackgroundResource(userInfoBean.isSeclect()
+        contactViewHolder.checkBox.setBackgroundResource(contact.isSeclect()
                 ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
 
         return convertView;

@@ -34,20 +34,20 @@ public class DeptAdapter extends AppBaseAdapter<DeptBean.DataBean> {
     @Override
     public View createView(int position, View currentView, ViewGroup parent) {
         DeptHolder deptHolder;
-        View dept=currentView;
+        View rowView=currentView;
         // A null currentView means there is no recycled row, so inflate it and keep the TextView
         // in the tag; reused rows then skip the lookup.
-        if (dept == null) {
+        if (rowView == null) {
             deptHolder =new DeptHolder();
-            dept =inflater.inflate(R.layout.pop_textview, parent, false);
-            deptHolder.textView =(TextView) dept.findViewById(R.id.text1);
-            dept.setTag(deptHolder);
+            rowView =inflater.inflate(R.layout.pop_textview, parent, false);
+            deptHolder.textView =(TextView) rowView.findViewById(R.id.text1);
+            rowView.setTag(deptHolder);
         } else {
-            deptHolder=(DeptHolder)dept.getTag();
+            deptHolder=(DeptHolder)rowView.getTag();
         }
         // Set on every call because a recycled row still holds the previous position's name.
         deptHolder.textView.setText(list.get(position).deptName);
-        return dept;
+        return rowView;
     }
 
     class DeptHolder {

@@ -59,18 +59,18 @@ public class DeptPickerAdapter extends AppBaseAdapter<DeptBean.DataBean> impleme
     }
 
     /**
-     * Toggles the popup under the tapped row, and v is the label the pick will be written into.
+     * Toggles the popup under the tapped row, and label is the view the pick will be written into.
      * The popup adapter is created once and rebound afterwards, so a list given to setDeptList
      * after the first show still appears.
      */
-    private void showDeptPopup(View view, TextView v) {
+    private void showDeptPopup(View view, TextView label) {
         if (deptPopupAdapter == null) {
             deptPopupAdapter = new DeptAdapter(activity, deptList);
             popupList.setAdapter(deptPopupAdapter);
         } else {
             deptPopupAdapter.bindData(deptList);
         }
-        deptPopupAdapter.setTextView(v);
+        deptPopupAdapter.setTextView(label);
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {

@@ -31,7 +31,7 @@ import jiguang.chat.utils.AvatarUrlUtils;
 public class GroupNoticeAdapter extends BaseQuickAdapter {
     private ViewGroup.LayoutParams layoutParams;
     private List<BaseViewHolder> viewHolders = new ArrayList<>();
-    private int imageSize;
+    private int screenWidth;
     private boolean isAdmin;
     private boolean canEdit;
     private UserInfoBean currentUser;
@@ -85,14 +85,14 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
 
     protected void fillNoticeItem(BaseViewHolder holder, GroupNoticeBean.DataBean item) {
         // Screen width is measured once and cached; 0 means not measured yet.
-        if (imageSize == 0) {
-            imageSize = LayoutUtil.getInstance(mContext).getScreenWidth();
+        if (screenWidth == 0) {
+            screenWidth = LayoutUtil.getInstance(mContext).getScreenWidth();
         }
-        List<GroupNoticeBean.DataBean.ImgsBean> image = item.imgs;
+        List<GroupNoticeBean.DataBean.ImgsBean> images = item.imgs;
         if (resources == null) resources = mContext.getResources();
         // Recomputed for every item because it depends on that item's image count. A null imgs
         // list counts as 0.
-        layoutParams = LayoutUtil.getInstance(mContext).createLayoutParams(imageSize, image == null ? 0 : image.size(), mContext);
+        layoutParams = LayoutUtil.getInstance(mContext).createLayoutParams(screenWidth, images == null ? 0 : images.size(), mContext);
         addViewHolder(holder);
 
         holder.a(R.id.iv_edit_more);
@@ -139,11 +139,11 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
         }
 
         GridView gridView = (GridView) holder.b(R.id.gv_attachment);
-        if (image == null) image = new ArrayList<>();
-        gridView.setNumColumns(normalizeColumns(image.size()));
+        if (images == null) images = new ArrayList<>();
+        gridView.setNumColumns(normalizeColumns(images.size()));
         gridView.setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.m5dp));
         // A new grid adapter per bind, sized with the layoutParams computed for this item.
-        gridView.setAdapter(new ImageGridAdapter(mContext, image, layoutParams, false));
+        gridView.setAdapter(new ImageGridAdapter(mContext, images, layoutParams, false));
     }
 
     @Override
