@@ -26,9 +26,9 @@ public class AffairEditAdapter extends AppBaseAdapter<NewAffair> {
         super(context, list);
     }
 
-    public void setListener(AffairListener l) {
+    public void setListener(AffairListener listener) {
 
-        this.listener = l;
+        this.listener = listener;
     }
 
     /**

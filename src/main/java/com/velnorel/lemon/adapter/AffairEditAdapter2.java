@@ -65,7 +65,7 @@ public class AffairEditAdapter2 extends AppBaseAdapter<NewAffair> {
             }
             // The click hands over the affair object itself, not its position, so the callback
             // does not depend on list order.
-            viewHolder.deleteIcon.setOnClickListener(view1 -> {
+            viewHolder.deleteIcon.setOnClickListener(v -> {
                 listener.onAffairDelete(affair);//删除对应的事务
             });
             viewHolder.nameText.setText(affair.getAffairsname());

@@ -36,9 +36,9 @@ public class ClassMemberFilterAdapter extends MultipleItemRvAdapter implements F
      * finishInitialize comes last because the providers created in registerItemProvider read
      * showRole.
      */
-    public ClassMemberFilterAdapter(@Nullable List<ClassMemberBean.ClassMember> data,boolean flag) {
+    public ClassMemberFilterAdapter(@Nullable List<ClassMemberBean.ClassMember> data,boolean showRole) {
         super(data);
-        showRole = flag;
+        this.showRole = showRole;
         members = data;
         finishInitialize();
     }

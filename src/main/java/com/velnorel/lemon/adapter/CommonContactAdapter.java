@@ -34,20 +34,20 @@ public class CommonContactAdapter extends AppBaseAdapter<CommonContactBean> {
     @Override
     public View createView(int position, View convertView, ViewGroup parent) {
         ContactRowHolder contactRowHolder = null;
-        View rentView = convertView;
-        if (rentView == null) {
+        View rowView = convertView;
+        if (rowView == null) {
             contactRowHolder = new ContactRowHolder();
-            rentView = inflater.inflate(R.layout.item_vertical_row, parent, false);
-            contactRowHolder.listView = (ListViewForScrollView)rentView.findViewById(R.id.list_view);
+            rowView = inflater.inflate(R.layout.item_vertical_row, parent, false);
+            contactRowHolder.listView = (ListViewForScrollView)rowView.findViewById(R.id.list_view);
             contactRowHolder.adapter = new MyListViewAdapter(context);
             contactRowHolder.listView.setAdapter(contactRowHolder.adapter);
-            rentView.setTag(contactRowHolder);
+            rowView.setTag(contactRowHolder);
         }else{
-            contactRowHolder = (ContactRowHolder)rentView.getTag();
+            contactRowHolder = (ContactRowHolder)rowView.getTag();
         }
         contactRowHolder.listView.setTag(position);
         contactRowHolder.adapter.setData(list.get(position).getData());
-        return rentView;
+        return rowView;
     }
 
     static class MyListViewAdapter extends BaseAdapter {

@@ -108,16 +108,16 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean.DataBean, BaseV
      */
     public void resetSelection(boolean retainBundle) {
         for (Map.Entry<String, ImageGridAdapter> entry : innerAdapters.entrySet()) {
-            ImageGridAdapter igd = innerAdapters.get(entry.getKey());
+            ImageGridAdapter gridAdapter = innerAdapters.get(entry.getKey());
             if (!retainBundle) {
-                List<String> items = igd.getSelectedItems();
-                List<String> srcItems = (List<String>) igd.getItemList();
+                List<String> items = gridAdapter.getSelectedItems();
+                List<String> srcItems = (List<String>) gridAdapter.getItemList();
                 for (String item : items) {
                     srcItems.remove(item);
                 }
-                innerAdapters.put(entry.getKey(), igd);
+                innerAdapters.put(entry.getKey(), gridAdapter);
             }
-            igd.notifyDataSetChanged();
+            gridAdapter.notifyDataSetChanged();
         }
         this.notifyDataSetChanged();
     }

@@ -64,10 +64,10 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
     private String logTag = this.getClass().getSimpleName();
     private List<String> mangerClassKeys =new ArrayList<>();//管理的班级列表中班级id的列表
 
-    public GradeClassAdapter(Context mContext, List<GradeAndClassBean2> obs) {
-        super(mContext, obs);
+    public GradeClassAdapter(Context mContext, List<GradeAndClassBean2> rows) {
+        super(mContext, rows);
         // The initial list must not be empty, since get(0) throws on an empty list.
-        classesByGrade.put(obs.get(0).gradeData.gradeId,obs.get(0).classesData);
+        classesByGrade.put(rows.get(0).gradeData.gradeId,rows.get(0).classesData);
     }
 
     private void removeItem(int position) {
@@ -90,15 +90,15 @@ public class GradeClassAdapter extends AppBaseAdapter<GradeAndClassBean2> implem
      * initPopup must run first. setGradeList must run before the first grade popup. Calling this
      * again while the popup is showing dismisses it instead.
      */
-    private void showPopup(View anchorView, TextView gradeTV, TextView classTV, int npos) {
+    private void showPopup(View anchorView, TextView gradeTV, TextView classTV, int position) {
         if (gradeTV == null) {
             if (classAdapter == null) {
                 // The first class adapter takes the row's own list. Later calls rebind it to the
                 // row's own list too.
-                classAdapter = new ClassSpinnerAdapter(context,list.get(npos).classesData);
+                classAdapter = new ClassSpinnerAdapter(context,list.get(position).classesData);
             }else
             {
-                classAdapter.bindData(list.get(npos).classesData);
+                classAdapter.bindData(list.get(position).classesData);
             }
             popListView.setAdapter(classAdapter);
             classAdapter.setTargetView(classTV);

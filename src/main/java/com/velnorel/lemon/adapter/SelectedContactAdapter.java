@@ -71,11 +71,11 @@ public class SelectedContactAdapter extends AppBaseAdapter<CommonContactDataBean
                     // "total_selected_contacts_onetime". Only the first entry with the same id is
                     // cleared. The listener runs before the list is written back.
                     List<CommonContactDataBean.DataBean> list = PreferenceStore.getInstance().getContactList("total_selected_contacts_onetime");
-                    for (CommonContactDataBean.DataBean d : list) {
+                    for (CommonContactDataBean.DataBean storedContact : list) {
 
                         // This compares from the bound entry's id, so that id must be non-null.
-                        if (data.getId().equals(d.getId())) {
-                            d.setSeclect(false);
+                        if (data.getId().equals(storedContact.getId())) {
+                            storedContact.setSeclect(false);
                             data.setSeclect(false);
                             break;
                         }
