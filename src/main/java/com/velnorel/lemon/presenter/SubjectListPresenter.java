@@ -67,6 +67,6 @@ public class SubjectListPresenter {
     }
 
     public interface SubjectListCallback{
-        void onResult(GradeListResponse responseInfo);
+        void onResult(GradeListResponse response);
     }
 }
