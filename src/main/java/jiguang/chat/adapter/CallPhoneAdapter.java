@@ -29,18 +29,18 @@ public class CallPhoneAdapter extends android.widget.BaseAdapter {
      * Returns 0 when there is no TelecomManager, so the list is empty. getCallCapablePhoneAccounts
      * needs the READ_PHONE_STATE permission.
      */
-    private int getMobileList() {
-        TelecomManager m = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-        if (m != null) {
-            return m.getCallCapablePhoneAccounts().size();
+    private int getPhoneAccountCount() {
+        TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+        if (telecomManager != null) {
+            return telecomManager.getCallCapablePhoneAccounts().size();
         }
         return 0;
     }
 
     @Override
     public int getCount() {
-        Log.e(TAG, "getCount: " + getMobileList());
-        return getMobileList();
+        Log.e(TAG, "getCount: " + getPhoneAccountCount());
+        return getPhoneAccountCount();
     }
 
     /**
