@@ -83,40 +83,40 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
             int size = audioList.size();
             if (size == 1) {
                 voice1.setVisibility(View.VISIBLE);
-                String s = audioList.get(0).fileRemark;
-                voice1.setText(mContext, s + "'");
+                String duration = audioList.get(0).fileRemark;
+                voice1.setText(mContext, duration + "'");
                 // Integer.valueOf throws NumberFormatException for a null or non-numeric remark.
-                setVoicePlayWidth(voice1, Integer.valueOf(s));
+                setVoicePlayWidth(voice1, Integer.valueOf(duration));
                 voice2.setVisibility(View.GONE);
                 voice3.setVisibility(View.GONE);
             } else if (size == 2) {
                 voice1.setVisibility(View.VISIBLE);
                 voice2.setVisibility(View.VISIBLE);
-                String s = audioList.get(0).fileRemark;
-                String s1 = audioList.get(1).fileRemark;
-                voice1.setText(mContext,s + "\'");
-                setVoicePlayWidth(voice1, Integer.valueOf(s));
+                String duration1 = audioList.get(0).fileRemark;
+                String duration2 = audioList.get(1).fileRemark;
+                voice1.setText(mContext,duration1 + "\'");
+                setVoicePlayWidth(voice1, Integer.valueOf(duration1));
 
-                voice2.setText(mContext,  s1 + "\'");
-                setVoicePlayWidth(voice2, Integer.valueOf(s1));
+                voice2.setText(mContext,  duration2 + "\'");
+                setVoicePlayWidth(voice2, Integer.valueOf(duration2));
 
                 voice3.setVisibility(View.GONE);
             } else if (size == 3) {
                 voice1.setVisibility(View.VISIBLE);
                 voice2.setVisibility(View.VISIBLE);
                 voice3.setVisibility(View.VISIBLE);
-                String s = audioList.get(0).fileRemark;
-                String s1 = audioList.get(1).fileRemark;
-                String s2 = audioList.get(2).fileRemark;
+                String duration1 = audioList.get(0).fileRemark;
+                String duration2 = audioList.get(1).fileRemark;
+                String duration3 = audioList.get(2).fileRemark;
 
-                voice1.setText(mContext,  s + "\'");
-                setVoicePlayWidth(voice1, Integer.valueOf(s));
+                voice1.setText(mContext,  duration1 + "\'");
+                setVoicePlayWidth(voice1, Integer.valueOf(duration1));
 
-                voice2.setText( mContext, s1 + "\'");
-                setVoicePlayWidth(voice2, Integer.valueOf(s1));
+                voice2.setText( mContext, duration2 + "\'");
+                setVoicePlayWidth(voice2, Integer.valueOf(duration2));
 
-                voice3.setText( mContext,s2 + "\'");
-                setVoicePlayWidth(voice3, Integer.valueOf(s2));
+                voice3.setText( mContext,duration3 + "\'");
+                setVoicePlayWidth(voice3, Integer.valueOf(duration3));
             }
         }
 
