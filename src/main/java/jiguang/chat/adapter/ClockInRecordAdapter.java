@@ -129,7 +129,7 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
      * Width grows linearly with length. Length 30 gives half of f.b(mContext), length 60 all of
      * it; below h.b(60) the width becomes h.a(60).
      */
-    private void setVoicePlayWidth(VoicePlayButton voice1, int length) {
+    private void setVoicePlayWidth(VoicePlayButton voicePlay, int length) {
         double playWidth = (length * 1.0 / 60) * f.b(mContext);
         int finalWidth;
         if (playWidth < h.b(60)) {
@@ -137,7 +137,7 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
         } else {
             finalWidth = (int) playWidth;
         }
-        ViewGroup.LayoutParams params = voice1.getLayoutParams();
+        ViewGroup.LayoutParams params = voicePlay.getLayoutParams();
         // The params object is changed in place without setLayoutParams, so the width applies at
         // the next layout pass.
         params.width = finalWidth;

@@ -98,7 +98,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResultData, BaseView
         }
     }
 
-    private void setVoicePlayWidth(VoicePlayButton voice1, int length) {
+    private void setVoicePlayWidth(VoicePlayButton voicePlay, int length) {
         // Same scaling as the record list: length 30 gives half of f.b(mContext).
         double playWidth = (length * 1.0 / 60) * f.b(mContext);
         int finalWidth;
@@ -107,7 +107,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResultData, BaseView
         } else {
             finalWidth = (int) playWidth;
         }
-        ViewGroup.LayoutParams params = voice1.getLayoutParams();
+        ViewGroup.LayoutParams params = voicePlay.getLayoutParams();
         params.width = finalWidth;
     }
 
