@@ -57,7 +57,7 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
     private Queue<PhotoBean> photoBeans = new LinkedList<>();
     private String userType;
     // 评论数据
-    private SparseArray<CommentAdapter> sparseArray = new SparseArray<>();
+    private SparseArray<CommentAdapter> commentAdapters = new SparseArray<>();
     private OnCommentChildItemClick onCommentChildItemClick;
     private OnCommentItemClick onCommentItemClick;
 
@@ -246,10 +246,10 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
 
         // Comment adapters are cached per position like the picture adapters; setNewData replaces
         // the list of a rebound position.
-        CommentAdapter adapter = sparseArray.get(position);
+        CommentAdapter adapter = commentAdapters.get(position);
         if (adapter == null) {
             adapter = new CommentAdapter(R.layout.comment_item, commentList);
-            sparseArray.put(position, adapter);
+            commentAdapters.put(position, adapter);
         } else {
             adapter.setNewData(commentList);
         }
