@@ -70,14 +70,14 @@ public class ForwardMsgAdapter extends android.widget.BaseAdapter {
         Conversation conv = mConvList.get(i);
         if (conv.getType() == ConversationType.group) {
             holder.name.setText(conv.getTitle());
-            String temp = conv.getTargetId();
+            String targetId = conv.getTargetId();
             // Until setHeaderInfo supplies a map, every group shows the stock group icon.
             if (headerInfo == null) {
                 holder.avatar.setImageResource(R.drawable.group);
             } else {
                 // Group target ids are parsed as longs to key the header map; a non-numeric id
                 // throws NumberFormatException.
-                long key = Long.parseLong(temp);
+                long key = Long.parseLong(targetId);
                 ImGroupListBean.DataBean dataBean = headerInfo.get(key);
                 Glide.with(mContext)
                         .load(dataBean == null || TextUtils.isEmpty(dataBean.remark2) ? "" :
@@ -87,15 +87,15 @@ public class ForwardMsgAdapter extends android.widget.BaseAdapter {
             }
         } else {
             // Every non-group conversation is treated as a single chat with a UserInfo target.
-            UserInfo orderInfo = (UserInfo) conv.getTargetInfo();
-            int iconRes = AvatarUrlUtils.getDefaultAvatarRes(AvatarUrlUtils.getAvatarKey(orderInfo.getUserName()));
-            holder.name.setText(orderInfo.getDisplayName());
+            UserInfo userInfo = (UserInfo) conv.getTargetInfo();
+            int iconRes = AvatarUrlUtils.getDefaultAvatarRes(AvatarUrlUtils.getAvatarKey(userInfo.getUserName()));
+            holder.name.setText(userInfo.getDisplayName());
             // Without a local avatar file, a default avatar is picked from the user name.
-            if (null == orderInfo.getAvatarFile()) {
+            if (null == userInfo.getAvatarFile()) {
                 holder.avatar.setImageResource(iconRes);
             } else {
                 // The avatar file is decoded on the calling thread at full size.
-                holder.avatar.setImageBitmap(BitmapFactory.decodeFile(orderInfo.getAvatarFile().getAbsolutePath()));
+                holder.avatar.setImageBitmap(BitmapFactory.decodeFile(userInfo.getAvatarFile().getAbsolutePath()));
             }
         }
         return view;
