@@ -77,11 +77,11 @@ public class GroupChatAdapter extends android.widget.BaseAdapter implements Filt
                 FilterResults results = new FilterResults();
                 // constraint must not be null.
                 String key = constraint.toString();
-                List<ClassListBean.ClassBean> filterStudent = new ArrayList<>();
+                List<ClassListBean.ClassBean> filteredClasses = new ArrayList<>();
                 // An empty key restores the full list, pinned items included.
                 if (TextUtils.isEmpty(key))
                 {
-                    filterStudent = originalData;
+                    filteredClasses = originalData;
                 }
                 else
                 {
@@ -93,11 +93,11 @@ public class GroupChatAdapter extends android.widget.BaseAdapter implements Filt
                         String itemClassName = item.getClassName();
                         if (itemClassName.contains(key))
                         {
-                            filterStudent.add(item);
+                            filteredClasses.add(item);
                         }
                     }
                 }
-                results.values = filterStudent;
+                results.values = filteredClasses;
                 return results;
             }
 
