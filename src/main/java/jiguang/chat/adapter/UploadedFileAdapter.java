@@ -28,10 +28,10 @@ public class UploadedFileAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHol
             View ll_duration = helper.b(R.id.ll_duration);
             // Width scales linearly with duration: 30 gives half the f.b(mContext) value and 120
             // gives twice it. There is no upper cap.
-            int i = (int) (com.vondear.rxtool.f.b(mContext)
+            int width = (int) (com.vondear.rxtool.f.b(mContext)
                     * (item.duration * 1.0 / 60));// 总宽*（时长/60）
-            if(i < h.b(60)) i = h.a(60);
-            ll_duration.getLayoutParams().width = i;
+            if(width < h.b(60)) width = h.a(60);
+            ll_duration.getLayoutParams().width = width;
             helper.a(R.id.ll_duration);
         }
         helper.a(R.id.iv_delete);

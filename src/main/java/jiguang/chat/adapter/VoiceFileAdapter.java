@@ -27,10 +27,10 @@ public class VoiceFileAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
         View ll_duration = helper.b(R.id.ll_duration);
         // Example: a fileRemark of "15" gives a quarter of the f.b(mContext) value. Short
         // durations are raised to the minimum on the next line.
-        int i = (int) (com.vondear.rxtool.f.b(mContext)
+        int width = (int) (com.vondear.rxtool.f.b(mContext)
                 * (Integer.valueOf(item.fileRemark) * 1.0 / 60));// 总宽*（时长/60）
-        if(i < h.b(60)) i = h.a(60);
-        ll_duration.getLayoutParams().width = i;
+        if(width < h.b(60)) width = h.a(60);
+        ll_duration.getLayoutParams().width = width;
         helper.a(R.id.ll_duration);
         helper.a(R.id.iv_delete,false);
     }
