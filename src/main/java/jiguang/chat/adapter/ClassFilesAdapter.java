@@ -72,12 +72,12 @@ public class ClassFilesAdapter extends BaseQuickAdapter<ClassFileBean.ClassFileB
         helper.a(R.id.file_name, item.fileName);
         helper.a(R.id.subtitle, item.fileSendUserName + " | " + item.fileSendTime);
 
-        ImageView type = helper.getView(R.id.icon);
+        ImageView icon = helper.getView(R.id.icon);
 
-        type.getLayoutParams().width = getImgWidthAndHeight(item.fileType)[0];
-        type.getLayoutParams().height = getImgWidthAndHeight(item.fileType)[1];
+        icon.getLayoutParams().width = getImgWidthAndHeight(item.fileType)[0];
+        icon.getLayoutParams().height = getImgWidthAndHeight(item.fileType)[1];
 
-        type.setImageResource(getImgDrawable(item.fileType.toLowerCase()));
+        icon.setImageResource(getImgDrawable(item.fileType.toLowerCase()));
 
     }
 }
