@@ -2,6 +2,7 @@ package jiguang.chat.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,8 +88,7 @@ public class SelectedPhotoeAdapter extends AppBaseAdapter<PhotoBean> {
             viewHolder.remove_pic.setVisibility(View.GONE);
             viewHolder.item_progress.setVisibility(View.GONE);
             viewHolder.error_tip.setVisibility(View.GONE);
-            // -1 as a color int is 0xFFFFFFFF, which is opaque white.
-            viewHolder.parent_view.setBackgroundColor(-1);
+            viewHolder.parent_view.setBackgroundColor(Color.WHITE);
         } else {
             // Pictures use defId as placeholder and error image. Videos are loaded from a file Uri
             // without those options.
