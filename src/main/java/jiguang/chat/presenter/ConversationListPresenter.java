@@ -102,10 +102,10 @@ public class ConversationListPresenter extends BasePresenter2<ConversationListPr
                 showConversations((ConversationGroups) o);
             }
 
-            public void showConversations(ConversationGroups o) {
-                getView().getGroupChatList(o.groupConversations);
-                getView().getSingleTopConv(o.topConversations);
-                getView().getSingleChatList(o.singleConversations);
+            public void showConversations(ConversationGroups groups) {
+                getView().getGroupChatList(groups.groupConversations);
+                getView().getSingleTopConv(groups.topConversations);
+                getView().getSingleChatList(groups.singleConversations);
             }
         }));
     }
