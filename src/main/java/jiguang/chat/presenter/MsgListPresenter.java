@@ -59,8 +59,7 @@ public class MsgListPresenter implements Presenter<MsgListPresenter.MsgListCallb
                         // of propagating, and then getResult is called with null.
                         try {
                             super.onSuccess(responseInfo);
-                            MsgListEntity msgListBean = getData();
-                            callback.getResult(msgListBean);
+                            callback.getResult(getData());
                         } catch (Exception e) {
                             ToastUtils.show(context, e.getMessage());
                             callback.getResult(null);
