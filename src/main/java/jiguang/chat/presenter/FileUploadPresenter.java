@@ -49,10 +49,10 @@ public class FileUploadPresenter implements UploadContract<UploadCallback> {
 
         HttpHelper.uploadFile(uriRoot, map, new ProgressCallback() {
             @Override
-            public void onLoading(long current, long total, boolean isUploading) {
+            public void onLoading(long total, long current, boolean isUploading) {
                 // The callback's own total parameter shadows the field, so the batch size is read
                 // as FileUploadPresenter.this.total.
-                callback.onLoading(current, total, isUploading, position, FileUploadPresenter.this.total);
+                callback.onLoading(total, current, isUploading, position, FileUploadPresenter.this.total);
             }
 
             @Override

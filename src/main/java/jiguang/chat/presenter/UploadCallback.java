@@ -2,9 +2,9 @@ package jiguang.chat.presenter;
 
 public interface UploadCallback {
     /**
-     * Progress of one file; position and total1 place it within the batch.
+     * Progress of one file; position and batchTotal place it within the batch.
      */
-    void onLoading(long current, long total, boolean isUploading, int position, int total1);
+    void onLoading(long total, long current, boolean isUploading, int position, int batchTotal);
 
     void onFailure(Exception e, String msg, int position, int total);
 
