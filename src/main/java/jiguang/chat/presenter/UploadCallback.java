@@ -8,5 +8,5 @@ public interface UploadCallback {
 
     void onFailure(Exception e, String msg, int position, int total);
 
-    void onSuccess(String s, int position, int total);
+    void onSuccess(String result, int position, int total);
 }
