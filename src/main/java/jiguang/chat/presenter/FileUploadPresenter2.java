@@ -61,8 +61,8 @@ public class FileUploadPresenter2 implements UploadContract<BaseViewModel> {
 
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
-                // position is read each time a callback fires, so calling setPosition after load()
-                // changes the index later callbacks report.
+                // position is read each time a callback fires, so calling setPosition after
+                // upload() changes the index later callbacks report.
                 view.onLoading(total, current, isUploading, position);
             }
 
