@@ -21,33 +21,33 @@ public class DepartmentInfoBean {
         List<CommonContactDataBean.DataBean> commonContactDataBeanList = new ArrayList<>();
         if (lowDepartmentList != null && lowDepartmentList.size() > 0) {
             for (LowDepartmentListBean lowDepartmentListBean : lowDepartmentList) {
-                CommonContactDataBean.DataBean temp = new CommonContactDataBean.DataBean();
-                temp.setId(lowDepartmentListBean.getDepartmentId());
-                temp.setName(lowDepartmentListBean.departmentName);
+                CommonContactDataBean.DataBean row = new CommonContactDataBean.DataBean();
+                row.setId(lowDepartmentListBean.getDepartmentId());
+                row.setName(lowDepartmentListBean.departmentName);
                 // For a department, count carries its member number, and selectedCount stays 0.
-                temp.setCount(lowDepartmentListBean.getMemberNum());
-                temp.setHeadIcon(lowDepartmentListBean.getHeader());
-                temp.setDepartment(true);
-                temp.type = lowDepartmentListBean.type;
-                commonContactDataBeanList.add(temp);
+                row.setCount(lowDepartmentListBean.getMemberNum());
+                row.setHeadIcon(lowDepartmentListBean.getHeader());
+                row.setDepartment(true);
+                row.type = lowDepartmentListBean.type;
+                commonContactDataBeanList.add(row);
             }
         }
         if (userList != null && userList.size() > 0) {
             for (UserListBean userListBean : userList) {
-                CommonContactDataBean.DataBean temp = new CommonContactDataBean.DataBean();
-                temp.setId(userListBean.getUserId());
-                temp.setName(userListBean.getUserName());
+                CommonContactDataBean.DataBean row = new CommonContactDataBean.DataBean();
+                row.setId(userListBean.getUserId());
+                row.setName(userListBean.getUserName());
                 // Users always get count 0 and isDepartment false; isDepartment is what tells a
                 // person row from a department row.
-                temp.setCount(0);
-                temp.setHeadIcon(userListBean.getHeader());
-                temp.setDepartment(false);
+                row.setCount(0);
+                row.setHeadIcon(userListBean.getHeader());
+                row.setDepartment(false);
                 // The user's roleList goes into role, not into the public roleList field.
-                temp.setRole(userListBean.getRoleList());
-                temp.setStuName(userListBean.getStuName());
-                temp.setSubName(userListBean.getSubName());
-                temp.type = userListBean.type;
-                commonContactDataBeanList.add(temp);
+                row.setRole(userListBean.getRoleList());
+                row.setStuName(userListBean.getStuName());
+                row.setSubName(userListBean.getSubName());
+                row.type = userListBean.type;
+                commonContactDataBeanList.add(row);
             }
         }
         return commonContactDataBeanList;
