@@ -21,12 +21,12 @@ public class PunchRankingAdapter extends BaseQuickAdapter<PunchRankingBean.Punch
 
     @Override
     protected void convert(BaseViewHolder helper, PunchRankingBean.PunchUserDetails item) {
-        int drawble= R.drawable.default_head;
+        int defaultHead= R.drawable.default_head;
         // Null items are skipped and the row keeps whatever it showed before.
         if (item==null)return;
         com.bumptech.glide.Glide.with(mContext)
                 .load(ImageUtils.getThumbnailUrl(item.header))
-                .apply(GlideUtils.getSizedCenterCropOptions(drawble,drawble,0))
+                .apply(GlideUtils.getSizedCenterCropOptions(defaultHead,defaultHead,0))
                 .into((ImageView) helper.getView(R.id.user_header));
         // Missed days are punchDay minus punchCount. For example, 5 punches over 7 days reads
         // "打卡5天，未打卡2天".
