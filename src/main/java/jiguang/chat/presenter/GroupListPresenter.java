@@ -27,7 +27,7 @@ public class GroupListPresenter implements Presenter<GroupListPresenter.GroupLis
 
 
     public interface GroupListCallback {
-        void onGroupsLoaded(ImGroupListBean types, int requestType);
+        void onGroupsLoaded(ImGroupListBean groups, int requestType);
     }
 
     public void setConversations(List<Conversation> conversations) {
