@@ -62,8 +62,8 @@ public class PunchDetailsPresenter extends RedirectPresenter<MemberListView<Punc
                         getView().onFailed(true, e.getMessage());
                     }
                     @Override
-                    public void onNext(Object punchData) {
-                        handleBean((PunchDetailsBean) punchData);
+                    public void onNext(Object punchDetails) {
+                        handleBean((PunchDetailsBean) punchDetails);
                     }
 
                     @Override
