@@ -96,24 +96,24 @@ public class GroupChatBean {
     }
 
     /**
-     * Moves the beans whose id is in the current user's friend id list out of data, in list order,
-     * and marks each one hidden. This mutates data, so data must support iterator removal. Each id
-     * moves at most one bean. Example: data [A,B,C] with ids [C,A] returns [[B],[C,A]].
+     * Moves the beans whose id is in the current user's pinned group id list out of data, in list
+     * order, and marks each one hidden. This mutates data, so data must support iterator removal.
+     * Each id moves at most one bean. Example: data [A,B,C] with ids [C,A] returns [[B],[C,A]].
      */
     public static List<ClassListBean.ClassBean>[] restructureData(List<ClassListBean.ClassBean> data, ClassListSorter classCompare, Context context) {
         UserInfoBean userInfo = UserManager.getInstance(context).getUserInfo();
-        List<String> orderIds = UserManager.getInstance(context).getFriendIds(userInfo.getUserId());
-        List<ClassListBean.ClassBean> tempData = new ArrayList<>();
+        List<String> pinnedIds = UserManager.getInstance(context).getFriendIds(userInfo.getUserId());
+        List<ClassListBean.ClassBean> pinnedData = new ArrayList<>();
 
-        for (int i = 0; i < orderIds.size(); i++) {
-            String id = orderIds.get(i);
+        for (int i = 0; i < pinnedIds.size(); i++) {
+            String id = pinnedIds.get(i);
             Iterator<ClassListBean.ClassBean> iterator = data.iterator();
 
             while (iterator.hasNext()) {
                 ClassListBean.ClassBean classBean = iterator.next();
                 if (id.equals(classBean.getId())) {
                     classBean.setHideInNormalList(true);
-                    tempData.add(classBean);
+                    pinnedData.add(classBean);
                     iterator.remove();
                     break;
                 }
@@ -125,7 +125,7 @@ public class GroupChatBean {
         List<ClassListBean.ClassBean>[] classBeans = new List[2];
 
         classBeans[0] = data;
-        classBeans[1] = tempData;
+        classBeans[1] = pinnedData;
         return classBeans;
     }
 
