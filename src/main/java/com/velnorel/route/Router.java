@@ -20,7 +20,7 @@ public final class Router {
      * Get instance of router. Throws if init has not succeeded yet.
      */
     public static Router getInstance() {
-        // getInstance throws until init2 has stored a true result from Dispatcher.init3. Request
+        // getInstance throws until init has stored a true result from Dispatcher.init. Request
         // building and routing depend on that init.
         if (!initialized) {
             throw new RuntimeException("Use after init()!");
@@ -40,11 +40,11 @@ public final class Router {
      * Initializes the dispatcher once.
      * @param application
      */
-    public static void init2(Application application){
-        // Dispatcher.init3 is only called while the flag is false, so repeated init2 calls do
+    public static void init(Application application){
+        // Dispatcher.init is only called while the flag is false, so repeated init calls do
         // nothing once it has returned true.
         if (!initialized){
-            initialized =  Dispatcher.init3(application);
+            initialized =  Dispatcher.init(application);
         }
     }
 

@@ -24,6 +24,6 @@ public class JGApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        Router.init2(this);
+        Router.init(this);
     }
 }

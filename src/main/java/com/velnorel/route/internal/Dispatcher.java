@@ -26,7 +26,7 @@ import com.velnorel.route.logging.LogPrinter;
 public class Dispatcher {
 
     /**
-     * Set only by init3. getInstance throws until then.
+     * Set only by init. getInstance throws until then.
      */
     private static volatile boolean initialized =
             false;   // Help U judge router has been initialed before use.
@@ -63,7 +63,7 @@ public class Dispatcher {
     /**
      * Always returns true. A later call replaces appContext with the new Application.
      */
-    public static synchronized boolean init3(Application application) {
+    public static synchronized boolean init(Application application) {
             appContext = application;
             logger.info("Route", "ARouter init success!");
             initialized = true;
