@@ -115,7 +115,7 @@ public class NotificationHelper extends ContextWrapper {
     /**
      * Returns this for chaining. On O and later the channel importance governs, not this priority.
      */
-    public NotificationHelper setPriority2(int priority) {
+    public NotificationHelper setPriority(int priority) {
         this.priority = priority;
         return this;
     }
@@ -138,7 +138,7 @@ public class NotificationHelper extends ContextWrapper {
     /**
      * Returns this for chaining. An ongoing notification is not removed by swiping.
      */
-    public NotificationHelper setOngoing2(boolean ongoing) {
+    public NotificationHelper setOngoing(boolean ongoing) {
         this.ongoing = ongoing;
         return this;
     }
@@ -152,7 +152,7 @@ public class NotificationHelper extends ContextWrapper {
      * @param icoResource 通知图标
      */
 
-    public void notify2(int id, String title, String content, int icoResource) {
+    public void notify(int id, String title, String content, int icoResource) {
         // Posting with an id already in use replaces that notification.
         Notification notification;
         // O and later use the platform builder bound to the channel; older versions use the compat
