@@ -19,7 +19,7 @@ import com.galtalin.baselib.R;
  */
 public class WhiteHeaderView extends LinearLayout {
     private Context context;
-    private ViewGroup layout_2;
+    private ViewGroup layout;
 
     public WhiteHeaderView(Context context) {
         this(context, null);
@@ -28,29 +28,29 @@ public class WhiteHeaderView extends LinearLayout {
     public WhiteHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // With attachToRoot true, inflate returns the root, so layout_2 is this view and lookups
+        // With attachToRoot true, inflate returns the root, so layout is this view and lookups
         // search its inflated children.
-        layout_2 = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.black_header, this, true);
+        layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.black_header, this, true);
     }
 
     public ImageView getLeftBtn() {
-        return (ImageView) layout_2.findViewById(R.id.header_left_btn);
+        return (ImageView) layout.findViewById(R.id.header_left_btn);
     }
 
     public ImageView getRightBtn() {
-        return (ImageView) layout_2.findViewById(R.id.header_right_btn);
+        return (ImageView) layout.findViewById(R.id.header_right_btn);
     }
 
     public TextView getRightTxtBtn() {
-        return (TextView) layout_2.findViewById(R.id.header_right_txt_btn);
+        return (TextView) layout.findViewById(R.id.header_right_txt_btn);
     }
 
     public RelativeLayout getSubLayout() {
-        return (RelativeLayout) layout_2.findViewById(R.id.header_sub_layout);
+        return (RelativeLayout) layout.findViewById(R.id.header_sub_layout);
     }
 
     public TextView getTitleView() {
-        return (TextView) layout_2.findViewById(R.id.header_title);
+        return (TextView) layout.findViewById(R.id.header_title);
     }
 
     @Override
@@ -82,31 +82,31 @@ public class WhiteHeaderView extends LinearLayout {
      * and the call throws.
      */
     public WhiteHeaderView setImageResource(int viewId, int resourceId) {
-        ImageView view = (ImageView) layout_2.findViewById(viewId);
+        ImageView view = (ImageView) layout.findViewById(viewId);
         view.setImageResource(resourceId);
         return this;
     }
 
     public WhiteHeaderView setOnClickListener(int viewId, OnClickListener listener) {
-        View view = layout_2.findViewById(viewId);
+        View view = layout.findViewById(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
     public WhiteHeaderView setText(int viewId, int strId) {
-        TextView view = (TextView) layout_2.findViewById(viewId);
+        TextView view = (TextView) layout.findViewById(viewId);
         view.setText(strId);
         return this;
     }
 
     public WhiteHeaderView setText(int viewId, String str) {
-        TextView view = (TextView) layout_2.findViewById(viewId);
+        TextView view = (TextView) layout.findViewById(viewId);
         view.setText(str);
         return this;
     }
 
     public WhiteHeaderView setVisible(int viewId, int visibility) {
-        layout_2.findViewById(viewId).setVisibility(visibility);
+        layout.findViewById(viewId).setVisibility(visibility);
         return this;
     }
 }
