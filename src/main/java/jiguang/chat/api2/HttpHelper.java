@@ -126,8 +126,8 @@ public class HttpHelper<T> {
         httpUtils.download(sourcePath, targetPath, true, new RequestCallBack<File>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                callback.onFailure(arg0, arg1);
+            public void onFailure(HttpException error, String msg) {
+                callback.onFailure(error, msg);
             }
 
             @Override
@@ -163,17 +163,17 @@ public class HttpHelper<T> {
             paramsBuilder.append("?");
             requestParams = new RequestParams();
             Set<Map.Entry<String, String>> entrySet = params.entrySet();
-            String key2 = "";
+            String paramName = "";
             String value = "";
             for (Map.Entry<String, String> entry : entrySet) {
-                key2 = entry.getKey();
+                paramName = entry.getKey();
                 value = entry.getValue();
-                requestParams.addBodyParameter(key2, value);
+                requestParams.addBodyParameter(paramName, value);
 
                 if (!paramsBuilder.toString().endsWith("?")) {
                     paramsBuilder.append("&");
                 }
-                paramsBuilder.append(key2);
+                paramsBuilder.append(paramName);
                 paramsBuilder.append("=");
                 paramsBuilder.append(value);
             }
@@ -181,10 +181,10 @@ public class HttpHelper<T> {
         }
         // The file goes under the caller's key, next to the plain parameters.
         requestParams.addBodyParameter(key, file);
-        String session_id = UserManager.getInstance().getSessionId();
+        String sessionId = UserManager.getInstance().getSessionId();
         // The same session id is sent under both header spellings.
-        requestParams.addHeader("session_id", session_id);
-        requestParams.addHeader("sessionId", session_id);
+        requestParams.addHeader("session_id", sessionId);
+        requestParams.addHeader("sessionId", sessionId);
         requestParams.addHeader("X-Requested-With", "XMLHttpRequest");
         HttpUtils httpUtils = createHttpUtils();
 
@@ -425,7 +425,7 @@ public class HttpHelper<T> {
         }
 
         @Override
-        public void onFailure(HttpException e, String s) {
+        public void onFailure(HttpException e, String msg) {
             if (context == null) {
                 return;
             }

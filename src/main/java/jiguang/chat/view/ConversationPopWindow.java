@@ -97,8 +97,8 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
         // The stored user must be non-null here.
         String roleType = UserInfoBean.generateRoleType(currentUserInfo.getLoginUserType());
         // Only the Teacher and Executive roles see the create-group entry.
-        boolean can = "Teacher".equals(roleType) || "Executive".equals(roleType);
-        ll_create_group.setVisibility(can ? View.VISIBLE : View.GONE);
+        boolean canCreateGroup = "Teacher".equals(roleType) || "Executive".equals(roleType);
+        ll_create_group.setVisibility(canCreateGroup ? View.VISIBLE : View.GONE);
         setAlpha(0.3f);
         // A fully transparent background, needed so that outside touches can dismiss the popup.
         setBackgroundDrawable(new ColorDrawable(0));
@@ -149,10 +149,10 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
     }
 
 
-    private void setAlpha(float f) {
+    private void setAlpha(float alpha) {
         // Alpha applies to the whole activity window: 0.3f dims it and 1f restores it.
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(lp);
     }
 

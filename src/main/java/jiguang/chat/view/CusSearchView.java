@@ -35,8 +35,8 @@ public class CusSearchView extends FrameLayout implements View.OnClickListener{
         this(context, attrs,0);
     }
 
-    public CusSearchView(Context context, @Nullable AttributeSet attrs, int c) {
-        super(context, attrs, c);
+    public CusSearchView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mContext = context;
         initViews();
     }

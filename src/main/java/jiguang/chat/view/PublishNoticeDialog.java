@@ -66,8 +66,8 @@ public class PublishNoticeDialog extends BaseDialog implements AdapterView.OnIte
 
     @Override
     public View setContentView() {
-        View inflate = LayoutInflater.from(this.getContext()).inflate(generateContentViewId(), null);
-        getWindow().setContentView(inflate);
+        View view = LayoutInflater.from(this.getContext()).inflate(generateContentViewId(), null);
+        getWindow().setContentView(view);
         getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -76,7 +76,7 @@ public class PublishNoticeDialog extends BaseDialog implements AdapterView.OnIte
         // Not cancelable, so back presses and outside touches do not close it. Only iv_close or
         // picking an item does.
         setCancelable(false);
-        return inflate;
+        return view;
     }
 
     @Override
@@ -106,11 +106,11 @@ public class PublishNoticeDialog extends BaseDialog implements AdapterView.OnIte
     }
 
     private List<MenuItem> generateMenuData(List<MenuItem> data, String title, int resId,int type) {
-        MenuItem student = new MenuItem();
-        student.type=type;
-        student.title=title;
-        student.resId=resId;
-        data.add(student);
+        MenuItem menuItem = new MenuItem();
+        menuItem.type=type;
+        menuItem.title=title;
+        menuItem.resId=resId;
+        data.add(menuItem);
         return data;
     }
 

@@ -52,8 +52,8 @@ public class PunchResultDialog extends BaseDialog {
 
     @Override
     public View setContentView() {
-        View inflate = LayoutInflater.from(this.getContext()).inflate(generateContentViewId(), null);
-        getWindow().setContentView(inflate);
+        View view = LayoutInflater.from(this.getContext()).inflate(generateContentViewId(), null);
+        getWindow().setContentView(view);
         getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Three fifths of the value from f.b, computed in double and truncated; 1080 gives 648.
@@ -63,7 +63,7 @@ public class PunchResultDialog extends BaseDialog {
         // Not cancelable, so iv_close is the only exit on failure. On success tv_next also closes
         // it.
         setCancelable(false);
-        return inflate;
+        return view;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class RedirectDialog extends BaseDialog {
 
     @Override
     public View setContentView() {
-        View inflate = LayoutInflater.from(this.getContext()).inflate(generateContentViewId(), null);
-        getWindow().setContentView(inflate);
+        View view = LayoutInflater.from(this.getContext()).inflate(generateContentViewId(), null);
+        getWindow().setContentView(view);
         getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Four fifths of the screen width, multiplied before dividing to keep integer precision;
@@ -44,7 +44,7 @@ public class RedirectDialog extends BaseDialog {
         // Not cancelable, so the user has to pick one of the two buttons. bindData ignores its
         // argument.
         setCancelable(false);
-        return inflate;
+        return view;
     }
 
     public void setListner(OnComfirBtnClikedListner listner) {
@@ -67,8 +67,8 @@ public class RedirectDialog extends BaseDialog {
         // relabelled.
         rootView.findViewById(R.id.tip).setVisibility(View.GONE);
         TextView content = rootView.findViewById(R.id.content);
-        TextView cancle = rootView.findViewById(R.id.cancel);
-        cancle.setText("退出");
+        TextView cancel = rootView.findViewById(R.id.cancel);
+        cancel.setText("退出");
         content.setText("您登录时间过长，请重新登录。");
         // Each button notifies the listener when one is set, then always dismisses. With no
         // listener a tap only closes the dialog.

@@ -57,17 +57,17 @@ public class SchedulesLayout extends CourseTableLayout {
 
 
     private SpannableString getMonthDayTextSpannableString(int month, String day) {
-        String mont = month + "月";
-        SpannableString ret = new SpannableString(mont + day);
-        // The month prefix spans 0 to mont.length(). Month 3 with day "1" gives "3月1", with "3月"
+        String monthText = month + "月";
+        SpannableString ret = new SpannableString(monthText + day);
+        // The month prefix spans 0 to monthText.length(). Month 3 with day "1" gives "3月1", with "3月"
         // at 24 px in red and "1" in mDayTextColor. A two-digit month makes the prefix three
         // characters.
-        ret.setSpan(new AbsoluteSizeSpan(24), 0, mont.length(),
+        ret.setSpan(new AbsoluteSizeSpan(24), 0, monthText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ret.setSpan(new ForegroundColorSpan(Color.RED), 0, mont.length(),
+        ret.setSpan(new ForegroundColorSpan(Color.RED), 0, monthText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ret.setSpan(new ForegroundColorSpan(mDayTextColor), mont.length(),
-                (mont + day).length(),
+        ret.setSpan(new ForegroundColorSpan(mDayTextColor), monthText.length(),
+                (monthText + day).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ret;
     }

@@ -110,22 +110,22 @@ public class SetClockDialog extends BaseDialog {
      * Greys a row and hides its tick but leaves the stored selection alone. Always pair it with
      * setUiChangeLight on the other row.
      */
-    private void setUiChange(ImageView imageView, TextView textView, TextView textView2) {
+    private void setUiChange(ImageView imageView, TextView labelView, TextView timeView) {
         imageView.setVisibility(View.GONE);
-        textView.setTextColor(context.getResources().getColor(R.color.color_grey_999999));
-        textView2.setTextColor(context.getResources().getColor(R.color.color_grey_999999));
+        labelView.setTextColor(context.getResources().getColor(R.color.color_grey_999999));
+        timeView.setTextColor(context.getResources().getColor(R.color.color_grey_999999));
     }
 
     /**
      * Highlights a row and makes it the selection by reading its label and time. The morning label
      * must equal "上午" for the morning row to be restored when views are rebuilt.
      */
-    private void setUiChangeLight(ImageView imageView, TextView textView, TextView textView2) {
+    private void setUiChangeLight(ImageView imageView, TextView labelView, TextView timeView) {
         imageView.setVisibility(View.VISIBLE);
-        textView.setTextColor(context.getResources().getColor(R.color.color333));
-        textView2.setTextColor(context.getResources().getColor(R.color.color333));
-        currentSelectedTimeQuantum = textView.getText().toString();
-        currentSelectedTime = textView2.getText().toString();
+        labelView.setTextColor(context.getResources().getColor(R.color.color333));
+        timeView.setTextColor(context.getResources().getColor(R.color.color333));
+        currentSelectedTimeQuantum = labelView.getText().toString();
+        currentSelectedTime = timeView.getText().toString();
     }
 
     public String getCurrentSelectedTimeQuantum() {

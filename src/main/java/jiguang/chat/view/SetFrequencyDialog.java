@@ -162,12 +162,12 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
 
     public String getEndTime(int days) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat endDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         // Called only for its side effect: it rebuilds recordFrequency from the current toggles
         // before both end-date calculations. The first calculation also sets endDate in yyyy-MM-dd
         // form for getEndDate.
         getSelectedWeeks();
-        endDate = FrequencyDateUtils.calculateEndDate(getRecordFrequency(), days, dateFormat2);
+        endDate = FrequencyDateUtils.calculateEndDate(getRecordFrequency(), days, endDateFormat);
         return FrequencyDateUtils.calculateEndDate(getRecordFrequency(), days, dateFormat) + "(持续" + days + "天)";
     }
 

@@ -32,14 +32,14 @@ public class VoicePlayButton extends LinearLayout {
         setGravity(android.view.Gravity.CENTER_VERTICAL);//垂直居中
         setBackgroundResource(R.drawable.round_3_stroke_white);
         int verticalPadding = h.b(5.0F);
-        int wh=h.b(15.0F);
+        int iconSize=h.b(15.0F);
         int margin=h.b(10.0F);
         // No right padding. The icon's right margin separates it from the label.
         setPadding(margin, verticalPadding, 0, verticalPadding);
         ImageView playIcon = new ImageView(context);
         playIcon.setImageResource(R.drawable.voice_play4);
         LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(
-                wh, wh);
+                iconSize, iconSize);
         imageViewLayoutParams.setMargins(0, 0, margin, 0);
         playIcon.setLayoutParams(imageViewLayoutParams);
 

@@ -17,29 +17,29 @@ public class DisplayUtils {
      * (1080 - 6*2) / 3 = 356.
      */
     public static int getColumnWidth(Activity activity) {
-        int mImageThumbSpacing = (int) (2 * activity.getResources().getDisplayMetrics().density);
-        int width = activity.getResources().getDisplayMetrics().widthPixels / activity.getResources().getDisplayMetrics().densityDpi;
-        if (width < 3) {
-            width = 3;
+        int spacing = (int) (2 * activity.getResources().getDisplayMetrics().density);
+        int columns = activity.getResources().getDisplayMetrics().widthPixels / activity.getResources().getDisplayMetrics().densityDpi;
+        if (columns < 3) {
+            columns = 3;
         }
-        int realWidth = activity.getResources().getDisplayMetrics().widthPixels - mImageThumbSpacing * (width - 1);
-        return realWidth / width;
+        int realWidth = activity.getResources().getDisplayMetrics().widthPixels - spacing * (columns - 1);
+        return realWidth / columns;
     }
 
     // Reads the internal status_bar_height dimension through reflection; -1 on failure
     public static int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0, statusBarHeight = -1;
+        int resourceId = 0, statusBarHeight = -1;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
             // The static field holds a resource id, not a size. getDimensionPixelSize turns that
             // id into pixels.
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             return statusBarHeight;
         } catch (Exception e1) {
             ThrowableExtension.printStackTrace(e1);
