@@ -83,17 +83,17 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // The instance that receives the broadcast becomes the static receiver, so unregister
         // detaches that one.
         receiver = this;
         if (intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)
                 || intent.getAction().equalsIgnoreCase("zw.android.net.conn.CONNECTIVITY_CHANGE")) {
-            if (!NetWorkUtil.isNetworkAvailable(arg0)) {
+            if (!NetWorkUtil.isNetworkAvailable(context)) {
                 // netType keeps its last connected value while disconnected.
                 connected = false;
             } else {
-                NetWorkUtil.NetType netType = NetWorkUtil.getNetType(arg0);
+                NetWorkUtil.NetType netType = NetWorkUtil.getNetType(context);
                 this.netType = netType;
                 connected = true;
             }

@@ -43,8 +43,8 @@ public class CommonUtils {
             list.add(userInfoBean);
         }else{
             for(int i=0;i<list.size();i++){
-                UserInfoBean userInfoBean1=list.get(i);
-                if(TextUtils.equals(userInfoBean1.getUserId(),userInfoBean.getUserId())){//已保存过该用户，更新该用户信息
+                UserInfoBean savedUser=list.get(i);
+                if(TextUtils.equals(savedUser.getUserId(),userInfoBean.getUserId())){//已保存过该用户，更新该用户信息
                     isSaved=true;
                     list.set(i,userInfoBean);
                     break;

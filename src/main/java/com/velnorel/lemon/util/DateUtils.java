@@ -75,12 +75,12 @@ public class DateUtils {
      * Only the leading yyyy-MM-dd part is read, so a full timestamp also works. Throws
      * ParseException when that part is missing.
      */
-    public static boolean isToday(String date1) throws ParseException {
+    public static boolean isToday(String dateText) throws ParseException {
 
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(date1);
+        Date date2 = getDateFormat().parse(dateText);
         date.setTime(date2);
         int nowYear = now.get(Calendar.YEAR);
         int oldYear = date.get(Calendar.YEAR);
@@ -93,11 +93,11 @@ public class DateUtils {
         return sameDay;
     }
 
-    public static boolean isYesterday(String date1) throws ParseException {
+    public static boolean isYesterday(String dateText) throws ParseException {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(date1);
+        Date date2 = getDateFormat().parse(dateText);
         date.setTime(date2);
         int nowYear = now.get(Calendar.YEAR);
         int oldYear = date.get(Calendar.YEAR);
@@ -111,11 +111,11 @@ public class DateUtils {
         return sameDay;
     }
 
-    public static boolean isBeforeYesterday(String date1) throws ParseException {
+    public static boolean isBeforeYesterday(String dateText) throws ParseException {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(date1);
+        Date date2 = getDateFormat().parse(dateText);
         date.setTime(date2);
         int nowYear = now.get(Calendar.YEAR);
         int oldYear = date.get(Calendar.YEAR);

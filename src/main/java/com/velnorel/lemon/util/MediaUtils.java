@@ -219,7 +219,7 @@ public class MediaUtils {
             // MediaProvider
             if (isMediaDocument(uri)) {
                 String type = docId.split(":")[0];
-                String split = docId.split(":")[1];
+                String id = docId.split(":")[1];
                 Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -229,7 +229,7 @@ public class MediaUtils {
 
                 String selection = "_id=?";
                 String[] selectionArgs = {
-                        split
+                        id
                 };
                 return getDataColumn(context,
                         contentUri, selection,

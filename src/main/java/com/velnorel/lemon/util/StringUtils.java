@@ -86,17 +86,17 @@ public class StringUtils {
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
             int j = md.length;
-            char str2[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
                 // The byte is sign-extended to int before >>>, so the 0xf mask keeps only the high
                 // nibble. For example, 0xAB gives 'A', 'B'. The result is always 32 uppercase hex
                 // chars, or null on exception.
-                str2[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str2[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            return new String(str2);
+            return new String(hexChars);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;

@@ -24,13 +24,13 @@ public class CommonDialogFragment extends DialogFragment {
     private TextView tvCurrent;
 
     /**
-     * layId is stored under "title" and shown in need_coins_tv, not as a title.
+     * message is stored under "title" and shown in need_coins_tv, not as a title.
      */
-    public static CommonDialogFragment newInstance(String layId, String left, String right, String tips) {
+    public static CommonDialogFragment newInstance(String message, String left, String right, String tips) {
 
         Bundle args = new Bundle();
         CommonDialogFragment fragment = new CommonDialogFragment();
-        args.putString("title",layId);
+        args.putString("title",message);
         args.putString("left",left);
         args.putString("right",right);
         args.putString("tips",tips);

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  */
 public class ScrollTabViewPager extends ViewPager {
 
-    private boolean ok = true;
+    private boolean scrollEnabled = true;
 
     public ScrollTabViewPager(@NonNull Context context) {
         super(context);
@@ -23,19 +23,19 @@ public class ScrollTabViewPager extends ViewPager {
     }
 
     /**
-     * @param ok 是否允许手势滑动翻页
+     * @param scrollEnabled 是否允许手势滑动翻页
      */
-    public void setok(boolean ok) {
-        this.ok = ok;
+    public void setok(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return ok && super.onInterceptTouchEvent(ev);
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return ok && super.onTouchEvent(ev);
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 }

@@ -155,7 +155,7 @@ public class SelectRolePopWindow extends BasePopupWindow implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every tap closes the popup, including a tap on the add cell.
         dismiss();
         RoleListAdapter roleListAdapter = (RoleListAdapter) parent.getAdapter();
@@ -248,16 +248,16 @@ public class SelectRolePopWindow extends BasePopupWindow implements AdapterView.
             List<UserInfoBean> localUserInfoList = PreferenceStore.getInstance().getList("account", UserInfoBean.class);
             // Every cached account with the same ucId is replaced. A ucId not yet cached is
             // appended.
-            boolean flag = false;
+            boolean replaced = false;
             for (int i = 0; i < localUserInfoList.size(); i++) {
                 // The callback result is cast to UserInfoBean here and below, so it must be of
                 // that type.
                 if (localUserInfoList.get(i).getUcId().equals(((UserInfoBean) result).getUcId())) {
                     localUserInfoList.set(i, (UserInfoBean) result);
-                    flag = true;
+                    replaced = true;
                 }
             }
-            if (!flag)
+            if (!replaced)
                 localUserInfoList.add((UserInfoBean) result);
             PreferenceStore.getInstance().putList("account", localUserInfoList);
 

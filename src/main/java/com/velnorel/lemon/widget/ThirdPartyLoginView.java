@@ -24,7 +24,7 @@ import jiguang.chat.utils.ToastUtils;
 
 public class ThirdPartyLoginView extends LinearLayout {
     private String TAG=getClass().getSimpleName();
-    private Unbinder bind;
+    private Unbinder unbinder;
 
     public ThirdPartyLoginView(Context context) {
         this(context, null);
@@ -39,14 +39,14 @@ public class ThirdPartyLoginView extends LinearLayout {
         // The layout is inflated into this view before binding, because binding looks the buttons
         // up by id.
         inflate(context, R.layout.third_party_login, this);
-        bind = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (bind == null) {
-            bind = ButterKnife.bind(this);
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
         }
     }
 
@@ -54,8 +54,8 @@ public class ThirdPartyLoginView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Drops the click listeners. A second unbind without a new bind throws.
-        bind.unbind();
-        bind = null;
+        unbinder.unbind();
+        unbinder = null;
     }
 
 

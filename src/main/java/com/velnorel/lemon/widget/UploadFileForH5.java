@@ -93,9 +93,9 @@ public class UploadFileForH5 extends BaseDialog {
             resetTag();
             // Only the entry count picks the layout. Kinds are matched with contains on the whole
             // type string.
-            String[] s=type.split(",");
-            Log.e("TAG", "setViewBehavior: "+s.length+s.toString());
-            if (s.length==1){
+            String[] types=type.split(",");
+            Log.e("TAG", "setViewBehavior: "+types.length+types.toString());
+            if (types.length==1){
                 videos.setVisibility(View.GONE);
                 files.setVisibility(View.GONE);
 
@@ -103,7 +103,7 @@ public class UploadFileForH5 extends BaseDialog {
                 // branch above.
                 pics.setText(getAcceptType());
                 pics.setTag(getTag());
-            }else if (s.length==2){
+            }else if (types.length==2){
                 files.setVisibility(View.GONE);
 
                 // Fills pics first, then videos. For example, "video,msword" gives pics = video
@@ -132,7 +132,7 @@ public class UploadFileForH5 extends BaseDialog {
                         pics.setTag(3);
                     }
                 }
-            }else if (s.length==3){
+            }else if (types.length==3){
                 // All three kinds are shown in fixed order, whatever the entries say.
                 videos.setVisibility(View.VISIBLE);
                 files.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Request code 10 matches the one passed to requestPermissions in checkPermissions.
         if (requestCode == 10 && PermissionUtils.isAllGranted(grantResults)) {
-            sacnCard();
+            scanCard();
         } else {
             a_2.a(this, "您拒绝了授予调用相机的权限！").show();
         }
@@ -204,17 +204,17 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
                 ActivityCompat.requestPermissions(this, PermissionConstants.PERMISSIONS, 10);//方法执行完之后在onRequestPermissionsResult中处理逻辑
                 return;
             } else {
-                sacnCard();
+                scanCard();
             }
         } else {
-            sacnCard();
+            scanCard();
         }
     }
 
     /**
      * Needs a logged-in user id. On success, this screen closes once the scanner opens.
      */
-    private void sacnCard() {
+    private void scanCard() {
         if (!StringUtils.isEmpty(userInfo.getUserId())) {
 
             startActivity(new Intent(this, ScanerCodeActivity.class));

@@ -135,11 +135,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             search_keyword
                     .setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override
-                        public boolean onEditorAction(TextView view, int i,
+                        public boolean onEditorAction(TextView view, int actionId,
                                                       KeyEvent keyEvent) {
                             // Only the IME search action is consumed. Returning false for other
                             // actions leaves them to default handling.
-                            if (EditorInfo.IME_ACTION_SEARCH == i) {
+                            if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                                 hideSoftKeyboard(SearchUserActivity.this);
                                 searchString = search_keyword.getText().toString();
                                 // An empty keyword shows a toast and sends no request. The search
@@ -220,10 +220,10 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list position indexes userList directly. This holds because updateview
                 // builds the adapter from that same list.
-                SearchBean user = userList.get(i);
+                SearchBean user = userList.get(position);
                 if (fromType == FROM_TRANSMIT) {
                     JMessageClient.getUserInfo(
                             currentUserInfo.getAreaCode() + "_" + user.getUserId(),
