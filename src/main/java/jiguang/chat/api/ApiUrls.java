@@ -33,12 +33,10 @@ public class ApiUrls {
         final String baseUrl = BaseUrls.getApiBaseUrl();
         // startsWith("http") also matches "https", so both absolute forms pass through unchanged.
         if (!ImageUtils.isEmpty(urlString) && !urlString.startsWith("http")) {
-            String resultUrl;
             // Joins base and path with exactly one slash. For example, "phone/x" and "/phone/x" both
             // become base + "/phone/x" when the base has no trailing slash.
             urlString = urlString.startsWith("/")? urlString.substring(1):urlString;
-            resultUrl = baseUrl.endsWith("/")? baseUrl + urlString : baseUrl + "/" + urlString;
-            return resultUrl;
+            return baseUrl.endsWith("/")? baseUrl + urlString : baseUrl + "/" + urlString;
         } else {
             return urlString;
         }

@@ -420,8 +420,7 @@ public class HttpHelper<T> {
 
             // Unchecked cast: the parsed type comes from dataClass, not from T, so the two must
             // agree.
-            T data = (T) JSONObject.parseObject(responseInfo.result, getDataClass());
-            setData(data);
+            setData((T) JSONObject.parseObject(responseInfo.result, getDataClass()));
         }
 
         @Override

@@ -24,8 +24,7 @@ public class OfflineMessageReceiver {
     public OfflineMessageReceiver(Context context) {
         this.context = context;
         JMessageClient.registerEventReceiver(this);
-        UserManager manager = UserManager.getInstance(context);
-        userInfo = manager.getUserInfo();
+        userInfo = UserManager.getInstance(context).getUserInfo();
     }
 
     /**

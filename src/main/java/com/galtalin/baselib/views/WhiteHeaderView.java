@@ -73,8 +73,7 @@ public class WhiteHeaderView extends LinearLayout {
         // getIdentifier yields 0 when the platform has no such dimen, and looking up 0 throws
         // Resources.NotFoundException.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     /**

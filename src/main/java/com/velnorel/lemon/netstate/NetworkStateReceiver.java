@@ -93,8 +93,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 // netType keeps its last connected value while disconnected.
                 connected = false;
             } else {
-                NetWorkUtil.NetType netType = NetWorkUtil.getNetType(context);
-                this.netType = netType;
+                netType = NetWorkUtil.getNetType(context);
                 connected = true;
             }
             notifyListeners();

@@ -80,8 +80,7 @@ public class DateUtils {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(dateText);
-        date.setTime(date2);
+        date.setTime(getDateFormat().parse(dateText));
         int nowYear = now.get(Calendar.YEAR);
         int oldYear = date.get(Calendar.YEAR);
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
@@ -89,16 +88,14 @@ public class DateUtils {
         boolean sameYear = nowYear == oldYear;
         // Compares calendar year and day of year, so a dated day counts as today at any time of
         // day.
-        boolean sameDay = sameYear && oldDay - nowDay == 0;
-        return sameDay;
+        return sameYear && oldDay - nowDay == 0;
     }
 
     public static boolean isYesterday(String dateText) throws ParseException {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(dateText);
-        date.setTime(date2);
+        date.setTime(getDateFormat().parse(dateText));
         int nowYear = now.get(Calendar.YEAR);
         int oldYear = date.get(Calendar.YEAR);
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
@@ -107,16 +104,14 @@ public class DateUtils {
         boolean sameYear = now.get(Calendar.YEAR) == oldYear;
         // Compares against the calendar day one before today, so a date in the previous year
         // also matches.
-        boolean sameDay = sameYear && oldDay == now.get(Calendar.DAY_OF_YEAR);
-        return sameDay;
+        return sameYear && oldDay == now.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean isBeforeYesterday(String dateText) throws ParseException {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
         Calendar date = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(dateText);
-        date.setTime(date2);
+        date.setTime(getDateFormat().parse(dateText));
         int nowYear = now.get(Calendar.YEAR);
         int oldYear = date.get(Calendar.YEAR);
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
@@ -124,8 +119,7 @@ public class DateUtils {
         now.add(Calendar.DATE, -2);
         boolean sameYear = now.get(Calendar.YEAR) == oldYear;
         // Compares against the calendar day two before today, across a year boundary too.
-        boolean sameDay = sameYear && oldDay == now.get(Calendar.DAY_OF_YEAR);
-        return sameDay;
+        return sameYear && oldDay == now.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

@@ -267,7 +267,6 @@ public class PreferenceStore {
     }
 
     public List<String> getSettedGroupList(String key) {
-        List<String> list;
         String json = prefs.getString(SETTED_GROUP_LIST + key, "");
 
         // A missing key reads back as "" and returns a new empty list.
@@ -275,10 +274,8 @@ public class PreferenceStore {
             return new ArrayList<>();
         }
 
-        list = new Gson().fromJson(json, new TypeToken<List<String>>() {
+        return new Gson().fromJson(json, new TypeToken<List<String>>() {
         }.getType());
-
-        return list;
     }
 
 

@@ -24,7 +24,7 @@ public class StringUtils {
      */
     private static String buildImageName(String fileName, String directory) {
         if (!isEmpty(fileName)) {
-            return directory = directory + "lemon_" + fileName + ".jpg";
+            return directory + "lemon_" + fileName + ".jpg";
         }
         return directory;
     }

@@ -22,8 +22,7 @@ public abstract class KeyboardInputHandler {
         Bitmap bitmap = null;
         try (InputStream in = context.getAssets().open(fileName)) {
             bitmap = BitmapFactory.decodeStream(in);
-            Drawable drawable = new BitmapDrawable(bitmap);
-            return drawable;
+            return new BitmapDrawable(bitmap);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
