@@ -3,6 +3,7 @@ package jiguang.chat.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -101,7 +102,7 @@ public class ConversationPopWindow extends BasePopupWindow implements View.OnCli
         ll_create_group.setVisibility(canCreateGroup ? View.VISIBLE : View.GONE);
         setAlpha(0.3f);
         // A fully transparent background, needed so that outside touches can dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             setOutsideTouchable(true);
         }

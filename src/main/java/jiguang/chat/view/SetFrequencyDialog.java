@@ -245,7 +245,7 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
             textView.setText(weeksData.text);
             // setActivated exists from API 11. The activated drawable state marks an unselected
             // day.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 textView.setActivated(weeksData.unselected);
             }
             return convertView;

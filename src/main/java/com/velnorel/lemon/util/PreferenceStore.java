@@ -52,7 +52,7 @@ public class PreferenceStore {
     public static void clearPreferences(Context context) {
         // This opens the same file by name, so it wipes everything stored here, including user
         // info, the version code and cached lists.
-        SharedPreferences.Editor editor = context.getSharedPreferences("common_shared", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("common_shared", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
     }

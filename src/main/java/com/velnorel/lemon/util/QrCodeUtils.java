@@ -1,6 +1,7 @@
 package com.velnorel.lemon.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -49,9 +50,9 @@ public class QrCodeUtils {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
                         // Set modules become opaque black and the rest opaque white, in ARGB.
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }

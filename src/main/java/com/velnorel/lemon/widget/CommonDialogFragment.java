@@ -1,6 +1,7 @@
 package com.velnorel.lemon.widget;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -44,7 +45,7 @@ public class CommonDialogFragment extends DialogFragment {
         // This must run before the dialog gets its content. onCreateView runs before that point.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets only the layout's own background show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.common_dialog_fragment, container, false);
         title = getArguments().getString("title");
         left = getArguments().getString("left");

@@ -102,7 +102,7 @@ public class EditMorePopWindow extends BasePopupWindow implements View.OnClickLi
         setOutsideTouchable(true);
         // The overload with a gravity argument exists from API 19. Older versions fall back to the
         // default alignment.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19 起可以指定对齐方式
             showAsDropDown(anchor, 0, 0, Gravity.RIGHT);
         } else {

@@ -1,6 +1,7 @@
 package com.velnorel.lemon.chat.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
         textView = new TextView(this);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(params);
-        textView.setTextColor(0xFF000000);
+        textView.setTextColor(Color.BLACK);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(16f);
         rcyNewFriends.setHasFixedSize(true);
@@ -120,7 +121,7 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
                     friendsBean.state = state + "";
                     adapter.notifyItemChanged(position);
                     MsgNumEvent msgNumEvent = new MsgNumEvent();
-                    msgNumEvent.setType(1);
+                    msgNumEvent.setType(MsgNumEvent.MsgType.CONTACT);
                     EventBus.getDefault().post(msgNumEvent);
                 }
 
