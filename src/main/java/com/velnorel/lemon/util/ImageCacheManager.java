@@ -52,8 +52,8 @@ public class ImageCacheManager {
 
     public void clearDiskCache(Context context) {
         try {
-            // On the main thread, g() runs on a new thread started here. On any other thread it
-            // runs inline.
+            // On the main thread, clearDiskCache runs on a new thread started here. On any other
+            // thread it runs inline.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new Runnable() {
                     @Override
