@@ -49,8 +49,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: SMS login (L4), password reset (L6), registration (L7, L8), agreement (L9), session end (L10),
- *  log out (L11), saved accounts (L12), password change (L13), roles (L14, L15). */
+/** Account: SMS login, password reset, registration, agreement, session end, log out, saved accounts, password
+ *  change, roles. */
 public class AccountTest extends AppTestBase {
 
     @Test

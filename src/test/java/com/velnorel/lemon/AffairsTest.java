@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The affairs tab (L38-L40, L66, L67) and the applications tab (L41), on a tall phone screen. */
+/** The affairs tab and the applications tab, on a tall phone screen. */
 @Config(qualifiers = "w411dp-h891dp")
 public class AffairsTest extends AppTestBase {
 

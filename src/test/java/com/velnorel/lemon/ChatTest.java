@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Conversations (L31, L32), the chat screen (K40), files (K41), chat settings (K42) and forwarding (K43, K44). */
+/** Conversations, the chat screen, files, chat settings and forwarding. */
 @Config(qualifiers = "h1000dp")
 public class ChatTest extends AppTestBase {
 

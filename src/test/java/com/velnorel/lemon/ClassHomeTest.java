@@ -55,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A class's home page (K1), switching class (K2) or child (K3), class info and its administrator (K4, K5), the
- * timetable (K6) and the notices of a class or school (K7..K12).
+ * A class's home page, switching class or child, class info and its administrator, the timetable and the notices of
+ * a class or school.
  */
 public class ClassHomeTest extends AppTestBase {
 

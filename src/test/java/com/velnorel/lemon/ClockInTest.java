@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A class's clock-in tasks (K19..K29) and their results and comments (K30..K33).
+ * A class's clock-in tasks and their results and comments.
  */
 public class ClockInTest extends AppTestBase {
 

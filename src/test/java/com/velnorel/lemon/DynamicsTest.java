@@ -43,8 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A class's dynamics: the feed (K13), liking (K14) and who liked (K15), the details (K16), publishing with pictures or
- * a video (K17) and deleting (K18).
+ * A class's dynamics: the feed, liking and who liked, the details, publishing with pictures or a video and deleting.
  */
 public class DynamicsTest extends AppTestBase {
 

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Work groups (L45-L49, K45-K49) and class groups (L50-L55). */
+/** Work groups and class groups. */
 public class GroupsTest extends AppTestBase {
 
     @Test

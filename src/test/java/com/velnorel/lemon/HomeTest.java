@@ -52,9 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab's organisations and members (L26-L29, L65), a person's details (L30, L64), friends (L33-L36) and the
- * search of my organisation (L37), from the start against the backend stand-in. A phone-sized screen, so that the
- * lists below the home tab's banner show.
+ * The home tab's organisations and members, a person's details, friends and the search of my organisation, from the
+ * start against the backend stand-in. A phone-sized screen, so that the lists below the home tab's banner show.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeTest extends AppTestBase {

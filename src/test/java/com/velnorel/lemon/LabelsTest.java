@@ -64,8 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contact labels (L59), selecting contacts for a web page (L60), group notices (L56-L58), pictures (L61),
- *  a group's gallery (L48). */
+/** Contact labels, selecting contacts for a web page, group notices, pictures, a group's gallery. */
 public class LabelsTest extends AppTestBase {
 
     @Test

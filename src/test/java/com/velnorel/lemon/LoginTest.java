@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Region choice (L2), log in (L3), role choice (L5) and the main screen they land on. */
+/** Region choice, log in, role choice and the main screen they land on. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -82,8 +82,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab: profile (L18), avatar (L19), QR card (L17), scan (L16, K50), update (L20), pages (L21, L22, L63),
- * children and students (L23, L24, L25), settings (L62). */
+/** The "me" tab: profile, avatar, QR card, scan, update, pages, children and students, settings. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTest extends AppTestBase {
 

@@ -72,8 +72,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A class's files (K34), picking a phone file (K35), videos (K36), voice clips (K37), pictures full screen (K38) and
- * swiping through the class files (K39).
+ * A class's files, picking a phone file, videos, voice clips, pictures full screen and swiping through the class
+ * files.
  */
 public class MediaTest extends AppTestBase {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-in desk: sign in at my place (L42), my records (L43), the staff overview (L44). */
+/** The sign-in desk: sign in at my place, my records, the staff overview. */
 public class SignTest extends AppTestBase {
 
     @After
