@@ -21,7 +21,7 @@ import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.UriCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -262,7 +262,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
         // A missing result gives an empty commentId instead of failing.
         AddCommentSuccessBean.CommentBean result = success.result;
         flLoading.setVisibility(View.GONE);
-        com.vondear.rxtool.a.a_2.d("发送成功");
+        com.vondear.rxtool.view.RxToast.success("发送成功");
         // Replies on the launching intent, so its extras carry over. "arguments_one" held the
         // source id on input and is overwritten here with the list position.
         Intent intent = getIntent();
@@ -306,7 +306,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                     for (int i = 0; i < itemCount; i++) {
                          fileDetials= adapter.getItemData(i).fileDetials;
                         if (fileDetials == null) {
-                            com.vondear.rxtool.a.a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                            com.vondear.rxtool.view.RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                             return;
                         }
                         fileIds = i == itemCount - 1 ? fileIds + fileDetials.id :
@@ -319,7 +319,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
         adapter = new DraftCommentsAdapter(this, rcyComments);
         // Three items per row, matching the per-type limit of 3.
         rcyComments.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(10));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(10));
         decoration.setIncludeEdge(true);
         rcyComments.addItemDecoration(decoration);
         rcyComments.setAdapter(adapter);
@@ -354,7 +354,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
         // At the limit, a message is shown and no picker or recorder opens.
         if (remainingCount == 0) {
             String message = pickType == 2 ? "您最多只能选择3张图片" : "您最多只能发送3个音频文件";
-            com.vondear.rxtool.a.a_2.b(message);
+            com.vondear.rxtool.view.RxToast.warning(message);
             return;
         }
         if (pickType == 4) {
@@ -418,7 +418,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
         }
         if (!bean.isSuccess()) {
             setUploadResult(type, null, index);
-            com.vondear.rxtool.a.a_2.a(bean.errorMessage);
+            com.vondear.rxtool.view.RxToast.normal(bean.errorMessage);
             return;
         }
         // Only the first result entry is used, since each upload sends one file.
@@ -445,7 +445,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
         flLoading.setVisibility(View.GONE);
         // The loading view is hidden on every failure; a message is shown only when toast is set.
         if (toast) {
-            com.vondear.rxtool.a.a_2.a(errorMsg);
+            com.vondear.rxtool.view.RxToast.normal(errorMsg);
         }
     }
 

@@ -186,7 +186,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         FileUploadSuccessBean result = GsonUtils.fromJson(jsonResult, FileUploadSuccessBean.class);
         if (!result.isSuccess()) {
             updateUploadState(type,null,position);
-            com.vondear.rxtool.a.a_2.a(result.errorMessage);
+            com.vondear.rxtool.view.RxToast.normal(result.errorMessage);
             return;
         }
 
@@ -204,7 +204,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if (photoAdapter != null) {
             for (PhotoBean photoBean : photoAdapter.getList()) {
                 if(photoBean.fileDetials==null){
-                    com.vondear.rxtool.a.a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                    com.vondear.rxtool.view.RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";
                 }
                 ids = ids + photoBean.fileDetials.id + ",";
@@ -214,7 +214,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if (fileAdapter != null) {
             for (PhotoBean photoBean : fileAdapter.getData()) {
                 if(photoBean.fileDetials==null){
-                    com.vondear.rxtool.a.a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                    com.vondear.rxtool.view.RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";
                 }
                 ids = ids + photoBean.fileDetials.id + ",";
@@ -458,7 +458,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if(!photoList.isEmpty()){
             boolean isVideo = photoList.get(0).isVideo();
             if((isVideo&&selectedAction==2)||(!isVideo&&selectedAction==1)){
-                com.vondear.rxtool.a.a_2.b("视频和图片不能同时存在！");
+                com.vondear.rxtool.view.RxToast.warning("视频和图片不能同时存在！");
                 return;
             }
         }
@@ -466,7 +466,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         int remainingCount = getRemainingCount(selectedAction);
         // Zero means the limit for this type is already reached.
         if (remainingCount == 0) {
-            com.vondear.rxtool.a.a_2.b(selectedAction == 1 ? "您最多只能选取1个视频文件" : selectedAction == 2 ? "您最多只能选择9张图片" : "您最多只能选择3个音频文件");
+            com.vondear.rxtool.view.RxToast.warning(selectedAction == 1 ? "您最多只能选取1个视频文件" : selectedAction == 2 ? "您最多只能选择9张图片" : "您最多只能选择3个音频文件");
             return;
         }
         // Recordings come from RecordVoiceActivity with request code 4, which onActivityResult
@@ -534,7 +534,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         String content = etInputContent.getText().toString();
         // Text is required even when attachments exist.
         if(TextUtils.isEmpty(content)){
-            com.vondear.rxtool.a.a_2.a("成果内容不能为空！");
+            com.vondear.rxtool.view.RxToast.normal("成果内容不能为空！");
             return;
         }
 
@@ -545,17 +545,17 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         // needs two.
         if(photoList.size()+fileList.size()>0){
             if(TextUtils.isEmpty(fileIds)){
-                com.vondear.rxtool.a.a_2.a(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
+                com.vondear.rxtool.view.RxToast.normal(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
                 return;
             }
             if(!fileIds.contains(",")){
                 if(photoList.size()+fileList.size()!=1){
-                    com.vondear.rxtool.a.a_2.a(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
+                    com.vondear.rxtool.view.RxToast.normal(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
                     return;
                 }
             }else{
                 if(fileIds.split(",").length!=photoList.size()+fileList.size()){
-                    com.vondear.rxtool.a.a_2.a(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
+                    com.vondear.rxtool.view.RxToast.normal(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
                     return;
                 }
             }
@@ -568,7 +568,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                 @Override
                 public void onFailed(boolean toast, String msg) {
                     if(toast){
-                        com.vondear.rxtool.a.a_2.a(msg);
+                        com.vondear.rxtool.view.RxToast.normal(msg);
                     }
                     activeBtn(tvPublish,"提交",false);
                 }
@@ -576,7 +576,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
                 @Override
                 public void onSuccess(CommonBooleanRespones data) {
                     activeBtn(tvPublish,"提交",false);
-                    com.vondear.rxtool.a.a_2.d("提交成功");
+                    com.vondear.rxtool.view.RxToast.success("提交成功");
                     // Waits 1000 ms so the success toast shows before the screen closes.
                     finishHandler.sendEmptyMessageDelayed(0,1000);
                 }

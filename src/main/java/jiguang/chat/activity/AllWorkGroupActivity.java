@@ -13,7 +13,7 @@ import cn.jpush.im.android.api.model.GroupInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -47,12 +47,12 @@ public class AllWorkGroupActivity extends BaseActivity implements BaseQuickAdapt
         // instead.
         String message = "获取工作群列表失败";
         if (imGroupListBean == null) {
-            a_2.c(this, message).show();
+            RxToast.info(this, message).show();
             return;
         }
         if (!imGroupListBean.sign) {
             message = imGroupListBean.msg;
-            a_2.c(this, message).show();
+            RxToast.info(this, message).show();
             return;
         }
         // Always true here, because the false case has already returned.

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.R;
 import jiguang.chat.activity.fragment.ReadNoticeStateFragment;
@@ -181,13 +181,13 @@ public class AnnouncementOfStatisticsActivity extends BaseFragmentActivity imple
                 @Override
                 public void onSuccess(CommonBooleanRespones commonBooleanRespones) {
                     setTextAndState(tvRemind, "一键提醒", false);
-                    a_2.d("提醒成功");
+                    RxToast.success("提醒成功");
                 }
 
                 @Override
                 public void onFailed(boolean toast, String msg) {
                     setTextAndState(tvRemind, "一键提醒", false);
-                    a_2.a(msg);
+                    RxToast.normal(msg);
                 }
             });
         }

@@ -24,9 +24,9 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.k;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,14 +102,14 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                     }
                 });
         llAttachment.setVisibility(View.VISIBLE);
-        k.a(ChatSendFileActivity.this)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a();
+        RxPermissionsTool.with(ChatSendFileActivity.this)
+                .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .initPermission();
         // Fragments and the conversation are set up here if both permissions are already granted,
         // else once the user allows them (onRequestPermissionsResult).
-        boolean readPermission = f.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean writePermission = f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean readPermission = RxDeviceTool.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean writePermission = RxDeviceTool.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission && writePermission) {
             loadFragments();
         }
@@ -139,7 +139,7 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (f.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) && f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (RxDeviceTool.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) && RxDeviceTool.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             loadFragments();
         }
     }
@@ -210,7 +210,7 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                     }
                 } catch (FileNotFoundException e) {
                     progressDialog.dismiss();
-                    a_2.c(ChatSendFileActivity.this, getString(R.string.jmui_file_not_found_toast)).show();
+                    RxToast.info(ChatSendFileActivity.this, getString(R.string.jmui_file_not_found_toast)).show();
                     // A missing file still counts toward sentCount. An oversized file (below) does
                     // not.
                     sentCount.incrementAndGet();
@@ -220,7 +220,7 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                     e.printStackTrace();
                 } catch (JMFileSizeExceedException e) {
                     progressDialog.dismiss();
-                    a_2.c(ChatSendFileActivity.this, getString(R.string.file_size_over_limit_hint)).show();
+                    RxToast.info(ChatSendFileActivity.this, getString(R.string.file_size_over_limit_hint)).show();
                     e.printStackTrace();
                 }
             }

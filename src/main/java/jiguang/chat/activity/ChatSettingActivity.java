@@ -17,7 +17,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.Map;
 
@@ -219,7 +219,7 @@ public class ChatSettingActivity extends BaseActivity {
                     noDisturbingSwitch.setBackgroundResource(noDisturb ? R.drawable.turn_on : R.drawable.turn_off);
                     result = "设置失败";
                 }
-                a_2.a(result);
+                RxToast.normal(result);
             }
         });
     }

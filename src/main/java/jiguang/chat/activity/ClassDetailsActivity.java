@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.model.MenuBean;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
 
         rcyMenus.setHasFixedSize(true);
         rcyMenus.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(35.0F));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(35.0F));
         decoration.setRight(true);
         rcyMenus.addItemDecoration(decoration);
         menuAdapter = new MenuAdapter(R.layout.menu_item, menus);
@@ -365,7 +365,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     public void onFailed2(boolean isServer, String errorMsg) {
         // A toast is shown only when isServer is set.
         if(isServer){
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
         }
     }
 
@@ -447,7 +447,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     public void onViewClicked() {
         // Blocks publishing until onSuccess2 has filled currentClass.
         if (currentClass == null) {
-            a_2.a("正在获取机构信息");
+            RxToast.normal("正在获取机构信息");
             return;
         }
         // The dialog is created once and reused. It is rebound on every tap so it reflects the

@@ -150,7 +150,7 @@ public class ClassFilesActivity extends BaseActivity<ClassFilePresenter> impleme
             adapter.loadMoreFail();
         }
         if (show) {
-            com.vondear.rxtool.a.a_2.a(msg);
+            com.vondear.rxtool.view.RxToast.normal(msg);
         }
     }
 

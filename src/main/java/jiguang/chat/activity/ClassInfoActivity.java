@@ -51,7 +51,7 @@ public class ClassInfoActivity extends BaseActivity<GroupUserPresenter>
     private ClassInfoBean.ClassInfoDetails.ClassInfo classInfo;
 
     public void showUpdateResult(BaseResponse updateResponse) {
-        com.vondear.rxtool.a.a_2.d(updateResponse.msg);
+        com.vondear.rxtool.view.RxToast.success(updateResponse.msg);
         // Hides the loading overlay and re-enables the update button, undoing onStartLoad.
         flLoading.setVisibility(View.GONE);
         updateGroupMembers.setClickable(true);
@@ -118,7 +118,7 @@ public class ClassInfoActivity extends BaseActivity<GroupUserPresenter>
     @Override
     public void onFailed(boolean show, String msg) {
         if (show) {
-            com.vondear.rxtool.a.a_2.a(msg);
+            com.vondear.rxtool.view.RxToast.normal(msg);
         }
         flLoading.setVisibility(View.GONE);
         updateGroupMembers.setClickable(true);

@@ -172,7 +172,7 @@ public class ClassNoticeDetailsActivity extends BaseActivity<NoticeGroupPresente
     public void onFailed(boolean show, String msg) {
         // Any failure replaces the whole screen with the error view.
         showError();
-        com.vondear.rxtool.a.a_2.a(msg);
+        com.vondear.rxtool.view.RxToast.normal(msg);
     }
 
     @Override

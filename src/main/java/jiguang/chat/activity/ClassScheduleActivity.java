@@ -128,7 +128,7 @@ public class ClassScheduleActivity extends BaseActivity<ClassScheduleTask> imple
         showError();
         // Every failure shows the error state. The message is shown only when toast is set.
         if(toast){
-            com.vondear.rxtool.a.a_2.a(msg);
+            com.vondear.rxtool.view.RxToast.normal(msg);
         }
     }
 

@@ -22,7 +22,7 @@ import com.velnorel.route.Router;
 import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.ImageCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -172,7 +172,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
 
         rcyRecord.setHasFixedSize(true);
         rcyRecord.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = new MarginItemDecoration(h.b(0.5F));
+        RecyclerView.ItemDecoration itemDecoration = new MarginItemDecoration(RxImageTool.dp2px(0.5F));
         rcyRecord.addItemDecoration(itemDecoration);
 
         recordAdapter = new ClockInRecordAdapter(R.layout.clock_in_result_item, userRole);
@@ -330,13 +330,13 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
                     @Override
                     public void onFailed(boolean toast, String msg) {
                         loadingView.setVisibility(View.GONE);
-                        com.vondear.rxtool.a.a_2.a("删除失败");
+                        com.vondear.rxtool.view.RxToast.normal("删除失败");
                     }
 
                     @Override
                     public void onSuccess(CommonBooleanRespones respones) {
                         loadingView.setVisibility(View.GONE);
-                        com.vondear.rxtool.a.a_2.d("删除成功");
+                        com.vondear.rxtool.view.RxToast.success("删除成功");
                         // the listener outlives this call, so look up the list of the item being deleted from
                         ((ResultData.ResultDetailsData) recordAdapter.getData().get(ClockInEveryDayActivity.this.itemPosition))
                                 .commentList.remove(ClockInEveryDayActivity.this.commentPosition);
@@ -436,7 +436,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         // A failure shows the empty state here, not the error state.
         showEmpty();
         if (toast) {
-            com.vondear.rxtool.a.a_2.a(msg);
+            com.vondear.rxtool.view.RxToast.normal(msg);
         }
     }
 

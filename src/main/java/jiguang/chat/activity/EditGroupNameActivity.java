@@ -15,7 +15,7 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
 
 import com.galtalin.baselib.views.HeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.UnsupportedEncodingException;
 
@@ -63,7 +63,7 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
                 .setText(R.id.header_title,"编辑群名称")
                 .setOnClickListener(R.id.header_right_txt_btn, view -> {
                     if (TextUtils.isEmpty(etGroupName.getText().toString())){
-                        a_2.c(EditGroupNameActivity.this,"请输入新的群名称").show();
+                        RxToast.info(EditGroupNameActivity.this,"请输入新的群名称").show();
                         return;
                     }
 
@@ -98,7 +98,7 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
                                         + text.toString().substring(addedEnd);
                                 // 按UTF-8字节数限制长度，超出时逐个去掉新输入的字符
                                 while (subText.getBytes("utf-8").length >= maxBytes) {
-                                    a_2.c(EditGroupNameActivity.this,"输入的字符已经超过限制！").show();
+                                    RxToast.info(EditGroupNameActivity.this,"输入的字符已经超过限制！").show();
                                     // The loop stops once every inserted char is gone, even if the
                                     // older text alone still reaches the limit.
                                     if(count-- <= 0){
@@ -174,13 +174,13 @@ public class EditGroupNameActivity extends BaseFragmentActivity implements Updat
     public void onGroupUpdated(BaseResponse response) {
         // A null response or sign false counts as failure. Only success posts the new name.
         if (response == null || !response.sign){
-            a_2.c(this,"修改群名称失败").show();
+            RxToast.info(this,"修改群名称失败").show();
         }else if (response.sign){
 
             // The field is re-read and trimmed the same way as the submitted name.
             EventBus.getDefault().postSticky(new GroupNameChanged(etGroupName.getText().toString().trim()));
 
-            a_2.b(this,"修改群名称成功").show();
+            RxToast.warning(this,"修改群名称成功").show();
 
             finish();
         }

@@ -27,8 +27,8 @@ import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.model.PhoneContact;
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxRegTool;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.Event;
@@ -118,7 +118,7 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
                     dismissLoadingDialog();
                     // Failures with toast false close the loading dialog without a message.
                     if (toast) {
-                        a_2.a(message);
+                        RxToast.normal(message);
                     }
                 }
             });
@@ -382,13 +382,13 @@ public class FriendDetailInfoActivity extends com.galtalin.baselib.BaseFragmentA
     public void onClick(View v) {
         String mobile = tvPhoneNum.getText().toString();
         if (v.getId() == R.id.call_phone) {
-            if (!m.b(mobile)) { // 手机号无效时,不能拨打
+            if (!RxRegTool.isMobileExact(mobile)) { // 手机号无效时,不能拨打
                 return;
             }
             // 显示拨打电话对话框
             getCallPhoneDialog(this).show();
         } else if (v.getId() == R.id.tv_call_phone) {
-            if (!m.b(mobile)) { // 手机号无效时,不能拨打
+            if (!RxRegTool.isMobileExact(mobile)) { // 手机号无效时,不能拨打
                 return;
             }
             ClickUtils.callPhone(this, mobile);

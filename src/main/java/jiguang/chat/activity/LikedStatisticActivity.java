@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class LikedStatisticActivity extends BaseActivity<LikedListPresenter> imp
         headerView.setText(R.id.header_title, "点赞统计").setOnClickListener(R.id.header_left_btn, v->finish());
         String thingId = getIntent().getStringExtra("arguments_one");
         rcyUser.setLayoutManager(new LinearLayoutManager(this));
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(.5f));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(.5f));
         decoration.setBottom(true);
         rcyUser.addItemDecoration(decoration);
         userAdapter = new LikedUserAdapter(R.layout.liked_user_item);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class MultiMediaActivity extends BaseFragmentActivity {
 
         // The index stays within 0..size-1, so stepping stops at either end.
         if (currentIndex <= 0) {
-            a_2.a("已是第一个文件");
+            RxToast.normal("已是第一个文件");
             return;
         }
         currentIndex--;
@@ -104,7 +104,7 @@ public class MultiMediaActivity extends BaseFragmentActivity {
 
         // Moving right is the mirror of moving left and stops at the last item.
         if (currentIndex == items.size() - 1) {
-            a_2.a("已是最后一个文件");
+            RxToast.normal("已是最后一个文件");
             return;
         }
         currentIndex++;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,7 +238,7 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
 
                 @Override
                 public void onFailed(boolean showError, String errorMessage) {
-                    a_2.a(errorMessage);
+                    RxToast.normal(errorMessage);
                 }
             });
             dataPresenter.setGroupId(classInfo.groupId);
@@ -292,7 +292,7 @@ public class OverPunchDetailsActivity extends BaseFragmentActivity<PunchRankingP
     @Override
     public void onFailed(boolean showError, String errorMessage) {
         if (showError) {
-            a_2.a(errorMessage);
+            RxToast.normal(errorMessage);
         }
         dataLoaded = false;
         loadFinished = true;

@@ -218,7 +218,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
             public void onFailed(boolean showError, String errorMessage) {
                 showSuccess();
                 if (showError) {
-                    com.vondear.rxtool.a.a_2.a(errorMessage);
+                    com.vondear.rxtool.view.RxToast.normal(errorMessage);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
             public void onFailed(boolean showError, String errorMessage) {
                 showSuccess();
                 if (showError) {
-                    com.vondear.rxtool.a.a_2.a(errorMessage);
+                    com.vondear.rxtool.view.RxToast.normal(errorMessage);
                 }
                 if (calendarAdapter != null) {
                     calendarAdapter.loadMoreFail();
@@ -270,7 +270,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
                 if (data == null || data.isEmpty()) {
                     showSuccess();
                     calendarAdapter.loadMoreEnd();
-                    com.vondear.rxtool.a.a_2.a(resultsData.errorMessage);
+                    com.vondear.rxtool.view.RxToast.normal(resultsData.errorMessage);
                     return;
                 }
                 showSuccess();
@@ -371,7 +371,7 @@ public class ParentsOrKidsPunchActivity extends BaseActivity<PunchDetailsPresent
     @OnClick(R.id.tv_punch_now)
     public void onViewClicked() {
         if (classInfo == null) {
-            com.vondear.rxtool.a.a_2.a("打卡的班级信息为空");
+            com.vondear.rxtool.view.RxToast.normal("打卡的班级信息为空");
             return;
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -105,12 +105,12 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     @Override
     protected void onPerssionRequested() {
         if (!selectedPhotos.isEmpty() && selectedPhotos.get(0).isVideo() != (uploadType == 1)) {
-            a_2.b("视频和图片不能同时存在！");
+            RxToast.warning("视频和图片不能同时存在！");
             return;
         }
         int remainCount = (uploadType == 1 ? MAX_VIDEO_COUNT : MAX_PHOTO_COUNT) - selectedPhotos.size();
         if (remainCount == 0) {
-            a_2.b(uploadType == 1 ? "您最多只能选取1个视频文件" : "您最多只能选择9张图片");
+            RxToast.warning(uploadType == 1 ? "您最多只能选取1个视频文件" : "您最多只能选择9张图片");
             return;
         }
         Matisse.from(this)
@@ -177,7 +177,7 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
             onUploadResult(uploadResult.result.get(0), position);
         } else {
             onUploadResult(null, position);
-            a_2.a(uploadResult.errorMessage);
+            RxToast.normal(uploadResult.errorMessage);
         }
     }
 
@@ -215,13 +215,13 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     private void publish() {
         String content = etInputContent.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            a_2.a("动态内容不能为空！");
+            RxToast.normal("动态内容不能为空！");
             return;
         }
         String fileIds = "";
         for (PhotoBean photoBean : selectedPhotos) {
             if (photoBean.fileDetials == null) {
-                a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                 return;
             }
             fileIds += (fileIds.isEmpty() ? "" : ",") + photoBean.fileDetials.id;
@@ -244,7 +244,7 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     @Override
     public void onSuccess(CommonBooleanRespones respones) {
         activeBtn(tvPublish, "发布", false);
-        a_2.d("发布成功");
+        RxToast.success("发布成功");
         EventBus.getDefault().post(new AnnouncementBean(3));
         finish();
     }
@@ -253,7 +253,7 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     public void onFailed(boolean toast, String msg) {
         activeBtn(tvPublish, "发布", false);
         if (toast) {
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
     }
 

@@ -26,7 +26,7 @@ import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.UriCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 import com.zhihu.matisse.MimeType;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
     private void setupRecyclerView(RecyclerView view, int orientation) {
         view.setHasFixedSize(true);
         view.setLayoutManager(new LinearLayoutManager(this, orientation, false));
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(15f));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(15f));
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             decoration.setRight(true);
         } else {
@@ -247,32 +247,32 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
     @OnClick(R2.id.tv_publish)
     public void onTvPublishClicked() {
         if (!ClickUtils.isClickAllowed()) {
-            com.vondear.rxtool.a.a_2.a("点击频繁！");
+            com.vondear.rxtool.view.RxToast.normal("点击频繁！");
             return;
         }
         String title = etInputTitle.getText().toString();
         if (TextUtils.isEmpty(title)) {
-            com.vondear.rxtool.a.a_2.a("标题不能为空");
+            com.vondear.rxtool.view.RxToast.normal("标题不能为空");
             return;
         }
         // Length counts UTF-16 chars, so the limit is 30 chars, not 30 bytes.
         if (title.length() > 30) {
-            com.vondear.rxtool.a.a_2.a("标题不能超过30个字符");
+            com.vondear.rxtool.view.RxToast.normal("标题不能超过30个字符");
             return;
         }
         String content = etInputContent.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            com.vondear.rxtool.a.a_2.a("内容不能为空");
+            com.vondear.rxtool.view.RxToast.normal("内容不能为空");
             return;
         }
         // The label still showing the unset prompt means no usable frequency; choosing "每周" resets
         // it to that prompt too.
         if (tvSetFrequency.getText().toString().equals(getString(R.string.set_the_frequency))) {
-            com.vondear.rxtool.a.a_2.a("请设置打卡频次");
+            com.vondear.rxtool.view.RxToast.normal("请设置打卡频次");
             return;
         }
         if (TextUtils.isEmpty(getSelectedClassIds())) {
-            com.vondear.rxtool.a.a_2.a("请选择需要发布的班级");
+            com.vondear.rxtool.view.RxToast.normal("请选择需要发布的班级");
             return;
         }
         // getFileIds returns "" when any entry has no file details, so an empty result with files
@@ -280,19 +280,19 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         String fileIds = getFileIds();
         if (photoList.size() + voiceList.size() > 0) {
             if (TextUtils.isEmpty(fileIds)) {
-                com.vondear.rxtool.a.a_2.a(this, "存在未上传成功的文件，请确认所有文件上传完毕后再发布！", 2000);
+                com.vondear.rxtool.view.RxToast.normal(this, "存在未上传成功的文件，请确认所有文件上传完毕后再发布！", 2000);
                 return;
             }
             // Each file must have one id; e.g. 2 photos and 1 voice need "a,b,c", which splits
             // into 3. A single id has no comma, so the file count must then be exactly 1.
             if (fileIds.contains(",")) {
                 if (fileIds.split(",").length != photoList.size() + voiceList.size()) {
-                    com.vondear.rxtool.a.a_2.a(this, "存在未上传成功的文件，请确认所有文件上传完毕后再发布！", 2000);
+                    com.vondear.rxtool.view.RxToast.normal(this, "存在未上传成功的文件，请确认所有文件上传完毕后再发布！", 2000);
                     return;
                 }
             } else {
                 if (photoList.size() + voiceList.size() != 1) {
-                    com.vondear.rxtool.a.a_2.a(this, "存在未上传成功的文件，请确认所有文件上传完毕后再发布！", 2000);
+                    com.vondear.rxtool.view.RxToast.normal(this, "存在未上传成功的文件，请确认所有文件上传完毕后再发布！", 2000);
                     return;
                 }
             }
@@ -316,7 +316,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                 public void onFailed(boolean showMessage, String error) {
                     activeBtn(tvPublish, "发布", false);
                     if (showMessage) {
-                        com.vondear.rxtool.a.a_2.a(error);
+                        com.vondear.rxtool.view.RxToast.normal(error);
                     }
                 }
 
@@ -324,7 +324,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                     activeBtn(tvPublish, "发布", false);
                     // The delay lets the success message show before the page closes.
                     handler.sendEmptyMessageDelayed(1, 1500);
-                    com.vondear.rxtool.a.a_2.d("发布成功");
+                    com.vondear.rxtool.view.RxToast.success("发布成功");
                 }
             });
         }
@@ -423,7 +423,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                 if (fileItem.fileDetials != null) {
                     fileIds.append(fileItem.fileDetials.id).append(",");
                 } else {
-                    com.vondear.rxtool.a.a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                    com.vondear.rxtool.view.RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";
                 }
             }
@@ -433,7 +433,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                 if (fileItem.fileDetials != null) {
                     fileIds.append(fileItem.fileDetials.id).append(",");
                 } else {
-                    com.vondear.rxtool.a.a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                    com.vondear.rxtool.view.RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";
                 }
             }
@@ -587,7 +587,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
             boolean isVideo = photoList.get(0).isVideo();
             if ((isVideo && uploadType == 2)
                     || (!isVideo && uploadType == 1)) {
-                com.vondear.rxtool.a.a_2.b("视频和图片不能同时存在！");
+                com.vondear.rxtool.view.RxToast.warning("视频和图片不能同时存在！");
                 return;
             }
         }
@@ -601,7 +601,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
             } else {
                 warnMsg = "您最多只能选择3个音频文件";
             }
-            com.vondear.rxtool.a.a_2.b(warnMsg);
+            com.vondear.rxtool.view.RxToast.warning(warnMsg);
             return;
         }
         if (uploadType == 4) {
@@ -673,7 +673,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
                 onUploadResult(uploadType, uploadResults.result.get(0), bindId);
             } else {
                 onUploadResult(uploadType, null, bindId);
-                com.vondear.rxtool.a.a_2.a(uploadResults.errorMessage);
+                com.vondear.rxtool.view.RxToast.normal(uploadResults.errorMessage);
             }
         }
     }

@@ -22,8 +22,8 @@ import com.velnorel.route.Router;
 import com.galtalin.baselib.bean.ReceiverTypeBean;
 import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.view.RxToast;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -220,7 +220,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
     private void setupRecyclerView(RecyclerView recyclerView) {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        MarginItemDecoration commonItemDecoration = new MarginItemDecoration(h.b(15.0F));
+        MarginItemDecoration commonItemDecoration = new MarginItemDecoration(RxImageTool.dp2px(15.0F));
         commonItemDecoration.setIncludeEdge(true);
         recyclerView.addItemDecoration(commonItemDecoration);
     }
@@ -415,11 +415,11 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
             // all of them.
             boolean isVideo = this.selectedPhotos.get(0).isVideo();
             if(isVideo && uploadType == 2){
-                a_2.b("视频和图片不能同时存在！");
+                RxToast.warning("视频和图片不能同时存在！");
                 return;
             }
             if(!isVideo && uploadType == 1){
-                a_2.b("视频和图片不能同时存在！");
+                RxToast.warning("视频和图片不能同时存在！");
                 return;
             }
         }
@@ -429,7 +429,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         if(remainCount != 0){
             selectMedia(uploadType,remainCount);
         }else{
-            a_2.b(uploadType == 1 ? "您最多只能选取1个视频文件" : "您最多只能选择9张图片");
+            RxToast.warning(uploadType == 1 ? "您最多只能选取1个视频文件" : "您最多只能选择9张图片");
         }
     }
 
@@ -531,7 +531,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 onUploadResult(uploadType,fileUploadSuccessBean.result.get(0),position);
             }else{
                 onUploadResult(uploadType,null,position);
-                a_2.a(fileUploadSuccessBean.errorMessage);
+                RxToast.normal(fileUploadSuccessBean.errorMessage);
             }
         }
     }
@@ -646,7 +646,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                 // a toast and returns "". Otherwise ids are joined with commas: ids 11 and 12 give
                 // "11,12".
                 if(photoBean.fileDetials == null){
-                    a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                    RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";
                 }else{
                     fileIds += photoBean.fileDetials.id +",";
@@ -658,7 +658,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
             List<PhotoBean> uploadedFiles = uploadedFileAdapter.getData();
             for(PhotoBean photoBean : uploadedFiles){
                 if(photoBean.fileDetials == null){
-                    a_2.a("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
+                    RxToast.normal("存在未上传成功的文件，请确认所有文件上传完毕后再发布！");
                     return "";
                 }else{
                     fileIds += photoBean.fileDetials.id +",";
@@ -677,24 +677,24 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
     public void onTvPublishClicked(){
         // Rapid repeat taps are rejected so the same notice is not sent twice.
         if(!ClickUtils.isValidClick()){
-            a_2.a("点击频繁！");
+            RxToast.normal("点击频繁！");
             return;
         }
         String title = etInputTitle.getText().toString();
         if(TextUtils.isEmpty(title)){
-            a_2.a("公告标题不能为空！");
+            RxToast.normal("公告标题不能为空！");
             return;
         }
 
         // length() counts UTF-16 units, so each Chinese character counts as one.
         if(title.length() > 30){
-            a_2.a("公告标题不能超过30个字符！");
+            RxToast.normal("公告标题不能超过30个字符！");
             return;
         }
 
         String content = this.etInputContent.getText().toString();
         if(TextUtils.isEmpty(content)){
-            a_2.a("公告内容不能为空！");
+            RxToast.normal("公告内容不能为空！");
             return;
         }
 
@@ -702,7 +702,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         // classId.
         String groupIds = getGroupIds();
         if(TextUtils.isEmpty(groupIds)){
-            a_2.a("请选择需要发布的班级");
+            RxToast.normal("请选择需要发布的班级");
             return;
         }
 
@@ -713,13 +713,13 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         // only when there is exactly one item.
         if(selectedPhotos.size() + selectedFiles.size() > 0){
             if(TextUtils.isEmpty(fileIds)){
-                a_2.a(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
+                RxToast.normal(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
                 return;
             }else if(!fileIds.contains(",") && (selectedPhotos.size() + selectedFiles.size() != 1)){
-                a_2.a(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
+                RxToast.normal(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
                 return;
             }else if(fileIds.contains(",") && (fileIds.split(",").length != (selectedPhotos.size() + selectedFiles.size()))){
-                a_2.a(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
+                RxToast.normal(this,"存在未上传成功的文件，请确认所有文件上传完毕后再发布！",2000);
                 return;
             }
         }
@@ -729,7 +729,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
             noticePublisher.setCallback(new LoadCallback() {
                 public void onPublishSuccess(CommonBooleanRespones respones) {
                     activeBtn(tvPublish,"发布",false);
-                    a_2.d("发布成功");
+                    RxToast.success("发布成功");
                     // The delay lets the success toast show before the screen closes.
                     finishHandler.sendEmptyMessageDelayed(1,1500);
                 }
@@ -739,7 +739,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
                     activeBtn(tvPublish,"发布",false);
                     // The message is shown only when toast is set.
                     if(toast){
-                        a_2.a(msg);
+                        RxToast.normal(msg);
                     }
                 }
 
@@ -770,7 +770,7 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         // The limit is checked before the file picker opens. The picked path arrives in
         // onActivityResult under request code 3.
         if(getRemainingCount(this.uploadType) == 0){
-            a_2.b("您最多只能选择1个办公文件");
+            RxToast.warning("您最多只能选择1个办公文件");
             return;
         }
         startActivityForResult(new Intent(this, AllFileActivity.class),3);

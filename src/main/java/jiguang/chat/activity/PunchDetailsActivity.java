@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +313,7 @@ public class PunchDetailsActivity extends BaseFragmentActivity
     public void onFailed(boolean showError, String errorMsg) {
         // The error text is shown only when the presenter asks for it.
         if (showError) {
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
         }
     }
 }

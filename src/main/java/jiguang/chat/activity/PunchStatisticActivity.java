@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
 
                 @Override
                 public void onFailed(boolean toast, String errorMsg) {
-                    a_2.a(errorMsg);
+                    RxToast.normal(errorMsg);
                 }
             });
             punchDataPresenter.setGroupId(groupId);
@@ -192,7 +192,7 @@ public class PunchStatisticActivity extends BaseFragmentActivity<PunchDetailPres
         // toast only controls whether the message is shown. Both tabs are always reset to an
         // empty, failed state.
         if (toast) {
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
         }
         ((PunchStatisticFragment) fragments.get(0)).showPunchList(false, null, null);
         ((PunchStatisticFragment) fragments.get(1)).showPunchList(false, null, null);

@@ -20,7 +20,7 @@ import com.galtalin.baselib.utils.GlideUtils;
 import com.galtalin.baselib.utils.callback.AudioPlayManager;
 import com.galtalin.baselib.utils.callback.ImageCallback;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ResultDetailsActivity extends BaseActivity<Object> implements Adapt
         headerView.setOnClickListener(R.id.header_left_btn, v -> this.finish())
                 .setText(R.id.header_title, title);
         rcyVoice.setLayoutManager(new LinearLayoutManager(this));
-        MarginItemDecoration itemDecoration = new MarginItemDecoration(h.b(7.0F));
+        MarginItemDecoration itemDecoration = new MarginItemDecoration(RxImageTool.dp2px(7.0F));
         rcyVoice.addItemDecoration(itemDecoration);
 
         gvPics.setOnItemClickListener(this);

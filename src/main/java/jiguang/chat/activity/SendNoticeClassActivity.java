@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +78,11 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
         TextView rightBtn = headerView.getRightTxtBtn();
         rightBtn.setTextColor(Color.WHITE);
         rightBtn.setBackgroundResource(R.drawable.blue_90);
-        int horizontalPadding = h.b(15);
-        int verticalPadding = h.b(5);
+        int horizontalPadding = RxImageTool.dp2px(15);
+        int verticalPadding = RxImageTool.dp2px(5);
         rightBtn.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rightBtn.getLayoutParams();
-        lp.setMargins(0, 0, h.a(10), 0);
+        lp.setMargins(0, 0, RxImageTool.dip2px(10), 0);
 
         // 传进来的是选中的classinfo
         classInfo = intent.getParcelableExtra("arguments_one");
@@ -137,7 +137,7 @@ public class SendNoticeClassActivity extends BaseActivity<OrganizationListPresen
         // Only refused responses (isServer true) show the error message; thrown errors just switch
         // to the error state.
         if (isServer) {
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
         }
     }
 

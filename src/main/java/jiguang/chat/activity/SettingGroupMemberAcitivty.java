@@ -20,7 +20,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.HeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
                 public void gotResult(int responseCode, String responseMessage) {
                     if (responseCode == 0) {
                         toggleSilence();
-                    } else a_2.c(SettingGroupMemberAcitivty.this,"禁言失败"+responseMessage).show();
+                    } else RxToast.info(SettingGroupMemberAcitivty.this,"禁言失败"+responseMessage).show();
                 }
             });
         } else {
@@ -135,7 +135,7 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
                 public void gotResult(int responseCode, String responseMessage) {
                     if (responseCode == 0) {
                         toggleSilence();
-                    } else a_2.c(SettingGroupMemberAcitivty.this,"取消禁言失败"+responseMessage).show();
+                    } else RxToast.info(SettingGroupMemberAcitivty.this,"取消禁言失败"+responseMessage).show();
                 }
             });
         }
@@ -174,12 +174,12 @@ public class SettingGroupMemberAcitivty extends com.galtalin.baselib.BaseFragmen
         } else {
             if (response.sign) {
                 if (response.sign) {
-                    a_2.b(this, "移除成功").show();
+                    RxToast.warning(this, "移除成功").show();
                     AppManager.getInstance().finishActivities(ChatActivity.class, "com.velnorel.lemon.activity.MainActivity");
                 }
                 return;
             } else msg = response.msg;
         }
-        a_2.c(this, msg).show();
+        RxToast.info(this, msg).show();
     }
 }

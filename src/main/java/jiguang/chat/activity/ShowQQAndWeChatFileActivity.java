@@ -21,8 +21,8 @@ import cn.jpush.im.android.api.model.Message;
 
 import com.galtalin.baselib.BaseFragmentActivity;
 import com.galtalin.baselib.views.HeaderView;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.k;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxPermissionsTool;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -83,13 +83,13 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
             finish();
         }).setText(R.id.header_title,"文件");
         // 请求文件读取的权限
-        k.a(this)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a();
+        RxPermissionsTool.with(this)
+                .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .initPermission();
         // 需要等到所有权限全部都允许了才能执行逻辑
-        boolean canRead = f.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean canWrite = f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean canRead = RxDeviceTool.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean canWrite = RxDeviceTool.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Files load here only if both permissions are already granted. Otherwise loading waits
         // for onRequestPermissionsResult.
         if (canRead && canWrite) {
@@ -197,7 +197,7 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
                     }
                 } catch (FileNotFoundException e) {
 					progressDialog.dismiss();
-                    com.vondear.rxtool.a.a_2.c(this, getString(R.string.jmui_file_not_found_toast)).show();
+                    com.vondear.rxtool.view.RxToast.info(this, getString(R.string.jmui_file_not_found_toast)).show();
                     // A missing file still counts toward the total, and its slot in sentMessageIds
                     // stays 0.
                     sentCount.incrementAndGet();
@@ -207,7 +207,7 @@ public class ShowQQAndWeChatFileActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 } catch (JMFileSizeExceedException e) {
 					progressDialog.dismiss();
-                    com.vondear.rxtool.a.a_2.c(this, getString(R.string.file_size_over_limit_hint)).show();
+                    com.vondear.rxtool.view.RxToast.info(this, getString(R.string.file_size_over_limit_hint)).show();
                     sentCount.incrementAndGet();
                     if (sentCount.get() >= selectedFiles.size()) {
                         resultHandler.sendEmptyMessage(sendDoneWhat);

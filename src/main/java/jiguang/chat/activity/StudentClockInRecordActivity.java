@@ -62,7 +62,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
         // An empty or missing page shows the server's errorMessage, ends loading and ends
         // load-more.
         if (punches == null || punches.isEmpty()) {
-            com.vondear.rxtool.a.a_2.a(bean.errorMessage);
+            com.vondear.rxtool.view.RxToast.normal(bean.errorMessage);
             showSuccess();
             calendarAdapter.loadMoreEnd();
             return;
@@ -146,7 +146,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
                 public void onFailed(boolean toast, String msg) {
                     showSuccess();
                     if (toast) {
-                        com.vondear.rxtool.a.a_2.a(msg);
+                        com.vondear.rxtool.view.RxToast.normal(msg);
                     }
                 }
 
@@ -175,7 +175,7 @@ public class StudentClockInRecordActivity extends BaseActivity<PunchCalendarPres
     @Override
     public void onFailed(boolean toast, String msg) {
         if (toast) {
-            com.vondear.rxtool.a.a_2.a(msg);
+            com.vondear.rxtool.view.RxToast.normal(msg);
         }
         // Only a first-page failure switches to the error screen. Later pages just mark load-more
         // as failed.

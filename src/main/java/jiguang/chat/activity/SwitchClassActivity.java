@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +66,10 @@ public class SwitchClassActivity extends BaseActivity<OrganizationListPresenter>
         TextView tvConfirm = headerView.getRightTxtBtn();
         tvConfirm.setTextColor(Color.WHITE);
         tvConfirm.setBackgroundResource(R.drawable.blue_90);
-        int wPadding = h.b(15f);
-        int hPadding = h.b(5f);
+        int wPadding = RxImageTool.dp2px(15f);
+        int hPadding = RxImageTool.dp2px(5f);
         tvConfirm.setPadding(wPadding, hPadding, wPadding, hPadding);
-        ((LinearLayout.LayoutParams)tvConfirm.getLayoutParams()).setMargins(0,0,h.a(10f),0);
+        ((LinearLayout.LayoutParams)tvConfirm.getLayoutParams()).setMargins(0,0,RxImageTool.dip2px(10f),0);
         classInfo = intent.getParcelableExtra("arguments_one");
         selectedClasses = intent.getParcelableArrayListExtra("arguments_four");
         // The list loads only when a class was passed in.
@@ -119,7 +119,7 @@ public class SwitchClassActivity extends BaseActivity<OrganizationListPresenter>
     public void onFailed(boolean isServer, String msg) {
         showError();
         if (isServer) {
-            com.vondear.rxtool.a.a_2.a(msg);
+            com.vondear.rxtool.view.RxToast.normal(msg);
         }
     }
 

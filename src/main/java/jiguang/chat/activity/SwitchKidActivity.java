@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -78,13 +78,13 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
         TextView rightTxtBtn = headerView.getRightTxtBtn();
         rightTxtBtn.setTextColor(Color.WHITE);
         rightTxtBtn.setBackgroundResource(R.drawable.blue_90);
-        int paddingLeftAndRight = h.b(15);
-        int paddingTopAndBottom = h.b(5);
+        int paddingLeftAndRight = RxImageTool.dp2px(15);
+        int paddingTopAndBottom = RxImageTool.dp2px(5);
         rightTxtBtn.setPadding(paddingLeftAndRight, paddingTopAndBottom, paddingLeftAndRight, paddingTopAndBottom);
         // The cast requires the right text button's parent to be a LinearLayout, or a
         // ClassCastException is thrown.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rightTxtBtn.getLayoutParams();
-        layoutParams.setMargins(0, 0, h.a(10), 0);
+        layoutParams.setMargins(0, 0, RxImageTool.dip2px(10), 0);
 
         // 获取班级信息
         classInfo = getIntent().getParcelableExtra("arguments_one");
@@ -117,7 +117,7 @@ public class SwitchKidActivity extends BaseActivity<RelatedFriendsPresenter> imp
     public void onFailed(boolean toast, String message) {
         if (toast) {
             // The message is shown only when toast is set. The error view appears for every failure.
-            a_2.a(message);
+            RxToast.normal(message);
         }
         showError();
     }

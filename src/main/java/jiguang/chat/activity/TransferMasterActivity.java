@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.AdministratorInfoBean;
@@ -147,7 +147,7 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
                 public void onFailed(boolean toast, String message) {
                     activeBtn(transferManagementRiht, "转让管理员", false);
                     if (toast) {
-                        a_2.a(message);
+                        RxToast.normal(message);
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
      */
     public void onTransferSuccess(BaseResponse baseResponse) {
         activeBtn(transferManagementRiht, "转让管理员", false);
-        a_2.d("转让成功");
+        RxToast.success("转让成功");
         // The main screen opens 1000 ms later through the handler, unless onDestroy removes the
         // message first.
         handler.sendEmptyMessageDelayed(0, 1000);
@@ -203,7 +203,7 @@ public class TransferMasterActivity extends BaseActivity<SignInPresenter> implem
         // toast is set.
         activeBtn(transferManagementRiht, "转让管理员", false);
         if (toast) {
-            a_2.a(message);
+            RxToast.normal(message);
         }
     }
 }

@@ -13,7 +13,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import com.velnorel.route.Router;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.R;
 import jiguang.chat.adapter.InstitutionListAdapter;
@@ -116,11 +116,11 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
     public void onSuccess3(AllDeptResult entity) {
         // A null result and a false sign each show a message and keep the current adapter.
         if (entity == null) {
-            a_2.c(this, "请求服务器失败").show();
+            RxToast.info(this, "请求服务器失败").show();
             return;
         } else {
             if (!entity.sign) {
-                a_2.c(this, "组织结构列表失败").show();
+                RxToast.info(this, "组织结构列表失败").show();
                 return;
             }
         }
@@ -133,12 +133,12 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
     @Override
     public void onResult(DeptUserBean entity) {
         if (entity == null) {
-            a_2.c(this, "请求服务器失败").show();
+            RxToast.info(this, "请求服务器失败").show();
             return;
         } else {
             if (!entity.sign) {
                 // The server's own message is shown when sign is false.
-                a_2.c(this, entity.msg).show();
+                RxToast.info(this, entity.msg).show();
                 return;
             }
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
 import com.galtalin.baselib.utils.LayoutParamsHelper;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class BrowseMediaAdapter extends AppBaseAdapter<NoticeDetailsItemBean.Sen
 
     public BrowseMediaAdapter(Context context, List<NoticeDetailsItemBean.SendedNoticeInfo.FileInfo> list) {
         super(context, list);
-        int screenWidth = f.b(context);
+        int screenWidth = RxDeviceTool.getScreenWidth(context);
         // Cell side is screenWidth minus the m70dp dimension. Every cell uses this one value.
         width = screenWidth - context.getResources().getDimensionPixelSize(R.dimen.m70dp);
 

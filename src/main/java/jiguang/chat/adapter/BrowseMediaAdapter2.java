@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
 import com.galtalin.baselib.utils.LayoutParamsHelper;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class BrowseMediaAdapter2 extends AppBaseAdapter<FileInfo> {
 
     public BrowseMediaAdapter2(Context context, List<FileInfo> list) {
         super(context, list);
-        int screenWidth = f.b(context);
+        int screenWidth = RxDeviceTool.getScreenWidth(context);
         width = screenWidth - context.getResources().getDimensionPixelSize(R.dimen.m60dp);
 
         LayoutParamsHelper.getInstance(context);

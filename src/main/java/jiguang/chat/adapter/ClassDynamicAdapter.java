@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -170,8 +170,8 @@ public class ClassDynamicAdapter extends BaseQuickAdapter<NoticeItemBean.SendedN
                 isLast = true;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) root_view.getLayoutParams();
-            // The last visible avatar gets no right margin. All others get the h.b(-8f) margin.
-            params.setMargins(0, 0, isLast ? 0 : h.b(-8f), 0);
+            // The last visible avatar gets no right margin. All others get the RxImageTool.dp2px(-8f) margin.
+            params.setMargins(0, 0, isLast ? 0 : RxImageTool.dp2px(-8f), 0);
             root_view.setLayoutParams(params);
             int def_resid = R.drawable.default_head;
             Glide.with(mContext).load(ImageUtils.getFileUrl(item.header))

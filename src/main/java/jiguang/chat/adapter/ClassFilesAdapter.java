@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.ClassFileBean;
@@ -56,11 +56,11 @@ public class ClassFilesAdapter extends BaseQuickAdapter<ClassFileBean.ClassFileB
 
         switch (type) {
             case "image":
-                return new int[]{h.b(42f), h.b(36f)};
+                return new int[]{RxImageTool.dp2px(42f), RxImageTool.dp2px(36f)};
             case "video":
-                return new int[]{h.b(38f), h.b(34f)};
+                return new int[]{RxImageTool.dp2px(38f), RxImageTool.dp2px(34f)};
             default:
-                return new int[]{h.b(39f), h.b(46f)};
+                return new int[]{RxImageTool.dp2px(39f), RxImageTool.dp2px(46f)};
         }
     }
 

@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnorel.route.Router;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -126,14 +126,14 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
     }
 
     /**
-     * Width grows linearly with length. Length 30 gives half of f.b(mContext), length 60 all of
-     * it; below h.b(60) the width becomes h.a(60).
+     * Width grows linearly with length. Length 30 gives half of RxDeviceTool.getScreenWidth(mContext), length 60 all of
+     * it; below RxImageTool.dp2px(60) the width becomes RxImageTool.dip2px(60).
      */
     private void setVoicePlayWidth(VoicePlayButton voicePlay, int length) {
-        double playWidth = (length * 1.0 / 60) * f.b(mContext);
+        double playWidth = (length * 1.0 / 60) * RxDeviceTool.getScreenWidth(mContext);
         int finalWidth;
-        if (playWidth < h.b(60)) {
-            finalWidth = h.a(60);
+        if (playWidth < RxImageTool.dp2px(60)) {
+            finalWidth = RxImageTool.dip2px(60);
         } else {
             finalWidth = (int) playWidth;
         }

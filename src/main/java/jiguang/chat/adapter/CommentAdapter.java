@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -99,11 +99,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResultData, BaseView
     }
 
     private void setVoicePlayWidth(VoicePlayButton voicePlay, int length) {
-        // Same scaling as the record list: length 30 gives half of f.b(mContext).
-        double playWidth = (length * 1.0 / 60) * f.b(mContext);
+        // Same scaling as the record list: length 30 gives half of RxDeviceTool.getScreenWidth(mContext).
+        double playWidth = (length * 1.0 / 60) * RxDeviceTool.getScreenWidth(mContext);
         int finalWidth;
-        if (playWidth < h.b(60)) {
-            finalWidth = h.a(60);
+        if (playWidth < RxImageTool.dp2px(60)) {
+            finalWidth = RxImageTool.dip2px(60);
         } else {
             finalWidth = (int) playWidth;
         }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class DraftCommentsAdapter extends BaseAdapter<PhotoBean, RecyclerView.Vi
     public DraftCommentsAdapter(Context context, RecyclerView recyclerView)
     {
         super(context);
-        // One third of f.b(context) after subtracting h.b(40F), so three square image cells fill
+        // One third of RxDeviceTool.getScreenWidth(context) after subtracting RxImageTool.dp2px(40F), so three square image cells fill
         // one row of the three-span grid set up in onAttachedToRecyclerView.
-        mItemWidth = (f.b(context) - h.b(40F)) / 3;
+        mItemWidth = (RxDeviceTool.getScreenWidth(context) - RxImageTool.dp2px(40F)) / 3;
         this.recyclerView = recyclerView;
     }
 
@@ -46,13 +46,13 @@ public class DraftCommentsAdapter extends BaseAdapter<PhotoBean, RecyclerView.Vi
 
     /**
      * Scales the button by clip length against 60 seconds. A 30-second clip gets half of
-     * f.b(mContext), and a 60-second clip all of it. Short clips are held at a minimum width
+     * RxDeviceTool.getScreenWidth(mContext), and a 60-second clip all of it. Short clips are held at a minimum width
      * instead of shrinking toward zero.
      */
     private void setVoicePlayWidth(VoicePlayButton voicePlay, int duration)
     {
-        int perWidth = (int) (f.b(mContext) * (duration * 1.0 / 60));
-        perWidth = perWidth < h.b(60f) ? h.a(60f) : perWidth;
+        int perWidth = (int) (RxDeviceTool.getScreenWidth(mContext) * (duration * 1.0 / 60));
+        perWidth = perWidth < RxImageTool.dp2px(60f) ? RxImageTool.dip2px(60f) : perWidth;
         voicePlay.getLayoutParams().width = perWidth;
         // The label is the duration with a trailing apostrophe, for example 12'.
         voicePlay.setText(mContext, duration + "'");

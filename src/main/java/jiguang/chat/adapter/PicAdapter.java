@@ -12,7 +12,7 @@ import cn.jmessage.biz.httptask.task.AbstractTask;
 
 import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -61,9 +61,9 @@ public class  PicAdapter extends AppBaseAdapter<FileInfo> {
             //多张时为屏幕宽度减去边距后的1/3，单张时为屏幕宽度1/2
             if (count > 1) {
                 // Several images: screen width minus the m40dp margin, split into three columns.
-                width = (f.b(context) - context.getResources().getDimensionPixelSize(R.dimen.m40dp)) / 3;
+                width = (RxDeviceTool.getScreenWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.m40dp)) / 3;
             } else {
-                width = f.b(context) / 2;
+                width = RxDeviceTool.getScreenWidth(context) / 2;
             }
         }
         return width;

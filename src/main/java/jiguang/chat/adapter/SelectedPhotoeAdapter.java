@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.galtalin.baselib.utils.GlideUtils;
 import com.galtalin.baselib.utils.LayoutParamsHelper;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,9 +43,9 @@ public class SelectedPhotoeAdapter extends AppBaseAdapter<PhotoBean> {
         super(context, list);
         resources = context.getResources();
         this.isSelectedItem = isSelectedItem;
-        // Side length for each image. It is the f.b(context) value less the m60dp dimension, and
+        // Side length for each image. It is the RxDeviceTool.getScreenWidth(context) value less the m60dp dimension, and
         // is used for both width and height so images stay square.
-        width = f.b(context) - resources.getDimensionPixelSize(R.dimen.m60dp);
+        width = RxDeviceTool.getScreenWidth(context) - resources.getDimensionPixelSize(R.dimen.m60dp);
         LayoutParamsHelper.getInstance(context);
         // One LayoutParams instance is shared by every item's parent_view. Changing it changes all
         // items at once.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.PhotoBean;
@@ -26,11 +26,11 @@ public class UploadedFileAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHol
             helper.a(R.id.file_name,item.duration + "'");
 
             View ll_duration = helper.b(R.id.ll_duration);
-            // Width scales linearly with duration: 30 gives half the f.b(mContext) value and 120
+            // Width scales linearly with duration: 30 gives half the RxDeviceTool.getScreenWidth(mContext) value and 120
             // gives twice it. There is no upper cap.
-            int width = (int) (com.vondear.rxtool.f.b(mContext)
+            int width = (int) (com.vondear.rxtool.RxDeviceTool.getScreenWidth(mContext)
                     * (item.duration * 1.0 / 60));// 总宽*（时长/60）
-            if(width < h.b(60)) width = h.a(60);
+            if(width < RxImageTool.dp2px(60)) width = RxImageTool.dip2px(60);
             ll_duration.getLayoutParams().width = width;
             helper.a(R.id.ll_duration);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class VoiceFileAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder>
         helper.a(R.id.file_name,item.fileRemark + "'");
 
         View ll_duration = helper.b(R.id.ll_duration);
-        // Example: a fileRemark of "15" gives a quarter of the f.b(mContext) value. Short
+        // Example: a fileRemark of "15" gives a quarter of the RxDeviceTool.getScreenWidth(mContext) value. Short
         // durations are raised to the minimum on the next line.
-        int width = (int) (com.vondear.rxtool.f.b(mContext)
+        int width = (int) (com.vondear.rxtool.RxDeviceTool.getScreenWidth(mContext)
                 * (Integer.valueOf(item.fileRemark) * 1.0 / 60));// 总宽*（时长/60）
-        if(width < h.b(60)) width = h.a(60);
+        if(width < RxImageTool.dp2px(60)) width = RxImageTool.dip2px(60);
         ll_duration.getLayoutParams().width = width;
         helper.a(R.id.ll_duration);
         helper.a(R.id.iv_delete,false);

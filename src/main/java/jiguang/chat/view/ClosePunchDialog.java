@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.CommonBooleanRespones;
@@ -75,7 +75,7 @@ public class ClosePunchDialog extends BaseDialog {
 
                     @Override
                     public void onSuccess(CommonBooleanRespones commonBooleanRespones) {
-                        a_2.d("结束成功");
+                        RxToast.success("结束成功");
                         if(listner != null){
                             listner.onSuccess();
                         }
@@ -86,7 +86,7 @@ public class ClosePunchDialog extends BaseDialog {
                         // A message is shown only when the task asks for one. The listener is told
                         // of the failure either way.
                         if (showTip)
-                            a_2.a(message);
+                            RxToast.normal(message);
                         if(listner != null){
                             listner.onFailed();
                         }

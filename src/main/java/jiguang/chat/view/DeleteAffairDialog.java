@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 import jiguang.chat.model.BaseResponse;
@@ -54,7 +54,7 @@ public class DeleteAffairDialog extends BaseDialog {
         Window window = this.getWindow();
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = ScreenUtils.getScreenWidth() - h.b(20.0F);
+        lp.width = ScreenUtils.getScreenWidth() - RxImageTool.dp2px(20.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.setCanceledOnTouchOutside(false);
         // Anchored to the bottom; outside touches do not close it, but back still can.
@@ -90,7 +90,7 @@ public class DeleteAffairDialog extends BaseDialog {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         // data.msg is read here, so data must not be null.
-                        a_2.d(data.msg);
+                        RxToast.success(data.msg);
                         if (onStartLoadListener!=null){
                             onStartLoadListener.onSuccess(data);
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.CommonBooleanRespones;
@@ -55,8 +55,8 @@ public class DeleteCommentDialog extends BaseDialog {
         Window dialogWin = getWindow();
         WindowManager.LayoutParams attrs = dialogWin.getAttributes();
 
-        // The width is the screen width minus h.b(20.0F), and the height wraps the layout.
-        attrs.width = ScreenUtils.getScreenWidth() - h.b(20.0F);
+        // The width is the screen width minus RxImageTool.dp2px(20.0F), and the height wraps the layout.
+        attrs.width = ScreenUtils.getScreenWidth() - RxImageTool.dp2px(20.0F);
         attrs.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Touching outside does not close the dialog, so the user has to pick delete or cancel.
         setCanceledOnTouchOutside(false);

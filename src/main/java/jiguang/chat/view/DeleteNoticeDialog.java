@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.CommonBooleanRespones;
@@ -52,7 +52,7 @@ public class DeleteNoticeDialog extends BaseDialog {
         Window dialogWin = getWindow();
         WindowManager.LayoutParams attrs = dialogWin.getAttributes();
 
-        attrs.width = ScreenUtils.getScreenWidth() - h.b(20.0F);
+        attrs.width = ScreenUtils.getScreenWidth() - RxImageTool.dp2px(20.0F);
         attrs.height = WindowManager.LayoutParams.WRAP_CONTENT;
         setCanceledOnTouchOutside(false);
         dialogWin.setGravity(Gravity.BOTTOM);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 
@@ -60,7 +60,7 @@ public class ExpandableSelectView extends RelativeLayout implements View.OnClick
 
         tv = new TextView(context);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.rightMargin = h.b(10.0F);
+        params.rightMargin = RxImageTool.dp2px(10.0F);
         params.addRule(ALIGN_PARENT_RIGHT);
         params.addRule(BELOW, recyclerView.getId());
         tv.setId(2);
@@ -77,9 +77,9 @@ public class ExpandableSelectView extends RelativeLayout implements View.OnClick
     private void setDrawable(Drawable drawable) {
         // setCompoundDrawables draws using the drawable's bounds, so they have to be set first or
         // the icon shows at zero size.
-        drawable.setBounds(0, 0, h.b(10.0F), h.b(10.0F));
+        drawable.setBounds(0, 0, RxImageTool.dp2px(10.0F), RxImageTool.dp2px(10.0F));
         tv.setCompoundDrawables(drawable, null, null, null);
-        tv.setCompoundDrawablePadding(h.b(5.0F));
+        tv.setCompoundDrawablePadding(RxImageTool.dp2px(5.0F));
     }
 
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.PunchError;
@@ -57,7 +57,7 @@ public class PunchResultDialog extends BaseDialog {
         getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Three fifths of the value from f.b, computed in double and truncated; 1080 gives 648.
-        attributes.width = (int) (f.b(context) / 5.0 * 3);
+        attributes.width = (int) (RxDeviceTool.getScreenWidth(context) / 5.0 * 3);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attributes);
         // Not cancelable, so iv_close is the only exit on failure. On success tv_next also closes

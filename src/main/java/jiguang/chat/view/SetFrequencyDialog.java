@@ -14,9 +14,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galtalin.baselib.model.SelectableItem;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
             adapter.notifyDataSetChanged();
             updateUI();
         } else
-            a_2.a("每周至少选择一天");
+            RxToast.normal("每周至少选择一天");
     }
 
     public void setOnSettedFrequencyListenter(OnSettedFrequencyListenter onSettedFrequencyListenter) {
@@ -223,9 +223,9 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
 
         public WeeksAdapter(Context context, List<SelectableItem> data) {
             super(context, data);
-            // The cell side is one seventh of f.b(context) minus h.b(62.0F), truncated to int. For
+            // The cell side is one seventh of RxDeviceTool.getScreenWidth(context) minus RxImageTool.dp2px(62.0F), truncated to int. For
             // example, a difference of 700 gives 100 by 100 cells.
-            width = (int) ((f.b(context) - h.b(62.0F)) * 1.0 / 7);
+            width = (int) ((RxDeviceTool.getScreenWidth(context) - RxImageTool.dp2px(62.0F)) * 1.0 / 7);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 
@@ -31,9 +31,9 @@ public class VoicePlayButton extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(android.view.Gravity.CENTER_VERTICAL);//垂直居中
         setBackgroundResource(R.drawable.round_3_stroke_white);
-        int verticalPadding = h.b(5.0F);
-        int iconSize=h.b(15.0F);
-        int margin=h.b(10.0F);
+        int verticalPadding = RxImageTool.dp2px(5.0F);
+        int iconSize=RxImageTool.dp2px(15.0F);
+        int margin=RxImageTool.dp2px(10.0F);
         // No right padding. The icon's right margin separates it from the label.
         setPadding(margin, verticalPadding, 0, verticalPadding);
         ImageView playIcon = new ImageView(context);

@@ -118,7 +118,7 @@ public final class AppLauncher {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         com.velnorel.lemon.util.PreferenceStore.getInstance().setStartAct(true);
-        com.velnorel.lemon.util.PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.f.d(app));
+        com.velnorel.lemon.util.PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.RxDeviceTool.getAppVersionNo(app));
         Activity login = next(launch(), 5000);
         ((android.widget.EditText) login.findViewById(R.id.login_phone_number)).setText(account);
         ((android.widget.EditText) login.findViewById(R.id.login_password)).setText("abc123");

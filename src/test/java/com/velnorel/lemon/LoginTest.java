@@ -128,7 +128,7 @@ public class LoginTest extends AppTestBase {
     /** A later run (guide seen) with no user: the splash opens the login screen. */
     static Activity openLogin() throws Exception {
         PreferenceStore.getInstance().setStartAct(true);
-        PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.f.d(RuntimeEnvironment.getApplication()));
+        PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.RxDeviceTool.getAppVersionNo(RuntimeEnvironment.getApplication()));
         Activity login = AppLauncher.next(AppLauncher.launch(), 5000);
         assertEquals(PersonalLoginActivity.class, login.getClass());
         return login;

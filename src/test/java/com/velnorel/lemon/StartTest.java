@@ -30,7 +30,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void laterRunWithNoUserGoesStraightToLogin() throws Exception {
         PreferenceStore.getInstance().setStartAct(true);
-        PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.f.d(org.robolectric.RuntimeEnvironment.getApplication()));
+        PreferenceStore.getInstance().setAppVersionCode(com.vondear.rxtool.RxDeviceTool.getAppVersionNo(org.robolectric.RuntimeEnvironment.getApplication()));
         Activity splash = AppLauncher.launch();
         Activity next = AppLauncher.next(splash, 5000);
         assertEquals(PersonalLoginActivity.class, next.getClass());

@@ -17,7 +17,7 @@ import com.velnorel.lemon.util.PreferenceStore;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ActActivity extends BaseActivity {
                 // The start flag is saved before routing, so it is kept whichever screen opens
                 // next.
                 PreferenceStore.getInstance().setStartAct(true);
-                PreferenceStore.getInstance().setAppVersionCode(f.d(this));
+                PreferenceStore.getInstance().setAppVersionCode(RxDeviceTool.getAppVersionNo(this));
                 // With no user id, go to login. Otherwise a logout state of exactly "1" logs out;
                 // any other value, including none, opens the main screen. ActActivity is never
                 // finished here.

@@ -262,7 +262,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
     @Override
     public void onFailed(boolean toast, String message) {
         if (toast) {
-            com.vondear.rxtool.a.a_2.a(message);
+            com.vondear.rxtool.view.RxToast.normal(message);
         }
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * Shows students bound to the user, opens BindStudentActivity to add one, and unbinds a student
@@ -102,7 +102,7 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
                     bindedStuAdapter.remove(index);
                 }
 
-                a_2.d("解绑成功");
+                RxToast.success("解绑成功");
             }
 
             @Override
@@ -112,7 +112,7 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void onFailed(boolean show, String msg) {
                 if (show) {
-                    a_2.a(msg);
+                    RxToast.normal(msg);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class BindOrUnbindStuActivity extends BaseActivity implements BaseQuickAd
     @Override
     public void onFailed(boolean show, String msg) {
         if (show) {
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
     }
 

@@ -23,8 +23,8 @@ import com.velnorel.lemon.presenter.LoginPresenter;
 import com.velnorel.lemon.presenter.StudentRelationPresenter;
 import com.velnorel.lemon.widget.StudentInfoDialog;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.entity.FriendsBean;
@@ -136,9 +136,9 @@ public class BindStudentActivity extends BaseActivity implements AdapterView.OnI
         popupView = inflater.inflate(R.layout.pop_item, null);
         popupListView = (ListView) popupView.findViewById(R.id.lv_pop);
         float margin = getResources().getDimension(R.dimen.m40dp);
-        // Width is f.b(this) minus the m40dp dimension, truncated to int. For example, 1080 -
+        // Width is RxDeviceTool.getScreenWidth(this) minus the m40dp dimension, truncated to int. For example, 1080 -
         // 120.0f gives 960.
-        int popupWidth = (int) (f.b(this) - margin);
+        int popupWidth = (int) (RxDeviceTool.getScreenWidth(this) - margin);
         popupWindow = new PopupWindow(popupView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setOutsideTouchable(true);
@@ -199,7 +199,7 @@ public class BindStudentActivity extends BaseActivity implements AdapterView.OnI
 
                 @Override
                 public void onFailed(boolean tokenExpired, String errorMsg) {
-                    a_2.a(errorMsg);
+                    RxToast.normal(errorMsg);
                 }
 
                 @Override
@@ -211,7 +211,7 @@ public class BindStudentActivity extends BaseActivity implements AdapterView.OnI
                     // The BindStudent event is raised before finish() so other screens learn of
                     // the new binding.
                     EventBus.getDefault().postSticky(new BindStudent());
-                    a_2.d("绑定成功");
+                    RxToast.success("绑定成功");
                     finish();
                 }
             });
@@ -300,18 +300,18 @@ public class BindStudentActivity extends BaseActivity implements AdapterView.OnI
         String username = etAccount.getText().toString();
         String password = etPsd.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            a_2.c(this, "账号不能为空").show();
+            RxToast.info(this, "账号不能为空").show();
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            a_2.c(BindStudentActivity.this, "密码不能为空").show();
+            RxToast.info(BindStudentActivity.this, "密码不能为空").show();
             return;
         }
         String relation = tvRelationship.getText().toString();
         // Text longer than two characters counts as "not chosen". The labels matched in
         // relationshipToCode are two characters long.
         if (relation.length() > 2) {
-            a_2.a("请选择您与孩子的关系");
+            RxToast.normal("请选择您与孩子的关系");
             return;
         }
         bindStudent(true, username, password);

@@ -167,7 +167,7 @@ public class CommonWebviewActivity extends BaseActivity implements LoadCallback 
             // The fetched value is appended URL-encoded, with no separator added.
             webView.loadUrl(url + android.net.Uri.encode(resultParam));
         }else{
-            com.vondear.rxtool.a.a_2.a(o.errorMessage);
+            com.vondear.rxtool.view.RxToast.normal(o.errorMessage);
             hideLoading();
             dismissLoadingDialog();
         }
@@ -183,7 +183,7 @@ public class CommonWebviewActivity extends BaseActivity implements LoadCallback 
     public void onFailed(boolean showToast, String message) {
         // A failure is shown only when the presenter asks for a toast; otherwise nothing is shown.
         if(showToast){
-            com.vondear.rxtool.a.a_2.a(message);
+            com.vondear.rxtool.view.RxToast.normal(message);
         }
         hideLoading();
         dismissLoadingDialog();

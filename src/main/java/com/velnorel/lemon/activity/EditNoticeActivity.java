@@ -292,7 +292,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
             ToastUtils.show(this, "编辑失败");
             return;
         } else {
-            com.vondear.rxtool.a.a_2.b(this, "编辑成功").show();
+            com.vondear.rxtool.view.RxToast.warning(this, "编辑成功").show();
             // On success a RefreshNoticeItem carries the reply and the original list position,
             // then finish follows after 1000 ms through finishHandler.
             RefreshNoticeItem refreshNoticeItem = new RefreshNoticeItem();

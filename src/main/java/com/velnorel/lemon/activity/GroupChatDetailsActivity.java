@@ -214,7 +214,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
                     }
                     refreshNoDisturbSwitch();
                 } else {
-                    com.vondear.rxtool.a.a_2.c(GroupChatDetailsActivity.this, "获取部分群信息失败：" + s).show();
+                    com.vondear.rxtool.view.RxToast.info(GroupChatDetailsActivity.this, "获取部分群信息失败：" + s).show();
                 }
             }
         });
@@ -345,7 +345,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
         }else {
             if (response.sign){
                 if (response.sign) {
-                    com.vondear.rxtool.a.a_2.b(this, "退出成功").show();
+                    com.vondear.rxtool.view.RxToast.warning(this, "退出成功").show();
                     NotifyRefreshEevent.refreshList refreshList = new NotifyRefreshEevent.refreshList();
                     refreshList.isLoadDataByNet = true;
                     EventBus.getDefault().post(refreshList);
@@ -355,7 +355,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
             }
             msg = response.msg;
         }
-        com.vondear.rxtool.a.a_2.c(this,msg).show();
+        com.vondear.rxtool.view.RxToast.info(this,msg).show();
     }
 
     /**
@@ -369,7 +369,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
         }else {
             if (response.sign){
                 if (response.sign) {
-                    com.vondear.rxtool.a.a_2.b(this, "解散成功").show();
+                    com.vondear.rxtool.view.RxToast.warning(this, "解散成功").show();
                     NotifyRefreshEevent.refreshList refreshList = new NotifyRefreshEevent.refreshList();
                     refreshList.isLoadDataByNet = true;
                     EventBus.getDefault().post(refreshList);
@@ -379,7 +379,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
             }
             msg = response.msg;
         }
-        com.vondear.rxtool.a.a_2.c(this,msg).show();
+        com.vondear.rxtool.view.RxToast.info(this,msg).show();
     }
 
     /**
@@ -596,7 +596,7 @@ public class GroupChatDetailsActivity extends BaseActivity implements AdapterVie
                     ToastUtils.showToast(GroupChatDetailsActivity.this ,noDisturb==0? getString(R.string.set_do_not_disturb_success_hint): getString(R.string.remove_from_no_disturb_list_hint));
                     noDisturingNoOff.setBackgroundResource(noDisturb == 0 ? R.drawable.turn_on : R.drawable.turn_off);
                 } else {
-                    com.vondear.rxtool.a.a_2.c(GroupChatDetailsActivity.this,s).show();
+                    com.vondear.rxtool.view.RxToast.info(GroupChatDetailsActivity.this,s).show();
                 }
             }
         });

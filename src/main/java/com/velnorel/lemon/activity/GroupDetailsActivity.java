@@ -31,7 +31,7 @@ import com.velnorel.lemon.presenter.GroupMembersPresenter;
 import com.velnorel.lemon.presenter.PagePointController;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PreferenceStore;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -265,12 +265,12 @@ public class GroupDetailsActivity extends BaseActivity
         // A null result or null data shows the network error. A result with sign false shows the
         // server's msg instead.
         if (bean == null || bean.data == null) {
-            a_2.a(getString(R.string.network_error));
+            RxToast.normal(getString(R.string.network_error));
             return;
         }
 
         if (!bean.sign) {
-            a_2.a(bean.msg);
+            RxToast.normal(bean.msg);
             return;
         }
 
@@ -428,7 +428,7 @@ public class GroupDetailsActivity extends BaseActivity
                 @Override
                 public void onLoaded(BaseResult result) {
                     showSuccess();
-                    a_2.d(result.msg);
+                    RxToast.success(result.msg);
                     loadMembers();
                 }
 
@@ -436,7 +436,7 @@ public class GroupDetailsActivity extends BaseActivity
                 public void onFailed(boolean showMessage, String error) {
                     showError();
                     if (showMessage) {
-                        a_2.a(error);
+                        RxToast.normal(error);
                     }
                     activeBtn(updateClassMember, getString(R.string.update_class_member), false);
                 }

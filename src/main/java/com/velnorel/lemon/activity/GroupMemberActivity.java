@@ -109,7 +109,7 @@ public class GroupMemberActivity extends jiguang.chat.activity.BaseActivity<Clas
     @Override
     public void onFailed(boolean error, String message) {
         if (error) {
-            com.vondear.rxtool.a.a_2.a(message);
+            com.vondear.rxtool.view.RxToast.normal(message);
         }
     }
 

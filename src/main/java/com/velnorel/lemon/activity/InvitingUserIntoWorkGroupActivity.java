@@ -40,7 +40,7 @@ import com.velnorel.lemon.widget.InputMobileDialog;
 import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.views.WhiteHeaderView;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,11 +154,11 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         // A null result means the request itself failed. A false sign means the server answered
         // but refused.
         if (result == null) {
-            a_2.c(this, "请求服务器失败").show();
+            RxToast.info(this, "请求服务器失败").show();
             return;
         }
         if (!result.sign) {
-            a_2.c(this, "获取邀请列表失败").show();
+            RxToast.info(this, "获取邀请列表失败").show();
             return;
         }
         handleDeptResult(result, "Teacher");
@@ -190,7 +190,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
                         super.onSuccess(responseInfo);
                         InvitingUserBean bean = getData();
                         if (bean == null || !bean.sign || bean.data == null) {
-                            a_2.c(InvitingUserIntoWorkGroupActivity.this, "获取邀请列表失败").show();
+                            RxToast.info(InvitingUserIntoWorkGroupActivity.this, "获取邀请列表失败").show();
                             return;
                         }
                         deptUsersMap.put(position, bean.data);
@@ -219,7 +219,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
         InvitingUserBeanDataBean user = users.get(position);
         // 判断是否在群组下
         if (inGroup && !isNotInGroup(currentUser.getAreaCode() + "_" + user.userId)) {
-            a_2.c(this, "该用户已在此群组中").show();
+            RxToast.info(this, "该用户已在此群组中").show();
             return;
         }
         // Flips the flag and writes the item back so the adapter redraws that row.
@@ -281,7 +281,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
             }
         }
         if (selectedUserIds.isEmpty()) {
-            a_2.c(this, "请选择邀请人").show();
+            RxToast.info(this, "请选择邀请人").show();
             return;
         }
         //拼接可邀请人
@@ -313,7 +313,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     private void confirmSelection() {
         // Stops here so that the name dialog never opens for an empty selection.
         if (selectedUserIds.isEmpty()) {
-            a_2.c(this, "请选择邀请人").show();
+            RxToast.info(this, "请选择邀请人").show();
             return;
         }
         // 去除选中的自己
@@ -378,15 +378,15 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     @Override
     public void onResult(BaseResponse result, int event) {
         if (result == null) {
-            a_2.c(this, "请求服务器失败").show();
+            RxToast.info(this, "请求服务器失败").show();
             return;
         }
         if (result.sign) {
-            a_2.b(this, "添加成功").show();
+            RxToast.warning(this, "添加成功").show();
             AppManager.getInstance().finishActivities(MainActivity.class, ChatActivity.class);
         } else {
             // On failure the server's own msg text is shown.
-            a_2.c(this, result.msg).show();
+            RxToast.info(this, result.msg).show();
         }
     }
 
@@ -394,7 +394,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
     public void onResult(CreateWorkGroupResponse result) {
         // A null result and a false sign both end here with a toast.
         if (result == null) {
-            a_2.c(this, "请求服务器失败").show();
+            RxToast.info(this, "请求服务器失败").show();
             return;
         }
         if (result.sign) {
@@ -423,7 +423,7 @@ public class InvitingUserIntoWorkGroupActivity extends BaseActivity implements B
             // Finishing this screen means pressing back in the chat does not return to the picker.
             finish();
         } else {
-            a_2.c(this, "创建群组失败").show();
+            RxToast.info(this, "创建群组失败").show();
         }
     }
 

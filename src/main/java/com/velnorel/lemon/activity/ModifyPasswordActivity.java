@@ -17,7 +17,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.entity.CommonStringRespones;
 import jiguang.chat.pickerimage.utils.HashUtils;
@@ -66,7 +66,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailed(boolean showToast, String message) {
                     if (showToast) {
-                        a_2.a(message);
+                        RxToast.normal(message);
                     }
                 }
 

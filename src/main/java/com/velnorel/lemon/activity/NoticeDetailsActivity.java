@@ -426,10 +426,10 @@ public class NoticeDetailsActivity extends BaseActivity implements GroupNoticePr
     public void onRemoveNoticeClicked(int position) {
         // A negative position signals a failed removal.
         if (position < 0) {
-            com.vondear.rxtool.a.a_2.c(this, "删除失败").show();
+            com.vondear.rxtool.view.RxToast.info(this, "删除失败").show();
             return;
         }
-        com.vondear.rxtool.a.a_2.b(this, "删除成功").show();
+        com.vondear.rxtool.view.RxToast.warning(this, "删除成功").show();
         RemoveEvent event = new RemoveEvent();
         event.position = position;
         // Sticky, so the list receives it when it registers or is already listening. finish

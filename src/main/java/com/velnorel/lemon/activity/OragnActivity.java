@@ -11,7 +11,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.fragment.OrganAdressBooKFragment;
 import com.velnorel.lemon.fragment.RolesManagementFragment;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.activity.BaseFragmentActivity;
 import jiguang.chat.entity.ClassInfoBean;
@@ -101,7 +101,7 @@ public class OragnActivity extends BaseFragmentActivity<OrganizationInfoPresente
         // The message is shown only when the presenter asks for it, which it does for server
         // and network failures alike.
         if (toast){
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
     }
 

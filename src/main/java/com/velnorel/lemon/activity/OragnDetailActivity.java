@@ -18,7 +18,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.fragment.OragnFileFragment;
 import com.velnorel.lemon.fragment.OrganAdressBooKFragment;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class OragnDetailActivity extends BaseFragmentActivity<OrganizationInfoPr
     @Override
     public void onFailed2(boolean toast, String message) {
         if (toast){
-            a_2.a(message);
+            RxToast.normal(message);
         }
     }
 

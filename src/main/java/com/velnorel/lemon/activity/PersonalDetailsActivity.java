@@ -26,7 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.model.PhoneContact;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.RxRegTool;
 
 import jiguang.chat.entity.PersonalDetailInfoBean;
 import jiguang.chat.utils.ClickUtils;
@@ -162,7 +162,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.call_phone:
                 // The dialog opens only when m.b accepts the displayed number.
-                if (!m.b(phoneText.getText().toString())) {
+                if (!RxRegTool.isMobileExact(phoneText.getText().toString())) {
                     break;
                 }
                 // The dialog is created once and reused; its number, name and listener are

@@ -29,8 +29,8 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.utils.GlideUtils;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.n;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxSPTool;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -303,7 +303,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         switch (requestCode) {
             case 5001: {
                 if (resultCode == RESULT_OK) {
-                    Uri uri = l.a;
+                    Uri uri = RxPhotoTool.imageUriFromCamera;
                     startCrop(uri);
                 }
             }
@@ -318,10 +318,10 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
             break;
             case 5003: {
                 Glide.with(this)
-                        .load(l.b)
+                        .load(RxPhotoTool.cropImageUri)
                         .apply(GlideUtils.createOptions(roleImg, roleImg))
                         .into(headImage);
-                uploadAvatar(l.a(this, l.b));
+                uploadAvatar(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
             }
             break;
             case UCrop.REQUEST_CROP: {
@@ -332,8 +332,8 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
                             .load(cropUri)
                             .apply(GlideUtils.createOptions(roleImg, roleImg))
                             .into(headImage);
-                    n.a(this, "AVATAR", cropUri.toString());
-                    uploadAvatar(l.a(this, cropUri));
+                    RxSPTool.putString(this, "AVATAR", cropUri.toString());
+                    uploadAvatar(RxPhotoTool.getImageAbsolutePath(this, cropUri));
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
                 }
@@ -543,9 +543,9 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
         if (requestCode == 10
                 && PermissionUtils.verifyPermissions(grantResults)) {
             if (isRationaleShown()) {
-                l.b(this);
+                RxPhotoTool.openLocalImage(this);
             } else {
-                l.a(this);
+                RxPhotoTool.openCameraImage(this);
             }
         }
     }

@@ -229,7 +229,7 @@ public class PersonalLoginActivity extends BaseActivity implements CompoundButto
 
     @Override
     protected void onRejectPermission() {
-        com.vondear.rxtool.a.a_2.b("您拒绝了读取手机设备信息权限，会导致无法登陆！");
+        com.vondear.rxtool.view.RxToast.warning("您拒绝了读取手机设备信息权限，会导致无法登陆！");
     }
 
     @Override

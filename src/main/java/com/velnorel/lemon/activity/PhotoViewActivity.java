@@ -32,7 +32,7 @@ import jiguang.chat.pickerimage.utils.ImageUtils;
 import jiguang.chat.utils.PermissionUtils;
 import jiguang.chat.view.FlikerProgressBar;
 
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * Full-screen pager over a list of photos; a long press can save the photo on screen, but only
@@ -139,7 +139,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
 
     @Override
     public void onFailure(HttpException e, String msg) {
-        a_2.c(this, "文件保存失败:" + msg).show();
+        RxToast.info(this, "文件保存失败:" + msg).show();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         if (requestCode == 10 && PermissionUtils.verifyPermissions(grantResults)) {
             showSaveDialog();
         } else {
-            a_2.a(this, "您拒绝了授予文件读写权限，图片保存可能失败").show();
+            RxToast.normal(this, "您拒绝了授予文件读写权限，图片保存可能失败").show();
         }
     }
 
@@ -172,7 +172,7 @@ public class PhotoViewActivity extends BaseActivity implements SavePicDialog.OnD
         // Registers the saved file with the gallery so it shows up there.
         MediaUtils.scanFile(result.getName(), result.getAbsolutePath(),
                 PhotoViewActivity.this, result);
-        a_2.b(this, "已保存至手机图片目录中").show();
+        RxToast.warning(this, "已保存至手机图片目录中").show();
 
     }
 }

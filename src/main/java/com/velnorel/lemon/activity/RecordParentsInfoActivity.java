@@ -26,8 +26,8 @@ import com.velnorel.lemon.util.CommonUtils;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PhoneUtils;
 import com.velnorel.lemon.util.PreferenceStore;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -236,7 +236,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
             @Override
             public void onFailed(boolean showMessage, String message) {
                 if (showMessage) {
-                    a_2.a(message);
+                    RxToast.normal(message);
                 }
             }
 
@@ -315,7 +315,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
                     registerInfo.password = userInfoBean.uncryptedPsd;
                     registerInfo.realName = TextUtils.isEmpty(userInfoBean.realName) ? userInfoBean.getUserName() : userInfoBean.realName;
                 }
-                registerInfo.phoneId = f.c(this);
+                registerInfo.phoneId = RxDeviceTool.getAndroidId(this);
                 registerPresenter.setRequest(registerInfo);
                 registerPresenter.execute();
             }
@@ -358,7 +358,7 @@ public class RecordParentsInfoActivity extends jiguang.chat.activity.BaseActivit
     public void onFailed(boolean showMessage, String message) {
         activeBtn(nextStep, "下一步", false);
         if (showMessage) {
-            a_2.a(message);
+            RxToast.normal(message);
         }
     }
 

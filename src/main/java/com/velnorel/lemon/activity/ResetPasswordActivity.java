@@ -18,7 +18,7 @@ import com.velnorel.lemon.presenter.ResetPasswordPresenter;
 import com.velnorel.lemon.presenter.SmsCodePresenter;
 import com.velnorel.lemon.util.PhoneUtils;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.entity.CommonBooleanRespones;
 import jiguang.chat.presenter.LoadCallback;
@@ -137,7 +137,7 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
             authCodePresenter.setPhone(phoneNumber);
             authCodePresenter.execute();
         } else {
-            a_2.c(this, "请输入正确的手机号码")
+            RxToast.info(this, "请输入正确的手机号码")
                     .show();
         }
     }
@@ -147,12 +147,12 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
     public void onCommitBtnClicked() {
         String phoneNumber = loginPhoneNumber.getText().toString();
         if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
-            a_2.c(this, "请输入正确的手机号码").show();
+            RxToast.info(this, "请输入正确的手机号码").show();
             return;
         }
         String code = loginPassword.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            a_2.c(this, "请输入验证码")
+            RxToast.info(this, "请输入验证码")
                     .show();
             return;
         }
@@ -162,12 +162,12 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
 
         // 密码验证
         if (TextUtils.isEmpty(pwd)) {
-            a_2.c(this, "请输入新密码")
+            RxToast.info(this, "请输入新密码")
                     .show();
             return;
         }
         if (!pwd.equals(pwdAgain)) {
-            a_2.c(this, "两次输入的密码不一致")
+            RxToast.info(this, "两次输入的密码不一致")
                     .show();
             return;
         }
@@ -177,13 +177,13 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
             resetPresenter.setCallback(new LoadCallback() {
 
                 public void showResetSuccess(CommonBooleanRespones response) {
-                    a_2.b(ResetPasswordActivity.this, "重置成功").show();
+                    RxToast.warning(ResetPasswordActivity.this, "重置成功").show();
                     finishHandler.sendEmptyMessageDelayed(0, 1500L);
                 }
 
                 @Override
                 public void onFailed(boolean showMessage, String message) {
-                    a_2.a(message);
+                    RxToast.normal(message);
                 }
 
                 @Override
@@ -263,7 +263,7 @@ public class ResetPasswordActivity extends jiguang.chat.activity.BaseActivity im
     @Override
     public void onFailed(boolean showMessage, String message) {
         if (showMessage) {
-            a_2.a(message);
+            RxToast.normal(message);
         }
     }
 

@@ -108,10 +108,10 @@ public class ScanerCodeActivity extends BaseActivity {
             this.setFrameLeft(cropWidth);
             this.setFrameTop(cropHeight);
         } catch (IOException ioException) {
-            com.vondear.rxtool.a.a_2.e("相机打开失败");
+            com.vondear.rxtool.view.RxToast.error("相机打开失败");
             return;
         } catch (RuntimeException runtimeException) {
-            com.vondear.rxtool.a.a_2.e("相机打开失败");
+            com.vondear.rxtool.view.RxToast.error("相机打开失败");
             return;
         }
 
@@ -128,14 +128,14 @@ public class ScanerCodeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(CommonStringRespones data) {
                     dismissLoadingDialog();
-                    com.vondear.rxtool.a.a_2.a("扫码登陆成功");
+                    com.vondear.rxtool.view.RxToast.normal("扫码登陆成功");
                     finish();
                 }
 
                 @Override
                 public void onFailed(boolean cannotRetry, String message) {
                     dismissLoadingDialog();
-                    com.vondear.rxtool.a.a_2.a("扫码登录失败");
+                    com.vondear.rxtool.view.RxToast.normal("扫码登录失败");
                 }
 
                 @Override
@@ -217,17 +217,17 @@ public class ScanerCodeActivity extends BaseActivity {
                 break;
             case R.id.top_openpicture:
                 // 从相册选二维码图片, 结果在 onActivityResult 里识别
-                com.vondear.rxtool.l.b(this);
+                com.vondear.rxtool.RxPhotoTool.openLocalImage(this);
                 break;
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        com.vondear.rxtool.b.b(this);
+        com.vondear.rxtool.RxBarTool.setNoTitle(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_scanner);
-        com.vondear.rxtool.b.a(this);
+        com.vondear.rxtool.RxBarTool.setTransparentStatusBar(this);
         initDecoder();
         initViews();
         requestCameraPermission();
@@ -244,7 +244,7 @@ public class ScanerCodeActivity extends BaseActivity {
     }
 
     private void initScanLine() {
-        com.vondear.rxtool.a_2.a((ImageView) findViewById(R.id.capture_scan_line));
+        com.vondear.rxtool.RxAnimationTool.ScaleUpDowm((ImageView) findViewById(R.id.capture_scan_line));
     }
 
     @Override
@@ -326,13 +326,13 @@ public class ScanerCodeActivity extends BaseActivity {
             }
             finish();
         } else {
-            com.vondear.rxtool.a.a_2.a(getString(R.string.scanning_failed));
+            com.vondear.rxtool.view.RxToast.normal(getString(R.string.scanning_failed));
         }
     }
 
     public void handleDecodeResult(Result rawResult) {
         this.inactivityTimer.onActivity();
-        com.vondear.rxtool.c.a(this, this.playBeep);
+        com.vondear.rxtool.RxBeepTool.playBeep(this, this.playBeep);
         String result = rawResult.getText();
         Log.v("二维码/条形码 扫描结果", result);
         if (resultCallback == null) {
@@ -366,7 +366,7 @@ public class ScanerCodeActivity extends BaseActivity {
                 Result result = QRCodeDecoder.decode(bitmap);
                 if (result == null) {
                     if (resultCallback == null) {
-                        com.vondear.rxtool.a.a_2.e("图片识别失败.");
+                        com.vondear.rxtool.view.RxToast.error("图片识别失败.");
                     } else {
                         resultCallback.onScanFailed("From to Picture", "图片识别失败");
                     }
@@ -379,7 +379,7 @@ public class ScanerCodeActivity extends BaseActivity {
             } catch (IOException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 if (resultCallback == null) {
-                    com.vondear.rxtool.a.a_2.e("图片识别失败.");
+                    com.vondear.rxtool.view.RxToast.error("图片识别失败.");
                 } else {
                     resultCallback.onScanFailed("From to Picture", "图片识别失败");
                 }

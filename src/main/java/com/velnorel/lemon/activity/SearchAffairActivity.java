@@ -26,7 +26,7 @@ import com.velnorel.lemon.presenter.ApplicationPresenter;
 import com.velnorel.lemon.presenter.ReceiveStatusPresenter;
 import com.velnorel.lemon.util.PreferenceStore;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
 
         rcyAffair.setHasFixedSize(true);
         rcyAffair.setLayoutManager(new LinearLayoutManager(this));
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(7f));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(7f));
         decoration.setBottom(true);
         rcyAffair.addItemDecoration(decoration);
         adapter = new AffairListAdapter(R.layout.affairs_item);

@@ -21,7 +21,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.chat.adapter.AddFriendAdapter;
 import com.velnorel.lemon.presenter.FriendSearchPresenter;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class SearchFriendActivity extends jiguang.chat.activity.BaseActivity<Fri
                 }
                 else
                 {
-                    a_2.a("请输入关键字");
+                    RxToast.normal("请输入关键字");
                 }
 
                 return true;
@@ -165,7 +165,7 @@ public class SearchFriendActivity extends jiguang.chat.activity.BaseActivity<Fri
         // The message is shown only when the presenter asks for it.
         if(toast)
         {
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
     }
 

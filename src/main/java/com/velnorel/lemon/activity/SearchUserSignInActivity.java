@@ -160,7 +160,7 @@ public class SearchUserSignInActivity extends BaseActivity
 
     @Override
     public void onFailed(boolean b, String msg) {
-        com.vondear.rxtool.a.a_2.a(msg);
+        com.vondear.rxtool.view.RxToast.normal(msg);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class SelectAdressActivity extends LocationBaseActivity
                     } else {
                         tipText = "无搜索结果";
                     }
-                    com.vondear.rxtool.a.a_2.a(this, tipText).show();
+                    com.vondear.rxtool.view.RxToast.normal(this, tipText).show();
                 } else {
                     if (adapter == null) {
                         adapter = new PoiSiteAdapter(R.layout.sign_adress, poiItems);
@@ -220,7 +220,7 @@ public class SelectAdressActivity extends LocationBaseActivity
                 } else {
                     tipText = "无搜索结果";
                 }
-                com.vondear.rxtool.a.a_2.a(this, tipText).show();
+                com.vondear.rxtool.view.RxToast.normal(this, tipText).show();
             }
             // the adapter does not exist yet when the first search finds nothing
             if (adapter != null) {

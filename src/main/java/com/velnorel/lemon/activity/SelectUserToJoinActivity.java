@@ -24,7 +24,7 @@ import com.velnorel.lemon.presenter.ClassGroupMemberPresenter;
 import com.velnorel.lemon.presenter.ClassInfoPresenter;
 import com.velnorel.lemon.presenter.ClassMemberPresenter;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class SelectUserToJoinActivity extends BaseActivity implements BaseQuickA
         FeedbackResponse.DataBean dataBean = (FeedbackResponse.DataBean) adapter.getData().get(position);
         // hasin == 0 表示该用户已存在群中
         if (dataBean.hasin == 0) {
-            a_2.c(this,
+            RxToast.info(this,
                     "当期邀请对象已存在班级群中").show();
             return;
         }
@@ -272,13 +272,13 @@ public class SelectUserToJoinActivity extends BaseActivity implements BaseQuickA
                 message = result.msg;
             } else {
                 if (result.sign) {
-                    a_2.d(result.msg);
+                    RxToast.success(result.msg);
                     finish();
                 }
                 return;
             }
         }
-        a_2.c(this, message).show();
+        RxToast.info(this, message).show();
     }
 
     @Override

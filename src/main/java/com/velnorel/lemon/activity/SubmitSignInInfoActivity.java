@@ -32,7 +32,7 @@ import com.velnorel.lemon.util.MediaUtils;
 import com.velnorel.lemon.util.PermissionChecker;
 import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.l;
+import com.vondear.rxtool.RxPhotoTool;
 import com.zhihu.matisse.ui.CustomCameraActivity;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
                                 // until it fits under the byte limit.
                                 newPlainText = charSequence.toString().substring(0, start + inputCount) + charSequence.toString().substring(start + count);
                                 if (newPlainText.getBytes("utf-8").length >= maxRemarkBytes) {
-                                    com.vondear.rxtool.a.a_2.c(SubmitSignInInfoActivity.this, "输入的字符已经超过限制！").show();
+                                    com.vondear.rxtool.view.RxToast.info(SubmitSignInInfoActivity.this, "输入的字符已经超过限制！").show();
                                     if (inputCount-- <= 0) {
                                         break;
                                     }
@@ -201,7 +201,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
     public void onViewClicked() {
         final String address = signInAdress.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            com.vondear.rxtool.a.a_2.c(SubmitSignInInfoActivity.this, "签到地点信息不完整").show();
+            com.vondear.rxtool.view.RxToast.info(SubmitSignInInfoActivity.this, "签到地点信息不完整").show();
             return;
         }
 
@@ -222,7 +222,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         signInPresenter.setFiles(fileId);
         signInPresenter.setAddress(address);
         signInPresenter.setContent(etRemark.getText().toString());
-        signInPresenter.setPunchTime(com.vondear.rxtool.o.a("yyyy-MM-dd HH:mm"));
+        signInPresenter.setPunchTime(com.vondear.rxtool.RxTimeTool.getCurrentDateTime("yyyy-MM-dd HH:mm"));
         signInPresenter.submit();
     }
 
@@ -270,7 +270,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
     };
 
     public void onSignInSuccess(CommonBooleanRespones respones) {
-        com.vondear.rxtool.a.a_2.d("签到成功");
+        com.vondear.rxtool.view.RxToast.success("签到成功");
         EventBus.getDefault().post(new RefreshSignSuccess());
         // Finishes the screen 1.5 s after a successful sign-in.
         finishHandler.sendEmptyMessageDelayed(0, 1500);
@@ -290,7 +290,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         }
         String masterPath = "";
         if (resultCode == RESULT_OK) {
-            masterPath = MediaUtils.getPath(this, l.a);
+            masterPath = MediaUtils.getPath(this, RxPhotoTool.imageUriFromCamera);
         } else if (resultCode == 99) {
             masterPath = data.getStringExtra("take_photo");
             Log.e(logTag, "onActivityResult: take_photo");
@@ -351,7 +351,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
             // The list includes the add-photo tile. Nine photos plus the tile is 10 items, which
             // blocks a tenth photo.
             if (datas.size() > 9) {
-                com.vondear.rxtool.a.a_2.c(SubmitSignInInfoActivity.this, "上传图片不能超过9张").show();
+                com.vondear.rxtool.view.RxToast.info(SubmitSignInInfoActivity.this, "上传图片不能超过9张").show();
             } else {
                 requestCameraPermission();
             }
@@ -470,7 +470,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
     @Override
     public void onFailed(boolean hasErrorMsg, String errorMsg) {
         if (hasErrorMsg) {
-            com.vondear.rxtool.a.a_2.a(errorMsg);
+            com.vondear.rxtool.view.RxToast.normal(errorMsg);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -194,7 +194,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
                     startActivity(new Intent(SwitchAccountActivity.this, PersonalLoginActivity
                             .class));
                     if (showMessage) {
-                        com.vondear.rxtool.a.a_2.a(msg);
+                        com.vondear.rxtool.view.RxToast.normal(msg);
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
         loginPassword = password;
         loginPresenter.setPassword(password);
         loginPresenter.setUsername(username);
-        String phoneId = f.c(this);
+        String phoneId = RxDeviceTool.getAndroidId(this);
         if (!TextUtils.isEmpty(phoneId)) {
             loginPresenter.setPhoneId(phoneId);
         }
@@ -311,7 +311,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
                 headerView.setText(R.id.header_right_txt_btn, R.string.select);
                 checkBtn.setChecked(false);
                 if (!hasAccount) {
-                    com.vondear.rxtool.a.a_2.c(this, "请选择需要删除的账号").show();
+                    com.vondear.rxtool.view.RxToast.info(this, "请选择需要删除的账号").show();
                 }
                 break;
         }

@@ -77,15 +77,15 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
         if (baseResponse != null) {
             if (baseResponse.sign) {
                 if (baseResponse.sign) {
-                    com.vondear.rxtool.a.a_2.b(TransferManagmentRightActivity.this, "转让成功").show();
+                    com.vondear.rxtool.view.RxToast.warning(TransferManagmentRightActivity.this, "转让成功").show();
                     com.galtalin.baselib.AppManager.getInstance().finishAllExcept
                             (CirclesOfFriendsActivity.class, null);
                 }
             } else {
-                com.vondear.rxtool.a.a_2.c(this, baseResponse.msg).show();
+                com.vondear.rxtool.view.RxToast.info(this, baseResponse.msg).show();
             }
         } else {
-            com.vondear.rxtool.a.a_2.c(this, "转让失败").show();
+            com.vondear.rxtool.view.RxToast.info(this, "转让失败").show();
         }
     }
 
@@ -160,7 +160,7 @@ public class TransferManagmentRightActivity extends BaseActivity implements Base
     public void onViewClicked() {
         String loginName = etCurrentAdministrator.getText().toString();
         if (TextUtils.isEmpty(loginName)) {
-            com.vondear.rxtool.a.a_2.c(this, "请输入新管理员的手机或登录账号").show();
+            com.vondear.rxtool.view.RxToast.info(this, "请输入新管理员的手机或登录账号").show();
             return;
         }
         queryAdministrator(loginName, true);

@@ -28,7 +28,7 @@ import com.velnorel.lemon.util.StringUtils;
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.model.PhoneContact;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.RxRegTool;
 
 import jiguang.chat.activity.ChatActivity;
 import jiguang.chat.entity.CommonRespones;
@@ -142,7 +142,7 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
         String mobile = tvMobile.getText().toString();
         // Dialing is skipped unless m.a accepts the shown text. That text can be the "暂无号码"
         // placeholder set in showPersonInfo.
-        if (!m.a(mobile)) {
+        if (!RxRegTool.isMobile(mobile)) {
             return;
         }
         ClickUtils.callPhone(this, mobile);
@@ -276,7 +276,7 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
 
                 private void handleAddFriendResult(CommonRespones data) {
                     activeBtn(tvSend, "添加好友", false);
-                    com.vondear.rxtool.a.a_2.a("申请好友已发出，请等待用户通过");
+                    com.vondear.rxtool.view.RxToast.normal("申请好友已发出，请等待用户通过");
                     finish();
                 }
 
@@ -284,7 +284,7 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
                 public void onFailed(boolean showToast, String message) {
                     activeBtn(tvSend, "添加好友", false);
                     if (showToast) {
-                        com.vondear.rxtool.a.a_2.a(message);
+                        com.vondear.rxtool.view.RxToast.normal(message);
                     }
                 }
             });
@@ -316,7 +316,7 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
     public void onViewClicked() {
 
         String mobile = tvMobile.getText().toString();
-        if (!m.a(mobile)) {
+        if (!RxRegTool.isMobile(mobile)) {
             return;
         }
 
@@ -373,7 +373,7 @@ public class UserDetailsActivity extends jiguang.chat.activity.BaseActivity<Pers
         // layout defaults.
         flLoading.setVisibility(View.GONE);
         if (showToast) {
-            com.vondear.rxtool.a.a_2.a(message);
+            com.vondear.rxtool.view.RxToast.normal(message);
         }
     }
 }

@@ -33,7 +33,7 @@ import com.galtalin.baselib.AppManager;
 import com.galtalin.baselib.image.ImageLoader;
 import com.galtalin.baselib.model.PhoneContact;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.RxRegTool;
 
 import java.io.File;
 
@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 public void onFailed(boolean showToast, String message) {
                     showError();
                     if (showToast) {
-                        com.vondear.rxtool.a.a_2.a(message);
+                        com.vondear.rxtool.view.RxToast.normal(message);
                     }
                 }
             });
@@ -405,7 +405,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.call_phone:
 
                 // Dialing is skipped unless m.b accepts the shown text.
-                if (!m.b(mobile)) {
+                if (!RxRegTool.isMobileExact(mobile)) {
                     return;
                 }
 
@@ -415,7 +415,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // This listener is attached in onCreate, not in bindClickListeners.
             case R.id.ll_moblie:
 
-                if (!m.b(mobile)) {
+                if (!RxRegTool.isMobileExact(mobile)) {
                     return;
                 }
 

@@ -21,7 +21,7 @@ import com.galtalin.baselib.callback.LoadingCallback;
 import com.galtalin.baselib.loadingretrymanager.LoadingRetryManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,7 +142,7 @@ public class MyApplication extends JGApplication {
         JMessageClient.init(this,true);
         JMessageClient.registerEventReceiver(new OfflineMessageReceiver(this));
         DbHelper.init(getApplicationContext());
-        p.a(this);
+        RxTool.init(this);
         // These layouts must be set before any screen builds a LoadingRetryManager.
         LoadingRetryManager.emptyLayoutId = R.layout.empty_layout;
         LoadingRetryManager.networkErrorLayoutId = R.layout.no_network_layout;

@@ -601,7 +601,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                 public void onFailed(boolean isShow, String error) {
                     flLoading.setVisibility(View.GONE);
                     if(isShow){
-                        com.vondear.rxtool.a.a_2.a(error);
+                        com.vondear.rxtool.view.RxToast.normal(error);
                     }
                 }
             });

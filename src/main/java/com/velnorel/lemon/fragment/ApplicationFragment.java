@@ -25,7 +25,7 @@ import com.velnorel.lemon.presenter.UsageStatsPresenter;
 import com.velnorel.lemon.util.PreferenceStore;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -161,7 +161,7 @@ public class ApplicationFragment extends BaseFragment implements View.OnClickLis
                     isShowLoading(false);
                     isShowNoNetwork(true);
 
-                    a_2.a(getActivity(), failureMsg).show();
+                    RxToast.normal(getActivity(), failureMsg).show();
                 }
             });
         }

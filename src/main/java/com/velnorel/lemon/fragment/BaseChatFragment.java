@@ -99,7 +99,7 @@ public abstract  class BaseChatFragment<T> extends FragmentBaseV4Loading {
                 if (dialog == null){
                     dialog = DialogFactory.createLoginDialog(getActivity(), "您的账号在其他设备上登录", loginClick);
                     // Width is 80% of the value returned for the activity.
-                    dialog.getWindow().setLayout((int) (0.80 * com.vondear.rxtool.f.b(getActivity())), WindowManager.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setLayout((int) (0.80 * com.vondear.rxtool.RxDeviceTool.getScreenWidth(getActivity())), WindowManager.LayoutParams.WRAP_CONTENT);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                 }

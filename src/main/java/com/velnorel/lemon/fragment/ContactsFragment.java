@@ -401,7 +401,7 @@ public class ContactsFragment extends BaseChatFragment<ConversationListPresenter
         mDialog.show();
         // The width is 80% of the value f.b returns for the activity, and the height wraps its
         // content.
-        mDialog.getWindow().setLayout((int) (0.8 * com.vondear.rxtool.f.b(getActivity())), WindowManager.LayoutParams.WRAP_CONTENT);
+        mDialog.getWindow().setLayout((int) (0.8 * com.vondear.rxtool.RxDeviceTool.getScreenWidth(getActivity())), WindowManager.LayoutParams.WRAP_CONTENT);
 
         return true;
     }

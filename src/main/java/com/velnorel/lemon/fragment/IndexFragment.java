@@ -25,7 +25,7 @@ import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.util.StringUtils;
 import com.velnorel.lemon.view.BannerHeaderView;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.LinkedList;
 
@@ -118,7 +118,7 @@ public class IndexFragment extends BaseChatFragment<OrganizationInfoPresenter> i
             Intent scanerIntent = new Intent(getActivity(), ScanerCodeActivity.class);
             startActivity(scanerIntent);
         } else {
-            a_2.a("用户未登录");
+            RxToast.normal("用户未登录");
         }
     }
 
@@ -177,7 +177,7 @@ public class IndexFragment extends BaseChatFragment<OrganizationInfoPresenter> i
     public void onFailed(boolean notify, String error) {
         showError();
         if (notify) {
-            a_2.a(error);
+            RxToast.normal(error);
         }
         // The refresh spinner is stopped on failure as well as on success.
         swipeLayout.setRefreshing(false);

@@ -51,8 +51,8 @@ import com.velnorel.lemon.util.ChatLoginHelper;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PermissionChecker;
 import com.velnorel.lemon.util.PhoneUtils;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         // not shown.
         final List<UserInfoBean> accounts = com.velnorel.lemon.util.PreferenceStore.getInstance().getList("account", UserInfoBean.class);
         if (accounts == null || accounts.size() == 0) {
-            a_2.c(getActivity(), "请输入账号").show();
+            RxToast.info(getActivity(), "请输入账号").show();
             loginPhoneNumber.requestFocus();
             return;
         }
@@ -370,7 +370,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         ChatLoginHelper.login(userInfoBean.getImUserId(), userInfoBean.getUserName(), new ChatLoginHelper.LoginCallback() {
             @Override
             public void onError(int responseCode, String tip) {
-                a_2.b(getActivity(), "聊天系统登录失败" + tip).show();
+                RxToast.warning(getActivity(), "聊天系统登录失败" + tip).show();
             }
 
             @Override
@@ -557,13 +557,13 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     private void skipToNextPage() {
         String number = loginPhoneNumber.getText().toString();
         if (!PhoneUtils.isPhoneNumber(number)) {
-            a_2.c(getActivity(), "请输入正确的手机号码").show();
+            RxToast.info(getActivity(), "请输入正确的手机号码").show();
             return;
         }
         // A login needs a valid mobile number and a code of at least 6 characters. Otherwise a
         // prompt is shown and no request is made.
         if (TextUtils.isEmpty(authCode) || authCode.length() < 6) {
-            a_2.c(getActivity(), "请输入完整的验证码").show();
+            RxToast.info(getActivity(), "请输入完整的验证码").show();
             return;
         }
         // The presenter and its callback are created once. Phone, code and device id are set fresh
@@ -582,7 +582,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
                 public void onFailed(boolean useDefaultTip, String tip) {
                     activeBtn(login_btn, "登录", false);
                     if (useDefaultTip) {
-                        a_2.a(tip);
+                        RxToast.normal(tip);
                     }
                 }
 
@@ -595,7 +595,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         }
         phoneLoginPresenter.setPhone(number);
         phoneLoginPresenter.setCode(authCode);
-        phoneLoginPresenter.setPhoneId(f.c(getActivity()));//不同用户之间的识别码
+        phoneLoginPresenter.setPhoneId(RxDeviceTool.getAndroidId(getActivity()));//不同用户之间的识别码
         phoneLoginPresenter.load();
     }
 
@@ -636,7 +636,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
 
             @Override
             public void onSuccess(CommonBooleanRespones commonBooleanRespones) {
-                a_2.d("验证成功");
+                RxToast.success("验证成功");
             }
 
             @Override
@@ -671,7 +671,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
                 if (6 == s.toString().length()) {
                     String number = loginPhoneNumber.getText().toString();
                     if (!PhoneUtils.isPhoneNumber(number)) {
-                        a_2.c(getActivity(), "请输入正确的手机号码").show();
+                        RxToast.info(getActivity(), "请输入正确的手机号码").show();
                         return;
                     }
                     checkAuthCodePresenter.setCode(s.toString());
@@ -722,7 +722,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     @Override
     public void onFailed(boolean useDefaultTip, String tip) {
         if (useDefaultTip) {
-            a_2.a(tip);
+            RxToast.normal(tip);
         }
     }
 
@@ -731,7 +731,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         String text = getString(R.string.select_adress);
         // The placeholder text means no region has been chosen yet. Password reset needs a region.
         if (TextUtils.equals(loginDomain.getText().toString(), text)) {
-            a_2.a("请选择您所在的地区");
+            RxToast.normal("请选择您所在的地区");
             return;
         }
         Intent intent = new Intent(getActivity(), ResetPasswordActivity.class);
@@ -766,7 +766,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
             setAMapLocation(aMapLocation);
         } else {
             String myDomain = loginDomain.getText().toString();
-            a_2.c(getActivity(), "定位当前失败：").show();
+            RxToast.info(getActivity(), "定位当前失败：").show();
         }
     }
 
@@ -791,7 +791,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         String text = getString(R.string.select_adress);
         // Registration also needs a chosen region, tested the same way as for password reset.
         if (TextUtils.equals(loginDomain.getText().toString(), text)) {
-            a_2.a("请选择您所在的地区");
+            RxToast.normal("请选择您所在的地区");
             return;
         }
         Intent intent = new Intent(getActivity(), RegisterActivity.class);
@@ -836,7 +836,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     public void onViewClicked() {
         String number = loginPhoneNumber.getText().toString();
         if (!PhoneUtils.isPhoneNumber(number)) {
-            a_2.c(getActivity(), "请输入正确的手机号码").show();
+            RxToast.info(getActivity(), "请输入正确的手机号码").show();
             return;
         }
         com.velnorel.lemon.util.CommonUtils.hideKeyboard(getActivity(), loginPassword);

@@ -554,7 +554,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
 
             @Override
             public void onError(int code, String desc) {
-                com.vondear.rxtool.a.a_2.b(getActivity(), "聊天系统登录失败" + desc).show();
+                com.vondear.rxtool.view.RxToast.warning(getActivity(), "聊天系统登录失败" + desc).show();
             }
         });
         PushRegistrar.uploadRegistrationId(getActivity(), userInfoBean.getImUserId(userInfoBean.getUserId()));
@@ -585,7 +585,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
             // processData reads this stored location when isShowPicker is false.
             setAMapLocation(aMapLocation);
         } else {
-            com.vondear.rxtool.a.a_2.c(getActivity(), "定位当前失败：");
+            com.vondear.rxtool.view.RxToast.info(getActivity(), "定位当前失败：");
             loginDomain.getText().toString();
         }
 
@@ -823,7 +823,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
                 public void onFailed(boolean isShowErrorTip, String msg) {
                     activeBtn(loginBtn, "登录", false);
                     if(isShowErrorTip){
-                        com.vondear.rxtool.a.a_2.a(msg);
+                        com.vondear.rxtool.view.RxToast.normal(msg);
                     }
                 }
 
@@ -840,7 +840,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         }
         userLoginPresenter.setPassword(pwd);
         userLoginPresenter.setUsername(username);
-        String phoneId = com.vondear.rxtool.f.c(getActivity());
+        String phoneId = com.vondear.rxtool.RxDeviceTool.getAndroidId(getActivity());
         // The phone id is only set when one is available.
         if (!TextUtils.isEmpty(phoneId)) {
             userLoginPresenter.setPhoneId(phoneId);

@@ -20,8 +20,8 @@ import com.velnorel.lemon.presenter.AffairListPresenter;
 import com.velnorel.lemon.presenter.ReceiveStatusPresenter;
 import com.velnorel.lemon.presenter.MessageReceiptPresenter;
 import com.velnorel.lemon.widget.XRecyclerView;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +118,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
         }
 
         rcyList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        MarginItemDecoration itemDecoration=new MarginItemDecoration(h.b(8.0F));
+        MarginItemDecoration itemDecoration=new MarginItemDecoration(RxImageTool.dp2px(8.0F));
         itemDecoration.setBottom(true);
         rcyList.addItemDecoration(itemDecoration);
         rcyList.setHasFixedSize(true);
@@ -528,7 +528,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
                 public void onFailed(boolean showToast, String s) {
                     flLoading.setVisibility(View.GONE);
                     if (showToast) {
-                        a_2.a(s);
+                        RxToast.normal(s);
 
                     }
                     if (deleteAfairInBatchDialog != null) {

@@ -25,7 +25,7 @@ import com.velnorel.lemon.presenter.PhoneCodePresenter;
 import com.velnorel.lemon.presenter.SmsCodePresenter;
 import com.velnorel.lemon.util.PhoneUtils;
 import com.velnorel.lemon.widget.UncheckedRegistionProtocolDialog;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 
@@ -106,7 +106,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             }
 
             public void onVerifySuccess(CommonBooleanRespones result) {
-                a_2.d("验证成功");
+                RxToast.success("验证成功");
                 // fragmentBase is set only here, so skipToNextPage verifies the code again until
                 // verification succeeds.
                 fragmentBase = identifyUserAndSkipToCorrespondingPage(response);
@@ -115,7 +115,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             @Override
             public void onFailed(boolean isErrorMsg, String errorMsg) {
                 if(isErrorMsg){
-                    a_2.a(errorMsg);
+                    RxToast.normal(errorMsg);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
                 if (s.toString().length() == 6) {
                     String phoneNumber = loginPhoneNumber.getText().toString();
                     if(!PhoneUtils.isPhoneNumber(phoneNumber)){
-                        a_2.c(getActivity(), "请输入正确的手机号码").show();
+                        RxToast.info(getActivity(), "请输入正确的手机号码").show();
                         return;
                     }
                     checkAuthCodePresenter.setCode(s.toString());
@@ -206,7 +206,7 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
             case R.id.tv_get_captcha:
                 phoneNumber = loginPhoneNumber.getText().toString();//检查手机号码有误
                 if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
-                    a_2.c(getActivity(), "请输入正确的手机号码").show();
+                    RxToast.info(getActivity(), "请输入正确的手机号码").show();
                     return;
                 }
                 getAuthCodePresenter.setPhone(phoneNumber);
@@ -243,19 +243,19 @@ public class NewRegisterFragment extends FragmentBase implements CompoundButton.
     @Override
     public void onFailed(boolean isErrorMsg, String errorMsg) {
         if(isErrorMsg){
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
         }
     }
 
     private void skipToNextPage() {
         String phoneNumber = loginPhoneNumber.getText().toString();
         if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
-            a_2.c(getActivity(), "请输入正确的手机号码").show();
+            RxToast.info(getActivity(), "请输入正确的手机号码").show();
             return;
         }
         // The code must be at least six characters.
         if (TextUtils.isEmpty(authCode) || authCode.length() < 6) {
-            a_2.c(getActivity(), "请输入完整的验证码").show();
+            RxToast.info(getActivity(), "请输入完整的验证码").show();
             return;
         }
         if (fragmentBase != null) {

@@ -57,8 +57,8 @@ import com.galtalin.baselib.utils.GlideUtils;
 import com.galtalin.baselib.utils.GsonUtils;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
-import com.vondear.rxtool.l;
-import com.vondear.rxtool.n;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.File;
 import java.io.IOException;
@@ -183,16 +183,16 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
                 requestPermissions(PermissionConstants.PERMISSIONS, 10);
             } else {
                 if (isOpenCameraOrLocalImg) {
-                    l.b(getActivity());
+                    RxPhotoTool.openLocalImage(getActivity());
                 } else {
-                    l.a(getActivity());
+                    RxPhotoTool.openCameraImage(getActivity());
                 }
             }
         } else {
             if (isOpenCameraOrLocalImg) {
-                l.b(getActivity());
+                RxPhotoTool.openLocalImage(getActivity());
             } else {
-                l.a(getActivity());
+                RxPhotoTool.openCameraImage(getActivity());
             }
         }
     }
@@ -528,8 +528,8 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             // Kept in a field so that onSuccess can show the cropped image once the upload
             // succeeds.
             resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
-            n.a(getActivity(), "AVATAR", resultUri.toString());
-            String compressPath = l.a(getActivity(), resultUri);
+            RxSPTool.putString(getActivity(), "AVATAR", resultUri.toString());
+            String compressPath = RxPhotoTool.getImageAbsolutePath(getActivity(), resultUri);
             compressPicAndPost(compressPath);
             return;
         }
@@ -543,7 +543,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         switch (requestCode) {
             case 5001:
                 if (resultCode == Activity.RESULT_OK) {
-                    initUCrop(l.a);
+                    initUCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             case 5002:
@@ -553,7 +553,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
                 break;
             case 5003:
                 // Unlike the two cases above, this case runs whatever the resultCode is.
-                String compressPath = l.a(getActivity(), l.b);
+                String compressPath = RxPhotoTool.getImageAbsolutePath(getActivity(), RxPhotoTool.cropImageUri);
                 compressPicAndPost(compressPath);
                 break;
             default:
@@ -572,7 +572,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
 
     @Override
     public void onFailure(Exception e, String error, int code, int attempt) {
-        com.vondear.rxtool.a.a_2.a("修改头像失败");
+        com.vondear.rxtool.view.RxToast.normal("修改头像失败");
     }
 
     @Override
@@ -587,9 +587,9 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         if (requestCode == 10) {
             if (PermissionUtils.isGranted(grantResults)) {
                 if (isOpenCameraOrLocalImg) {
-                    l.b(getActivity());
+                    RxPhotoTool.openLocalImage(getActivity());
                 } else {
-                    l.a(getActivity());
+                    RxPhotoTool.openCameraImage(getActivity());
                 }
             }
         }
@@ -619,7 +619,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             // The saved account entry of the current user gets the new header too.
             updateHeadImage(currentUserInfo, respones.result);
         } else {
-            com.vondear.rxtool.a.a_2.a(respones.errorMessage);
+            com.vondear.rxtool.view.RxToast.normal(respones.errorMessage);
         }
     }
 

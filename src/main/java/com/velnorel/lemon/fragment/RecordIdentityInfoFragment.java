@@ -31,7 +31,7 @@ import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PhoneUtils;
 import com.velnorel.lemon.util.PreferenceStore;
 import com.lidroid.xutils.exception.DbException;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
             registerIndentifyInfoBean.password = etPsd.getText().toString();
             registerIndentifyInfoBean.schoolName = schoolName;
             registerIndentifyInfoBean.regionCode = regionCode;
-            registerIndentifyInfoBean.phoneId = f.c(getActivity());
+            registerIndentifyInfoBean.phoneId = RxDeviceTool.getAndroidId(getActivity());
             registerIndentifyInfoPresenter.setIdentifyInfo(registerIndentifyInfoBean);
             //提交进行注册
             registerIndentifyInfoPresenter.submitRegister();

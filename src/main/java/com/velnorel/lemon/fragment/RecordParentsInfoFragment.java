@@ -27,8 +27,8 @@ import com.velnorel.lemon.util.CommonUtils;
 import com.velnorel.lemon.util.LayoutUtil;
 import com.velnorel.lemon.util.PhoneUtils;
 import com.velnorel.lemon.util.PreferenceStore;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class RecordParentsInfoFragment extends FragmentBase implements AdapterVi
                     registerIndentifyInfoBean.password = currentUserInfo.uncryptedPsd;
                     registerIndentifyInfoBean.realName = TextUtils.isEmpty(currentUserInfo.realName) ? currentUserInfo.getUserName() : currentUserInfo.realName;
                 }
-                registerIndentifyInfoBean.phoneId = f.c(getActivity());
+                registerIndentifyInfoBean.phoneId = RxDeviceTool.getAndroidId(getActivity());
                 parentsRegisterPesenter.setRequest(registerIndentifyInfoBean);
                 parentsRegisterPesenter.start();
             }
@@ -227,7 +227,7 @@ public class RecordParentsInfoFragment extends FragmentBase implements AdapterVi
     public void onFailed(boolean isShow, String msg) {
         activeBtn(nextStep, "下一步", false);
         if (isShow) {
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
     }
 

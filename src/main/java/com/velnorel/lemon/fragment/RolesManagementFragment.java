@@ -25,7 +25,7 @@ import com.velnorel.lemon.util.ChatLoginHelper;
 import com.velnorel.lemon.util.CommonUtils;
 import com.velnorel.lemon.util.PreferenceStore;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,7 +90,7 @@ public class RolesManagementFragment extends FragmentBase implements StudentList
     public void onFailed(boolean isMeetError, String errorMsg) {
         hideLoading();
         if(isMeetError)
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.velnorel.lemon.location.DateTimeHandler;
 import com.velnorel.lemon.location.LocationHelper;
 import com.velnorel.lemon.presenter.SignPresenter;
 import com.velnorel.lemon.util.LocationPermissionUtils;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import jiguang.chat.entity.SignBean;
 import jiguang.chat.presenter.LoadCallback;
@@ -147,7 +147,7 @@ public class SignInFragment extends LocationFragmentBase implements LocationHelp
             LatLng latLng = new LatLng(myLat, myLon);
             changeLocation(latLng);
         } else {
-            a_2.c(getActivity(), "定位失败").show();
+            RxToast.info(getActivity(), "定位失败").show();
             Log.e("AmapError", "location Error, ErrCode:"
                     + aMapLocation.getErrorCode() + ", errInfo:"
                     + aMapLocation.getErrorInfo());
@@ -159,7 +159,7 @@ public class SignInFragment extends LocationFragmentBase implements LocationHelp
     public void onSelectLocationClicked() {
         // The picker is centred on currentLocation, so it needs a fix or an earlier pick first.
         if (currentLocation == null) {
-            a_2.c(getActivity(), "未成功定位当前位置，无法做出微调").show();
+            RxToast.info(getActivity(), "未成功定位当前位置，无法做出微调").show();
             return;
         }
         Intent intent = new Intent(getActivity(), SelectAdressActivity.class);
@@ -182,7 +182,7 @@ public class SignInFragment extends LocationFragmentBase implements LocationHelp
     @Override
     public void onFailed(boolean showToast, String errorStr) {
         if (showToast)
-            a_2.a(errorStr);
+            RxToast.normal(errorStr);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SignInFragment extends LocationFragmentBase implements LocationHelp
                     LocationHelper.getInstance().start();
                 } else {
                     // 权限被用户拒绝了
-                    a_2.a("您已拒绝应用的定位权限！这导致了地图无法定位到您的位置，请在设置中打开此应用的定位权限");
+                    RxToast.normal("您已拒绝应用的定位权限！这导致了地图无法定位到您的位置，请在设置中打开此应用的定位权限");
                 }
                 return;
             }

@@ -30,7 +30,7 @@ import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.util.StringUtils;
 import com.velnorel.lemon.widget.RoundImageView;
 import com.galtalin.baselib.utils.GlideUtils;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -257,7 +257,7 @@ public class SignInStatisticFragment extends FragmentBase implements LoadCallbac
   @Override
   public void onFailed(boolean showToast, String errorStr) {
     // Always toasts and ignores showToast.
-    a_2.a(errorStr);
+    RxToast.normal(errorStr);
   }
 
   @OnClick(R.id.select_date)

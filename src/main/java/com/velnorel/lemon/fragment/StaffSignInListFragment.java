@@ -27,7 +27,7 @@ import com.velnorel.lemon.presenter.DeptPresenter;
 import com.velnorel.lemon.presenter.ListenerHolder;
 import com.velnorel.lemon.presenter.OrgDeptPresenter;
 import com.velnorel.lemon.util.PreferenceStore;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 import jiguang.chat.decoration.MarginItemDecoration;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
 
                 @Override
                 public void onFailed(boolean isServer, String errMsg) {
-                    a_2.a(errMsg);
+                    RxToast.normal(errMsg);
                 }
 
                 // Each call appends the department name to the label row. The name is read back
@@ -302,7 +302,7 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
 
     @Override
     public void onFailed(boolean isServer, String errMsg) {
-        a_2.a(errMsg);
+        RxToast.normal(errMsg);
     }
 
     /**
@@ -331,7 +331,7 @@ public class StaffSignInListFragment extends FragmentBase implements BaseQuickAd
         // entry's department is loaded, and an empty list does nothing.
         if (institutionCommonBean != null) {
             if (!institutionCommonBean.isSign()) {
-                a_2.c(getActivity(), institutionCommonBean.msg).show();
+                RxToast.info(getActivity(), institutionCommonBean.msg).show();
             } else {
                 List<InstitutionCommonBean.DataBean> data = institutionCommonBean.getData();
                 if (!data.isEmpty()) {

@@ -17,7 +17,7 @@ import com.velnorel.lemon.R;
 import com.velnorel.lemon.adapter.ClassListAdapter2;
 import com.velnorel.lemon.adapter.ImGroupAdapter;
 import com.velnorel.lemon.bean.UserInfoBean;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.Serializable;
 import java.util.List;
@@ -141,7 +141,7 @@ public class UserGroupListFragment extends FragmentBaseV4Loading<jiguang.chat.pr
         // reports, not for a failed request.
         showSuccess();
         if (isServer) {
-            a_2.a(msg);
+            RxToast.normal(msg);
         }
     }
 

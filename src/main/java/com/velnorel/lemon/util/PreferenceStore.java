@@ -213,7 +213,7 @@ public class PreferenceStore {
 
         // The -1 default makes the first check after install or clearPreferences report a change.
         int lastVersion = prefs.getInt("app_verion_code", -1);
-        int currentVersion = com.vondear.rxtool.f.d(context);
+        int currentVersion = com.vondear.rxtool.RxDeviceTool.getAppVersionNo(context);
         return currentVersion != lastVersion;
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.util.LayoutUtil;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.io.UnsupportedEncodingException;
 
@@ -101,7 +101,7 @@ public class InputGroupNameDialog extends BaseDialog {
                                     }
                                     // The prompt is shown once for each attempt that is still too
                                     // long.
-                                    a_2.c(context, "输入的字符已经超过限制！").show();
+                                    RxToast.info(context, "输入的字符已经超过限制！").show();
                                     // When i is 0, str is the old text without any of the
                                     // insertion.
                                     if (i-- <= 0) {

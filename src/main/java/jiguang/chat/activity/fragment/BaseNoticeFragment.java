@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import jiguang.chat.R;
 import jiguang.chat.decoration.MarginItemDecoration;
@@ -78,7 +78,7 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
                     // toast is true.
                     showSuccess();
                     if (toast)
-                        a_2.a(errorMsg);
+                        RxToast.normal(errorMsg);
                 }
 
                 @Override
@@ -87,7 +87,7 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
                     // already updated when it reappears.
                     removeItem(deletePosition);
                     showSuccess();
-                    a_2.d("删除成功");
+                    RxToast.success("删除成功");
                 }
 
                 @Override
@@ -130,7 +130,7 @@ public class BaseNoticeFragment<T> extends FragmentBaseV4Loading {
         swipeLayout.setEnabled(true);
         rcyNoticeList.setHasFixedSize(true);
         rcyNoticeList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        MarginItemDecoration divider = new MarginItemDecoration(h.b(8.0F));
+        MarginItemDecoration divider = new MarginItemDecoration(RxImageTool.dp2px(8.0F));
         divider.setTop(true);
         rcyNoticeList.addItemDecoration(divider);
         // The fragment marks itself visible as soon as its views are ready.

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -109,8 +109,8 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
      * @method 展示的内容
      */
     public void showNoticeList(NoticeItemBean bean) {
-        // The height is 60% of f.a(...). For example, 1920 gives 1152.
-        isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
+        // The height is 60% of RxDeviceTool.getScreenHeight(...). For example, 1920 gives 1152.
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) * 0.6));
         List<NoticeItemBean.SendedNoticeInfo> list = bean.result;
         if (swipeLayout != null) swipeLayout.setRefreshing(false);
         // An empty first page shows the empty view. An empty later page keeps the list and ends
@@ -141,7 +141,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
      */
     @Override
     public void onFailed(boolean toast, String errorMsg) {
-        isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) * 0.6));
         // A first-page failure shows the full error view. A later-page failure keeps the list and
         // marks load-more as failed, so it can be retried.
         if (page == 1) {
@@ -151,7 +151,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
             adapter.loadMoreFail();
         }
         if (swipeLayout != null) swipeLayout.setRefreshing(false);
-        if (toast) a_2.a(errorMsg);
+        if (toast) RxToast.normal(errorMsg);
     }
 
     /**
@@ -270,7 +270,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            a_2.a("点赞失败");
+                            RxToast.normal("点赞失败");
                         } else {
 
                             item.isReadNot = 0;
@@ -283,7 +283,7 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
                             fabulous.userId = infoBean.getUserId();
                             fabulousList.add(fabulous);
                             adapter.notifyDataSetChanged();
-                            a_2.a("取消点赞失败");
+                            RxToast.normal("取消点赞失败");
                         }
 
                     }

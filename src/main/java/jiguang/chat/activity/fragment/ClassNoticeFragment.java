@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
     public void showNotices(NoticeItemBean resp) {
         // The list area height is 0.6 of the value f.a returns for the activity; for example, 1920
         // gives 1152.
-        isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) * 0.6));
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
@@ -171,7 +171,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
 
     @Override
     public void onFailed(boolean toast, String errMsg) {
-        isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) * 0.6));
         // A failure on page 1 shows the error view. On later pages the loaded rows stay and
         // load-more shows its failed state.
         if (pageIndex == 1) {
@@ -183,7 +183,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
             swipeLayout.setRefreshing(false);
         }
         if (toast) {
-            a_2.a(errMsg);
+            RxToast.normal(errMsg);
         }
         if (noticeAdapter != null) {
             noticeAdapter.loadMoreFail();
@@ -226,7 +226,7 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
                 @Override
                 public void onFailed(boolean toast, String errMsg) {
                     if(toast){
-                        a_2.a(errMsg);
+                        RxToast.normal(errMsg);
                     }
                     notice.isReadNot = 0;
                     adapter.notifyDataSetChanged();

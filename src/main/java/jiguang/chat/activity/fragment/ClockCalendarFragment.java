@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
         setLoaded(true);
         List<PunchCalendarBean.PunchCalendarDetails> calendarList = resp.result;
         // Height is the value of f.a divided by 2.5; for example, 1920 gives 768.
-        isSetHeight(true, (int) (f.a(getActivity()) / 2.5));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) / 2.5));
         if(calendarList != null && !calendarList.isEmpty()) {
             showSuccess();
             // Load-more is completed before the data is applied; the size check below then decides
@@ -127,14 +127,14 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
 
     @Override
     public void onFailed(boolean toast, String errMsg) {
-        isSetHeight(true, (int) (f.a(getActivity()) / 2.5));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) / 2.5));
         if(pageIndex == 1){
             showError();
         } else {
             showSuccess();
         }
         if(toast){
-            a_2.a(errMsg);
+            RxToast.normal(errMsg);
         }
         if(calendarAdapter != null){
             calendarAdapter.loadMoreFail();

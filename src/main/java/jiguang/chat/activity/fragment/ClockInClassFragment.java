@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
     private String tag = getClass().getSimpleName();
 
     public void showPunches(PunchBean resp) {
-        isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) * 0.6));
         // punchAdapter stays null until a non-empty page arrives.
         if (punchAdapter != null) {
             punchAdapter.loadMoreComplete();
@@ -171,7 +171,7 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
 
     @Override
     public void onFailed(boolean toast, String errMsg) {
-        isSetHeight(true, (int) (f.a(getActivity()) * 0.6));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) * 0.6));
         if (pageIndex == 1) {
             showError();
         } else {
@@ -183,7 +183,7 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
         }
 
         if (toast) {
-            a_2.a(errMsg);
+            RxToast.normal(errMsg);
         }
         if (punchAdapter != null) {
             punchAdapter.loadMoreFail();

@@ -11,8 +11,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.g;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxFileTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements
         filePresenter.attachView(this);
         filePresenter.start();
         rcyFile.setLayoutManager(new LinearLayoutManager(getActivity()));
-        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(h.b(1.0F));
+        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(RxImageTool.dp2px(1.0F));
         // Puts the margin below each item.
         marginItemDecoration.setBottom(true);
         rcyFile.addItemDecoration(marginItemDecoration);
@@ -103,7 +103,7 @@ public class FileTypeFragment extends BaseFragmentV4WithLoading implements
         if (view.getId() == R.id.send) {
             File file = (File) adapter.getItem(position);
             FragmentActivity activity = getActivity();
-            Uri fileProviderUri = g.a(activity, file);
+            Uri fileProviderUri = RxFileTool.getUriForFile(activity, file);
             // The result goes back on the activity's own launching intent, so any extras it
             // already had are returned too.
             Intent intent = activity.getIntent();

@@ -13,9 +13,9 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class OverPunchStatisticFragment extends FragmentBaseV4Loading
         if (rcyUser.getAdapter() != null) return;
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
-        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(h.b(0.5f));
+        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(RxImageTool.dp2px(0.5f));
         marginItemDecoration.setBottom(true);
         rcyUser.addItemDecoration(marginItemDecoration);
         adapter = new OverPunchAdapter(R.layout.over_punch_item);
@@ -85,7 +85,7 @@ public class OverPunchStatisticFragment extends FragmentBaseV4Loading
         if (getActivity() != null) {
             // Half of the value from f.a is used as the page height, e.g. 1920 gives 960 and 1921
             // also gives 960.
-            isSetHeight(true, f.a(getActivity()) / 2);
+            isSetHeight(true, RxDeviceTool.getScreenHeight(getActivity()) / 2);
         }
     }
 
@@ -136,7 +136,7 @@ public class OverPunchStatisticFragment extends FragmentBaseV4Loading
 
                             @Override
                             public void onFailed(int errorCode, String desc) {
-                                a_2.a(desc);
+                                RxToast.normal(desc);
                             }
                         });
             }

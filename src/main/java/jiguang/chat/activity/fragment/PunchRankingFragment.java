@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxDeviceTool;
 
 import java.util.List;
 
@@ -104,9 +104,9 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
     public void onFailed(boolean showToast, String errorMsg) {
         // The error state uses the value from f.a divided by 2.5, truncated by the cast. For
         // example, 1000 gives 400.
-        isSetHeight(true, (int) (f.a(getActivity()) / 2.5));
+        isSetHeight(true, (int) (RxDeviceTool.getScreenHeight(getActivity()) / 2.5));
         if (showToast) {
-            a_2.a(errorMsg);
+            RxToast.normal(errorMsg);
         }
         showError();
     }
@@ -141,7 +141,7 @@ public class PunchRankingFragment extends FragmentBaseV4Loading<PunchRankingPres
 
     private void setHeightToScreen() {
         // The height flag is true only when the host is PunchDetailsActivity.
-        isSetHeight(getActivity() instanceof PunchDetailsActivity, (int) (f.a(getActivity())/2.5));
+        isSetHeight(getActivity() instanceof PunchDetailsActivity, (int) (RxDeviceTool.getScreenHeight(getActivity())/2.5));
     }
 
     @Override

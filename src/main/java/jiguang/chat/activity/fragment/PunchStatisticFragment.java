@@ -15,8 +15,8 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
 
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(0.5f));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(0.5f));
         decoration.setBottom(true);
         rcyUser.addItemDecoration(decoration);
 
@@ -150,7 +150,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
             sendAffairPresenter.attachView(new LoadCallback() {
                 public void showRemindSuccess(CommonBooleanRespones booleanRespones) {
                     activeBtn(remindButton, "提醒", false);
-                    a_2.b(getActivity(), "提醒成功", 2 * 1000).show();
+                    RxToast.warning(getActivity(), "提醒成功", 2 * 1000).show();
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
                 @Override
                 public void onFailed(boolean showToast, String errorMsg) {
                     if (showToast) {
-                        a_2.a(errorMsg);
+                        RxToast.normal(errorMsg);
                     }
                     // The remind label is restored on both success and failure.
                     activeBtn(remindButton, "提醒", false);
@@ -186,7 +186,7 @@ public class PunchStatisticFragment extends FragmentBaseV4Loading
                 IMUserLoginHelper.login(user.getImUserId(), user.getUserName(), new IMUserLoginHelper.LoginCallback() {
                     @Override
                     public void onLoginFailed(int errorCode, String errorMsg) {
-                        a_2.a(errorMsg);
+                        RxToast.normal(errorMsg);
                     }
 
                     @Override

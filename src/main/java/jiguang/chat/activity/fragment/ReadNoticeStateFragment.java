@@ -14,8 +14,8 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.vondear.rxtool.a.a_2;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.view.RxToast;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
         rcyUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyUser.setHasFixedSize(true);
 
-        MarginItemDecoration decoration = new MarginItemDecoration(h.b(0.5f));
+        MarginItemDecoration decoration = new MarginItemDecoration(RxImageTool.dp2px(0.5f));
         decoration.setBottom(true);
         rcyUser.addItemDecoration(decoration);
         // Without class info, no query is started.
@@ -153,7 +153,7 @@ public class ReadNoticeStateFragment extends FragmentBaseV4Loading<ReadNoticePre
                 IMUserLoginHelper.login(user.getImUserId(), user.getUserName(), new IMUserLoginHelper.LoginCallback() {
                     @Override
                     public void onLoginFailed(int errorCode, String errorMsg) {
-                        a_2.a(errorMsg);
+                        RxToast.normal(errorMsg);
                     }
 
                     @Override

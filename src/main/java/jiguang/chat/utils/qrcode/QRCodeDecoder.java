@@ -9,7 +9,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.vondear.rxtool.h;
+import com.vondear.rxtool.RxImageTool;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -27,7 +27,7 @@ public class QRCodeDecoder {
         if (bitmap != null){
             // The arguments are half the source width and half the source height, e.g. 1080x1920
             // becomes 540x960.
-            Bitmap scaledBitmap = h.a(bitmap, bitmap.getWidth()/2, bitmap.getHeight()/2);
+            Bitmap scaledBitmap = RxImageTool.scale(bitmap, bitmap.getWidth()/2, bitmap.getHeight()/2);
             // The original bitmap is released once the half-size copy exists
             bitmap.recycle();
 

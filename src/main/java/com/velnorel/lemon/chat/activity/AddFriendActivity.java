@@ -40,7 +40,7 @@ import jiguang.chat.entity.RelatedFriendsBean;
 import jiguang.chat.presenter.LoadCallback;
 import jiguang.chat.utils.PermissionUtils;
 
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 /**
  * Searches users by keyword and opens a user's details. The header button scans a code after the
@@ -104,7 +104,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 searchString = etSearch.getText().toString();
                 if (StringUtils.isEmpty(searchString)) {
-                    a_2.a("请输入关键字");
+                    RxToast.normal("请输入关键字");
                 } else {
                     if (addFriendAdapter != null) {
                         // Clears the previous results before the new search, so stale rows are not
@@ -146,7 +146,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
         if (requestCode == 10 && PermissionUtils.isAllGranted(grantResults)) {
             scanCard();
         } else {
-            a_2.a(this, "您拒绝了授予调用相机的权限！").show();
+            RxToast.normal(this, "您拒绝了授予调用相机的权限！").show();
         }
     }
 
@@ -187,7 +187,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
         flLoading.setVisibility(View.GONE);
         // The message is shown only when hasCache is true.
         if (hasCache) {
-            a_2.a(message);
+            RxToast.normal(message);
         }
     }
 

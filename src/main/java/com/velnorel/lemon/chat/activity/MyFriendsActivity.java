@@ -22,7 +22,7 @@ import com.velnorel.lemon.presenter.FriendSearchPresenter;
 import com.velnorel.lemon.util.PreferenceStore;
 import com.velnorel.lemon.widget.CommonDialogFragment;
 import com.galtalin.baselib.views.WhiteHeaderView;
-import com.vondear.rxtool.a.a_2;
+import com.vondear.rxtool.view.RxToast;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
                 @Override
                 public void gotResult(int responseCode, String responseMessage, final UserInfo info) {
                     if (responseCode != 0 || info == null) {
-                        a_2.a(responseMessage);
+                        RxToast.normal(responseMessage);
                         return;
                     }
                     DialogFactory.showUserInfoDialog(MyFriendsActivity.this, mWidth, true, null, null, null, info);
@@ -225,7 +225,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
                     flLoading.setVisibility(View.GONE);
                     // The error message is shown only when hasCache is true.
                     if (hasCache) {
-                        a_2.a(message);
+                        RxToast.normal(message);
                     }
                 }
             });

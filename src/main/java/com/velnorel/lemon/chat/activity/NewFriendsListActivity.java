@@ -129,7 +129,7 @@ public class NewFriendsListActivity extends BaseActivity<RelatedFriendsPresenter
                 public void onFailed(boolean shouldToast, String message) {
                     // The message is shown only when the presenter asks for it.
                     if (shouldToast) {
-                        com.vondear.rxtool.a.a_2.a(message);
+                        com.vondear.rxtool.view.RxToast.normal(message);
                     }
                 }
 

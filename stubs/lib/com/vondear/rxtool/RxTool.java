@@ -1,13 +1,13 @@
-// Stand-in for RxTool's RxTool (obfuscated as p): keeps the application context for the tools that take none.
+// Stand-in for RxTool's RxTool: keeps the application context for the tools that take none.
 package com.vondear.rxtool;
 
 import android.content.Context;
 
-public class p {
+public class RxTool {
     private static Context context;
 
     /** init(Context), called once by the Application. */
-    public static void a(Context c) {
+    public static void init(Context c) {
         context = c.getApplicationContext();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for RxTool's RxBarTool (obfuscated as b): window title and status bar settings.
+// Stand-in for RxTool's RxBarTool: window title and status bar settings.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class b {
-    /** setTransparentStatusBar: the content draws under a transparent status bar. */
-    public static void a(Activity activity) {
+public class RxBarTool {
+    /** The content draws under a transparent status bar. */
+    public static void setTransparentStatusBar(Activity activity) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
@@ -17,8 +17,8 @@ public class b {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    /** setNoTitle: call before setContentView. */
-    public static void b(Activity activity) {
+    /** Call before setContentView. */
+    public static void setNoTitle(Activity activity) {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for RxTool's RxBeepTool (obfuscated as c): a short beep, and a short vibration if asked.
+// Stand-in for RxTool's RxBeepTool: a short beep, and a short vibration if asked.
 package com.vondear.rxtool;
 
 import android.app.Activity;
@@ -7,9 +7,8 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Vibrator;
 
-public class c {
-    /** playBeep(Activity, vibrate) */
-    public static void a(Activity activity, boolean vibrate) {
+public class RxBeepTool {
+    public static void playBeep(Activity activity, boolean vibrate) {
         new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         if (vibrate) {
             ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);

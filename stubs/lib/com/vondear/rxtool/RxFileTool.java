@@ -1,4 +1,4 @@
-// Stand-in for RxTool's RxFileTool (obfuscated as g): a content Uri for a file through the app's FileProvider.
+// Stand-in for RxTool's RxFileTool: a content Uri for a file through the app's FileProvider.
 package com.vondear.rxtool;
 
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
-public class g {
+public class RxFileTool {
     /** getUriForFile, with the authority "<package>.fileprovider" the app declares. */
-    public static Uri a(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for RxTool's RxImageTool (obfuscated as h): dp to px, and bitmap scaling.
+// Stand-in for RxTool's RxImageTool: dp to px, and bitmap scaling.
 package com.vondear.rxtool;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-public class h {
+public class RxImageTool {
     /** dip2px */
-    public static int a(float dp) {
+    public static int dip2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     /** dp2px */
-    public static int b(float dp) {
-        return a(dp);
+    public static int dp2px(float dp) {
+        return dip2px(dp);
     }
 
     /** Scales the bitmap to width x height. */
-    public static Bitmap a(Bitmap bitmap, int width, int height) {
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

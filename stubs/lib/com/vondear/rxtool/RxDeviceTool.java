@@ -1,4 +1,4 @@
-// Stand-in for RxTool's RxDeviceTool (obfuscated as f): screen size, device id, app version, permission check.
+// Stand-in for RxTool's RxDeviceTool: screen size, device id, app version, permission check.
 package com.vondear.rxtool;
 
 import android.content.Context;
@@ -6,24 +6,22 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
-public class f {
-    /** getScreenHeight */
-    public static int a(Context context) {
+public class RxDeviceTool {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** getScreenWidth */
-    public static int b(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** The device's id (sent to the server as the phone id): Android's ANDROID_ID. */
-    public static String c(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    /** getAppVersionNo: the installed version code, or -1 if unknown. */
-    public static int d(Context context) {
+    /** The installed version code, or -1 if unknown. */
+    public static int getAppVersionNo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -31,8 +29,7 @@ public class f {
         }
     }
 
-    /** checkPermission */
-    public static boolean a(Context context, String permission) {
+    public static boolean checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

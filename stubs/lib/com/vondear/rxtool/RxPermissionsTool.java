@@ -1,4 +1,4 @@
-// Stand-in for RxTool's RxPermissionsTool (obfuscated as k): collects permissions, then requests
+// Stand-in for RxTool's RxPermissionsTool: collects permissions, then requests
 // those not granted yet; the answer comes to the activity's onRequestPermissionsResult.
 package com.vondear.rxtool;
 
@@ -8,9 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
-    /** with(Activity) */
-    public static Builder a(Activity activity) {
+public class RxPermissionsTool {
+    public static Builder with(Activity activity) {
         return new Builder(activity);
     }
 
@@ -22,16 +21,14 @@ public class k {
             this.activity = activity;
         }
 
-        /** addPermission */
-        public Builder a(String permission) {
-            if (!f.a(activity, permission)) {
+        public Builder addPermission(String permission) {
+            if (!RxDeviceTool.checkPermission(activity, permission)) {
                 permissions.add(permission);
             }
             return this;
         }
 
-        /** initPermission */
-        public void a() {
+        public void initPermission() {
             if (!permissions.isEmpty()) {
                 ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 1);
             }
