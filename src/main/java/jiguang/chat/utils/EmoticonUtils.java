@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sj.emoji.b;
+import com.sj.emoji.EmojiBean;
 
 import jiguang.chat.utils.keyboard.callback.ItemSelectListener;
 
@@ -36,7 +36,7 @@ public class EmoticonUtils {
             @Override
             public Object getItem(int position) {
                 return position < EMOJI_CODES.length
-                        ? new b(0, new String(Character.toChars(EMOJI_CODES[position]))) : null;
+                        ? new EmojiBean(0, new String(Character.toChars(EMOJI_CODES[position]))) : null;
             }
 
             @Override
@@ -51,7 +51,7 @@ public class EmoticonUtils {
                 cell.setTextSize(24);
                 final Object emoticon = getItem(position);
                 final boolean isDelete = emoticon == null;
-                cell.setText(isDelete ? "\u232B" : ((b) emoticon).b);
+                cell.setText(isDelete ? "\u232B" : ((EmojiBean) emoticon).emoji);
                 cell.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onItemSelected(emoticon, position, isDelete);

@@ -29,7 +29,7 @@ import com.velnorel.lemon.view.DragGridView;
 import com.velnorel.lemon.widget.PublishNoticeKeyBorad;
 import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.views.HeaderView;
-import com.sj.emoji.b;
+import com.sj.emoji.EmojiBean;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -218,10 +218,10 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                 EditText editTextView = ekBar.getmCurrentEdtView();
                 if (isDeleteImg) {
                     EmoticonUtils.deleteEmoticon(editTextView);
-                } else if (model instanceof b) {
-                    b emoticonBean = (b) model;
+                } else if (model instanceof EmojiBean) {
+                    EmojiBean emoticonBean = (EmojiBean) model;
                     int selection = editTextView.getSelectionStart();
-                    editTextView.getText().insert(selection, emoticonBean.b);
+                    editTextView.getText().insert(selection, emoticonBean.emoji);
                 }
             }
         };

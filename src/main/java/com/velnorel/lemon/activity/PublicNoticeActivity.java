@@ -27,7 +27,7 @@ import com.velnorel.lemon.view.DragGridView;
 import com.velnorel.lemon.widget.PublishNoticeKeyBorad;
 import com.galtalin.baselib.utils.GsonUtils;
 import com.galtalin.baselib.views.HeaderView;
-import com.sj.emoji.b;
+import com.sj.emoji.EmojiBean;
 import com.zhihu.matisse.MimeType;
 
 import java.io.File;
@@ -181,13 +181,13 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
                     EmoticonUtils.deleteEmoticon(curEdit);
                 } else {
                     // 如果点击了表情,则添加到输入框中
-                    if (value instanceof b) {
-                        b emoji = (b) value;
+                    if (value instanceof EmojiBean) {
+                        EmojiBean emoji = (EmojiBean) value;
                         // 获取当前光标位置,在指定位置上添加表情图片文本
                         int startPos = curEdit.getSelectionStart();
                         // Inserts the emoji text at the cursor rather than appending it at the
                         // end.
-                        curEdit.getText().insert(startPos, emoji.b);
+                        curEdit.getText().insert(startPos, emoji.emoji);
                     }
                 }
             }
