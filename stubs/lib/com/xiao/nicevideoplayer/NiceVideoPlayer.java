@@ -60,7 +60,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             return;
         }
         if (state != STATE_IDLE) return;
-        e.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             mp.start();
@@ -97,7 +97,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        e.a().clear(this);
+        NiceVideoPlayerManager.instance().clear(this);
         setState(STATE_IDLE);
     }
 

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.galtalin.baselib.utils.StatusBarUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.e;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import jiguang.chat.R;
 import jiguang.chat.entity.FileInfo;
@@ -36,7 +36,7 @@ public class CustomVideoPlayer extends AppCompatActivity {
     public void onBackPressed() {
         // If this returns true, the back press is consumed and the activity stays open. Otherwise
         // the default handling finishes it.
-        if (e.a().c()) {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
             return;
         }
         super.onBackPressed();
@@ -71,6 +71,6 @@ public class CustomVideoPlayer extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // This runs on every stop, including when the activity is merely hidden.
-        e.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 }

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.e;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.io.File;
 
@@ -42,6 +42,6 @@ public class PlaySingleVideoActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        e.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 }
