@@ -1,6 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerBuilder. Obfuscated setters: a/b/c(String) = submit /
-// cancel / title text; a/b/c(int) = submit / cancel / title colour, d = title size, e = content text
-// size, f = divider colour, g = centre text colour; a(boolean) (centre label / dialog mode) is kept as is.
+// Stand-in for Android-PickerView's TimePickerBuilder. isCenterLabel is kept as is.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -29,17 +27,17 @@ public class TimePickerBuilder {
         labels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
-    public TimePickerBuilder a(boolean flag) { return this; }
-    public TimePickerBuilder a(String text) { submit = text; return this; }
-    public TimePickerBuilder b(String text) { cancel = text; return this; }
-    public TimePickerBuilder c(String text) { title = text; return this; }
-    public TimePickerBuilder a(int color) { submitColor = color; return this; }
-    public TimePickerBuilder b(int color) { cancelColor = color; return this; }
-    public TimePickerBuilder c(int color) { titleColor = color; return this; }
-    public TimePickerBuilder d(int size) { titleSize = size; return this; }
-    public TimePickerBuilder e(int size) { contentSize = size; return this; }
-    public TimePickerBuilder f(int color) { dividerColor = color; return this; }
-    public TimePickerBuilder g(int color) { centerColor = color; return this; }
+    public TimePickerBuilder isCenterLabel(boolean flag) { return this; }
+    public TimePickerBuilder setSubmitText(String text) { submit = text; return this; }
+    public TimePickerBuilder setCancelText(String text) { cancel = text; return this; }
+    public TimePickerBuilder setTitleText(String text) { title = text; return this; }
+    public TimePickerBuilder setSubmitColor(int color) { submitColor = color; return this; }
+    public TimePickerBuilder setCancelColor(int color) { cancelColor = color; return this; }
+    public TimePickerBuilder setTitleColor(int color) { titleColor = color; return this; }
+    public TimePickerBuilder setTitleSize(int size) { titleSize = size; return this; }
+    public TimePickerBuilder setContentTextSize(int size) { contentSize = size; return this; }
+    public TimePickerBuilder setDividerColor(int color) { dividerColor = color; return this; }
+    public TimePickerBuilder setTextColorCenter(int color) { centerColor = color; return this; }
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) { return this; }
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) { start = startDate; end = endDate; return this; }
     public TimePickerBuilder setDate(Calendar date) { this.date = date; return this; }

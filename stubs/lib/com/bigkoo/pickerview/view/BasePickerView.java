@@ -50,10 +50,10 @@ public abstract class BasePickerView {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        btnCancel.setOnClickListener(v -> f());
+        btnCancel.setOnClickListener(v -> dismiss());
         btnSubmit.setOnClickListener(v -> {
             returnData(v);
-            f();
+            dismiss();
         });
     }
 
@@ -103,15 +103,15 @@ public abstract class BasePickerView {
 
     protected abstract void returnData(View v);
 
-    public void d() {
+    public void show() {
         dialog.show();
     }
 
-    public boolean e() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
-    public void f() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.amap.api.location.AMapLocation;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.MainActivity;
 import com.velnorel.lemon.activity.PersonalLoginActivity;
@@ -97,7 +97,7 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
     Unbinder unbinder;
     private String TAG = getClass().getSimpleName();
     private AMapLocation aMapLocation;
-    private b optionsPickerView;
+    private OptionsPickerView optionsPickerView;
     private CountdownHandler countDownHandler;
     private String authCode;
     private PhoneCodePresenter checkAuthCodePresenter;
@@ -457,8 +457,8 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         //判断是否需要展示拾取器
         if (openPicker) {
             //展示地区拾取器
-            if (optionsPickerView != null && optionsPickerView.e()) {
-                optionsPickerView.f();
+            if (optionsPickerView != null && optionsPickerView.isShowing()) {
+                optionsPickerView.dismiss();
             } else {
                 showPicker();
             }
@@ -538,20 +538,20 @@ public class LoginByPhoneFragment extends FragmentBase implements CountdownHandl
         if (optionsPickerView == null) {
             // The three positions index the parallel lists built in processData. The placeholder
             // entries make each get() valid for any position the picker can return.
-            optionsPickerView = new com.bigkoo.pickerview.b.a_2(getActivity(), (options1, options2, options3, v) -> {
+            optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
                 ProvinceBean provinceBean = provinceBeans.get(options1);
                 CityBean cityBean = cityBeans.get(options1).get(options2);
                 AreaBean areaBean = areaBeans.get(options1).get(options2).get(options3);
                 fetchDomainName(provinceBean, cityBean, areaBean);
-            }).a(18)
-                    .b(20)
-                    .a();
+            }).setSubCalSize(18)
+                    .setTitleSize(20)
+                    .build();
         }
         // The options are set again on every show, so a reused picker reflects the latest region
         // lists.
-        optionsPickerView.a(provinceNames, cityNames, areaNames);
-        optionsPickerView.d();
+        optionsPickerView.setPicker(provinceNames, cityNames, areaNames);
+        optionsPickerView.show();
     }
 
     private void skipToNextPage() {

@@ -27,7 +27,7 @@ import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.amap.api.location.AMapLocation;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.helper.PasswordValidator;
 import com.velnorel.lemon.helper.PermissionConstants;
@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     private BaseUrlPresenter getAllClientsPresenter;
     private LoginPresenter3 userLoginPresenter;
     private BlankPresenter loginPresenter;
-    private b optionsPickerView;
+    private OptionsPickerView optionsPickerView;
     private ArrayList<ProvinceBean> provinceBeans = new ArrayList<>();//存储所有的省信息
     private ArrayList<ArrayList<CityBean>> cityBeans = new ArrayList<>();//存储所有的市信息
     private ArrayList<ArrayList<ArrayList<AreaBean>>> areaBeans = new ArrayList<>();//存储所有的区县信息
@@ -568,11 +568,11 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     private void showPicker() {
         // The three picker indices address provinceBeans, cityBeans and areaBeans at the same
         // positions, which processData keeps aligned.
-        optionsPickerView = new com.bigkoo.pickerview.b.a_2(getActivity(), (options1, option2, options3, v) -> {
+        optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
             fetchDomainName(provinceBeans.get(options1), cityBeans.get(options1).get(option2), areaBeans.get(options1).get(option2).get(options3));
-        }).a(18).b(20).a();
-        optionsPickerView.a(provinceNames, cityNames, areaNames);
-        optionsPickerView.d();
+        }).setSubCalSize(18).setTitleSize(20).build();
+        optionsPickerView.setPicker(provinceNames, cityNames, areaNames);
+        optionsPickerView.show();
     }
 
     @Override
@@ -666,8 +666,8 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
         if (isShowPicker) {
             // Reuses the existing picker when it is available, otherwise builds a new one from the
             // refreshed lists.
-            if (optionsPickerView != null && optionsPickerView.e()) {
-                optionsPickerView.f();
+            if (optionsPickerView != null && optionsPickerView.isShowing()) {
+                optionsPickerView.dismiss();
             } else {
                 showPicker();
             }

@@ -162,18 +162,18 @@ public class SignInStatisticFragment extends FragmentBase implements LoadCallbac
     })
             .setType(type)//年月日时分秒 的显示与否，不设置则默认全部显示
             .setLabel("", "", "", "", "", "")
-            .a(false)
-            .c("开始日期")
-            .d(20)
-            .c(getResources().getColor(R.color.conversation_blue))
-            .b("取消")
-            .b(getResources().getColor(R.color.conversation_blue))
-            .a("确定")
-            .a(getResources().getColor(R.color.conversation_blue))
-            .e(20)
-            .g(getResources().getColor(R.color.conversation_blue))
+            .isCenterLabel(false)
+            .setTitleText("开始日期")
+            .setTitleSize(20)
+            .setTitleColor(getResources().getColor(R.color.conversation_blue))
+            .setCancelText("取消")
+            .setCancelColor(getResources().getColor(R.color.conversation_blue))
+            .setSubmitText("确定")
+            .setSubmitColor(getResources().getColor(R.color.conversation_blue))
+            .setContentTextSize(20)
+            .setTextColorCenter(getResources().getColor(R.color.conversation_blue))
             .setLineSpacingMultiplier(1.8f)
-            .f(getResources().getColor(R.color.f2f2f2))
+            .setDividerColor(getResources().getColor(R.color.f2f2f2))
             .setRangDate(startDate, endDate)
             .setDate(currentDate)
             .build();
@@ -262,7 +262,7 @@ public class SignInStatisticFragment extends FragmentBase implements LoadCallbac
 
   @OnClick(R.id.select_date)
   public void onSelectDateClicked() {
-    mStartDatePickerView.d();
+    mStartDatePickerView.show();
   }
 
   @Override

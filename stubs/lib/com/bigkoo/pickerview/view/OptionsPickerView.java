@@ -1,6 +1,6 @@
-// Stand-in for Android-PickerView's OptionsPickerView (obfuscated f.b): up to three linked wheels;
-// a(opt1, opt2, opt3) = setPicker; submit hands the three picked positions to the listener.
-package com.bigkoo.pickerview.f;
+// Stand-in for Android-PickerView's OptionsPickerView: up to three linked wheels;
+// submit hands the three picked positions to the listener.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
@@ -11,19 +11,19 @@ import com.bigkoo.pickerview.view.BasePickerView;
 
 import java.util.List;
 
-public class b<T> extends BasePickerView {
+public class OptionsPickerView<T> extends BasePickerView {
     private final OnOptionsSelectListener listener;
     private NumberPicker wheel1, wheel2, wheel3;
     private List<T> options1;
     private List<List<T>> options2;
     private List<List<List<T>>> options3;
 
-    public b(Context context, OnOptionsSelectListener listener) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         super(context);
         this.listener = listener;
     }
 
-    public void a(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         options1 = options1Items;
         options2 = options2Items;
         options3 = options3Items;
