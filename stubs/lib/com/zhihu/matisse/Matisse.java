@@ -1,5 +1,4 @@
-// Stand-in for Matisse (also seen obfuscated as a_2): starts the media picker and reads its result.
-// a(Activity) = from, a(Set) = choose, a(Intent) = obtainResult, b(Intent) = obtainPathResult.
+// Stand-in for Matisse: starts the media picker and reads its result.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -23,20 +22,12 @@ public final class Matisse {
         return new Matisse(activity);
     }
 
-    public static Matisse a(Activity activity) {
-        return from(activity);
-    }
-
     public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return new SelectionCreator(activity, mimeTypes);
     }
 
-    public SelectionCreator a(Set<MimeType> mimeTypes) {
-        return choose(mimeTypes);
-    }
-
     /** The picked items' Uris. */
-    public static List<Uri> a(Intent data) {
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
         return uris != null ? uris : new ArrayList<Uri>();
     }
@@ -45,9 +36,5 @@ public final class Matisse {
     public static List<String> obtainPathResult(Intent data) {
         List<String> paths = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
         return paths != null ? paths : new ArrayList<String>();
-    }
-
-    public static List<String> b(Intent data) {
-        return obtainPathResult(data);
     }
 }

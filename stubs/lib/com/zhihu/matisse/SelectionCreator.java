@@ -1,8 +1,4 @@
 // Stand-in for Matisse's SelectionCreator: what the picker offers and how many may be picked.
-// Obfuscated setters: a/b/c/d/e(boolean) = showSingleMediaType / countable / capture /
-// originalEnable / autoHideToolbarOnSingleTap; a/b/c/d(int) = maxSelectable / maxOriginalSize /
-// restrictOrientation / gridExpectedSize; e(int) = forResult; a(Filter) = addFilter,
-// a(CaptureStrategy) = captureStrategy, a(float) = thumbnailScale, a(ImageEngine) = imageEngine.
 // Original-size and toolbar options have no use in this plain grid picker and are only kept.
 package com.zhihu.matisse;
 
@@ -36,27 +32,23 @@ public final class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    public SelectionCreator a(boolean showSingleMediaType) { return this; }
-    public SelectionCreator b(boolean countable) { this.countable = countable; return this; }
-    public SelectionCreator c(boolean enable) { capture = enable; return this; }
-    public SelectionCreator d(boolean originalEnable) { return this; }
-    public SelectionCreator e(boolean autoHide) { return this; }
-    public SelectionCreator a(int max) { maxSelectable = max; return this; }
-    public SelectionCreator b(int maxOriginalSize) { return this; }
-    public SelectionCreator c(int orientation) { this.orientation = orientation; return this; }
-    public SelectionCreator d(int size) { gridExpectedSize = size; return this; }
+    public SelectionCreator showSingleMediaType(boolean showSingleMediaType) { return this; }
+    public SelectionCreator countable(boolean countable) { this.countable = countable; return this; }
+    public SelectionCreator capture(boolean enable) { capture = enable; return this; }
+    public SelectionCreator originalEnable(boolean originalEnable) { return this; }
+    public SelectionCreator autoHideToolbarOnSingleTap(boolean autoHide) { return this; }
+    public SelectionCreator maxSelectable(int max) { maxSelectable = max; return this; }
+    public SelectionCreator maxOriginalSize(int maxOriginalSize) { return this; }
+    public SelectionCreator restrictOrientation(int orientation) { this.orientation = orientation; return this; }
+    public SelectionCreator gridExpectedSize(int size) { gridExpectedSize = size; return this; }
 
     public SelectionCreator addFilter(Filter filter) { filters.add(filter); return this; }
-    public SelectionCreator a(Filter filter) { return addFilter(filter); }
     public SelectionCreator captureStrategy(CaptureStrategy strategy) { captureStrategy = strategy; return this; }
-    public SelectionCreator a(CaptureStrategy strategy) { return captureStrategy(strategy); }
     public SelectionCreator thumbnailScale(float scale) { thumbnailScale = scale; return this; }
-    public SelectionCreator a(float scale) { return thumbnailScale(scale); }
     public SelectionCreator imageEngine(ImageEngine engine) { imageEngine = engine; return this; }
-    public SelectionCreator a(ImageEngine engine) { return imageEngine(engine); }
 
     /** Opens the picker; its result comes back to the activity's onActivityResult. */
-    public void e(int requestCode) {
+    public void forResult(int requestCode) {
         current = this;
         activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
     }

@@ -95,20 +95,20 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
     private void openMediaPicker(int requestCode, int maxSize) {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .b(true)
-                .c(true)
-                .a(true)
+                .countable(true)
+                .capture(true)
+                .showSingleMediaType(true)
                 .captureStrategy(
                         new CaptureStrategy(true, getPackageName() + ".fileprovider"))
-                .a(maxSize)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(maxSize)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(requestCode);
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(requestCode);
     }
 
     private void stopAnimation(ImageView imageView) {

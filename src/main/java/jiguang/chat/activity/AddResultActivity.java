@@ -235,22 +235,22 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         boolean image = mimeType == 2;
         // The size filter gets 10 * 1024 * 1024 = 10,485,760 bytes.
         Matisse.from(this)
-                .a(image ? MimeType.ofImage() : MimeType.ofVideo())
-                .b(true)
-                .c(true)
-                .a(new FileSizeFilter(10 * 1024 * 1024))
-                .a(true)
-                .a(new CaptureStrategy(
+                .choose(image ? MimeType.ofImage() : MimeType.ofVideo())
+                .countable(true)
+                .capture(true)
+                .addFilter(new FileSizeFilter(10 * 1024 * 1024))
+                .showSingleMediaType(true)
+                .captureStrategy(new CaptureStrategy(
                         true, getPackageName() + ".fileprovider"))
-                .a(maxSelectable)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
-                .a(0.85f)
-                .a(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(mimeType);
+                .maxSelectable(maxSelectable)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new ImageEngine())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(mimeType);
     }
 
     private void initRecyclerView(RecyclerView view, int orientation) {
@@ -486,7 +486,7 @@ public class AddResultActivity extends BaseActivity<PunchCommentPresenter> imple
         if (data == null) {
             return;
         }
-        List<String> paths = Matisse.b(data);
+        List<String> paths = Matisse.obtainPathResult(data);
         // The request code doubles as the media type. "arguments_one" carries the recording
         // duration, defaulting to 0.
         uploadFiles(paths, requestCode, data.getIntExtra("arguments_one", 0));

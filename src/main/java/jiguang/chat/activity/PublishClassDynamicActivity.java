@@ -115,12 +115,12 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
         }
         Matisse.from(this)
                 .choose(uploadType == 2 ? MimeType.ofImage() : MimeType.ofVideo())
-                .c(true)
+                .capture(true)
                 .addFilter(new FileSizeFilter(10485760))
                 .captureStrategy(new CaptureStrategy(true, getPackageName() + ".fileprovider"))
-                .a(remainCount)
+                .maxSelectable(remainCount)
                 .imageEngine(new ImageEngine())
-                .e(uploadType);
+                .forResult(uploadType);
     }
 
     @Override

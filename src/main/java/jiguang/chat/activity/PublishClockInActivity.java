@@ -499,7 +499,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         if (data == null) {
             return;
         }
-        List<String> results = com.zhihu.matisse.Matisse.b(data);
+        List<String> results = com.zhihu.matisse.Matisse.obtainPathResult(data);
         // Request code 512 is the class picker; any other code is taken as the upload type (1
         // video, 2 image, 4 voice) and passed on to uploadFiles.
         if (requestCode == 512) {
@@ -616,22 +616,22 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         // Any type other than 2 opens the picker for videos; files over 10 MB (10 * 1024 * 1024
         // bytes) are filtered out.
         final boolean isPhoto = pickerType == 2;//是否是图片
-        com.zhihu.matisse.Matisse.a(this)
-                .a(isPhoto ? MimeType.ofImage() : MimeType.ofVideo())
-                .b(true)
-                .c(true)
-                .a(new FileSizeFilter(10 * 1024 * 1024))
-                .a(true)
-                .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileprovider"))
-                .a(maxSelectable)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
-                .a(0.85F)
-                .a(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(pickerType);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(isPhoto ? MimeType.ofImage() : MimeType.ofVideo())
+                .countable(true)
+                .capture(true)
+                .addFilter(new FileSizeFilter(10 * 1024 * 1024))
+                .showSingleMediaType(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileprovider"))
+                .maxSelectable(maxSelectable)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85F)
+                .imageEngine(new ImageEngine())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(pickerType);
     }
 
     /**

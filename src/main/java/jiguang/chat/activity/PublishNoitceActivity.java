@@ -196,22 +196,22 @@ public class PublishNoitceActivity extends BaseActivity implements BaseQuickAdap
         // FileProvider declared for this package name.
         Matisse.from(this)
                 .choose(isImage ? MimeType.ofImage(): MimeType.ofVideo())
-                .b(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .addFilter(new FileSizeFilter(10485760))
-                .a(true)
+                .showSingleMediaType(true)
                 .captureStrategy(new CaptureStrategy(true, getPackageName() + ".fileprovider"))
                 // 数量上限
-                .a(maxCount)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(maxCount)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
                 // 图片缩放比例
                 .thumbnailScale(0.85f)
                 .imageEngine(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(uploadType);
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(uploadType);
     }
 
     /**

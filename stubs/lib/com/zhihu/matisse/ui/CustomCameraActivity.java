@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zhihu.matisse.internal.a.c;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 public class CustomCameraActivity extends Activity {
@@ -21,11 +21,11 @@ public class CustomCameraActivity extends Activity {
             photoPath = savedInstanceState.getString("photo_path");
             return;
         }
-        c camera = new c(this);
-        camera.a(new CaptureStrategy(false, getPackageName() + ".fileprovider"));
+        MediaStoreCompat camera = new MediaStoreCompat(this);
+        camera.setCaptureStrategy(new CaptureStrategy(false, getPackageName() + ".fileprovider"));
         try {
-            camera.a(this, REQUEST_CAPTURE);
-            photoPath = camera.b();
+            camera.dispatchCaptureIntent(this, REQUEST_CAPTURE);
+            photoPath = camera.getCurrentPhotoPath();
         } catch (RuntimeException e) {
             finish();
         }

@@ -30,7 +30,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.filter.Filter;
-import com.zhihu.matisse.internal.a.c;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MatisseActivity extends Activity {
     private final List<String> paths = new ArrayList<>();
     private final ArrayList<Integer> picked = new ArrayList<>();
     private SelectionCreator spec;
-    private c mediaStoreCompat;
+    private MediaStoreCompat mediaStoreCompat;
     private GridView grid;
     private TextView apply;
 
@@ -153,10 +153,10 @@ public class MatisseActivity extends Activity {
 
     private void onCellClick(int position) {
         if (position < offset()) {
-            mediaStoreCompat = new c(this);
-            mediaStoreCompat.a(spec.captureStrategy);
+            mediaStoreCompat = new MediaStoreCompat(this);
+            mediaStoreCompat.setCaptureStrategy(spec.captureStrategy);
             try {
-                mediaStoreCompat.a(this, REQUEST_CAPTURE);
+                mediaStoreCompat.dispatchCaptureIntent(this, REQUEST_CAPTURE);
             } catch (RuntimeException e) {
                 Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             }
@@ -197,7 +197,7 @@ public class MatisseActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && mediaStoreCompat != null) {
-            String path = mediaStoreCompat.b();
+            String path = mediaStoreCompat.getCurrentPhotoPath();
             uris.add(0, Uri.fromFile(new File(path)));
             paths.add(0, path);
             List<Integer> captured = new ArrayList<>();

@@ -347,7 +347,7 @@ public class AppDetailActivity extends BaseActivity implements LoadCallback {
                 break;
             case 1033://多选照片
                 if (data == null) return;
-                List<Uri> uriList = Matisse.a(data);
+                List<Uri> uriList = Matisse.obtainResult(data);
                 if (uriList.isEmpty()) return;
                 if (filePathCallback != null) {
                     //Android5.0以上

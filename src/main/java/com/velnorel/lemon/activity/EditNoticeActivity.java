@@ -245,19 +245,19 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         // 选择 JPEG / PNG 图片
         Matisse
                 .from(this)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .b(true)
-                .c(true)
-                .a(new CaptureStrategy(true, getPackageName() + ".fileprovider"))
-                .a(remainingPhotos)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
-                .a(0.85f)
-                .a(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(1);
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+                .countable(true)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, getPackageName() + ".fileprovider"))
+                .maxSelectable(remainingPhotos)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new ImageEngine())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1);
     }
 
     @Override

@@ -223,18 +223,18 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
     private void openPhotoPicker() {
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))//设置需要展示的图片类型
-                .b(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, getPackageName() + ".fileprovider"))
-                .a(remainingSlots)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(remainingSlots)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(1);
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1);
     }
 
     private void checkPermissionAndPick() {

@@ -305,7 +305,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
         }
         switch (requestCode) {
             case 1:
-                List<String> results = com.zhihu.matisse.Matisse.b(data);
+                List<String> results = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 // The picker limit is only lowered while slots remain.
                 if (results != null && remainingPicCount > 0) {
                     remainingPicCount -= results.size();
@@ -398,21 +398,21 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openPhotoPicker() {
-        com.zhihu.matisse.Matisse.a(this)
-                .a(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .b(true)
-                .c(true)
-                .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+                .countable(true)
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,
                         getPackageName() + ".fileprovider"))
-                .a(remainingPicCount)
-                .d(getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
-                .a(0.85f)
-                .a(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(1);
+                .maxSelectable(remainingPicCount)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new ImageEngine())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.helper.PermissionConstants;
 import com.velnorel.lemon.util.PermissionChecker;
-import com.zhihu.matisse.internal.a.c;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class UpdateGroupNoticeActivity extends BaseActivity {
 
 
     private Unbinder unbinder;
-    private c imagePicker;
+    private MediaStoreCompat imagePicker;
     private PermissionChecker permissionHelper;
     private String groupId;
     private final int imageRequestCode = 24;
@@ -81,17 +81,17 @@ public class UpdateGroupNoticeActivity extends BaseActivity {
     }
 
     private void capturePhoto() {
-        imagePicker = new c(this);
-        imagePicker.a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName()
+        imagePicker = new MediaStoreCompat(this);
+        imagePicker.setCaptureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName()
                 + ".fileprovider"));
-        imagePicker.a(this, imageRequestCode);
+        imagePicker.dispatchCaptureIntent(this, imageRequestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == imageRequestCode && resultCode == RESULT_OK && imagePicker != null) {
-            String imagePath = imagePicker.b();
+            String imagePath = imagePicker.getCurrentPhotoPath();
             ArrayList<String> urls = new ArrayList<>();
             urls.add(imagePath);
             Intent intent = new Intent(UpdateGroupNoticeActivity.this, PublicNoticeActivity

@@ -216,19 +216,19 @@ public class UploadFileForH5 extends BaseDialog {
         Activity activity = (Activity) context;
         Matisse.from(activity)
                 .choose(mediaTag==2?MimeType.ofVideo():MimeType.ofImage())
-                .b(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, activity.getPackageName() + ".fileprovider"))
-                .a(1)
-                .a(true)
-                .d(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
-                .c(1)
+                .maxSelectable(1)
+                .showSingleMediaType(true)
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.m100dp))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new ImageEngine())
-                .d(true)
-                .b(10)
-                .e(true)
-                .e(1033);
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1033);
 
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Matisse's MediaStoreCompat (obfuscated internal.a.c): takes a photo with the
-// system camera into a new file shared through the FileProvider. a(CaptureStrategy) =
-// setCaptureStrategy, a(Context, int) = dispatchCaptureIntent, b() = getCurrentPhotoPath.
-package com.zhihu.matisse.internal.a;
+// Stand-in for Matisse's MediaStoreCompat: takes a photo with the
+// system camera into a new file shared through the FileProvider.
+package com.zhihu.matisse.internal.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,20 +17,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class c {
+public class MediaStoreCompat {
     private final Activity activity;
     private CaptureStrategy strategy;
     private String currentPhotoPath;
 
-    public c(Activity activity) {
+    public MediaStoreCompat(Activity activity) {
         this.activity = activity;
     }
 
-    public void a(CaptureStrategy strategy) {
+    public void setCaptureStrategy(CaptureStrategy strategy) {
         this.strategy = strategy;
     }
 
-    public void a(Context context, int requestCode) {
+    public void dispatchCaptureIntent(Context context, int requestCode) {
         File dir = strategy.isPublic ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 : context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -45,7 +44,7 @@ public class c {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public String b() {
+    public String getCurrentPhotoPath() {
         return currentPhotoPath;
     }
 }
