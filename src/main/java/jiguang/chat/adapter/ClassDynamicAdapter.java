@@ -61,12 +61,12 @@ public class ClassDynamicAdapter extends BaseQuickAdapter<NoticeItemBean.SendedN
      */
     @Override
     protected void convert(BaseViewHolder helper, NoticeItemBean.SendedNoticeInfo item) {
-        helper.a(R.id.tv_title, item.content);
-        helper.a(R.id.liked_num, "" + item.userCount);
-        helper.a(R.id.send_user_and_time, item.userName + " | " + item.createTime);
-        helper.a(R.id.is_liked, item.isReadNot == 1 ? R.drawable.icon_liked : R.drawable.icon_like);
-        helper.a(R.id.ll_like);
-        helper.a(R.id.ll_liked_user);
+        helper.setText(R.id.tv_title, item.content);
+        helper.setText(R.id.liked_num, "" + item.userCount);
+        helper.setText(R.id.send_user_and_time, item.userName + " | " + item.createTime);
+        helper.setImageResource(R.id.is_liked, item.isReadNot == 1 ? R.drawable.icon_liked : R.drawable.icon_like);
+        helper.addOnClickListener(R.id.ll_like);
+        helper.addOnClickListener(R.id.ll_liked_user);
         GridView gridView = helper.getView(R.id.gv_pics);
         List<FileInfo> fileList = item.fileList;
         // the click listener works on the full list, the grid only shows the first three
@@ -125,13 +125,13 @@ public class ClassDynamicAdapter extends BaseQuickAdapter<NoticeItemBean.SendedN
         if (!fabulousList.isEmpty()) {
             NoticeItemBean.SendedNoticeInfo.Fabulous fabulous = fabulousList.get(size - 1);
             String info = fabulous.userName + (size > 1 ? "等" + item.userCount + "人" : "") + "觉得很赞！";
-            helper.a(R.id.liked_users, info);
-            helper.a(R.id.ll_liked_user, true);
-            helper.a(R.id.line, true);
+            helper.setText(R.id.liked_users, info);
+            helper.setGone(R.id.ll_liked_user, true);
+            helper.setGone(R.id.line, true);
         } else {
-            helper.a(R.id.liked_users, "");
-            helper.a(R.id.line, false);
-            helper.a(R.id.ll_liked_user, false);
+            helper.setText(R.id.liked_users, "");
+            helper.setGone(R.id.line, false);
+            helper.setGone(R.id.ll_liked_user, false);
         }
         // The layout manager is set only once, so recycled RecyclerViews keep theirs.
         if (recyclerView.getLayoutManager() == null) {

@@ -69,8 +69,8 @@ public class ClassFilesAdapter extends BaseQuickAdapter<ClassFileBean.ClassFileB
 
         if (null == item) return;
 
-        helper.a(R.id.file_name, item.fileName);
-        helper.a(R.id.subtitle, item.fileSendUserName + " | " + item.fileSendTime);
+        helper.setText(R.id.file_name, item.fileName);
+        helper.setText(R.id.subtitle, item.fileSendUserName + " | " + item.fileSendTime);
 
         ImageView icon = helper.getView(R.id.icon);
 

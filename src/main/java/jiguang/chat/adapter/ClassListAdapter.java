@@ -24,9 +24,9 @@ public class ClassListAdapter extends BaseQuickAdapter<OrganizationInfoBean.Orga
 
     @Override
     protected void convert(BaseViewHolder helper, OrganizationInfoBean.OrganizationInfo item) {
-        helper.b(R.id.right_lay, false);
-        helper.a(R.id.tv_name, item.groupName);
-        helper.b(R.id.checkbox_id, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
+        helper.setVisible(R.id.right_lay, false);
+        helper.setText(R.id.tv_name, item.groupName);
+        helper.setBackgroundRes(R.id.checkbox_id, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
         if (item.isSelected) {
             // Never reset on unselected rows. The value stays -1 until a selected row is bound,
             // then holds the last such position.

@@ -41,21 +41,21 @@ public class ClassNoticeAdapter extends BaseQuickAdapter<NoticeItemBean.SendedNo
             // class shows it only when the login user type is not SchoolManager.
             if (classInfo.userType == 2 || classInfo.userType == 3 || TextUtils.equals(classInfo.type, "school") &&
                     !TextUtils.equals(currentUserInfo.getLoginUserType(), "SchoolManager")) {
-                helper.b(R.id.student_part, true);
-                helper.b(R.id.header_master_part, false);
+                helper.setVisible(R.id.student_part, true);
+                helper.setVisible(R.id.header_master_part, false);
             } else {
-                helper.b(R.id.header_master_part, true);
-                helper.b(R.id.student_part, false);
+                helper.setVisible(R.id.header_master_part, true);
+                helper.setVisible(R.id.student_part, false);
             }
         }
-        helper.a(R.id.tv_title, item.title);
-        helper.a(R.id.tv_content, item.content);
-        helper.a(R.id.send_user_and_time, item.userName + " | " + item.createTime);
-        helper.a(R.id.tv_read_num, "" +item.readCount);
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_content, item.content);
+        helper.setText(R.id.send_user_and_time, item.userName + " | " + item.createTime);
+        helper.setText(R.id.tv_read_num, "" +item.readCount);
         // Unread is derived, e.g. userCount 30 and readCount 12 show 18.
-        helper.a(R.id.tv_unread_num, "" + (item.userCount - item.readCount));
-        helper.a(R.id.attchment_num, "" + (item.fileList == null ? 0 : item.fileList.size()));
-        helper.a(R.id.ll_attchment, item.fileList != null && item.fileList.size() != 0);
+        helper.setText(R.id.tv_unread_num, "" + (item.userCount - item.readCount));
+        helper.setText(R.id.attchment_num, "" + (item.fileList == null ? 0 : item.fileList.size()));
+        helper.setGone(R.id.ll_attchment, item.fileList != null && item.fileList.size() != 0);
 
         // Only the first image attachment is shown as the illustration. The loop also stops at the
         // first null entry.
@@ -73,11 +73,11 @@ public class ClassNoticeAdapter extends BaseQuickAdapter<NoticeItemBean.SendedNo
                 }
             }
         }
-        helper.a(R.id.illustration, hasImage);
+        helper.setGone(R.id.illustration, hasImage);
         TextView textView = helper.getView(R.id.read_notice);
         // isReadNot 0 shows "读" on blue. Any other value shows "已读" on gray.
         textView.setText(item.isReadNot == 0 ? "读" : "已读");
         textView.setBackgroundResource(item.isReadNot == 0 ? R.drawable.blue_90 : R.drawable.gray_90);
-        helper.a(R.id.read_notice);
+        helper.addOnClickListener(R.id.read_notice);
     }
 }

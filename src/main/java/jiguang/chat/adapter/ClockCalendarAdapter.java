@@ -34,11 +34,11 @@ public class ClockCalendarAdapter extends BaseQuickAdapter<PunchCalendarBean.Pun
         }
         // Teachers see isNotPunch + "/1". Others see userPunchCount/userCount.
         String upNum = isTeacher ? (item.isNotPunch + "/" + "1") : item.userPunchCount + "/" + item.userCount;
-        helper.a(R.id.punch_user_num, upNum);
+        helper.setText(R.id.punch_user_num, upNum);
         // Teachers' numbering starts at 第0次 because it uses the 0-based adapter position. Others
         // start at 第1次.
-        helper.a(R.id.tv_which_day, "第" + (isTeacher ? (helper.getAdapterPosition()) : (helper.getAdapterPosition() + 1) ) + "次");
-        helper.a(R.id.punch_date, item.thisShowDate);
+        helper.setText(R.id.tv_which_day, "第" + (isTeacher ? (helper.getAdapterPosition()) : (helper.getAdapterPosition() + 1) ) + "次");
+        helper.setText(R.id.punch_date, item.thisShowDate);
         // A row is selected when isNotDay is non-zero.
         helper.getView(R.id.ll_root).setSelected(item.isNotDay != 0);
     }

@@ -120,9 +120,9 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
             }
         }
 
-        helper.a(R.id.voice_play);
-        helper.a(R.id.voice_play1);
-        helper.a(R.id.voice_play2);
+        helper.addOnClickListener(R.id.voice_play);
+        helper.addOnClickListener(R.id.voice_play1);
+        helper.addOnClickListener(R.id.voice_play2);
     }
 
     /**
@@ -147,23 +147,23 @@ public class ClockInRecordAdapter extends BaseQuickAdapter<ResultData.ResultDeta
     protected void convert(final BaseViewHolder helper, ResultData.ResultDetailsData item) {
         final List<FileInfo> fileList = item.fileList;
 
-        helper.a(R.id.ll_go_comment);
+        helper.addOnClickListener(R.id.ll_go_comment);
         // The flag is true only for the ClassManager and TeacherCourse user types; a null userType
         // gives false.
-        helper.a(R.id.ll_go_comment, (TextUtils.equals("ClassManager", userType) || TextUtils.equals("TeacherCourse", userType)));
+        helper.setGone(R.id.ll_go_comment, (TextUtils.equals("ClassManager", userType) || TextUtils.equals("TeacherCourse", userType)));
 
         ImageView userProfile = helper.getView(R.id.user_profile);
         int defaultHead = R.drawable.default_head;
         Glide.with(mContext).load(item.userHead).apply(GlideUtils.getSizedCenterCropOptions(defaultHead, defaultHead, 0)).into(userProfile);
-        helper.a(R.id.name, item.userName);
-        helper.a(R.id.time_of_duration, item.punchTime);
-        helper.a(R.id.content, item.content);
+        helper.setText(R.id.name, item.userName);
+        helper.setText(R.id.time_of_duration, item.punchTime);
+        helper.setText(R.id.content, item.content);
 
         // Counts all attachments, audio included, not just the grid items.
-        helper.a(R.id.attchment_num, (fileList == null ? 0 : fileList.size()) + "");
+        helper.setText(R.id.attchment_num, (fileList == null ? 0 : fileList.size()) + "");
 
         final GridView gridView = helper.getView(R.id.gv_pics);
-        helper.a(R.id.ll_attachment, !(fileList == null || fileList.isEmpty()));
+        helper.setGone(R.id.ll_attachment, !(fileList == null || fileList.isEmpty()));
 
 
         // Captured at bind time by the listeners below, and used as the key of both adapter

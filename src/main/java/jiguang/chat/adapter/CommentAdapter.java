@@ -114,13 +114,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResultData, BaseView
     @Override
     protected void convert(BaseViewHolder helper, CommentResultData item) {
         // A full-width colon follows the name.
-        helper.a(R.id.comment_username, item.userName + "：");
-        helper.a(R.id.tv_comment, !TextUtils.isEmpty(item.commentContent));
-        helper.a(R.id.tv_comment, item.commentContent);
-        helper.a(R.id.voice_1);
-        helper.a(R.id.voice_2);
-        helper.a(R.id.voice_3);
-        helper.a(R.id.icon_link);
+        helper.setText(R.id.comment_username, item.userName + "：");
+        helper.setGone(R.id.tv_comment, !TextUtils.isEmpty(item.commentContent));
+        helper.setText(R.id.tv_comment, item.commentContent);
+        helper.addOnClickListener(R.id.voice_1);
+        helper.addOnClickListener(R.id.voice_2);
+        helper.addOnClickListener(R.id.voice_3);
+        helper.addOnClickListener(R.id.icon_link);
 
 
         List<FileInfo> commfileList = item.commfileList;
@@ -139,7 +139,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResultData, BaseView
                 audioList.add(fileInfo);
             }
         }
-        helper.a(R.id.icon_link, hasImageFile);
+        helper.setGone(R.id.icon_link, hasImageFile);
         // Image files travel on the icon's tag; the list is empty when there are none.
         helper.getView(R.id.icon_link).setTag(imageList);
         setVoicePlayBtn(helper, audioList);

@@ -19,7 +19,7 @@ public class FileItemAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, File item) {
         // Only the file's own name is shown; getName() drops the directory part.
-        helper.a(R.id.file_name, item.getName());
-        helper.a(R.id.send);
+        helper.setText(R.id.file_name, item.getName());
+        helper.addOnClickListener(R.id.send);
     }
 }

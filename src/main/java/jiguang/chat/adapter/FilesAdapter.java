@@ -18,9 +18,9 @@ public class FilesAdapter extends BaseQuickAdapter<FileSelectedBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, FileSelectedBean item) {
-        helper.a(R.id.file_name, item.file.getName());
+        helper.setText(R.id.file_name, item.file.getName());
         // Selection is shown by swapping the check icon: blue when selected, gray otherwise.
         // item.file must not be null.
-        helper.a(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
+        helper.setImageResource(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
     }
 }

@@ -17,7 +17,7 @@ public class LikedUserAdapter extends BaseQuickAdapter<LikedBean.LikedUser, Base
     @Override
     protected void convert(BaseViewHolder helper, LikedBean.LikedUser item) {
 
-        helper.a(R.id.name, item.userName);
+        helper.setText(R.id.name, item.userName);
         String time = "";
         if (!TextUtils.isEmpty(item.zanTime) &&
                 item.zanTime.contains(" ")) {
@@ -26,9 +26,9 @@ public class LikedUserAdapter extends BaseQuickAdapter<LikedBean.LikedUser, Base
             String[] split = item.zanTime.split(" ");
             time = split[0];
 
-            helper.a(R.id.subtitle, time);
+            helper.setText(R.id.subtitle, time);
         } else {
-            helper.a(R.id.subtitle, item.zanTime);
+            helper.setText(R.id.subtitle, item.zanTime);
         }
     }
 }

@@ -26,13 +26,13 @@ public class MenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final MenuBean item) {
-        helper.a(R.id.name, item.title)
-                .b(R.id.icon, item.icon);
+        helper.setText(R.id.name, item.title)
+                .setBackgroundRes(R.id.icon, item.icon);
         if (item.selected) {
             currentSelectedPosition = helper.getAdapterPosition();
         }
-        ImageView icon = (ImageView) helper.b(R.id.icon);
-        TextView name = (TextView) helper.b(R.id.name);
+        ImageView icon = (ImageView) helper.getView(R.id.icon);
+        TextView name = (TextView) helper.getView(R.id.name);
         name.setTextColor(mContext.getResources()
                 .getColor(
                         item.selected ? R.color.black : R.color.color333));
@@ -45,7 +45,7 @@ public class MenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> {
                 showCounts = newsUndreadInfo.newNoticeCount != 0;
             }
 
-            helper.b(R.id.tag_new, showCounts);
+            helper.setVisible(R.id.tag_new, showCounts);
 
         }
     }

@@ -29,6 +29,6 @@ public class OverPunchAdapter extends BaseQuickAdapter<PunchRankingBean.PunchUse
                 .display((ImageView) helper.getView(R.id.user_profile),ImageUtils.getImageUrl(item.header), R.drawable.default_head);
         // Shown as punchCount over punchDay. For example, 3 punches over 5 days gives "3/5".
         helper.setText(R.id.punched_num,item.punchCount+"/"+item.punchDay);
-        helper.a(R.id.send_msg);
+        helper.addOnClickListener(R.id.send_msg);
     }
 }

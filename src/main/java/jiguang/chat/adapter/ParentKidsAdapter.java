@@ -22,9 +22,9 @@ public class ParentKidsAdapter extends BaseQuickAdapter<FriendsBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, FriendsBean item) {
-        helper.b(R.id.right_lay,false);
+        helper.setVisible(R.id.right_lay,false);
         helper.setText(R.id.tv_name,item.userName);
-        helper.b(R.id.checkbox_id,item.isSelected? R.drawable.check_mark_blue:R.drawable.check_mark_gray);
+        helper.setBackgroundRes(R.id.checkbox_id,item.isSelected? R.drawable.check_mark_blue:R.drawable.check_mark_gray);
         if (item.isSelected){
             currentSelectedPosition=helper.getAdapterPosition();
         }

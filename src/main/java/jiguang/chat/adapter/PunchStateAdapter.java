@@ -22,10 +22,10 @@ public class PunchStateAdapter extends BaseQuickAdapter<PunchResultBean.UserPunc
     protected void convert(BaseViewHolder helper, PunchResultBean.UserPunchBean.UserListBean item) {
         helper.setText(R.id.name,item.userName);
         helper.setText(R.id.punch_day,state==0?(day+"未打卡"):(day+"打卡成功"));
-        helper.a(R.id.punch_day,state!=0);
-        helper.a(R.id.ll_non_punch,state==0);
-        helper.a(R.id.send_msg);
-        helper.a(R.id.ll_non_punch);
+        helper.setGone(R.id.punch_day,state!=0);
+        helper.setGone(R.id.ll_non_punch,state==0);
+        helper.addOnClickListener(R.id.send_msg);
+        helper.addOnClickListener(R.id.ll_non_punch);
     }
 
     /**

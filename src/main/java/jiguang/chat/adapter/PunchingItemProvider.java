@@ -45,8 +45,8 @@ public class PunchingItemProvider extends BaseItemProvider<PunchBean.PunchDetail
         }
         helper.setText(R.id.tv_frequency,"频次：每周"+frequency);
         helper.setText(R.id.send_user_and_time,item.userName+" | "+item.createTime);
-        helper.a(R.id.check_ranking);
-        helper.a(R.id.check_statistic);
+        helper.addOnClickListener(R.id.check_ranking);
+        helper.addOnClickListener(R.id.check_statistic);
     }
 
     @Override

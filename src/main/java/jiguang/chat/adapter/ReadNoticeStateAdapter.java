@@ -22,7 +22,7 @@ public class ReadNoticeStateAdapter extends BaseQuickAdapter<ReadNoticeBean.Read
     @Override
     protected void convert(BaseViewHolder helper, ReadNoticeBean.ReadNoticeUser item) {
         helper.setText(R.id.name,item.userName);
-        helper.a(R.id.call_phone);
-        helper.a(R.id.send_msg);
+        helper.addOnClickListener(R.id.call_phone);
+        helper.addOnClickListener(R.id.send_msg);
     }
 }

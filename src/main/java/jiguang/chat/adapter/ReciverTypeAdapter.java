@@ -23,7 +23,7 @@ public class ReciverTypeAdapter extends BaseQuickAdapter<ReceiverTypeBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, ReceiverTypeBean item) {
         helper.setText(R.id.name,item.name);
-        helper.b(R.id.icon,item.selected?R.drawable.selected_blue:R.drawable.selected_gray);
+        helper.setBackgroundRes(R.id.icon,item.selected?R.drawable.selected_blue:R.drawable.selected_gray);
         if (item.selected){
             currentSelectedPosition=helper.getAdapterPosition();
         }

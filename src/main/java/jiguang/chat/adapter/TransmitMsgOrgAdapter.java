@@ -21,7 +21,7 @@ public class TransmitMsgOrgAdapter extends BaseQuickAdapter<TransmitMsgOrg, Base
 
     @Override
     protected void convert(BaseViewHolder helper, TransmitMsgOrg item) {
-        helper.a(R.id.icon,item.icon);
-        helper.a(R.id.transmit_name,item.transmitOrg);
+        helper.setImageResource(R.id.icon,item.icon);
+        helper.setText(R.id.transmit_name,item.transmitOrg);
     }
 }

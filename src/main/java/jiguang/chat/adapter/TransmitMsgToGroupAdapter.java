@@ -34,7 +34,7 @@ public class TransmitMsgToGroupAdapter extends BaseQuickAdapter<Conversation, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, Conversation item) {
-        helper.a(R.id.user_name,item.getTitle());
+        helper.setText(R.id.user_name,item.getTitle());
         // Every conversation must target a group; any other target info fails this cast.
         GroupInfo groupInfo = (GroupInfo) item.getTargetInfo();
 
@@ -44,8 +44,8 @@ public class TransmitMsgToGroupAdapter extends BaseQuickAdapter<Conversation, Ba
         Glide.with(mContext).load(dataBean == null?"":ImageUtils.getGroupAvatarUrl(
                 TextUtils.isEmpty(dataBean.remark2)?"":dataBean.remark2))
                 .apply(GlideUtils.createGroupOptions(R.drawable.group, R.drawable.group))
-                .into((ImageView) helper.b(R.id.user_profile));
+                .into((ImageView) helper.getView(R.id.user_profile));
 
-        helper.a(R.id.check_btn,false);
+        helper.setGone(R.id.check_btn,false);
     }
 }

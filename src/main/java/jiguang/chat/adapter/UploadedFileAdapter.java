@@ -20,21 +20,21 @@ public class UploadedFileAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHol
         // Type 3 shows the file name. Type 4 shows the duration and a bar sized by it. Other types
         // bind only the delete and failure views.
         if (item.type == 3) {
-            helper.a(R.id.file_name,item.getFile().getName());
+            helper.setText(R.id.file_name,item.getFile().getName());
         }
         if (item.type == 4) {
-            helper.a(R.id.file_name,item.duration + "'");
+            helper.setText(R.id.file_name,item.duration + "'");
 
-            View ll_duration = helper.b(R.id.ll_duration);
+            View ll_duration = helper.getView(R.id.ll_duration);
             // Width scales linearly with duration: 30 gives half the RxDeviceTool.getScreenWidth(mContext) value and 120
             // gives twice it. There is no upper cap.
             int width = (int) (com.vondear.rxtool.RxDeviceTool.getScreenWidth(mContext)
                     * (item.duration * 1.0 / 60));// 总宽*（时长/60）
             if(width < RxImageTool.dp2px(60)) width = RxImageTool.dip2px(60);
             ll_duration.getLayoutParams().width = width;
-            helper.a(R.id.ll_duration);
+            helper.addOnClickListener(R.id.ll_duration);
         }
-        helper.a(R.id.iv_delete);
-        helper.a(R.id.upload_failed, item.isUploadError);
+        helper.addOnClickListener(R.id.iv_delete);
+        helper.setGone(R.id.upload_failed, item.isUploadError);
     }
 }

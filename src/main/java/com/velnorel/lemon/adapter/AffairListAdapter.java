@@ -26,8 +26,8 @@ public class AffairListAdapter extends BaseQuickAdapter {
 
     protected void bindAffair(BaseViewHolder helper, AffiarListBean.ResultBean resultBean) {
 
-        helper.a(R.id.affair_name2, resultBean.title)
-                .a(R.id.check_box, checkable);
+        helper.setText(R.id.affair_name2, resultBean.title)
+                .setGone(R.id.check_box, checkable);
 
         String time = resultBean.createTime;
         if (!TextUtils.isEmpty(time)) {
@@ -37,18 +37,18 @@ public class AffairListAdapter extends BaseQuickAdapter {
             String []data = time.split(":");
             if (data.length >= 2) {
 
-                helper.a(R.id.tv_time,data[0] + ":" + data[1]);
+                helper.setText(R.id.tv_time,data[0] + ":" + data[1]);
             }
         }
-        ((CheckBox)helper.b(R.id.check_box)).setChecked(resultBean.isSelected);
-        helper.a(R.id.tv_msg,resultBean.content);
+        ((CheckBox)helper.getView(R.id.check_box)).setChecked(resultBean.isSelected);
+        helper.setText(R.id.tv_msg,resultBean.content);
         // Status 0 gives the red "未读" label. Any other value gives the grey "已读" label.
-        helper.a(R.id.is_read,resultBean.status == 0? "未读" : "已读");
-        helper.c(R.id.is_read,mContext.getResources().getColor(resultBean.status == 0? R.color.red : R.color.color_grey_999999));
+        helper.setText(R.id.is_read,resultBean.status == 0? "未读" : "已读");
+        helper.setTextColor(R.id.is_read,mContext.getResources().getColor(resultBean.status == 0? R.color.red : R.color.color_grey_999999));
 
         /**禁止滑动*/
         helper.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, false);
-        ImageView logoImg = (ImageView) helper.b(R.id.affir_icon);
+        ImageView logoImg = (ImageView) helper.getView(R.id.affir_icon);
 
         // The logo URL is the alt base URL followed directly by phoneLogo. affiar_default serves
         // as both the placeholder and the error image.

@@ -17,7 +17,7 @@ import jiguang.chat.entity.AffairsBean;
  * affair adapter
  */
 
-public class AffairsAdapter extends com.chad.library.adapter.base.a_2 {
+public class AffairsAdapter extends com.chad.library.adapter.base.BaseItemDraggableAdapter {
 
     public AffairsAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
@@ -40,7 +40,7 @@ public class AffairsAdapter extends com.chad.library.adapter.base.a_2 {
         // readFlag is parsed as an integer: 0 is unread and shown in red, any other value is read
         // and shown in grey. A non-numeric flag throws NumberFormatException.
         helper.setText(R.id.is_read, Integer.valueOf(item.getReadFlag()) == 0 ? "未读" : "已读");
-        helper.c(R.id.is_read, mContext.getResources().getColor(Integer.valueOf(item.getReadFlag()) != 0 ? R.color.color_grey_999999 : R.color.red));
+        helper.setTextColor(R.id.is_read, mContext.getResources().getColor(Integer.valueOf(item.getReadFlag()) != 0 ? R.color.color_grey_999999 : R.color.red));
         // Reset to false on every bind so a recycled row does not carry an earlier value.
         helper.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, false);
         ImageView affairIcon = (ImageView) helper.getView(R.id.affir_icon);

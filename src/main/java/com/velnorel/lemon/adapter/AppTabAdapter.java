@@ -45,7 +45,7 @@ public class AppTabAdapter extends BaseQuickAdapter {
         tv.setText(item.clientName);
         tv.setTextSize(getTextSize(item.clientName.length()));
         tv.setTextColor(item.isSelect ? mContext.getResources().getColor(R.color.main_color) : mContext.getResources().getColor(R.color.color424242));
-        helper.b(R.id.tv, item.isSelect ? R.drawable.white_bg_blue_stoke_bule_90 : R.drawable.bg_gray_90);
+        helper.setBackgroundRes(R.id.tv, item.isSelect ? R.drawable.white_bg_blue_stoke_bule_90 : R.drawable.bg_gray_90);
         if (item.isSelect) {
             // Only rows bound while selected update this, so it holds the last such row bound. It
             // starts at 0.

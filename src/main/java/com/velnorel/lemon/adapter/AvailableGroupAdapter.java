@@ -15,7 +15,7 @@ public class AvailableGroupAdapter extends BaseQuickAdapter {
     }
 
     protected void bindAvailableGroup(BaseViewHolder helper, AvailableGroupBean.DataBean item) {
-        helper.a(R.id.checkbox_id, false);
+        helper.setGone(R.id.checkbox_id, false);
         // Grade and class are joined with no separator.
         helper.setText(R.id.tv_name, item.gradename + item.classname);
         // Leading space and parentheses, for example ct 35 gives " (35)".

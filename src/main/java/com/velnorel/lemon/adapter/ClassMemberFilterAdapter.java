@@ -106,7 +106,7 @@ public class ClassMemberFilterAdapter extends MultipleItemRvAdapter implements F
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.a(new RoleTextAdapter());
-        mProviderDelegate.a(new ClassMemberAdapter(showRole));
+        mProviderDelegate.registerProvider(new RoleTextAdapter());
+        mProviderDelegate.registerProvider(new ClassMemberAdapter(showRole));
     }
 }

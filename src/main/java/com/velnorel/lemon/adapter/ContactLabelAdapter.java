@@ -16,10 +16,10 @@ public class ContactLabelAdapter extends BaseQuickAdapter {
     }
 
     protected void bindContactLabelItem(BaseViewHolder holder, ContactLabelListBean.DataBean item) {
-        holder.a(R.id.tv_name, item.getLabelName());
+        holder.setText(R.id.tv_name, item.getLabelName());
         // With 2 of 7 selected this yields "(2/7)". With none selected the selected part is left
         // out, giving "(7)".
-        holder.a(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.getNum() + ")");
+        holder.setText(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.getNum() + ")");
     }
 
     @Override

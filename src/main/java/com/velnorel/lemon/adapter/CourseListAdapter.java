@@ -16,10 +16,10 @@ public class CourseListAdapter extends BaseQuickAdapter {
     }
 
     protected void bindCourseItem(BaseViewHolder holder, CourseInfoListBean.CourseListBean item) {
-        holder.a(R.id.tv_name, item.getCourseName());
+        holder.setText(R.id.tv_name, item.getCourseName());
         // With 4 of 30 selected this yields "(4/30)". A zero selection drops the prefix, giving
         // "(30)".
-        holder.a(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.getMemberNum() + ")");
+        holder.setText(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.getMemberNum() + ")");
     }
 
     @Override

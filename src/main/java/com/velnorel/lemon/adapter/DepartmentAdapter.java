@@ -16,10 +16,10 @@ public class DepartmentAdapter extends BaseQuickAdapter {
     }
 
     protected void bindDepartmentItem(BaseViewHolder holder, DepartmentInfoBean.LowDepartmentListBean item) {
-        holder.a(R.id.tv_name, item.getDepartmentName());
+        holder.setText(R.id.tv_name, item.getDepartmentName());
         // Reads "(selected/total)" once anything is picked and "(total)" otherwise. For example, 3
         // of 12 gives "(3/12)" and none gives "(12)".
-        holder.a(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.getMemberNum() + ")");
+        holder.setText(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.getMemberNum() + ")");
     }
 
     @Override

@@ -26,11 +26,11 @@ public class FeedbackAdapter extends BaseQuickAdapter {
     protected void bindFeedbackItem(BaseViewHolder holder, FeedbackResponse.DataBean item) {
 
         // The check mark is blue when selected and gray otherwise.
-        holder.a(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
+        holder.setImageResource(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
         // The role image for item.type fills both image slots of the options, sized to m40dp.
         int resId = UserInfoBean.getSelectedRoleImg(item.type);
-        Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getSizedCenterCropOptions(resId, resId, mContext.getResources().getDimensionPixelSize(R.dimen.m40dp))).into((ImageView) holder.b(R.id.user_profile));
-        holder.a(R.id.user_name, item.username);
+        Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getSizedCenterCropOptions(resId, resId, mContext.getResources().getDimensionPixelSize(R.dimen.m40dp))).into((ImageView) holder.getView(R.id.user_profile));
+        holder.setText(R.id.user_name, item.username);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class FeedbackAdapter2 extends BaseQuickAdapter<FeedbackResponse.DataBean
                 .load(com.velnorel.lemon.util.StringUtils.resolveImageUrl(queQuestionItem.head))
                 .apply(GlideUtils.getRequestOptions(selectedRoleImg,selectedRoleImg))
                 .apply(GlideUtils.loadRoundedImage(mContext, selectedRoleImg, 90.0F))
-                .into((ImageView) q.b(R.id.iv_profile));
-        q.a(R.id.tv_title,queQuestionItem.realname);
-        q.a(R.id.tv_sub_title, true);
-        q.a(R.id.tv_sub_title, queQuestionItem.remark);
+                .into((ImageView) q.getView(R.id.iv_profile));
+        q.setText(R.id.tv_title,queQuestionItem.realname);
+        q.setGone(R.id.tv_sub_title, true);
+        q.setText(R.id.tv_sub_title, queQuestionItem.remark);
     }
     @Override
     protected void convert(BaseViewHolder helper,FeedbackResponse.DataBean item) {

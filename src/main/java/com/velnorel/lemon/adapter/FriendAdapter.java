@@ -24,7 +24,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendsBean, BaseViewHolder>
      */
     protected void bindFriend(BaseViewHolder helper, FriendsBean item) {
         helper.setText(R.id.tv_stu_name, item.userName);
-        helper.a(R.id.btn_unbind);
+        helper.addOnClickListener(R.id.btn_unbind);
     }
 
     @Override

@@ -25,15 +25,15 @@ public class FriendRequestAdapter extends BaseQuickAdapter {
 
         Glide.with(mContext).load(ImageUtils.getFullImageUrl(bean.userHeadImage))
                 .apply(GlideUtils.getRequestOptions(R.drawable.default_head, R.drawable.default_head,0))
-                .into((ImageView) helper.b(R.id.item_logo));
-        helper.a(R.id.item_title, bean.userName);
+                .into((ImageView) helper.getView(R.id.item_logo));
+        helper.setText(R.id.item_title, bean.userName);
 
-        helper.a(R.id.agree_friend);
-        helper.a(R.id.refuse_friend);
+        helper.addOnClickListener(R.id.agree_friend);
+        helper.addOnClickListener(R.id.refuse_friend);
         // The action buttons appear only for state "0". The label is "已添加" for "1" and "已拒绝" for
         // every other value, including "0" and null.
-        helper.a(R.id.agree_or_refuse_lay, TextUtils.equals("0",bean.state));
-        helper.a(R.id.agree_state,TextUtils.equals("1",bean.state)? "已添加" : "已拒绝");
+        helper.setGone(R.id.agree_or_refuse_lay, TextUtils.equals("0",bean.state));
+        helper.setText(R.id.agree_state,TextUtils.equals("1",bean.state)? "已添加" : "已拒绝");
     }
 
     @Override

@@ -74,7 +74,7 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean.DataBean, BaseV
                     0.333334f,   maxWidth);
         }
 
-       GridView gridView=(GridView) q.b(R.id.gv_pics);
+       GridView gridView=(GridView) q.getView(R.id.gv_pics);
         List<String> paths=new ArrayList<>();
         if (!TextUtils.isEmpty(entity.subUrl)){
             if(!entity.subUrl.contains(",")){
@@ -94,8 +94,8 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean.DataBean, BaseV
         }
 
         gridView.setAdapter(imageGridAdapter);
-        q.a(R.id.tv_date,!(paths == null || paths.isEmpty()));
-        q.a(R.id.tv_date,entity.pubtime1);
+        q.setGone(R.id.tv_date,!(paths == null || paths.isEmpty()));
+        q.setText(R.id.tv_date,entity.pubtime1);
     }
 
     public void setSelectMode(boolean selectMode) {

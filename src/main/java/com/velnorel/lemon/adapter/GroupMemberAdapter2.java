@@ -46,7 +46,7 @@ public class GroupMemberAdapter2 extends BaseQuickAdapter<GroupMemberBean, BaseV
         helper.setText(R.id.tv_title, item.remark1);
         helper.setText(R.id.tv_sub_title, item.remark2);
         // 添加点击事件
-        helper.a(R.id.llContent);
+        helper.addOnClickListener(R.id.llContent);
     }
 
     @Override

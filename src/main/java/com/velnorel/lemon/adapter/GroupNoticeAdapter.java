@@ -95,50 +95,50 @@ public class GroupNoticeAdapter extends BaseQuickAdapter {
         layoutParams = LayoutUtil.getInstance(mContext).createLayoutParams(screenWidth, images == null ? 0 : images.size(), mContext);
         addViewHolder(holder);
 
-        holder.a(R.id.iv_edit_more);
-        holder.a(R.id.tv_confirm);
-        holder.a(R.id.ll_content);
-        holder.a(R.id.status_of_confirm);
+        holder.addOnClickListener(R.id.iv_edit_more);
+        holder.addOnClickListener(R.id.tv_confirm);
+        holder.addOnClickListener(R.id.ll_content);
+        holder.addOnClickListener(R.id.status_of_confirm);
         int iconSize = AvatarUrlUtils.getRoleAvatar(AvatarUrlUtils.getRoleFromUserId(item.senduserid));
-        com.bumptech.glide.Glide.with(mContext).load(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(item.senduserhead))).apply(GlideUtils.getRequestOptions(iconSize, iconSize)).apply(GlideUtils.loadRoundedImage(mContext, iconSize, 90.0F)).into((ImageView) holder.b(R.id.user_profile));
+        com.bumptech.glide.Glide.with(mContext).load(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(item.senduserhead))).apply(GlideUtils.getRequestOptions(iconSize, iconSize)).apply(GlideUtils.loadRoundedImage(mContext, iconSize, 90.0F)).into((ImageView) holder.getView(R.id.user_profile));
         if (simpleMode) {
             // Simple mode: with showEdit the user gets the edit button and confirm counts; without
             // it, the confirm button.
-            holder.a(R.id.iv_edit_more, showEdit);
-            holder.a(R.id.tv_confirm, !showEdit);
-            holder.a(R.id.status_of_confirm, showEdit);
+            holder.setGone(R.id.iv_edit_more, showEdit);
+            holder.setGone(R.id.tv_confirm, !showEdit);
+            holder.setGone(R.id.status_of_confirm, showEdit);
         } else {
             // Full mode: editors get edit and counts, admins get counts, and everyone else gets
             // the confirm button.
             boolean releasedByMe = currentUser.getUserId().equals(item.senduserid);
-            holder.a(R.id.iv_edit_more, canEdit);
-            holder.a(R.id.tv_confirm, !isAdmin && !canEdit);
-            holder.a(R.id.status_of_confirm, canEdit || isAdmin);
+            holder.setGone(R.id.iv_edit_more, canEdit);
+            holder.setGone(R.id.tv_confirm, !isAdmin && !canEdit);
+            holder.setGone(R.id.status_of_confirm, canEdit || isAdmin);
             // Must come after the canEdit line: an admin who sent the notice gets edit even
             // without canEdit.
-            if (releasedByMe && isAdmin) holder.a(R.id.iv_edit_more, true);
+            if (releasedByMe && isAdmin) holder.setGone(R.id.iv_edit_more, true);
         }
         // read == 0 means unconfirmed: white button, main-color text, "点击确认". Any other value
         // gives gray, white text, "我已知晓".
-        holder.b(R.id.tv_confirm, 0 == item.read ? R.drawable.btn_press_white : R.drawable.background_light_gray3_10);
-        holder.a(R.id.tv_confirm, 0 == item.read ? "点击确认" : "我已知晓");
-        holder.c(R.id.tv_confirm, 0 == item.read ? resources.getColor(R.color.main_color) : Color.WHITE);
-        holder.a(R.id.user_name, item.sendusername);
-        holder.a(R.id.msg_title, item.title);
-        holder.a(R.id.msg_content, item.content);
-        holder.a(R.id.status_of_confirm, item.readed + "人确认，" + item.unread + "人未确认");
+        holder.setBackgroundRes(R.id.tv_confirm, 0 == item.read ? R.drawable.btn_press_white : R.drawable.background_light_gray3_10);
+        holder.setText(R.id.tv_confirm, 0 == item.read ? "点击确认" : "我已知晓");
+        holder.setTextColor(R.id.tv_confirm, 0 == item.read ? resources.getColor(R.color.main_color) : Color.WHITE);
+        holder.setText(R.id.user_name, item.sendusername);
+        holder.setText(R.id.msg_title, item.title);
+        holder.setText(R.id.msg_content, item.content);
+        holder.setText(R.id.status_of_confirm, item.readed + "人确认，" + item.unread + "人未确认");
         String relativeDay;
         try {
             relativeDay = DateUtils.getRelativeDay(item.pubtime);
             // With a relative day, it is shown plus the formatted time. Otherwise only the part of
             // pubtime before the first space is shown.
-            holder.a(R.id.msg_time, TextUtils.isEmpty(relativeDay) ? (TextUtils.isEmpty(item.pubtime) ? "" : item.pubtime.split(" ")[0]) : (relativeDay + DateUtils.formatTime(item.pubtime)));
+            holder.setText(R.id.msg_time, TextUtils.isEmpty(relativeDay) ? (TextUtils.isEmpty(item.pubtime) ? "" : item.pubtime.split(" ")[0]) : (relativeDay + DateUtils.formatTime(item.pubtime)));
         } catch (ParseException e) {
             e.printStackTrace();
-            holder.a(R.id.msg_time, "");
+            holder.setText(R.id.msg_time, "");
         }
 
-        GridView gridView = (GridView) holder.b(R.id.gv_attachment);
+        GridView gridView = (GridView) holder.getView(R.id.gv_attachment);
         if (images == null) images = new ArrayList<>();
         gridView.setNumColumns(normalizeColumns(images.size()));
         gridView.setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.m5dp));

@@ -23,11 +23,11 @@ public class InvitingUserAdapter extends BaseQuickAdapter {
 
     protected void bindInvitingUserItem(BaseViewHolder holder, InvitingUserBeanDataBean item) {
 
-        holder.a(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
+        holder.setImageResource(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
         // The role image for the user's type fills both image slots, sized to m40dp.
         int imgResId = UserInfoBean.getSelectedRoleImg(item.type);
-        Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getSizedCenterCropOptions(imgResId, imgResId, mContext.getResources().getDimensionPixelSize(R.dimen.m40dp))).into((ImageView) holder.b(R.id.user_profile));
-        holder.a(R.id.user_name, item.userName);
+        Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getSizedCenterCropOptions(imgResId, imgResId, mContext.getResources().getDimensionPixelSize(R.dimen.m40dp))).into((ImageView) holder.getView(R.id.user_profile));
+        holder.setText(R.id.user_name, item.userName);
     }
 
     @Override

@@ -14,10 +14,10 @@ public class LabelGradeAdapter extends BaseQuickAdapter {
     }
 
     protected void bindLabelGradeItem(BaseViewHolder holder, LableGradeResponse.DataBean item) {
-        holder.a(R.id.tv_name, item.gradeName);
+        holder.setText(R.id.tv_name, item.gradeName);
         // The count shows "(selected/num)" with a pick and "(num)" without. For example, 5 of 40
         // gives "(5/40)".
-        holder.a(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.num + ")");
+        holder.setText(R.id.num, "(" + (item.selectedNum == 0 ? "" : item.selectedNum + "/") + item.num + ")");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LabelPersonAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_sub_title, getSubtitle(item));
         // The subtitle is computed again here. The boolean passed is true only when it is
         // non-empty.
-        helper.a(R.id.tv_sub_title, !TextUtils.isEmpty(getSubtitle(item)));
+        helper.setGone(R.id.tv_sub_title, !TextUtils.isEmpty(getSubtitle(item)));
         // The default image depends on the person's type and is used both while loading and on
         // failure.
         int defaultAvatar = UserInfoBean.getSelectedRoleImg(item.type);

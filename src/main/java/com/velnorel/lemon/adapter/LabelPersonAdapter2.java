@@ -22,15 +22,15 @@ public class LabelPersonAdapter2  extends BaseQuickAdapter{
     }
 
     protected void fillLabelPerson(BaseViewHolder holder, LablePersonCommonBean.DataBean item) {
-        holder.a(R.id.select_contact_item_lay, false);
-        holder.b(R.id.user_info_layout, true);
-        holder.a(R.id.user_name, item.userName);
-        holder.b(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
+        holder.setGone(R.id.select_contact_item_lay, false);
+        holder.setVisible(R.id.user_info_layout, true);
+        holder.setText(R.id.user_name, item.userName);
+        holder.setBackgroundRes(R.id.check_btn, item.isSelected ? R.drawable.check_mark_blue : R.drawable.check_mark_gray);
         // A null or empty type becomes "", so the role image lookup never receives null.
         String role = TextUtils.isEmpty(item.type) ? "" : item.type;
         // The same role image resource goes into both request options arguments for the avatar.
         int headRes = UserInfoBean.getSelectedRoleImg(role);
-        com.bumptech.glide.Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getRequestOptions(headRes, headRes)).into((ImageView) holder.b(R.id.user_profile));
+        com.bumptech.glide.Glide.with(mContext).load(StringUtils.resolveImageUrl(item.header)).apply(GlideUtils.getRequestOptions(headRes, headRes)).into((ImageView) holder.getView(R.id.user_profile));
     }
 
     @Override

@@ -29,14 +29,14 @@ public class OrgAndDeptAdapter extends BaseQuickAdapter<OrgAndDeptBean.ResultBea
     }
 
     protected void bindOrgDept(BaseViewHolder helper, OrgAndDeptBean.ResultBean resultBean) {
-        helper.a(R.id.check_btn1, true);
-        helper.a(R.id.num,false);
-        helper.a(R.id.check_btn1,!editable);
+        helper.setGone(R.id.check_btn1, true);
+        helper.setGone(R.id.num,false);
+        helper.setGone(R.id.check_btn1,!editable);
         // A blue check mark means selected, gray means not selected.
-        helper.a(R.id.check_btn1,resultBean.selected ?
+        helper.setImageResource(R.id.check_btn1,resultBean.selected ?
                 R.drawable.check_mark_blue : R.drawable.check_mark_gray);
         helper.setText(R.id.tv_name,resultBean.orgName);
-        helper.a(R.id.right_lay);
-        helper.a(R.id.contact_item_lay);
+        helper.addOnClickListener(R.id.right_lay);
+        helper.addOnClickListener(R.id.contact_item_lay);
     }
 }

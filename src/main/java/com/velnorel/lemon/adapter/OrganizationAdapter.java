@@ -31,9 +31,9 @@ public class OrganizationAdapter extends BaseQuickAdapter {
     protected void bindOrganization(BaseViewHolder helper, OrganizationInfoBean.OrganizationInfo organizationInfo) {
 
         // The member count is shown with the suffix "人", e.g. 12 becomes "12人".
-        helper.a(R.id.tv_organ_name, organizationInfo.groupName)
-                .a(R.id.tv_organ_members_num,organizationInfo.userCount + "人")
-                .a(R.id.album_cover,iconForType(organizationInfo.type));
+        helper.setText(R.id.tv_organ_name, organizationInfo.groupName)
+                .setText(R.id.tv_organ_members_num,organizationInfo.userCount + "人")
+                .setImageResource(R.id.album_cover,iconForType(organizationInfo.type));
     }
 
     @Override

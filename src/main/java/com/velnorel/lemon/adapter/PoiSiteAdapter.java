@@ -28,11 +28,11 @@ public class PoiSiteAdapter extends BaseQuickAdapter {
     }
 
     protected void bindPoiItem(BaseViewHolder holder, PoiItem item) {
-        holder.a(R.id.tv_site, item.getTitle());
-        holder.a(R.id.tv_sub_site, item.getSnippet());
+        holder.setText(R.id.tv_site, item.getTitle());
+        holder.setText(R.id.tv_sub_site, item.getSnippet());
         // The check mark follows the POI's email field equalling "checked". A null email counts as
         // unchecked.
-        holder.a(R.id.iv_checked, "checked".equals(item.getEmail()));
+        holder.setGone(R.id.iv_checked, "checked".equals(item.getEmail()));
     }
 
     @Override

@@ -70,19 +70,19 @@ public class SignInAdapter extends BaseQuickAdapter implements AdapterView.OnIte
             String[] splitTime = formatDateTime.split(" ");
             if (!TextUtils.isEmpty(splitTime[0])) {
                 String[] splitDate = splitTime[0].split("-");
-                holder.a(R.id.tv_day, splitDate[1]);
-                holder.a(R.id.tv_month, splitDate[0] + "月");
+                holder.setText(R.id.tv_day, splitDate[1]);
+                holder.setText(R.id.tv_month, splitDate[0] + "月");
             }
-            holder.a(R.id.sign_in_time, splitTime[1]);
+            holder.setText(R.id.sign_in_time, splitTime[1]);
         }
-        holder.a(R.id.tv_org, orgName);
-        holder.a(R.id.tv_adress, item.checkinpointdesc);
-        holder.a(R.id.tv_remark, TextUtils.isEmpty(item.checkinremark) ? "签到" : item.checkinremark);
+        holder.setText(R.id.tv_org, orgName);
+        holder.setText(R.id.tv_adress, item.checkinpointdesc);
+        holder.setText(R.id.tv_remark, TextUtils.isEmpty(item.checkinremark) ? "签到" : item.checkinremark);
         int position = holder.getLayoutPosition();
-        GridView gridView = (GridView) holder.b(R.id.gridview);
+        GridView gridView = (GridView) holder.getView(R.id.gridview);
         gridView.setOnItemClickListener(this);
 
-        View timeView = holder.b(R.id.sign_in_time);
+        View timeView = holder.getView(R.id.sign_in_time);
         // A spec of 0 is UNSPECIFIED, so this gives the label's natural width before layout. The
         // photo columns share the remaining row width.
         timeView.measure(0, 0);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.c;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.AppDetailActivity;
 import com.velnorel.lemon.adapter.AffairsAdapter;
@@ -130,12 +130,12 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
     /**
      * 事务列表滑动监听，拖动监听
      */
-    c onItemSwipeListener = new c() {
+    OnItemSwipeListener onItemSwipeListener = new OnItemSwipeListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
             //记下当前滑动的事务
             currentPos = i;
-            com.chad.library.adapter.base.a_2 bseAdapter = (com.chad.library.adapter.base.a_2) rcyAffairList.getAdapter();
+            com.chad.library.adapter.base.BaseItemDraggableAdapter bseAdapter = (com.chad.library.adapter.base.BaseItemDraggableAdapter) rcyAffairList.getAdapter();
             List<AffairsBean.ClientMsgsBean> data = bseAdapter.getData();
             currentClientMsgsBean = data.get(currentPos);
         }
@@ -143,7 +143,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
         // Uses currentPos and currentClientMsgsBean stored by the first override. Both are
         // overwritten by each new swipe.
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
             if(clientMsgsBean==null){
                 return;
             }
@@ -152,11 +152,11 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
+        public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
         }
 
         @Override
-        public void a(Canvas canvas, RecyclerView.ViewHolder viewHolder, float v, float v1, boolean b) {
+        public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float v, float v1, boolean b) {
         }
     };
 
@@ -227,8 +227,8 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
         mItemTouchHelper.attachToRecyclerView(rcyAffairList);
         // Items can be swiped in both directions, and both go through the same listener.
         mItemDragAndSwipeCallback.setSwipeMoveFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        affairsListAdapter.a();//开启拖拽功能
-        affairsListAdapter.a(onItemSwipeListener);
+        affairsListAdapter.enableSwipeItem();//开启拖拽功能
+        affairsListAdapter.setOnItemSwipeListener(onItemSwipeListener);
         affairsListAdapter.setOnItemLongClickListener(this);
         affairsListAdapter.setOnLoadMoreListener(() -> {
             // mPage is advanced before the request is sent, so the request asks for the next page.
@@ -247,9 +247,9 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
      * 事务列表元素点击事件
      */
     private void setListener() {
-        rcyAffairList.addOnItemTouchListener(new com.chad.library.adapter.base.b.a_2() {
+        rcyAffairList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String jumpUrl = null;
                 if (clientMsgsBean != null && position < clientMsgsBean.size()) {
                     AffairsBean.ClientMsgsBean item = clientMsgsBean.get(position);
@@ -429,7 +429,7 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
      * 把滑走的事务放回原来的位置
      */
     private void notifyHasRead() {
-        com.chad.library.adapter.base.a_2 bseAdapter = (com.chad.library.adapter.base.a_2) rcyAffairList.getAdapter();
+        com.chad.library.adapter.base.BaseItemDraggableAdapter bseAdapter = (com.chad.library.adapter.base.BaseItemDraggableAdapter) rcyAffairList.getAdapter();
         bseAdapter.addData(currentPos, currentClientMsgsBean);
         bseAdapter.notifyDataSetChanged();
     }

@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
-    private final com.chad.library.adapter.base.a_2 mAdapter;
+    private final com.chad.library.adapter.base.BaseItemDraggableAdapter mAdapter;
     private int mSwipeMoveFlags = ItemTouchHelper.START | ItemTouchHelper.END;
     private List<?> mEnableSwipeList;
 
-    public ItemDragAndSwipeCallback(com.chad.library.adapter.base.a_2 adapter) {
+    public ItemDragAndSwipeCallback(com.chad.library.adapter.base.BaseItemDraggableAdapter adapter) {
         mAdapter = adapter;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for BRVAH 2.x's BaseViewHolder: a RecyclerView row that finds its views and sets their
-// text, images, backgrounds, colours and visibility. Most callers use the obfuscated names a/b/c.
+// text, images, backgrounds, colours and visibility.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -31,48 +31,35 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** getView */
-    public <T extends View> T b(int viewId) {
-        return getView(viewId);
-    }
-
-    /** setText */
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /** setImageResource */
-    public BaseViewHolder a(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ((ImageView) getView(viewId)).setImageResource(imageResId);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder b(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setTextColor */
-    public BaseViewHolder c(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         ((TextView) getView(viewId)).setTextColor(textColor);
         return this;
     }
 
-    /** setGone: shown, or gone */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    /** Shown, or gone */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setVisible: shown, or invisible */
-    public BaseViewHolder b(int viewId, boolean visible) {
+    /** Shown, or invisible */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** addOnClickListener: clicks on this child go to the adapter's item-child-click listener. */
-    public BaseViewHolder a(int viewId) {
+    /** Clicks on this child go to the adapter's item-child-click listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setOnClickListener(v -> {

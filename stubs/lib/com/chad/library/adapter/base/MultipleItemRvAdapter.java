@@ -51,9 +51,5 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         public void registerProvider(BaseItemProvider provider) {
             providers.put(provider.viewType(), provider);
         }
-
-        public void a(BaseItemProvider provider) {
-            registerProvider(provider);
-        }
     }
 }

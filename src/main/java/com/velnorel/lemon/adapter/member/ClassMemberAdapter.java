@@ -38,8 +38,8 @@ public class ClassMemberAdapter extends BaseItemProvider {
     }
 
     public void bindMember(BaseViewHolder holder, ClassMemberBean.ClassMember member, int position) {
-        holder.a(R.id.tv_title, member.uname);
-        holder.a(R.id.tv_sub_title, member.roles);
+        holder.setText(R.id.tv_title, member.uname);
+        holder.setText(R.id.tv_sub_title, member.roles);
         // The default avatar is chosen from the role parsed out of the user id. It serves as both
         // placeholder and error image.
         int defHeader = UserInfoBean.getSelectedRoleImg(AvatarUrlUtils.parseRoleFromUserId(member.userid));
@@ -47,12 +47,12 @@ public class ClassMemberAdapter extends BaseItemProvider {
                 .load(StringUtils.resolveImageUrl(StringUtils.resolveImageUrl(member.head)))
                 .apply(GlideUtils.getRequestOptions(defHeader, defHeader))
                 .apply(GlideUtils.loadRoundedImage(mContext, defHeader, 90.0F))
-                .into((ImageView) holder.b(R.id.iv_header));
+                .into((ImageView) holder.getView(R.id.iv_header));
 
 
-        holder.a(R.id.btn_delete);
-        holder.a(R.id.llContent);
-        SwipeMenuLayout smlLayout = holder.b(R.id.swipeLayout);
+        holder.addOnClickListener(R.id.btn_delete);
+        holder.addOnClickListener(R.id.llContent);
+        SwipeMenuLayout smlLayout = holder.getView(R.id.swipeLayout);
         // Swiping follows the constructor argument.
         smlLayout.setSwipeEnable(swipeEnabled);
 

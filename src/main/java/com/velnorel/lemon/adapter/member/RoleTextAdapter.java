@@ -34,7 +34,7 @@ public class RoleTextAdapter extends BaseItemProvider {
         if (!TextUtils.isEmpty(remark1)) {
             remark1=remark1.toUpperCase();
         }
-        holder.a(R.id.tv_role, remark1);
+        holder.setText(R.id.tv_role, remark1);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AddFriendAdapter extends BaseQuickAdapter<FriendsBean, BaseViewHold
         Glide.with(mContext)
                 .load(StringUtils.resolveImageUrl(item.userHeadImage))
                 .apply(GlideUtils.getSizedCenterCropOptions(R.drawable.default_head, R.drawable.default_head, 0))
-                .into((ImageView) holder.b(R.id.user_profile));
-        holder.a(R.id.user_name, item.userName);
+                .into((ImageView) holder.getView(R.id.user_profile));
+        holder.setText(R.id.user_name, item.userName);
     }
 }

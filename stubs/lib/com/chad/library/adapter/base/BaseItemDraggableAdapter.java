@@ -1,28 +1,27 @@
-// Stand-in for BRVAH 2.x's BaseItemDraggableAdapter (obfuscated a_2): an adapter whose rows can be
+// Stand-in for BRVAH 2.x's BaseItemDraggableAdapter: an adapter whose rows can be
 // swiped away; an ItemTouchHelper callback reports the swipe through the onItemSwipe* hooks.
-// a() = enableSwipeItem, a(c) = setOnItemSwipeListener.
 package com.chad.library.adapter.base;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.adapter.base.b.c;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 
 import java.util.List;
 
-public abstract class a_2<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private boolean itemSwipeEnabled;
-    private c mOnItemSwipeListener;
+    private OnItemSwipeListener mOnItemSwipeListener;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
 
-    public void a() {
+    public void enableSwipeItem() {
         itemSwipeEnabled = true;
     }
 
-    public void a(c listener) {
+    public void setOnItemSwipeListener(OnItemSwipeListener listener) {
         mOnItemSwipeListener = listener;
     }
 
@@ -35,11 +34,11 @@ public abstract class a_2<T, K extends BaseViewHolder> extends BaseQuickAdapter<
     }
 
     public void onItemSwipeStart(RecyclerView.ViewHolder holder) {
-        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.a(holder, dataPosition(holder));
+        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.onItemSwipeStart(holder, dataPosition(holder));
     }
 
     public void onItemSwipeClear(RecyclerView.ViewHolder holder) {
-        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.b(holder, dataPosition(holder));
+        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.clearView(holder, dataPosition(holder));
     }
 
     /** The swiped row leaves the list, then the listener hears of it. */
@@ -49,10 +48,10 @@ public abstract class a_2<T, K extends BaseViewHolder> extends BaseQuickAdapter<
             mData.remove(pos);
             notifyItemRemoved(holder.getAdapterPosition());
         }
-        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.c(holder, pos);
+        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.onItemSwiped(holder, pos);
     }
 
     public void onItemSwiping(Canvas canvas, RecyclerView.ViewHolder holder, float dX, float dY, boolean active) {
-        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.a(canvas, holder, dX, dY, active);
+        if (mOnItemSwipeListener != null && itemSwipeEnabled) mOnItemSwipeListener.onItemSwipeMoving(canvas, holder, dX, dY, active);
     }
 }

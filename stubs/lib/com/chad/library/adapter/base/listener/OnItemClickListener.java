@@ -1,6 +1,6 @@
-// Stand-in for BRVAH 2.x's listener.OnItemClickListener (obfuscated b.a_2): added to a RecyclerView
-// as a touch listener, it reports a tap on a data row as e(adapter, rowView, position).
-package com.chad.library.adapter.base.b;
+// Stand-in for BRVAH 2.x's listener.OnItemClickListener: added to a RecyclerView
+// as a touch listener, it reports a tap on a data row as onSimpleItemClick(adapter, rowView, position).
+package com.chad.library.adapter.base.listener;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
@@ -10,10 +10,10 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 
-public abstract class a_2 extends SimpleClickListener {
+public abstract class OnItemClickListener extends SimpleClickListener {
     private GestureDetector detector;
 
-    public abstract void e(BaseQuickAdapter adapter, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 
     @Override
     public boolean onInterceptTouchEvent(final RecyclerView rv, MotionEvent e) {
@@ -26,7 +26,7 @@ public abstract class a_2 extends SimpleClickListener {
                     BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
                     int position = rv.getChildAdapterPosition(child) - adapter.getHeaderLayoutCount();
                     if (position < 0 || position >= adapter.getData().size()) return false;
-                    e(adapter, child, position);
+                    onSimpleItemClick(adapter, child, position);
                     return true;
                 }
             });
