@@ -1,8 +1,6 @@
-// Stand-in for indexablerv's IndexableAdapter (also seen obfuscated as c): sorts the items by the
+// Stand-in for indexablerv's IndexableAdapter: sorts the items by the
 // pinyin of their index text (Android's ICU Han-Latin transliterator), groups them under A-Z / #
-// title rows, and binds title and content rows through the subclass. Obfuscated members:
-// a(ViewGroup) / b(ViewGroup) create title / content holders, a(VH, String) / a(VH, T) bind them,
-// b(List) = setDatas.
+// title rows, and binds title and content rows through the subclass.
 package me.yokeyword.indexablerv;
 
 import android.icu.text.Transliterator;
@@ -36,8 +34,8 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 1) return a(parent);
-            final RecyclerView.ViewHolder holder = b(parent);
+            if (viewType == 1) return onCreateTitleViewHolder(parent);
+            final RecyclerView.ViewHolder holder = onCreateContentViewHolder(parent);
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
                 if (clickListener != null && pos >= 0) clickListener.onItemClick(v, originals.get(pos), pos, items.get(pos));
@@ -52,21 +50,21 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (titles.get(position) != null) a(holder, titles.get(position));
-            else a(holder, items.get(position));
+            if (titles.get(position) != null) onBindTitleViewHolder(holder, titles.get(position));
+            else onBindContentViewHolder(holder, items.get(position));
         }
     };
 
-    public abstract RecyclerView.ViewHolder a(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent);
 
-    public abstract RecyclerView.ViewHolder b(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent);
 
-    public abstract void a(RecyclerView.ViewHolder holder, String indexTitle);
+    public abstract void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle);
 
-    public abstract void a(RecyclerView.ViewHolder holder, T entity);
+    public abstract void onBindContentViewHolder(RecyclerView.ViewHolder holder, T entity);
 
     /** Shows these items, indexed; click positions report each item's index in this list. */
-    public void b(List<T> datas) {
+    public void setDatas(List<T> datas) {
         List<Object[]> sorted = new ArrayList<>();
         for (int i = 0; datas != null && i < datas.size(); i++) {
             T item = datas.get(i);

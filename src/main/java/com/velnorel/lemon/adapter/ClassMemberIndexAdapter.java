@@ -41,14 +41,14 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.IndexableA
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         //自定义指示头部 ViewHolder
         View view = inflater.inflate(R.layout.item_index_contact, parent, false);
         return new IndexTitleViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, String indexTitle) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle) {
         //绑定指示头部 ViewHolder的数据
         IndexTitleViewHolder titleViewHolder = (IndexTitleViewHolder) holder;
         titleViewHolder.indexView.setText(indexTitle);
@@ -59,7 +59,7 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.IndexableA
      * rows.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, ClassMemberBean.ClassMember entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, ClassMemberBean.ClassMember entity) {
         //绑定实体内容 ViewHolder的数据
         ClassMemberViewHolder memberViewHolder = (ClassMemberViewHolder) holder;
         com.bumptech.glide.Glide.with(context)
@@ -82,7 +82,7 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.IndexableA
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         //自定义实体内容  ViewHolder
         View view = inflater.inflate(R.layout.user_item, parent, false);
         return new ClassMemberViewHolder(view);
@@ -120,7 +120,7 @@ public class ClassMemberIndexAdapter extends me.yokeyword.indexablerv.IndexableA
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The list passed here is either the filtered copy or the original members list
                 // itself.
-                b((List<ClassMemberBean.ClassMember>) filterResults.values);
+                setDatas((List<ClassMemberBean.ClassMember>) filterResults.values);
             }
         };
     }

@@ -39,14 +39,14 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapt
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         //自定义指示头部 ViewHolder
         View view = inflater.inflate(R.layout.item_index_contact, parent, false);
         return new FriendTitleViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, String indexTitle) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle) {
         //绑定指示头部 ViewHolder的数据
         FriendTitleViewHolder titleViewHolder= (FriendTitleViewHolder) holder;
         titleViewHolder.indexView.setText(indexTitle);
@@ -56,7 +56,7 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapt
      * The cast holds because b(ViewGroup) below always creates a FriendViewHolder for entity rows.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, FriendsBean entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, FriendsBean entity) {
         //绑定实体内容 ViewHolder的数据
         FriendViewHolder friendViewHolder= (FriendViewHolder) holder;
         com.bumptech.glide.Glide.with(context)
@@ -84,11 +84,11 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapt
      * 好友列表改动后重新建索引显示。
      */
     public void refresh() {
-        b(friends);
+        setDatas(friends);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         //自定义实体内容  ViewHolder
         View view = inflater.inflate(R.layout.user_item, parent, false);
         return new FriendViewHolder(view);
@@ -125,7 +125,7 @@ public class FriendsIndexAdapter extends me.yokeyword.indexablerv.IndexableAdapt
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                b((List<FriendsBean>)filterResults.values);
+                setDatas((List<FriendsBean>)filterResults.values);
             }
         };
     }

@@ -136,7 +136,7 @@ public class OrganAdressBooKFragment extends FragmentBaseV4Loading<ClassMemberPr
         // loadData.
         setLoaded(true);
         mAdapter.setMembers(classMembers);
-        mAdapter.b(classMembers);
+        mAdapter.setDatas(classMembers);
     }
 
     @Override

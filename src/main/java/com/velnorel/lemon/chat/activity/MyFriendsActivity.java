@@ -115,7 +115,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
             no_friends.setVisibility(View.GONE);
             // Both the plain friend list and the index data come from the same result list.
             mAdapter.setFriends(result);
-            mAdapter.b(result);
+            mAdapter.setDatas(result);
         }
     }
 
