@@ -181,7 +181,7 @@ public class AddCommentActivity extends BaseActivity<AddCommentPresenter> implem
                         uploadBeans.size() - 1
                 );
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -354,9 +354,9 @@ public class HttpHelper<T> {
                     groupLoadingDialog.dismiss();
                 }
             } catch (IllegalArgumentException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 loadingDialog = null;
                 groupLoadingDialog = null;

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.bean.BaseResponse;
 import com.velnorel.lemon.bean.GroupBannerListBean;
@@ -332,7 +331,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
                     // is uploaded instead.
                     bitmap = ImageUtils.decodeBitmap(path, 2560);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 GroupHeaderUploadPresenter presenter = new GroupHeaderUploadPresenter(this, isWorkGroup);

@@ -67,7 +67,7 @@ public class LabelContactsSelectedActivity extends BaseActivity implements View.
                         break;
                 }
             } catch (Exception exception) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
         }
 

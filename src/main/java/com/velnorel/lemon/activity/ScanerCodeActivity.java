@@ -377,7 +377,7 @@ public class ScanerCodeActivity extends BaseActivity {
                 }
 
             } catch (IOException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 if (resultCallback == null) {
                     com.vondear.rxtool.view.RxToast.error("图片识别失败.");
                 } else {

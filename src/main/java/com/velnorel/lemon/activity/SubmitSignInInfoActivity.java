@@ -185,7 +185,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
                             }
                         }
                     } catch (UnsupportedEncodingException e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
         try {
             bm = ImageUtils.decodeBitmap(masterPath, 1280 * 2);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // If decoding fails, the original file is uploaded unchanged.
         file = (bm == null) ? new File(masterPath) : ImageUtils.saveBitmap(bm, masterPath);

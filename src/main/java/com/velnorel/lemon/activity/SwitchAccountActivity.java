@@ -254,7 +254,7 @@ public class SwitchAccountActivity extends BaseActivity implements View
             db.dropTable(UserInfoBean.class);
             db.dropTable(ContactOldBean.class);
         } catch (DbException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.velnorel.lemon.bean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.util.StringUtils;
 
 import java.io.Serializable;
@@ -104,7 +103,7 @@ public class DepartmentContactData implements Serializable {
                     dataBeen.add(dataBean);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return dataBeen;

@@ -2,7 +2,6 @@ package com.velnorel.lemon.bean;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.util.DbHelper;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -110,7 +109,7 @@ public class DomainShortBean implements Serializable{
         try{
             DbHelper.getDb().delete(DomainShortBean.class, WhereBuilder.b().and("userId", "=", userId));
         }catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -123,7 +122,7 @@ public class DomainShortBean implements Serializable{
             return DbHelper.getDb().findFirst(Selector.from(DomainShortBean.class).where("userId", "=", userId));
 
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

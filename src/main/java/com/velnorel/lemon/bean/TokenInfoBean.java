@@ -2,7 +2,6 @@ package com.velnorel.lemon.bean;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.util.DbHelper;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -33,7 +32,7 @@ public class TokenInfoBean implements Serializable {
         } catch (DbException e) {
             // A database error is printed and treated like an empty table, so callers always get a
             // non-null instance, possibly with every field unset.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (tokenInfoBean == null) {
             tokenInfoBean = new TokenInfoBean();

@@ -3,7 +3,6 @@ package com.velnorel.lemon.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.util.DbHelper;
 import com.velnorel.lemon.util.PreferenceStore;
@@ -153,7 +152,7 @@ public class UserInfoBean implements Serializable {
         try {
             userInfoBean = DbHelper.getDb().findFirst(UserInfoBean.class);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (userInfoBean == null) {
             userInfoBean = new UserInfoBean();

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.AboutUsActivity;
 import com.velnorel.lemon.activity.AppDetailActivity;
@@ -209,7 +208,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
         try {
             smallBitmap = ImageUtils.decodeBitmap(path, 2560);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         if (smallBitmap == null) {
@@ -236,7 +235,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
             db.dropTable(UserInfoBean.class);
             db.dropTable(ContactOldBean.class);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.AddNewRoleActivity;
 import com.velnorel.lemon.activity.MainActivity;
@@ -215,7 +214,7 @@ public class RecordIdentityInfoFragment extends FragmentBase implements ListView
         try {
             saveDomain(userInfoBean);
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (userInfoBean.getLoginUserType().equals("Teacher")) {
             userInfoBean.flag = 2;

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.R;
 import com.velnorel.lemon.activity.MainActivity;
 import com.velnorel.lemon.activity.ShowFragmentActivity;
@@ -93,7 +92,7 @@ public class SelectedRoleFragment extends FragmentBase implements AdapterView.On
                 // screen.
                 saveDomain(result);
             } catch (DbException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -3,7 +3,6 @@ package com.velnorel.lemon.util;
 import android.os.Build;
 import android.os.Environment;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velnorel.lemon.appconstant.MyApplication;
 
 import java.io.File;
@@ -98,7 +97,7 @@ public class StringUtils {
             }
             return new String(hexChars);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

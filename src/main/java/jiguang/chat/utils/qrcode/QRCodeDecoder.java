@@ -2,7 +2,6 @@ package jiguang.chat.utils.qrcode;
 
 import android.graphics.Bitmap;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -77,7 +76,7 @@ public class QRCodeDecoder {
             catch (Exception e) {
                 // No code found and malformed input both land here, so the method returns null
                 // instead of throwing.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

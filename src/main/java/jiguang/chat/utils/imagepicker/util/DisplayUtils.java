@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.Field;
 
 public class DisplayUtils {
@@ -42,7 +40,7 @@ public class DisplayUtils {
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             return statusBarHeight;
         } catch (Exception e1) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
         }
         return statusBarHeight;
     }

@@ -7,8 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,7 +22,7 @@ public abstract class KeyboardInputHandler {
             bitmap = BitmapFactory.decodeStream(in);
             return new BitmapDrawable(bitmap);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

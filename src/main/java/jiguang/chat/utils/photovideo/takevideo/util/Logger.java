@@ -2,8 +2,6 @@ package jiguang.chat.utils.photovideo.takevideo.util;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -33,7 +31,7 @@ public class Logger {
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             do {
-                ThrowableExtension.printStackTrace(throwable, pw);
+                throwable.printStackTrace(pw);
                 throwable = throwable.getCause();
             } while (throwable != null);
             logWithTag(tag, sw.toString());
