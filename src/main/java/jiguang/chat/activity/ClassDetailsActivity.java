@@ -160,8 +160,8 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
             return true;
         }
         int index = menuAdapter.getCurrentSelectedPosition();
-        ((MenuBean) menuAdapter.getItem(index)).selected = false;
-        MenuBean current = ((MenuBean) menuAdapter.getItem(position));
+        menuAdapter.getItem(index).selected = false;
+        MenuBean current = menuAdapter.getItem(position);
         current.selected = true;
         menuAdapter.notifyDataSetChanged();
         return false;
@@ -287,7 +287,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MenuAdapter menuAdapter = (MenuAdapter) adapter;
-        MenuBean bean = (MenuBean) menuAdapter.getItem(position);
+        MenuBean bean = menuAdapter.getItem(position);
         long menuId = bean.id;
         // Ids 0 to 2 switch tabs in place. Ids 3 to 6 open other screens and leave the highlight
         // unchanged.

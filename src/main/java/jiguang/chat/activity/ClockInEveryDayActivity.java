@@ -256,7 +256,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
             //评论-跳转
             Intent intent = new Intent(this, AddCommentActivity.class);
             intent.putExtra("arguments_one", punchId);
-            intent.putExtra("arguments_two", ((ResultData.ResultDetailsData) clockInRecordAdapter.getItem(position)).resultId);
+            intent.putExtra("arguments_two", clockInRecordAdapter.getItem(position).resultId);
             intent.putExtra("arguments_three", position);
             startActivityForResult(intent, 512);
         }
@@ -338,7 +338,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
                         loadingView.setVisibility(View.GONE);
                         com.vondear.rxtool.view.RxToast.success("删除成功");
                         // the listener outlives this call, so look up the list of the item being deleted from
-                        ((ResultData.ResultDetailsData) recordAdapter.getData().get(ClockInEveryDayActivity.this.itemPosition))
+                        recordAdapter.getData().get(ClockInEveryDayActivity.this.itemPosition)
                                 .commentList.remove(ClockInEveryDayActivity.this.commentPosition);
                         recordAdapter.notifyItemChanged(ClockInEveryDayActivity.this.itemPosition);
                     }
@@ -362,7 +362,7 @@ public class ClockInEveryDayActivity extends BaseActivity<SpecifiedDatePunchPres
         // top of that item's list.
         int position = data.getIntExtra("arguments_one", 0);
         CommentResultData commentData = data.getParcelableExtra("COMMENT_ITEM");
-        ((ResultData.ResultDetailsData) recordAdapter.getData().get(position)).commentList.add(0, commentData);
+        recordAdapter.getData().get(position).commentList.add(0, commentData);
         recordAdapter.notifyItemChanged(position);
     }
 

@@ -240,7 +240,7 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
                 ((TextView) convertView).setTextSize(16);
             }
             TextView textView = (TextView) convertView;
-            SelectableItem weeksData = (SelectableItem) getData(position);
+            SelectableItem weeksData = getData(position);
             textView.setBackgroundResource(weeksData.backgroundResId);
             textView.setText(weeksData.text);
             // setActivated exists from API 11. The activated drawable state marks an unselected

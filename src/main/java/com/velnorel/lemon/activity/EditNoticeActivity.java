@@ -352,8 +352,8 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         // Swaps two tiles. Negative targets, same-position drops and any move involving the
         // placeholder are ignored, so the placeholder stays last.
         if (to < 0) return;
-        PhotoBean toBean = (PhotoBean) photoAdapter.list.get(to);
-        PhotoBean fromBean = (PhotoBean) photoAdapter.list.get(from);
+        PhotoBean toBean = photoAdapter.list.get(to);
+        PhotoBean fromBean = photoAdapter.list.get(from);
         if (toBean.getPath().equals("pick_photo") || fromBean.getPath().endsWith("pick_photo"))
             return;
         if (from == to) return;
@@ -424,14 +424,14 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
         if (uploadTasks.isEmpty()) return;
         NoticeFileUploadPresenter uploadTask = uploadTasks.get(position);
         uploader.upload(uploadTask, this, position);
-        ((PhotoBean) photoAdapter.list.get(position)).isUploadError = false;
+        photoAdapter.list.get(position).isUploadError = false;
         photoAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(Exception e, String errorMsg, int position) {
         // position is the slot from uploadPhotos, so it indexes the adapter list directly.
-        PhotoBean bean = ((PhotoBean) photoAdapter.list.get(position));
+        PhotoBean bean = photoAdapter.list.get(position);
         bean.isUploadError = true;
         bean.isShowProgress = false;
         photoAdapter.notifyDataSetChanged();
@@ -440,7 +440,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoading(long total, long current, boolean isUploading, int position) {
-        SelectedPhotoeAdapter.ViewHolder viewHolder = (SelectedPhotoeAdapter.ViewHolder) photoAdapter.getHolders().get(position);
+        SelectedPhotoeAdapter.ViewHolder viewHolder = photoAdapter.getHolders().get(position);
         viewHolder.item_progress.setVisibility(isUploading ? View.VISIBLE : View.GONE);
         // A negative total hides the bar even while uploading.
         if (total < 0) {
@@ -463,7 +463,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess(String response, int position) {
-        PhotoBean bean = ((PhotoBean) photoAdapter.list.get(position));
+        PhotoBean bean = photoAdapter.list.get(position);
         bean.isShowProgress = false;
         bean.isUploadError = false;
         // The upload reply is parsed as JSON. result 0 marks the tile failed, and fileid is

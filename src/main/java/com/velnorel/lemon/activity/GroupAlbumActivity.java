@@ -421,7 +421,7 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
 
     @Override
     public void onLoading(long total, long current, boolean isUploading, int position) {
-        SelectedPhotoeAdapter.ViewHolder holder = (SelectedPhotoeAdapter.ViewHolder) photoAdapter.getHolders().get(position);
+        SelectedPhotoeAdapter.ViewHolder holder = photoAdapter.getHolders().get(position);
         // A holder may not exist yet for this position, so progress is skipped.
         if (holder == null) return;
         if (holder.item_progress == null) return;

@@ -163,6 +163,6 @@ public class GroupMemberActivity extends jiguang.chat.activity.BaseActivity<Clas
 
     @Override
     protected void reload() {
-        ((ClassMemberPresenter) presenter).start();
+        presenter.start();
     }
 }

@@ -452,8 +452,7 @@ public class PublicNoticeActivity extends BaseActivity implements View.OnClickLi
     public void onLoading(long total, long current, boolean isUploading, int position) {
         int index = photoAdapter.list.indexOf(uploadBeans.get(position));
         if (index < 0) return;
-        SelectedPhotoeAdapter.ViewHolder holder = (SelectedPhotoeAdapter.ViewHolder)
-                photoAdapter.getHolders().get(index);
+        SelectedPhotoeAdapter.ViewHolder holder = photoAdapter.getHolders().get(index);
         // A missing holder means the tile has no view yet, so the progress update is skipped.
         if (holder != null) {
             if (holder.item_progress != null) {

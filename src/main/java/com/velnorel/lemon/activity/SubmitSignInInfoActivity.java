@@ -411,7 +411,7 @@ public class SubmitSignInInfoActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onLoading(long total, long current, boolean isUploading, int currentIndex, int progressPosition) {
-        PhotoGridAdapter.PhotoViewHolder holder = (PhotoGridAdapter.PhotoViewHolder) photoAdapter.getHolders().get(currentIndex);
+        PhotoGridAdapter.PhotoViewHolder holder = photoAdapter.getHolders().get(currentIndex);
         holder.progressBar.setVisibility(isUploading ? View.VISIBLE : View.GONE);
         // A negative total means the size is unknown, so the progress bar is hidden.
         if (total < 0) {

@@ -74,7 +74,7 @@ public class DeptPickerAdapter extends AppBaseAdapter<DeptBean.DataBean> impleme
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            popupWindow.showAsDropDown((View) view);
+            popupWindow.showAsDropDown(view);
         }
     }
 
@@ -91,7 +91,7 @@ public class DeptPickerAdapter extends AppBaseAdapter<DeptBean.DataBean> impleme
      * created here.
      */
     public void initPopup() {
-        LayoutInflater inflater = ((Activity) activity).getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         popupView = inflater.inflate(R.layout.pop_item, null);
         popupList = (ListView) popupView.findViewById(R.id.lv_pop);
         LayoutUtil.getInstance(context);

@@ -29,6 +29,6 @@ public class FriendAdapter extends BaseQuickAdapter<FriendsBean, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, FriendsBean o) {
-        bindFriend(helper, (FriendsBean) o);
+        bindFriend(helper, o);
     }
 }

@@ -111,7 +111,7 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean.DataBean, BaseV
             ImageGridAdapter gridAdapter = innerAdapters.get(entry.getKey());
             if (!retainBundle) {
                 List<String> items = gridAdapter.getSelectedItems();
-                List<String> srcItems = (List<String>) gridAdapter.getItemList();
+                List<String> srcItems = gridAdapter.getItemList();
                 for (String item : items) {
                     srcItems.remove(item);
                 }

@@ -52,6 +52,6 @@ public class GroupMemberAdapter2 extends BaseQuickAdapter<GroupMemberBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, GroupMemberBean o) {
         // The data may contain only GroupMemberBean entries.
-        bindGroupMember(helper, (GroupMemberBean) o);
+        bindGroupMember(helper, o);
     }
 }

@@ -25,7 +25,7 @@ public class OrgAndDeptAdapter extends BaseQuickAdapter<OrgAndDeptBean.ResultBea
     @Override
     protected void convert(BaseViewHolder helper, OrgAndDeptBean.ResultBean item) {
         // Every item must be an OrgAndDeptBean.ResultBean, or the cast throws.
-        bindOrgDept(helper, (OrgAndDeptBean.ResultBean) item);
+        bindOrgDept(helper, item);
     }
 
     protected void bindOrgDept(BaseViewHolder helper, OrgAndDeptBean.ResultBean resultBean) {

@@ -38,6 +38,6 @@ public class OrgMemberAdapter extends BaseQuickAdapter<OrgAndDeptBean.ResultBean
     @Override
     protected void convert(BaseViewHolder helper, OrgAndDeptBean.ResultBean o) {
         // The data may contain only OrgAndDeptBean.ResultBean entries.
-        bindOrgMember(helper, (OrgAndDeptBean.ResultBean) o);
+        bindOrgMember(helper, o);
     }
 }

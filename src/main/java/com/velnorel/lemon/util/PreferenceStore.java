@@ -87,7 +87,7 @@ public class PreferenceStore {
             // failure the error is logged and the elements read so far are returned.
             JsonArray array = new JsonParser().parse(strJson).getAsJsonArray();
             for (final JsonElement elem : array) {
-                datalist.add((T) gson.fromJson(elem, clz));
+                datalist.add(gson.fromJson(elem, clz));
             }
         } catch (Exception e) {
             e.printStackTrace();

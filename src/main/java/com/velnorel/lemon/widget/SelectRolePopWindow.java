@@ -252,30 +252,30 @@ public class SelectRolePopWindow extends BasePopupWindow implements AdapterView.
             for (int i = 0; i < localUserInfoList.size(); i++) {
                 // The callback result is cast to UserInfoBean here and below, so it must be of
                 // that type.
-                if (localUserInfoList.get(i).getUcId().equals(((UserInfoBean) result).getUcId())) {
-                    localUserInfoList.set(i, (UserInfoBean) result);
+                if (localUserInfoList.get(i).getUcId().equals(result.getUcId())) {
+                    localUserInfoList.set(i, result);
                     replaced = true;
                 }
             }
             if (!replaced)
-                localUserInfoList.add((UserInfoBean) result);
+                localUserInfoList.add(result);
             PreferenceStore.getInstance().putList("account", localUserInfoList);
 
 
             //重新登录聊天系统
             JMessageClient.logout();//登出
             // Chat is logged out just above, so this login runs under the new role's IM user id.
-            ChatLoginHelper.login(((UserInfoBean) result).getImUserId(), ((UserInfoBean) result).getUserName(), null);//登录聊天系统
+            ChatLoginHelper.login(result.getImUserId(), result.getUserName(), null);//登录聊天系统
             // The push registration id is re-bound to the new IM user id.
-            PushRegistrar.uploadRegistrationId((Activity) context, ((UserInfoBean) result).getImUserId());
+            PushRegistrar.uploadRegistrationId((Activity) context, result.getImUserId());
             //将当前用户信息放入缓存
-            PreferenceStore.getInstance().setCurrentUserInfo((UserInfoBean) result);
+            PreferenceStore.getInstance().setCurrentUserInfo(result);
 
             //用户所属域名与当前域名不同时更新域名配置
-            if (!TextUtils.isEmpty(((UserInfoBean) result).getUserId())) {
+            if (!TextUtils.isEmpty(result.getUserId())) {
                 String domain = AppConfig.getDomainName();
 
-                DomainShortBean domainBean = DomainShortBean.getDomainShortBeanByUserId(((UserInfoBean) result).getUserId());
+                DomainShortBean domainBean = DomainShortBean.getDomainShortBeanByUserId(result.getUserId());
                 // If a domain is already set, the config changes only when the user's domain
                 // differs. If none is set, any domain found is applied. A null domainBean leaves
                 // the config unchanged.

@@ -121,13 +121,13 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
         noticeAdapter.setOnItemChildClickListener(this);
         rcyNoticeList.setAdapter(noticeAdapter);
         noticeAdapter.setOnLoadMoreListener(() -> {
-            ((NoticeSearchPresenter) presenter).setPage(pageIndex);
-            ((NoticeSearchPresenter) presenter).loadNotices();
+            presenter.setPage(pageIndex);
+            presenter.loadNotices();
         }, rcyNoticeList);
         swipeLayout.setOnRefreshListener(() -> {
             pageIndex = 1;
-            ((NoticeSearchPresenter) presenter).setPage(pageIndex);
-            ((NoticeSearchPresenter) presenter).loadNotices();
+            presenter.setPage(pageIndex);
+            presenter.loadNotices();
         });
     }
 
@@ -141,15 +141,15 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
         // The presenter is created once and then reused by load-more, refresh and event reloads.
         if (presenter == null) {
             presenter = new NoticeSearchPresenter(getActivity());
-            ((NoticeSearchPresenter) presenter).attachView(this);
+            presenter.attachView(this);
         }
 
         // With no classInfo no request is made, and the loading view set just above stays.
         if (classInfo != null) {
-            ((NoticeSearchPresenter) presenter).setGroupId(classInfo == null ? "" : classInfo.groupId);
-            ((NoticeSearchPresenter) presenter).setType(classInfo == null ? "" : classInfo.type);
-            ((NoticeSearchPresenter) presenter).setPage(pageIndex);
-            ((NoticeSearchPresenter) presenter).loadNotices();
+            presenter.setGroupId(classInfo == null ? "" : classInfo.groupId);
+            presenter.setType(classInfo == null ? "" : classInfo.type);
+            presenter.setPage(pageIndex);
+            presenter.loadNotices();
         }
     }
 
@@ -163,8 +163,8 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
             }
             pageIndex = 1;
             hasLoaded = false;
-            ((NoticeSearchPresenter) presenter).setPage(pageIndex);
-            ((NoticeSearchPresenter) presenter).loadNotices();
+            presenter.setPage(pageIndex);
+            presenter.loadNotices();
         }
 
     }
@@ -289,6 +289,6 @@ public  class ClassNoticeFragment extends BaseNoticeFragment<NoticeSearchPresent
 
     @Override
     protected void reLoad() {
-        ((NoticeSearchPresenter) presenter).loadNotices();
+        presenter.loadNotices();
     }
 }

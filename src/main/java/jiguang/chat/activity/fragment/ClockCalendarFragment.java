@@ -93,8 +93,8 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
         calendarAdapter.setOnItemClickListener(this);
         rcyClockCalendar.setAdapter(calendarAdapter);
         calendarAdapter.setOnLoadMoreListener(() -> {
-            ((PunchCalendarPresenter) presenter).setPageNum(pageIndex);
-            ((PunchCalendarPresenter) presenter).start();
+            presenter.setPageNum(pageIndex);
+            presenter.start();
         },rcyClockCalendar);
     }
 
@@ -118,11 +118,11 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
 
         // The group id is passed as the date key.
         presenter = new PunchCalendarPresenter(getActivity());
-        ((PunchCalendarPresenter) presenter).attachView(this);
-        ((PunchCalendarPresenter) presenter).setPunchId(punchId);
-        ((PunchCalendarPresenter) presenter).setDateKey(groupId);
-        ((PunchCalendarPresenter) presenter).setPageNum(pageIndex);
-        ((PunchCalendarPresenter) presenter).start();
+        presenter.attachView(this);
+        presenter.setPunchId(punchId);
+        presenter.setDateKey(groupId);
+        presenter.setPageNum(pageIndex);
+        presenter.start();
     }
 
     @Override
@@ -171,6 +171,6 @@ public class ClockCalendarFragment extends FragmentBaseV4Loading<PunchCalendarPr
 
     @Override
     protected void reLoad() {
-        ((PunchCalendarPresenter) presenter).start();
+        presenter.start();
     }
 }

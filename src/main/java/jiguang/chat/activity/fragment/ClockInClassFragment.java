@@ -76,8 +76,8 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
             punchAdapter.setOnItemLongClickListener(this);
             rcyNoticeList.setAdapter(punchAdapter);
             punchAdapter.setOnLoadMoreListener(() -> {
-                ((PunchListPresenter) presenter).setPage(pageIndex);
-                ((PunchListPresenter) presenter).loadPunchList();
+                presenter.setPage(pageIndex);
+                presenter.loadPunchList();
             }, rcyNoticeList);
         } else {
             if (pageIndex == 1) {
@@ -120,8 +120,8 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
 
         swipeLayout.setOnRefreshListener(() -> {
             pageIndex = 1;
-            ((PunchListPresenter) presenter).setPage(pageIndex);
-            ((PunchListPresenter) presenter).loadPunchList();
+            presenter.setPage(pageIndex);
+            presenter.loadPunchList();
         });
     }
 
@@ -133,14 +133,14 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
         showLoading();
         if (presenter == null) {
             presenter = new PunchListPresenter(getActivity());
-            ((PunchListPresenter) presenter).attachView(this);
+            presenter.attachView(this);
         }
 
         if (classInfo != null) {
-            ((PunchListPresenter) presenter).setGroupId(
+            presenter.setGroupId(
                     classInfo == null ? "" : classInfo.groupId);
-            ((PunchListPresenter) presenter).setPage(pageIndex);
-            ((PunchListPresenter) presenter).loadPunchList();
+            presenter.setPage(pageIndex);
+            presenter.loadPunchList();
         }
     }
 
@@ -152,8 +152,8 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
             ((ClassDetailsActivity) getActivity()).onMenuItemSelected(1, 1);
             pageIndex = 1;
             hasLoaded = false;
-            ((PunchListPresenter) presenter).setPage(pageIndex);
-            ((PunchListPresenter) presenter).loadPunchList();
+            presenter.setPage(pageIndex);
+            presenter.loadPunchList();
         }
     }
 
@@ -258,6 +258,6 @@ public class ClockInClassFragment extends BaseNoticeFragment<PunchListPresenter>
 
     @Override
     protected void reLoad() {
-        ((PunchListPresenter) presenter).loadPunchList();
+        presenter.loadPunchList();
     }
 }

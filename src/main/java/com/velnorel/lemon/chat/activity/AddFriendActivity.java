@@ -96,7 +96,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
      */
     private void initData() {
         presenter = new RelatedFriendsPresenter2(this);
-        ((RelatedFriendsPresenter2) presenter).setLoadCallback(this);
+        presenter.setLoadCallback(this);
 
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             // IME search actions can arrive with a null KeyEvent, so the event is checked before
@@ -113,7 +113,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
                     }
                     // Hidden here and shown again only if the new search returns nothing.
                     nullText.setVisibility(View.GONE);
-                    ((RelatedFriendsPresenter2) presenter).setKeyword(searchString);
+                    presenter.setKeyword(searchString);
                     presenter.load();
                 }
 

@@ -149,7 +149,7 @@ public class MyFriendsActivity extends BaseActivity<FriendSearchPresenter> imple
 
     private void getMyContactsList() {
         presenter = new FriendSearchPresenter(MyFriendsActivity.this);
-        ((FriendSearchPresenter) presenter).setLoadCallback(this);
+        presenter.setLoadCallback(this);
         presenter.load();
     }
 
