@@ -150,11 +150,11 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     }
 
     @Override
-    public void onLoading(long current, long total, boolean isUploading, int position, int uploadType) {
+    public void onLoading(long total, long current, boolean isUploading, int position, int uploadType) {
         if (position < uploadPhotos.size() && selectedPhotos.contains(uploadPhotos.get(position))) {
             PhotoBean photoBean = uploadPhotos.get(position);
-            photoBean.currentSize = current;
-            photoBean.totalSize = total;
+            photoBean.currentSize = total;
+            photoBean.totalSize = current;
             photoBean.isUploadError = false;
             photoBean.isShowProgress = true;
             photoAdapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ public interface BaseViewModel {
     /**
      * 加载数据
      */
-    void onLoading(long current, long total, boolean isUploading, int type);
+    void onLoading(long total, long current, boolean isUploading, int type);
 
     void onSuccess(String result, int type);
 

@@ -17,7 +17,7 @@ import jiguang.chat.utils.UserManager;
 
 /**
  * Uploads one file to apiPath under the logged-in user's id. Every callback is tagged with this
- * file's position and the batch total.
+ * file's position and the caller's upload type.
  */
 public class FileUploadPresenter implements UploadContract<UploadCallback> {
     private File targetFile;
@@ -28,7 +28,7 @@ public class FileUploadPresenter implements UploadContract<UploadCallback> {
     private String apiPath;
 
     private int position;
-    private int total;
+    private int type;
 
     private UploadCallback callback;
     private Context context;
@@ -50,21 +50,19 @@ public class FileUploadPresenter implements UploadContract<UploadCallback> {
         HttpHelper.uploadFile(uriRoot, map, new ProgressCallback() {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
-                // The callback's own total parameter shadows the field, so the batch size is read
-                // as FileUploadPresenter.this.total.
-                callback.onLoading(total, current, isUploading, position, FileUploadPresenter.this.total);
+                callback.onLoading(total, current, isUploading, position, type);
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e("TAG", "onFailure: " + error.getMessage());
-                // The position and batch total let the caller tell which file in the batch failed.
-                callback.onFailure(error, msg, position, FileUploadPresenter.this.total);
+                // The position and type let the caller tell which file failed.
+                callback.onFailure(error, msg, position, type);
             }
 
             @Override
             public void onSuccess(String json) {
-                callback.onSuccess(json, position, FileUploadPresenter.this.total);
+                callback.onSuccess(json, position, type);
             }
         }, targetFile, remoteDir);
     }
@@ -87,8 +85,8 @@ public class FileUploadPresenter implements UploadContract<UploadCallback> {
         this.callback = uploadCallback;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setRemoteDir(String remoteDir) {

@@ -23,8 +23,8 @@ public class UploadManager {
         task.setPosition(position);
         task.attachView(new BaseViewModel() {
             @Override
-            public void onLoading(long current, long total, boolean isUploading, int type) {
-                if (!released) view.onLoading(current, total, isUploading, type);
+            public void onLoading(long total, long current, boolean isUploading, int type) {
+                if (!released) view.onLoading(total, current, isUploading, type);
             }
 
             @Override
@@ -33,8 +33,8 @@ public class UploadManager {
             }
 
             @Override
-            public void onFailure(Exception msg, String errorMsg, int type) {
-                if (!released) view.onFailure(msg, errorMsg, type);
+            public void onFailure(Exception e, String errorMsg, int type) {
+                if (!released) view.onFailure(e, errorMsg, type);
             }
         });
         task.upload();
@@ -45,22 +45,22 @@ public class UploadManager {
      */
     public void upload(FileUploadPresenter task, int type, Activity activity, int position) {
         final UploadCallback view = (UploadCallback) activity;
-        task.setTotal(type);
+        task.setType(type);
         task.setPosition(position);
         task.attachView(new UploadCallback() {
             @Override
-            public void onLoading(long current, long total, boolean isUploading, int position, int total1) {
-                if (!released) view.onLoading(current, total, isUploading, position, total1);
+            public void onLoading(long total, long current, boolean isUploading, int position, int type) {
+                if (!released) view.onLoading(total, current, isUploading, position, type);
             }
 
             @Override
-            public void onFailure(Exception e, String msg, int position, int total) {
-                if (!released) view.onFailure(e, msg, position, total);
+            public void onFailure(Exception e, String msg, int position, int type) {
+                if (!released) view.onFailure(e, msg, position, type);
             }
 
             @Override
-            public void onSuccess(String s, int position, int total) {
-                if (!released) view.onSuccess(s, position, total);
+            public void onSuccess(String result, int position, int type) {
+                if (!released) view.onSuccess(result, position, type);
             }
         });
         task.upload();

@@ -575,7 +575,7 @@ public class PersonalCenterFragment extends FragmentBaseV4Loading<PersonInfoPres
     }
 
     @Override
-    public void onLoading(long currentCount, long totalCount, boolean isUploading, int requestCode, int attempt) {
+    public void onLoading(long totalCount, long currentCount, boolean isUploading, int requestCode, int attempt) {
 
     }
 

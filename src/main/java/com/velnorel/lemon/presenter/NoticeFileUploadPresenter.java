@@ -52,8 +52,8 @@ public class NoticeFileUploadPresenter implements UploadContract<BaseViewModel> 
             }
 
             @Override
-            public void onLoading(long current, long total, boolean isLoading) {
-                viewModel.onLoading(current, total, isLoading, position);
+            public void onLoading(long total, long current, boolean isLoading) {
+                viewModel.onLoading(total, current, isLoading, position);
             }
         }, file, "files");
     }
