@@ -80,11 +80,11 @@ public class ChatApiService<T> {
         apiService = ApiService.ServiceFactory.create("normal");
     }
 
-    public Observable<CommonBooleanRespones> saveClassSettings(Map<String, Object> queryMap) {
+    public Observable<CommonBooleanRespones> addPunch(Map<String, Object> queryMap) {
         return apiService.addPunch(queryMap);
     }
 
-    public Observable<CommonBooleanRespones> deleteClass(Map<String, Object> queryMap) {
+    public Observable<CommonBooleanRespones> addPunchResult(Map<String, Object> queryMap) {
         return apiService.addPunchResult(queryMap);
     }
 
@@ -92,7 +92,7 @@ public class ChatApiService<T> {
         return apiService.getPunchDateResults(map);
     }
 
-    public Observable<CommonRespones> getCommonResponse(Map<String, Object> map) {
+    public Observable<CommonRespones> readNotice(Map<String, Object> map) {
         return apiService.readNotice(map);
     }
 
@@ -100,19 +100,19 @@ public class ChatApiService<T> {
         return apiService.getAdviseInfo(map);
     }
 
-    public Observable<BaseResponse> getBaseResponse(Map<String, Object> map) {
+    public Observable<BaseResponse> deleteClientsMsg(Map<String, Object> map) {
         return apiService.deleteClientsMsg(map);
     }
 
-    public Observable<BaseResponse> sendBaseRequest(Map<String, Object> map) {
+    public Observable<BaseResponse> deleteFile(Map<String, Object> map) {
         return apiService.deleteFile(map);
     }
 
-    public Observable<CommonBooleanRespones> approveJoin(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> stopPunch(Map<String, Object> map) {
         return apiService.stopPunch(map);
     }
 
-    public Observable<CommonBooleanRespones> rejectJoin(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> deletePunch(Map<String, Object> map) {
         return apiService.deletePunch(map);
     }
 
@@ -120,15 +120,15 @@ public class ChatApiService<T> {
         return apiService.addPunchComment(map);
     }
 
-    public Observable<CommonBooleanRespones> removeMember(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> deletePunchComment(Map<String, Object> map) {
         return apiService.deletePunchComment(map);
     }
 
-    public Observable<CommonRespones> transferOwner(Map<String, Object> map) {
+    public Observable<CommonRespones> getApplyCount(Map<String, Object> map) {
         return apiService.getApplyCount(map);
     }
 
-    public Observable<RelatedFriendsBean> getRelatedFriends(Map<String, Object> map) {
+    public Observable<RelatedFriendsBean> getUserChildrenByParents(Map<String, Object> map) {
         return apiService.getUserChildrenByParents(map);
     }
 
@@ -136,11 +136,11 @@ public class ChatApiService<T> {
         return apiService.getUserInfo(map);
     }
 
-    public Observable<CommonBooleanRespones> checkPunch(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> modelClick(Map<String, Object> map) {
         return apiService.modelClick(map);
     }
 
-    public Observable<CommonBooleanRespones> confirmPunch(Map<String, Object> map) {
+    public Observable<CommonBooleanRespones> userModelClick(Map<String, Object> map) {
         return apiService.userModelClick(map);
     }
 
@@ -152,11 +152,11 @@ public class ChatApiService<T> {
         return apiService.getGroupChildren(params);
     }
 
-    public Observable<CommonStringRespones> getCommonString(Map<String, Object> params) {
+    public Observable<CommonStringRespones> getQrCodeParam(Map<String, Object> params) {
         return apiService.getQrCodeParam(params);
     }
 
-    public Observable<OrganizationInfoBean> getOrganizationInfoBean(Map<String, Object> params) {
+    public Observable<OrganizationInfoBean> getUserClass(Map<String, Object> params) {
         return apiService.getUserClass(params);
     }
 
@@ -178,7 +178,7 @@ public class ChatApiService<T> {
         return apiService.getGroupDetails(params);
     }
 
-    public Observable<BaseResponse> queryBaseRecord(Map<String, Object> params) {
+    public Observable<BaseResponse> transferMaster(Map<String, Object> params) {
         return apiService.transferMaster(params);
     }
 
@@ -198,11 +198,11 @@ public class ChatApiService<T> {
         return apiService.getClassCard(params);
     }
 
-    public Observable<CommonBooleanRespones> updateSchedule(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> publishNotice(Map<String, Object> params) {
         return apiService.publishNotice(params);
     }
 
-    public Observable<BaseResponse> deleteNotice(Map<String, Object> params) {
+    public Observable<BaseResponse> loadGroupUser(Map<String, Object> params) {
         return apiService.loadGroupUser(params);
     }
 
@@ -218,27 +218,27 @@ public class ChatApiService<T> {
         return apiService.getNoticeDetails(params);
     }
 
-    public Observable<CommonBooleanRespones> setNoticeRead(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> deleteNotice(Map<String, Object> params) {
         return apiService.deleteNotice(params);
     }
 
-    public Observable<CommonBooleanRespones> submitNotice(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> deleteInteresting(Map<String, Object> params) {
         return apiService.deleteInteresting(params);
     }
 
-    public Observable<NoticeItemBean> getNoticeItemsPage(Map<String, Object> params) {
+    public Observable<NoticeItemBean> getThingList(Map<String, Object> params) {
         return apiService.getThingList(params);
     }
 
-    public Observable<CommonBooleanRespones> cancelNotice(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> addInteresting(Map<String, Object> params) {
         return apiService.addInteresting(params);
     }
 
-    public Observable<NoticeDetailsItemBean> getNoticeDetailsPage(Map<String, Object> params) {
+    public Observable<NoticeDetailsItemBean> getInterestingDetails(Map<String, Object> params) {
         return apiService.getInterestingDetails(params);
     }
 
-    public Observable<CommonStringRespones> getCommonStrings(Map<String, Object> params) {
+    public Observable<CommonStringRespones> praiseInteresting(Map<String, Object> params) {
         return apiService.praiseInteresting(params);
     }
 
@@ -246,7 +246,7 @@ public class ChatApiService<T> {
         return apiService.getPraiseList(params);
     }
 
-    public Observable<CommonBooleanRespones> checkLiked(Map<String, Object> params) {
+    public Observable<CommonBooleanRespones> publishPunch(Map<String, Object> params) {
         return apiService.publishPunch(params);
     }
 
@@ -254,7 +254,7 @@ public class ChatApiService<T> {
         return apiService.getGroupPunchList(params);
     }
 
-    public Observable<PunchResultBean> getPunchResult(Map<String, Object> params) {
+    public Observable<PunchResultBean> getPunchUserList(Map<String, Object> params) {
         return apiService.getPunchUserList(params);
     }
 
@@ -270,7 +270,7 @@ public class ChatApiService<T> {
         return apiService.getPunchRanking(params);
     }
 
-    public Observable<PunchData> getPunchData(Map<String, Object> params) {
+    public Observable<PunchData> getPunchResult(Map<String, Object> params) {
         return apiService.getPunchResult(params);
     }
 }

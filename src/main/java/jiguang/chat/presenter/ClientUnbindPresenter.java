@@ -31,7 +31,7 @@ public class ClientUnbindPresenter extends BasePresenter2<LoadCallback<BaseRespo
         // An unset clientId is sent as null, since HashMap accepts null values.
         values.put("clientId", clientId);
         addSubscription(ChatApiService.withMode("normal")
-                .getBaseResponse(values)
+                .deleteClientsMsg(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

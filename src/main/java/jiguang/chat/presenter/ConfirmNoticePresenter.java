@@ -35,7 +35,7 @@ public class ConfirmNoticePresenter extends BasePresenter2<MemberListView<Common
         params.put("noticeId", noticeId);
         params.put("userId", userId);
         addSubscription(ChatApiService.withMode("normal")
-                .getCommonResponse(params)
+                .readNotice(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonRespones>(){

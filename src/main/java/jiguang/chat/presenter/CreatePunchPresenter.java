@@ -56,7 +56,7 @@ public class CreatePunchPresenter extends BasePresenter2<LoadCallback<CommonBool
         values.put("countDay", countDay);
 
         addSubscription(ChatApiService.withMode("normal")
-                .checkLiked(values)
+                .publishPunch(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

@@ -27,7 +27,7 @@ public class DeleteCommentPresenter extends BasePresenter2<LoadCallback<CommonBo
         values.put("commentId", commentId);
 
         addSubscription(ChatApiService.withMode("normal")
-                .removeMember(values)
+                .deletePunchComment(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

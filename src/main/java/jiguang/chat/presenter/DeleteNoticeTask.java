@@ -41,7 +41,7 @@ public class DeleteNoticeTask extends BasePresenter2<MemberListView<CommonBoolea
         // view may touch UI. The subscription is handed to the base presenter.
         addSubscription(ChatApiService
                 .withMode("normal")
-                .setNoticeRead(params)
+                .deleteNotice(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>(){

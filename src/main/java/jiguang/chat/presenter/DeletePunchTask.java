@@ -41,7 +41,7 @@ public class DeletePunchTask extends BasePresenter2<MemberListView<CommonBoolean
         // is handed to the base presenter.
         addSubscription(ChatApiService
                 .withMode("normal")
-                .rejectJoin(params)
+                .deletePunch(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>(){

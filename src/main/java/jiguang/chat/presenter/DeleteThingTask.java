@@ -41,7 +41,7 @@ public class DeleteThingTask extends BasePresenter2<MemberListView<CommonBoolean
         // is handed to the base presenter.
         addSubscription(ChatApiService
                 .withMode("normal")
-                .submitNotice(params)
+                .deleteInteresting(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>(){

@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends one dynamicId to getCommonStrings and reports the string response to a MemberListView.
+ * Sends one dynamicId to praiseInteresting and reports the string response to a MemberListView.
  */
 public class DynamicActionPresenter extends BasePresenter2<MemberListView<CommonStringRespones>> {
     private String dynamicId;
@@ -30,7 +30,7 @@ public class DynamicActionPresenter extends BasePresenter2<MemberListView<Common
         map.put("dynamicId", dynamicId);
 
         addSubscription(ChatApiService.withMode("normal")
-                .getCommonStrings(map)
+                .praiseInteresting(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -51,7 +51,7 @@ public class DynamicActionPresenter extends BasePresenter2<MemberListView<Common
                     }
                     @Override
                     public void onNext(Object commonStringRespones) {
-                        // The cast assumes getCommonStrings emits CommonStringRespones.
+                        // The cast assumes praiseInteresting emits CommonStringRespones.
                         handleBean((CommonStringRespones) commonStringRespones);
                     }
 

@@ -41,7 +41,7 @@ public class EndPunchTask extends BasePresenter2<MemberListView<CommonBooleanRes
         // is handed to the base presenter.
         addSubscription(ChatApiService
                 .withMode("normal")
-                .approveJoin(params)
+                .stopPunch(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>(){

@@ -31,7 +31,7 @@ public class FileUserTypePresenter extends BasePresenter2<LoadCallback<BaseRespo
         values.put("fileId", fileId);
         values.put("userType", userType);
         addSubscription(ChatApiService.withMode("normal")
-                .sendBaseRequest(values)
+                .deleteFile(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

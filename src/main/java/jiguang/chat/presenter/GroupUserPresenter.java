@@ -35,7 +35,7 @@ public class GroupUserPresenter extends BasePresenter2<LoadCallback<BaseResponse
         values.put("userId", userInfo.getUserId());
 
         addSubscription(ChatApiService.withMode("normal")
-                .deleteNotice(values)
+                .loadGroupUser(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

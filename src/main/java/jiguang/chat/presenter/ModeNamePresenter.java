@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends modeName to checkPunch and reports the boolean response. It also maps tab positions to
+ * Sends modeName to modelClick and reports the boolean response. It also maps tab positions to
  * their labels.
  */
 public class ModeNamePresenter extends RedirectPresenter<MemberListView<CommonBooleanRespones>> {
@@ -28,7 +28,7 @@ public class ModeNamePresenter extends RedirectPresenter<MemberListView<CommonBo
         map.put("modeName", modeName);
 
         addSubscription(ChatApiService.withMode("normal")
-                .checkPunch(map)
+                .modelClick(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -53,7 +53,7 @@ public class ModeNamePresenter extends RedirectPresenter<MemberListView<CommonBo
                     }
                     @Override
                     public void onNext(Object commonBooleanRespones) {
-                        // The cast assumes checkPunch emits CommonBooleanRespones.
+                        // The cast assumes modelClick emits CommonBooleanRespones.
                         handleBean((CommonBooleanRespones) commonBooleanRespones);
                     }
 

@@ -28,7 +28,7 @@ public class ModePresenter extends RedirectPresenter<LoadCallback<CommonBooleanR
         values.put("modeName", modeName);
 
         addSubscription(ChatApiService.withMode("normal")
-                .confirmPunch(values)
+                .userModelClick(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

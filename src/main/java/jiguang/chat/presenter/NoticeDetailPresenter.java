@@ -30,7 +30,7 @@ public class NoticeDetailPresenter extends RedirectPresenter<LoadCallback<Notice
         Map<String,Object> map = new HashMap<>();
         map.put("thingId",thingId);
         addSubscription(ChatApiService.withMode("normal")
-                .getNoticeDetailsPage(map)
+                .getInterestingDetails(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

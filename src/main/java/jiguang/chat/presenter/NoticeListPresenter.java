@@ -47,7 +47,7 @@ public class NoticeListPresenter extends RedirectPresenter<MemberListView<Notice
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         addSubscription(ChatApiService.withMode("normal")
-                .getNoticeItemsPage(params)
+                .getThingList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<NoticeItemBean>() {

@@ -26,7 +26,7 @@ public class OrganizationListPresenter extends BasePresenter2<OrganizationListPr
         // The map is always sent empty.
         HashMap<String, Object> map = new HashMap<>();
         addSubscription(ChatApiService.withMode("normal")
-                .getOrganizationInfoBean(map)
+                .getUserClass(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -48,7 +48,7 @@ public class OrganizationListPresenter extends BasePresenter2<OrganizationListPr
                     }
                     @Override
                     public void onNext(Object organizationInfoBean) {
-                        // The cast assumes getOrganizationInfoBean emits OrganizationInfoBean.
+                        // The cast assumes getUserClass emits OrganizationInfoBean.
                         handleBean((OrganizationInfoBean) organizationInfoBean);
                     }
 

@@ -44,7 +44,7 @@ public class PunchCheckPresenter extends BasePresenter2<MemberListView<CommonBoo
         params.put("punchId", punchId);
         params.put("studentId", studentId);
         addSubscription(ChatApiService.withMode("normal")
-                .saveClassSettings(params)
+                .addPunch(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>()  {

@@ -56,7 +56,7 @@ public class PunchCommentPresenter extends BasePresenter2<MemberListView<CommonB
         params.put("content", content);
 
         addSubscription(ChatApiService.withMode("normal")
-                .deleteClass(params)
+                .addPunchResult(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonBooleanRespones>()  {

@@ -40,7 +40,7 @@ public class PunchDataPresenter extends BasePresenter2<MemberListView<PunchData>
         }
 
         addSubscription(ChatApiService.withMode("normal")
-                .getPunchData(map)
+                .getPunchResult(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -63,7 +63,7 @@ public class PunchDataPresenter extends BasePresenter2<MemberListView<PunchData>
                     }
                     @Override
                     public void onNext(Object punchData) {
-                        // The cast assumes getPunchData emits PunchData.
+                        // The cast assumes getPunchResult emits PunchData.
                         handleBean((PunchData) punchData);
                     }
 

@@ -47,7 +47,7 @@ public class PunchDetailPresenter extends BasePresenter2<MemberListView<PunchRes
         params.put("date", date);
         params.put("punchId", punchId);
         addSubscription(ChatApiService.withMode("normal")
-                .getPunchResult(params)
+                .getPunchUserList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<PunchResultBean>() {

@@ -26,7 +26,7 @@ public class RelatedFriendsPresenter extends BasePresenter2<MemberListView<Relat
         map.put("groupId", groupId);
 
         addSubscription(ChatApiService.withMode("normal")
-                .getRelatedFriends(map)
+                .getUserChildrenByParents(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -50,7 +50,7 @@ public class RelatedFriendsPresenter extends BasePresenter2<MemberListView<Relat
 
                     @Override
                     public void onNext(Object relatedFriendsBean) {
-                        // The cast assumes getRelatedFriends emits RelatedFriendsBean.
+                        // The cast assumes getUserChildrenByParents emits RelatedFriendsBean.
                         handleBean((RelatedFriendsBean) relatedFriendsBean);
                     }
 

@@ -23,7 +23,7 @@ public class RelatedFriendsTask extends BasePresenter2<MemberListView<RelatedFri
         // is handed to the base presenter.
         addSubscription(ChatApiService
                 .withMode("normal")
-                .getRelatedFriends(params)
+                .getUserChildrenByParents(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<RelatedFriendsBean>(){

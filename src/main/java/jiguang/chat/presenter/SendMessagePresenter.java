@@ -33,7 +33,7 @@ public class SendMessagePresenter extends BasePresenter2<LoadCallback<CommonBool
         values.put("files", files);
 
         addSubscription(ChatApiService.withMode("normal")
-                .cancelNotice(values)
+                .addInteresting(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

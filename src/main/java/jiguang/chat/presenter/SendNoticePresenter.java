@@ -40,7 +40,7 @@ public class SendNoticePresenter extends BasePresenter2<LoadCallback<CommonBoole
         values.put("files", files);
 
         addSubscription(ChatApiService.withMode("normal")
-                .updateSchedule(values)
+                .publishNotice(values)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

@@ -46,7 +46,7 @@ public class SignInPresenter extends BasePresenter2<MemberListView<BaseResponse>
         params.put("loginName", loginName);
         params.put("clasId", classId);
         addSubscription(ChatApiService.withMode("normal")
-                .queryBaseRecord(params)
+                .transferMaster(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<BaseResponse>() {

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends a ticket to getCommonString and reports the string response. This presenter takes no
+ * Sends a ticket to getQrCodeParam and reports the string response. This presenter takes no
  * Context.
  */
 public class TicketPresenter extends BasePresenter2<MemberListView<CommonStringRespones>> {
@@ -23,7 +23,7 @@ public class TicketPresenter extends BasePresenter2<MemberListView<CommonStringR
         map.put("ticket", ticket);
 
         addSubscription(ChatApiService.withMode("normal")
-                .getCommonString(map)
+                .getQrCodeParam(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
@@ -45,7 +45,7 @@ public class TicketPresenter extends BasePresenter2<MemberListView<CommonStringR
 
                     @Override
                     public void onNext(Object commonStringRespones) {
-                        // The cast assumes getCommonString emits CommonStringRespones.
+                        // The cast assumes getQrCodeParam emits CommonStringRespones.
                         handleBean((CommonStringRespones) commonStringRespones);
                     }
 

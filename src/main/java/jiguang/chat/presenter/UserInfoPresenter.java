@@ -25,7 +25,7 @@ public class UserInfoPresenter extends BasePresenter2<MemberListView<CommonRespo
         // An unset userId is sent as a null value.
         params.put("userId", userId);
         addSubscription(ChatApiService.withMode("normal")
-                .transferOwner(params)
+                .getApplyCount(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber<CommonRespones>() {

@@ -76,7 +76,7 @@ public class ApiClient<T> {
         ChatApiService.resetMode();
     }
 
-    public Observable<CommonBooleanRespones> getCheckCodeStatus(Map<String, Object> params){
+    public Observable<CommonBooleanRespones> loginOut(Map<String, Object> params){
         return normalService.loginOut(params);
     }
 
@@ -104,7 +104,7 @@ public class ApiClient<T> {
         return normalService.getDevices(params);
     }
 
-    public Observable<BasicInfoBean> getBasicInfo(Map<String, Object> params){
+    public Observable<BasicInfoBean> modifyPersonHeader(Map<String, Object> params){
         return normalService.modifyPersonHeader(params);
     }
 
@@ -112,7 +112,7 @@ public class ApiClient<T> {
         return normalService.getUserClients(params);
     }
 
-    public Observable<AffiarListBean> getAffiliations(Map<String, Object> params){
+    public Observable<AffiarListBean> getMessageList(Map<String, Object> params){
         return normalService.getMessageList(params);
     }
 
@@ -124,27 +124,27 @@ public class ApiClient<T> {
         return normalService.getUnreadCount(params);
     }
 
-    public Observable<CommonRespones> requestStatusUpdate(Map<String, Object> params){
+    public Observable<CommonRespones> doFriendApply(Map<String, Object> params){
         return normalService.doFriendApply(params);
     }
 
-    public Observable<CommonRespones> requestStatusReset(Map<String, Object> params){
+    public Observable<CommonRespones> deleteFriend(Map<String, Object> params){
         return normalService.deleteFriend(params);
     }
 
-    public Observable<CommonRespones> requestRecordWrite(Map<String, Object> params){
+    public Observable<CommonRespones> applyFriend(Map<String, Object> params){
         return normalService.applyFriend(params);
     }
 
-    public Observable<RelatedFriendsBean> getRelatedFriends(Map<String, Object> params){
+    public Observable<RelatedFriendsBean> getApplyList(Map<String, Object> params){
         return normalService.getApplyList(params);
     }
 
-    public Observable<RelatedFriendsBean> getRelatedFriendsByKey(Map<String, Object> params){
+    public Observable<RelatedFriendsBean> findMyFriends(Map<String, Object> params){
         return normalService.findMyFriends(params);
     }
 
-    public Observable<RelatedFriendsBean> getRelatedFriendsByGroup(Map<String, Object> params){
+    public Observable<RelatedFriendsBean> searchContacts(Map<String, Object> params){
         return normalService.searchContacts(params);
     }
 
@@ -184,7 +184,7 @@ public class ApiClient<T> {
         return normalService.testPhoneCode(params);
     }
 
-    public Observable<PersonInfoBean> getPersonInfo(Map<String, Object> params){
+    public Observable<PersonInfoBean> getUsernameByPasswordInfo(Map<String, Object> params){
         return normalService.getUsernameByPasswordInfo(params);
     }
 

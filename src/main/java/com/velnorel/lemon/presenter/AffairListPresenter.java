@@ -57,7 +57,7 @@ public class AffairListPresenter extends RedirectPresenter<LoadCallback<AffiarLi
         if (!TextUtils.isEmpty(clientId)) {
             params.put("clientId", clientId);
         }
-        addSubscription(ApiClient.getInstance("normal").getAffiliations(params)
+        addSubscription(ApiClient.getInstance("normal").getMessageList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

@@ -22,7 +22,7 @@ public class CommonBooleanPresenter extends BasePresenter2<LoadCallback<CommonBo
         super.start();
         // The request sends no parameters, but an empty map is still passed.
         HashMap<String, Object> hashMap = new HashMap<>();
-        addSubscription(ApiClient.getInstance("normal").getCheckCodeStatus(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultFilterSubscriber() {
+        addSubscription(ApiClient.getInstance("normal").loginOut(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultFilterSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((CommonBooleanRespones) o);

@@ -30,7 +30,7 @@ public class FileUploadPresenter extends BasePresenter2<LoadCallback<BasicInfoBe
         param.put("filePath", filePath);
         param.put("fileName", fileName);
         addSubscription(ApiClient.getInstance("normal")
-                .getBasicInfo(param)
+                .modifyPersonHeader(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

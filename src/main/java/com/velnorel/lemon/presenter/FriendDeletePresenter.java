@@ -34,9 +34,9 @@ public class FriendDeletePresenter extends RedirectPresenter<LoadCallback<Common
     private void deleteFriend() {
         Map<String, Object> map = new HashMap<>();
         map.put("friendId", friendId);
-        // The deletion is sent through requestStatusReset on the "normal" client, under the key
+        // The deletion is sent through deleteFriend on the "normal" client, under the key
         // "friendId".
-        addSubscription(ApiClient.getInstance("normal").requestStatusReset(map)
+        addSubscription(ApiClient.getInstance("normal").deleteFriend(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

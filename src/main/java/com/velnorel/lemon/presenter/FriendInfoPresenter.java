@@ -29,7 +29,7 @@ public class FriendInfoPresenter extends BasePresenter2<LoadCallback<CommonRespo
         // The request runs on the io scheduler and results come back on the main thread, so the
         // view callbacks may touch UI.
         addSubscription(ApiClient.getInstance("normal")
-                        .requestRecordWrite(requestBody)
+                        .applyFriend(requestBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultFilterSubscriber<CommonRespones>(){

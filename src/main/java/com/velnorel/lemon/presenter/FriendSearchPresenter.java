@@ -39,7 +39,7 @@ public class FriendSearchPresenter extends RedirectPresenter<LoadCallback<Relate
         if (!TextUtils.isEmpty(keyWords)) {
             params.put("keyWords", keyWords);
         }
-        addSubscription(ApiClient.getInstance("normal").getRelatedFriendsByKey(params)
+        addSubscription(ApiClient.getInstance("normal").findMyFriends(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends friendId and status to requestStatusUpdate on the "normal" API client and reports the
+ * Sends friendId and status to doFriendApply on the "normal" API client and reports the
  * CommonRespones to the view.
  */
 public class FriendStatusPresenter extends BasePresenter2<LoadCallback<CommonRespones>> {
@@ -35,7 +35,7 @@ public class FriendStatusPresenter extends BasePresenter2<LoadCallback<CommonRes
         // Network work runs on the io scheduler and view callbacks on the main thread.
         addSubscription(
                 ApiClient.getInstance("normal")
-                        .requestStatusUpdate(map)
+                        .doFriendApply(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultFilterSubscriber(){
@@ -57,7 +57,7 @@ public class FriendStatusPresenter extends BasePresenter2<LoadCallback<CommonRes
 
                             @Override
                             public void onNext(Object o) {
-                                // The cast assumes requestStatusUpdate emits CommonRespones; any
+                                // The cast assumes doFriendApply emits CommonRespones; any
                                 // other type throws ClassCastException.
                                 handleResult((CommonRespones) o);
                             }

@@ -40,7 +40,7 @@ public class LoginPresenter extends RedirectPresenter<LoadCallback<PersonInfoBea
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
         params.put("password",password);
-        addSubscription(ApiClient.getInstance("normal").getPersonInfo(params)
+        addSubscription(ApiClient.getInstance("normal").getUsernameByPasswordInfo(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DefaultFilterSubscriber() {

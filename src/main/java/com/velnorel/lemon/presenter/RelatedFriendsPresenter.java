@@ -32,7 +32,7 @@ public class RelatedFriendsPresenter extends RedirectPresenter<LoadCallback<Rela
     private void loadRelatedFriends() {
         // The map is always empty, so no filter is sent.
         HashMap<String, Object> params = new HashMap<>();
-        addSubscription(ApiClient.getInstance("normal").getRelatedFriends(params)
+        addSubscription(ApiClient.getInstance("normal").getApplyList(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DefaultFilterSubscriber() {

@@ -40,7 +40,7 @@ public class RelatedFriendsPresenter2 extends RedirectPresenter<LoadCallback<Rel
         Map<String, Object> param = new HashMap<>();
         param.put("keywords", keyword);
         addSubscription(ApiClient.getInstance("normal")
-                .getRelatedFriendsByGroup(param)
+                .searchContacts(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
