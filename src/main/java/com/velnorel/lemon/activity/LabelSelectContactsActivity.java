@@ -502,7 +502,7 @@ public class LabelSelectContactsActivity extends BaseActivity implements View.On
         // The adapter gets its own copy of the list.
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), new ArrayList<>(fragments));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setok(false);
+        viewPager.setScrollEnabled(false);
     }
 
     private void setupTitles() {

@@ -25,7 +25,7 @@ public class ScrollTabViewPager extends ViewPager {
     /**
      * @param scrollEnabled 是否允许手势滑动翻页
      */
-    public void setok(boolean scrollEnabled) {
+    public void setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
     }
 
