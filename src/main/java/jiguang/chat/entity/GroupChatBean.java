@@ -102,7 +102,7 @@ public class GroupChatBean {
      */
     public static List<ClassListBean.ClassBean>[] restructureData(List<ClassListBean.ClassBean> data, ClassListSorter classCompare, Context context) {
         UserInfoBean userInfo = UserManager.getInstance(context).getUserInfo();
-        List<String> pinnedIds = UserManager.getInstance(context).getFriendIds(userInfo.getUserId());
+        List<String> pinnedIds = UserManager.getInstance(context).getPinnedGroupIds(userInfo.getUserId());
         List<ClassListBean.ClassBean> pinnedData = new ArrayList<>();
 
         for (int i = 0; i < pinnedIds.size(); i++) {

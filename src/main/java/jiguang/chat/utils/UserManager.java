@@ -94,7 +94,7 @@ public class UserManager {
     /**
      * The ids of the groups the user pinned, in the order they were pinned.
      */
-    public List<String> getFriendIds(String userId) {
+    public List<String> getPinnedGroupIds(String userId) {
         return PreferenceStore.getInstance().getSettedGroupList(userId);
     }
 
