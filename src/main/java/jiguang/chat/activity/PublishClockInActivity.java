@@ -339,7 +339,7 @@ public class PublishClockInActivity extends BaseActivity implements BaseQuickAda
         publisher.setClassId(getSelectedClassIds());
         publisher.setSendUser(userInfoBean.getUserId());
         publisher.setPunchTime(frequencyDialog.getRecordFrequency());
-        publisher.setCountDay(frequencyDialog.getAviliableDaysTxt());
+        publisher.setCountDay(frequencyDialog.getCountDay());
         publisher.start();
     }
 

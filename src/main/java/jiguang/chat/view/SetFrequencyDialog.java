@@ -30,7 +30,7 @@ import jiguang.chat.view.loopview.LoopView;
 
 /**
  * Bottom sheet for picking weekdays and a duration of 1 to 60 days. Wheel changes are staged in
- * tempDays and copied to aviliableDaysTxt only on confirm.
+ * tempDays and copied to countDay only on confirm.
  */
 public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItemClickListener {
     private String[] weeks = {"一", "二", "三", "四", "五", "六", "日"};
@@ -38,7 +38,7 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
     private TextView selectedWeeks;
     private TextView endTime;
     private TextView aviliableDays;
-    private int aviliableDaysTxt = 60;
+    private int countDay = 60;
     private int tempDays = 60;
     private String endDate = "";
     private String recordFrequency = "1,2,3,4,5";
@@ -84,7 +84,7 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
             public void onClick(View v) {
                 // Cancel drops the staged wheel value only. Week toggles are already applied to
                 // the adapter items and stay as they are.
-                tempDays = aviliableDaysTxt;
+                tempDays = countDay;
                 dismiss();
             }
         });
@@ -93,11 +93,11 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
             public void onClick(View v) {
                 // Commits the staged days. getEndTime also refreshes endDate and recordFrequency
                 // as a side effect.
-                aviliableDaysTxt = tempDays;
-                aviliableDays.setText(aviliableDaysTxt + "天");
-                endTime.setText(getEndTime(aviliableDaysTxt));
+                countDay = tempDays;
+                aviliableDays.setText(countDay + "天");
+                endTime.setText(getEndTime(countDay));
                 if (null != onSettedFrequencyListenter)
-                    onSettedFrequencyListenter.onSettedFrequencyListenter("结束时间" + getEndTime(aviliableDaysTxt));
+                    onSettedFrequencyListenter.onSettedFrequencyListenter("结束时间" + getEndTime(countDay));
                 dismiss();
             }
         });
@@ -118,8 +118,8 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
             });
         }
         // initial data
-        endTime.setText(getEndTime(aviliableDaysTxt));
-        aviliableDays.setText(aviliableDaysTxt + "天");
+        endTime.setText(getEndTime(countDay));
+        aviliableDays.setText(countDay + "天");
         if (weeksAdapter == null) {
             List<SelectableItem> weeksList = new ArrayList<>();
             SelectableItem weeksData;
@@ -148,8 +148,8 @@ public class SetFrequencyDialog extends BaseDialog implements AdapterView.OnItem
         aviliableDays.setText(tempDays + "天");
     }
 
-    public int getAviliableDaysTxt() {
-        return aviliableDaysTxt;
+    public int getCountDay() {
+        return countDay;
     }
 
     public String getRecordFrequency() {
