@@ -70,10 +70,6 @@ public class AppConfig {
         return getAppBaseUrl();
     }
 
-    public static String getDomainId() {
-        return getAppBaseUrl();
-    }
-
     public static void setAppBaseUrl(String appBaseUrl) {
         put(APP_BASE_URL, appBaseUrl);
     }

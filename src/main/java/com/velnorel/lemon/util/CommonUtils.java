@@ -78,7 +78,7 @@ public class CommonUtils {
     public static void saveDomainInfo(UserInfoBean userInfoBean){
         String key = userInfoBean.getUserId();
         if(!TextUtils.isEmpty(key)){
-            DomainShortBean domainShortBean = new DomainShortBean(key, AppConfig.getDomainName(),AppConfig.getDomainUrl(),AppConfig.getDomainId());
+            DomainShortBean domainShortBean = new DomainShortBean(key, AppConfig.getDomainName(),AppConfig.getDomainUrl(),AppConfig.getAppBaseUrl());
             PreferenceStore.getInstance().saveDomainInfo(key,domainShortBean);
         }
     }
