@@ -427,7 +427,7 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
 
                 // Any touch on the grid leaves member edit mode. Returning false lets the grid
                 // still handle the touch for scrolling and item clicks.
-                adapter.setEditMode(0);
+                adapter.setEditMode(ContactLabelDetailBean.NORMAL_MODE);
 
                 return false;
             }
