@@ -5,12 +5,12 @@ import android.content.Context;
 import com.velnorel.lemon.helper.ToastUtil;
 
 /**
- * Short toasts (ToastUtil.show2). A null context shows nothing.
+ * Short toasts (ToastUtil.show). A null context shows nothing.
  */
 public class ToastUtils {
 
     public static void show(Context context, String msg) {
-        ToastUtil.show2(context, msg);
+        ToastUtil.show(context, msg);
     }
 
     public static void showToast(Context context, String msg) {

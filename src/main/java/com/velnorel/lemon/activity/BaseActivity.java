@@ -149,7 +149,7 @@ public class BaseActivity extends BaseFragmentActivity {
     }
 
     public void showToast(String msg) {
-        ToastUtil.show2(activity, msg);
+        ToastUtil.show(activity, msg);
     }
 
     /**

@@ -410,7 +410,7 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
                     EventBus.getDefault().post(new MessageEvents.CommonFresh());
                     finish();
                 } else {
-                    ToastUtil.show2(LabelEditManageActivity.this, result.getMsg());
+                    ToastUtil.show(LabelEditManageActivity.this, result.getMsg());
                 }
             }
         });
@@ -503,7 +503,7 @@ public class LabelEditManageActivity extends BaseActivity implements View.OnClic
             case R.id.header_right_txt_btn:
                 labelName = labelNameEdit.getText().toString();
                 if (StringUtils.isEmpty(labelName)) {
-                    ToastUtil.show2(this, "标签名不能为空");
+                    ToastUtil.show(this, "标签名不能为空");
                 } else {
                     // An empty labelId means this screen is creating a label, so the create
                     // endpoint is used.

@@ -372,7 +372,7 @@ public class PersonalDetailssActivity extends BaseActivity implements View.OnCli
                         urlList.add(StringUtils.resolveImageUrl(userInfo.header));
                         ShowPictureActivity.start(activity, urlList, 0);
                     } else {
-                        ToastUtil.show2(this, "请先上传用户头像");
+                        ToastUtil.show(this, "请先上传用户头像");
                     }
                 }
             }

@@ -65,7 +65,7 @@ public class SelectedContactAdapter extends AppBaseAdapter<CommonContactDataBean
                 // The click handler is set again on every bind because recycled rows would
                 // otherwise keep the previous contact's handler.
                 vh.deleteButton.setOnClickListener(v -> {
-                    ToastUtil.show2(context, "删除联系人" + data.getName());
+                    ToastUtil.show(context, "删除联系人" + data.getName());
 
                     // Removal is mirrored into the stored list under
                     // "total_selected_contacts_onetime". Only the first entry with the same id is

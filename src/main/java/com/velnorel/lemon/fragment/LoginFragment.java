@@ -750,7 +750,7 @@ public class LoginFragment extends BaseFragmentNotV42 implements View.OnClickLis
     }
 
     private void showToast(String msg) {
-        ToastUtil.show2(getActivity(), msg);
+        ToastUtil.show(getActivity(), msg);
     }
 
     /**

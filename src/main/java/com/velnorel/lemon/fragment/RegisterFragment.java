@@ -237,7 +237,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
      * 显示toast
      */
     private void showToast(String text) {
-        ToastUtil.show2(getActivity(), text);
+        ToastUtil.show(getActivity(), text);
     }
 
     /**

@@ -108,7 +108,7 @@ public class RetrievePasswordFragment extends Fragment implements View.OnClickLi
     }
 
     private void showToast(String text) {
-        ToastUtil.show2(getActivity(), text);
+        ToastUtil.show(getActivity(), text);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ShowPictureFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    ToastUtil.show2(getActivity(), "图片已保存到" + msg.obj.toString() + "文件夹下");
+                    ToastUtil.show(getActivity(), "图片已保存到" + msg.obj.toString() + "文件夹下");
                     break;
             }
 
@@ -107,7 +107,7 @@ public class ShowPictureFragment extends Fragment {
                                             try (OutputStream out = new FileOutputStream(file)) {
                                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                             } catch (IOException e) {
-                                                ToastUtil.show2(getActivity(), "文件保存失败:" + e.getMessage());
+                                                ToastUtil.show(getActivity(), "文件保存失败:" + e.getMessage());
                                                 return;
                                             }
                                             MediaUtils.scanFile(file.getName(), file.getAbsolutePath(), getActivity(), file);

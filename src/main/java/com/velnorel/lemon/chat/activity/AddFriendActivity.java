@@ -220,7 +220,7 @@ public class AddFriendActivity extends BaseActivity<RelatedFriendsPresenter2> im
             startActivity(new Intent(this, ScanerCodeActivity.class));
             finish();
         } else {
-            ToastUtil.show2(this, "用户未登录");
+            ToastUtil.show(this, "用户未登录");
         }
     }
 }

@@ -271,7 +271,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                 if(!StringUtils.isEmpty(UserInfoBean.getInstance(this).getUserId())){
                     startActivity(new Intent(this, AddFriendActivity.class));
                 }else {
-                    ToastUtil.show2(activity, "用户未登录");
+                    ToastUtil.show(activity, "用户未登录");
                 }
                 break;
             default:
