@@ -77,7 +77,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     WhiteHeaderView headerView;
 
     /**
-     * Null until onSuccess2 builds it from the server response. Several handlers dereference it,
+     * Null until onOrganizationLoaded builds it from the server response. Several handlers dereference it,
      * so they must only run after that.
      */
     private ClassInfoBean.ClassInfoDetails.ClassInfo currentClass;
@@ -124,13 +124,13 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
         // 数据加载
         organization = getIntent().getParcelableExtra("arguments_one");
         presenter = new OrganizationInfoPresenter(this);
-        // If the intent has no organization, an empty id is passed. onSuccess2 then ignores the
+        // If the intent has no organization, an empty id is passed. onOrganizationLoaded then ignores the
         // response because organization is null.
         presenter.setGroupId(organization == null ? "" : organization.groupId);
         presenter.setView(this);
         presenter.start();
 
-        // The fragment list must exist before onSuccess2 sets their arguments and shows index 0.
+        // The fragment list must exist before onOrganizationLoaded sets their arguments and shows index 0.
         initFragments();
         // EventBus throws if the same subscriber registers twice. This pairs with the unregister
         // in onDestroy.
@@ -234,7 +234,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
 
     /**
      * Used when switching to another class. The old fragments are detached and replaced by new,
-     * unadded instances, and the highlight returns to item 0. The next onSuccess2 gives them
+     * unadded instances, and the highlight returns to item 0. The next onOrganizationLoaded gives them
      * arguments and shows index 0.
      */
     private void resetFragments() {
@@ -311,7 +311,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     }
 
     @Override
-    public void onSuccess2(OrganizationInfo info) {
+    public void onOrganizationLoaded(OrganizationInfo info) {
         if(organization==null){
             return;
         }
@@ -362,7 +362,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
 
 
     @Override
-    public void onFailed2(boolean isServer, String errorMsg) {
+    public void onOrganizationFailed(boolean isServer, String errorMsg) {
         // A toast is shown only when isServer is set.
         if(isServer){
             RxToast.normal(errorMsg);
@@ -370,7 +370,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
     }
 
     @Override
-    public void onStartLoad2() {
+    public void onOrganizationLoadStart() {
 
     }
 
@@ -445,7 +445,7 @@ public class ClassDetailsActivity extends BaseFragmentActivity<OrganizationInfoP
 
     @OnClick({R.id.btn_send_notice})
     public void onViewClicked() {
-        // Blocks publishing until onSuccess2 has filled currentClass.
+        // Blocks publishing until onOrganizationLoaded has filled currentClass.
         if (currentClass == null) {
             RxToast.normal("正在获取机构信息");
             return;

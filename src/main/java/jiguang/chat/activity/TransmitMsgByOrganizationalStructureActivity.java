@@ -113,7 +113,7 @@ public class TransmitMsgByOrganizationalStructureActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess3(AllDeptResult entity) {
+    public void onDeptsLoaded(AllDeptResult entity) {
         // A null result and a false sign each show a message and keep the current adapter.
         if (entity == null) {
             RxToast.info(this, "请求服务器失败").show();

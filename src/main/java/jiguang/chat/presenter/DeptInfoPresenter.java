@@ -41,7 +41,7 @@ public class DeptInfoPresenter implements Presenter<DeptInfoPresenter.DeptCallba
                 // getData() is read only after the base handler has processed the response, so
                 // keep this call first.
                 super.onSuccess(responseInfo);
-                callback.onSuccess3(getData());
+                callback.onDeptsLoaded(getData());
             }
         };
         HttpHelper.post(url, parms, loadingCallback);
@@ -72,6 +72,6 @@ public class DeptInfoPresenter implements Presenter<DeptInfoPresenter.DeptCallba
      * Receives the result of start(); this class calls it only on a successful response.
      */
     public interface DeptCallback {
-        void onSuccess3(AllDeptResult response);
+        void onDeptsLoaded(AllDeptResult response);
     }
 }

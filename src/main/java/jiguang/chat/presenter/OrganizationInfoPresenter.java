@@ -37,14 +37,14 @@ public class OrganizationInfoPresenter extends RedirectPresenter<OrganizationInf
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultFilterSubscriber() {
                     public void handleBean(OrganizationInfo organizationInfo) {
-                        // Success is checked before redirect. Any other response goes to onFailed2
+                        // Success is checked before redirect. Any other response goes to onOrganizationFailed
                         // with errorMessage.
                         if (organizationInfo.isSuccess()) {
-                            getView().onSuccess2(organizationInfo);
+                            getView().onOrganizationLoaded(organizationInfo);
                         } else if (organizationInfo.isRedirect()) {
                             onRedirect();
                         } else {
-                            getView().onFailed2(true, organizationInfo.errorMessage);
+                            getView().onOrganizationFailed(true, organizationInfo.errorMessage);
                         }
                     }
 
@@ -52,7 +52,7 @@ public class OrganizationInfoPresenter extends RedirectPresenter<OrganizationInf
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Transport errors are also reported with isServer true.
-                        getView().onFailed2(true, e.getMessage());
+                        getView().onOrganizationFailed(true, e.getMessage());
                     }
                     @Override
                     public void onNext(Object organizationInfo) {
@@ -63,7 +63,7 @@ public class OrganizationInfoPresenter extends RedirectPresenter<OrganizationInf
                     @Override
                     public void onStart() {
                         super.onStart();
-                        getView().onStartLoad2();
+                        getView().onOrganizationLoadStart();
                     }
                 }));
     }
@@ -79,10 +79,10 @@ public class OrganizationInfoPresenter extends RedirectPresenter<OrganizationInf
     }
 
     public interface OrganizationView {
-        void onSuccess2(OrganizationInfo organization);
+        void onOrganizationLoaded(OrganizationInfo organization);
 
-        void onFailed2(boolean isServer, String msg);
+        void onOrganizationFailed(boolean isServer, String msg);
 
-        void onStartLoad2();
+        void onOrganizationLoadStart();
     }
 }

@@ -67,7 +67,7 @@ public class OragnActivity extends BaseFragmentActivity<OrganizationInfoPresente
     }
 
     @Override
-    public void onSuccess2(OrganizationInfo organizationInfo) {
+    public void onOrganizationLoaded(OrganizationInfo organizationInfo) {
         // With no organization extra, the loaded result is ignored.
         if (this.organizationInfo == null){
             return;
@@ -92,12 +92,12 @@ public class OragnActivity extends BaseFragmentActivity<OrganizationInfoPresente
     }
 
     @Override
-    public void onStartLoad2() {
+    public void onOrganizationLoadStart() {
 
     }
 
     @Override
-    public void onFailed2(boolean toast, String msg) {
+    public void onOrganizationFailed(boolean toast, String msg) {
         // The message is shown only when the presenter asks for it, which it does for server
         // and network failures alike.
         if (toast){

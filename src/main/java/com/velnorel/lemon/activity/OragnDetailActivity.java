@@ -65,7 +65,7 @@ public class OragnDetailActivity extends BaseFragmentActivity<OrganizationInfoPr
         headerView.setOnClickListener(R.id.header_left_btn, v -> finish());
 
         userInfo = UserManager.getInstance(this).getUserInfo();
-        // If the extra is missing, the presenter gets an empty group id. onSuccess2 then returns
+        // If the extra is missing, the presenter gets an empty group id. onOrganizationLoaded then returns
         // early, so the tabs are never built.
         organizationInfo = getIntent().getParcelableExtra("arguments_one");
         presenter = new OrganizationInfoPresenter(this);
@@ -138,12 +138,12 @@ public class OragnDetailActivity extends BaseFragmentActivity<OrganizationInfoPr
     }
 
     @Override
-    public void onStartLoad2() {
+    public void onOrganizationLoadStart() {
 
     }
 
     @Override
-    public void onSuccess2(OrganizationInfo organizationInfo) {
+    public void onOrganizationLoaded(OrganizationInfo organizationInfo) {
         // this.organizationInfo comes from the intent; the parameter is the server result. Both
         // feed the header below.
         if (this.organizationInfo == null) {
@@ -172,7 +172,7 @@ public class OragnDetailActivity extends BaseFragmentActivity<OrganizationInfoPr
     }
 
     @Override
-    public void onFailed2(boolean toast, String message) {
+    public void onOrganizationFailed(boolean toast, String message) {
         if (toast){
             RxToast.normal(message);
         }

@@ -296,13 +296,13 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
                             new OrganizationInfoPresenter.OrganizationView()
                             {
                                 @Override
-                                public void onStartLoad2()
+                                public void onOrganizationLoadStart()
                                 {
 
                                 }
 
                                 @Override
-                                public void onSuccess2(OrganizationInfo organizationInfo)
+                                public void onOrganizationLoaded(OrganizationInfo organizationInfo)
                                 {
                                     if(organizationInfo != null && organizationInfo.result != null)
                                     {
@@ -357,7 +357,7 @@ public class SearchAffairActivity extends jiguang.chat.activity.BaseActivity<Aff
                                 }
 
                                 @Override
-                                public void onFailed2(boolean toast, String message)
+                                public void onOrganizationFailed(boolean toast, String message)
                                 {
 
                                 }

@@ -281,17 +281,17 @@ public class AffairsPageFragment extends BaseFragment implements View.OnClickLis
                                 presenter.attachView(new OrganizationInfoPresenter.OrganizationView() {
 
                                     @Override
-                                    public void onStartLoad2() {
+                                    public void onOrganizationLoadStart() {
                                         flLoading.setVisibility(View.VISIBLE);
                                     }
 
                                     @Override
-                                    public void onSuccess2(OrganizationInfo organizationInfo) {
+                                    public void onOrganizationLoaded(OrganizationInfo organizationInfo) {
                                         flLoading.setVisibility(View.GONE);
                                     }
 
                                     @Override
-                                    public void onFailed2(boolean isShow, String error) {
+                                    public void onOrganizationFailed(boolean isShow, String error) {
                                         flLoading.setVisibility(View.GONE);
                                     }
                                 });

@@ -229,7 +229,7 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
                     loadClassInfopresenter = new OrganizationInfoPresenter(getActivity());
                     loadClassInfopresenter.attachView(new OrganizationInfoPresenter.OrganizationView() {
                         @Override
-                        public void onSuccess2(OrganizationInfo orgInfo) {
+                        public void onOrganizationLoaded(OrganizationInfo orgInfo) {
                             flLoading.setVisibility(View.GONE);
                             if (orgInfo != null && orgInfo.result != null) {
                                 ClassInfoBean.ClassInfoDetails.ClassInfo classInfo = new ClassInfoBean.ClassInfoDetails.ClassInfo();
@@ -268,12 +268,12 @@ public class NewAffiarChlidPageFragment extends FragmentBaseV4Loading<AffairList
                         }
 
                         @Override
-                        public void onStartLoad2() {
+                        public void onOrganizationLoadStart() {
                             flLoading.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onFailed2(boolean isShowState, String error) {
+                        public void onOrganizationFailed(boolean isShowState, String error) {
                             flLoading.setVisibility(View.GONE);
                         }
                     });

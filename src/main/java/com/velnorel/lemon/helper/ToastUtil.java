@@ -11,7 +11,7 @@ public class ToastUtil {
      * @param context 上下文
      * @param msg     信息
      */
-    public static void show2(Context context, String msg) {
+    public static void show(Context context, String msg) {
         // A null context shows nothing and throws nothing.
         if (context == null) {
             return;
