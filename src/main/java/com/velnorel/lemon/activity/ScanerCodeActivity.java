@@ -55,8 +55,8 @@ public class ScanerCodeActivity extends BaseActivity {
     private View loadingView;
     private TicketPresenter scanLoginPresenter;
 
-    private int frameLeft = 0;
-    private int frameTop = 0;
+    private int cropWidth = 0;
+    private int cropHeight = 0;
 
     private MultiFormatReader multiFormatReader;
     private boolean hasSurface;
@@ -105,8 +105,8 @@ public class ScanerCodeActivity extends BaseActivity {
             // scale the crop area from view coordinates to camera coordinates
             int cropWidth = this.captureCropLayout.getWidth() * resolution.y / this.captureContainer.getWidth();
             int cropHeight = this.captureCropLayout.getHeight() * resolution.x / this.captureContainer.getHeight();
-            this.setFrameLeft(cropWidth);
-            this.setFrameTop(cropHeight);
+            this.setCropWidth(cropWidth);
+            this.setCropHeight(cropHeight);
         } catch (IOException ioException) {
             com.vondear.rxtool.view.RxToast.error("相机打开失败");
             return;
@@ -197,14 +197,14 @@ public class ScanerCodeActivity extends BaseActivity {
         this.loadingView = this.findViewById(R.id.fl_loading);
     }
 
-    public void setFrameLeft(int frameLeft) {
-        this.frameLeft = frameLeft;
-        CameraManager.frameLeft = this.frameLeft;
+    public void setCropWidth(int cropWidth) {
+        this.cropWidth = cropWidth;
+        CameraManager.cropWidth = this.cropWidth;
     }
 
-    public void setFrameTop(int frameTop) {
-        this.frameTop = frameTop;
-        CameraManager.frameTop = this.frameTop;
+    public void setCropHeight(int cropHeight) {
+        this.cropHeight = cropHeight;
+        CameraManager.cropHeight = this.cropHeight;
     }
 
     public void btn(View view) {

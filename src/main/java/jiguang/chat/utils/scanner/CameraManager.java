@@ -17,8 +17,8 @@ public final class CameraManager {
     /**
      * 扫描框在旋转后的预览帧里的宽和高 (由扫码界面按布局换算后设置), 解码时只取帧中央这一块
      */
-    public static int frameLeft;
-    public static int frameTop;
+    public static int cropWidth;
+    public static int cropHeight;
 
     private static final long AUTO_FOCUS_INTERVAL_MS = 1500L;
 
@@ -119,6 +119,6 @@ public final class CameraManager {
      */
     public YuvLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
         return new YuvLuminanceSource(data, width, height,
-                (width - frameLeft) / 2, (height - frameTop) / 2, frameLeft, frameTop);
+                (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
     }
 }
