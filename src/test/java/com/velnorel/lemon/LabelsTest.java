@@ -428,6 +428,23 @@ public class LabelsTest extends AppTestBase {
         return GroupsTest.row(list, 0);
     }
 
+    @Test
+    public void aWebPageGetsTheUserIdOnlyOnItsOwnSite() throws Exception {
+        Activity web = AppLauncher.start(new Intent(AppLauncher.logIn("zhanglaoshi"), WebViewActivity.class)
+                .putExtra("web_title", "选择联系人").putExtra("web_url", Backend.url()));
+        WebView view = web.findViewById(R.id.webview_activity_webview);
+        Object api = shadowOf(view).getJavascriptInterface("api");
+        Method getUidAndToken = api.getClass().getMethod("getUidAndToken");
+        view.loadUrl("http://elsewhere.example/page.html");
+        getUidAndToken.invoke(api);
+        AppLauncher.idle();
+        assertEquals("http://elsewhere.example/page.html", shadowOf(view).getLastLoadedUrl());
+        view.loadUrl(Backend.url() + "page.html");
+        getUidAndToken.invoke(api);
+        AppLauncher.idle();
+        assertEquals("javascript:setUidAndToken('teac_01','')", shadowOf(view).getLastLoadedUrl());
+    }
+
     /** A web page (WebViewActivity's JS interface api.toUserInfo) opens the contact selection. */
     private static Activity selectForWebPage() throws Exception {
         Activity web = AppLauncher.start(new Intent(AppLauncher.logIn("zhanglaoshi"), WebViewActivity.class)

@@ -2,6 +2,7 @@ package com.velnorel.lemon.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -197,7 +198,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==0){
-                if(webView!=null){
+                // 只把用户id交给本页所在站点的网页
+                if(webView!=null && webView.getUrl()!=null
+                        && TextUtils.equals(Uri.parse(webUrl).getHost(), Uri.parse(webView.getUrl()).getHost())){
                     webView.loadUrl("javascript:setUidAndToken('"+userInfo.getUserId()+"','')");
                 }
             }
