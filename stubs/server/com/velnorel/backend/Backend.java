@@ -43,6 +43,8 @@ public final class Backend {
     static JsonObject store;
     /** Signed-in sessions: session id to user id. */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The query strings of the requests served since the last reset, for the tests to look into. */
+    public static final List<String> queries = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Backend() {
     }
@@ -83,6 +85,7 @@ public final class Backend {
         GroupsApi.seed();
         ClockInApi.seed();
         sessions.clear();
+        queries.clear();
         ChatApi.registerImUsers();
     }
 
@@ -179,6 +182,7 @@ public final class Backend {
     private static void serve(HttpExchange exchange) throws IOException {
         // A doubled slash ("//dfs/...") is read as an authority by java.net.URI: it is part of the path.
         java.net.URI uri = exchange.getRequestURI();
+        queries.add(String.valueOf(uri.getRawQuery()));
         String path = ((uri.getScheme() == null && uri.getAuthority() != null ? uri.getAuthority() : "") + uri.getPath())
                 .replaceFirst("^/+", "");
         Handler handler = routes.get(path);

@@ -55,6 +55,8 @@ import okhttp3.Response;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -201,8 +203,9 @@ public interface ApiService {
     Observable<CommonRespones> applyFriend(@QueryMap Map<String, Object> options);
 
     //  登入 user/login/userNameLogin
+    @FormUrlEncoded
     @POST("user/login/userNameLogin")
-    Observable<UserLoginBean> loginByUserName(@QueryMap Map<String, Object> options);
+    Observable<UserLoginBean> loginByUserName(@FieldMap Map<String, Object> options);
 
     // group/getChildrenByParents
     @POST("group/getChildrenByParents")
@@ -233,12 +236,14 @@ public interface ApiService {
     Observable<CommonBooleanRespones> sendCode(@QueryMap Map<String, Object> options);
 
     //  找回密码 user/login/retrievePassword
+    @FormUrlEncoded
     @POST("user/login/retrievePassword")
-    Observable<CommonBooleanRespones> retrievePassword(@QueryMap Map<String, Object> options);
+    Observable<CommonBooleanRespones> retrievePassword(@FieldMap Map<String, Object> options);
 
     //  修改密码 userInfo/updatePassword
+    @FormUrlEncoded
     @POST("userInfo/updatePassword")
-    Observable<CommonStringRespones> updatePassword(@QueryMap Map<String, Object> options);
+    Observable<CommonStringRespones> updatePassword(@FieldMap Map<String, Object> options);
 
     //  获取所有的域 zonecenter/getAll
     @POST("zonecenter/getAll")
@@ -253,12 +258,14 @@ public interface ApiService {
     Observable<PersonInfoBean> getUserInfo(@QueryMap Map<String, Object> options);
 
     // userInfo/getUsernameByPasswordInfo
+    @FormUrlEncoded
     @POST("userInfo/getUsernameByPasswordInfo")
-    Observable<PersonInfoBean> getUsernameByPasswordInfo(@QueryMap Map<String, Object> options);
+    Observable<PersonInfoBean> getUsernameByPasswordInfo(@FieldMap Map<String, Object> options);
 
     // user/login/registerOrgan
+    @FormUrlEncoded
     @POST("user/login/registerOrgan")
-    Observable<UserLoginBean> registerOrgan(@QueryMap Map<String, Object> options);
+    Observable<UserLoginBean> registerOrgan(@FieldMap Map<String, Object> options);
 
     // 手机登录 user/login/phonelogin
     @POST("user/login/phonelogin")

@@ -86,6 +86,7 @@ public class AccountTest extends AppTestBase {
         assertNull(LoginTest.logIn(login, "zhanglaoshi", "abc123"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, LoginTest.logIn(login, "zhanglaoshi", "new456").getClass());
+        assertInNoUrl("abc123", "new456");
     }
 
     @Test
@@ -169,6 +170,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("stud_02", child.get("id").getAsString());
         assertEquals("1", child.get("relation").getAsString());
         assertEquals("Guardian", PreferenceStore.getInstance().getCurrentUserInfo().getLoginUserType());
+        assertInNoUrl("abc123");
     }
 
     @Test
@@ -246,6 +248,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
         assertEquals("new456", user("teac_01").get("password").getAsString());
+        assertInNoUrl("abc123", "new456");
     }
 
     @Test

@@ -8,6 +8,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
+
 /**
  * Tests start the backend stand-in before the app is created (so the app's server setting points at
  * it), and begin each test from a fresh install and the seed data.
@@ -29,5 +31,14 @@ public abstract class AppTestBase {
     @After
     public void closeScreens() {
         AppLauncher.closeAll();
+    }
+
+    /** Passwords go in a request's body: no URL the server got holds one of them. */
+    static void assertInNoUrl(String... passwords) {
+        for (String query : Backend.queries) {
+            for (String password : passwords) {
+                assertFalse(query, query.contains(password));
+            }
+        }
     }
 }

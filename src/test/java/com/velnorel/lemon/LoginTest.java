@@ -89,6 +89,7 @@ public class LoginTest extends AppTestBase {
             clicks.add(click.getAsJsonObject().get("modeName").getAsString());
         }
         assertEquals(Arrays.asList("事务", "首页", "通讯录", "事务", "我的应用", "我的"), clicks);
+        assertInNoUrl("abc123");
     }
 
     @Test

@@ -178,7 +178,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         String httpUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
-        map.put("pwd", StringUtils.md5(password));
+        params.addBodyParameter("pwd", StringUtils.md5(password));
         map.put("authCode", authCode);
         if (selectRole == 0) {
             httpUrl = "api/User/RegisterPhone";

@@ -88,10 +88,10 @@ public class RetrievePasswordFragment extends Fragment implements View.OnClickLi
         newPassword = retrievepaw_new_paw.getText().toString().trim();
         RequestParams params = new RequestParams();
         Map<String, Object> map = new HashMap<>();
-        map.put("token", UserInfoBean.getInstance(getActivity()).getToken());
+        params.addBodyParameter("token", UserInfoBean.getInstance(getActivity()).getToken());
         map.put("phone", phone);
-        map.put("authCode", code);
-        map.put("pwd", StringUtils.md5(newPassword));
+        params.addBodyParameter("authCode", code);
+        params.addBodyParameter("pwd", StringUtils.md5(newPassword));
         String url = AppUrls.buildUrl("phone/updatePwd", map);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
