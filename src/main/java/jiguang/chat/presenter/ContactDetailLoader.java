@@ -25,6 +25,10 @@ public class ContactDetailLoader implements Presenter<ContactDetailLoader.Contac
     private String userId;
     private String otherUserId;
 
+    public ContactDetailLoader(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void attachView(ContactDetailCallback callback) {
         this.callback = callback;

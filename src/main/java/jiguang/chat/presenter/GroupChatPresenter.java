@@ -21,6 +21,10 @@ public class GroupChatPresenter implements Presenter<GroupChatPresenter.GroupCha
     private boolean done;
     private Context context;
 
+    public GroupChatPresenter(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void start() {
         // Assumes getUserInfo returns non-null. A null here throws before any request is made.

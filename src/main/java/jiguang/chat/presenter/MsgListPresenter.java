@@ -32,6 +32,10 @@ public class MsgListPresenter implements Presenter<MsgListPresenter.MsgListCallb
     private String otherId;
     private int pageNo;
 
+    public MsgListPresenter(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void start() {
         // pageNo is sent as a decimal string. Fields left null are still put as keys.

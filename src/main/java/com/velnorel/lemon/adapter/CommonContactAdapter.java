@@ -27,8 +27,8 @@ import jiguang.chat.adapter.AppBaseAdapter;
 
 public class CommonContactAdapter extends AppBaseAdapter<CommonContactBean> {
 
-    protected CommonContactAdapter() {
-        super(null,null);
+    protected CommonContactAdapter(Context context, List<CommonContactBean> list) {
+        super(context, list);
     }
 
     @Override

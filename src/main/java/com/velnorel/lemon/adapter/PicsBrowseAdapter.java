@@ -30,6 +30,11 @@ public class PicsBrowseAdapter extends PagerAdapter {
     private Context context;
     private OnImageLongClickListener listener;
 
+    public PicsBrowseAdapter(Context context, List<PhotoBean> photos) {
+        this.context = context;
+        this.photos = photos;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
