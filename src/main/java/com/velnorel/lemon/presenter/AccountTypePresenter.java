@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.velnorel.lemon.appconstant.AppUrls;
 import com.velnorel.lemon.bean.CheckVertifyCodeResponse;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.HashMap;
@@ -40,9 +41,15 @@ public class AccountTypePresenter {
                 super.onSuccess(responseInfo);
                 listener.getResult(getData());
             }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                listener.getResult(null);
+            }
         };
-        // Turns on error toasts for this request, so failures show a message while the listener is
-        // not called.
+        // Turns on error toasts for this request, so failures show a message and the listener
+        // gets null.
         callback2.setErrorToastEnabled(true);
         HttpHelper.post(url, params,callback2);
     }

@@ -119,8 +119,12 @@ public class SelectRolePopWindow extends BasePopupWindow implements AdapterView.
 
     @Override
     public void getResult(CheckVertifyCodeResponse result) {
-        // A null result shows nothing. An empty data list still shows the add cell.
-        if (result == null) return;
+        // A null result (also a failed request) shows nothing and undoes the dimming. An empty
+        // data list still shows the add cell.
+        if (result == null) {
+            setAlpha(1f);
+            return;
+        }
         if (result.data == null) result.data = new ArrayList<>();
         //设置选中项
         String currentRole = PreferenceStore.getInstance().getCurrentUserInfo().getLoginUserType();
