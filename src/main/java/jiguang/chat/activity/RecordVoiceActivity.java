@@ -38,9 +38,9 @@ public class RecordVoiceActivity extends BaseActivity {
         // The launching intent is reused as the result. The path goes in a one-element list under
         // "extra_result_selection_path" and the duration under "arguments_one".
         btnVoice.setOnRecordFinishedListenter((File recordFile, int duration) -> {
-            ArrayList<String> path = new ArrayList<>();
-            path.add(recordFile.getAbsolutePath());
             if (null != recordFile) {
+                ArrayList<String> path = new ArrayList<>();
+                path.add(recordFile.getAbsolutePath());
                 Intent intent = getIntent();
                 intent.putExtra("extra_result_selection_path", path);
                 intent.putExtra("arguments_one", duration);
