@@ -240,60 +240,60 @@ public class ClassDynamicFragment extends BaseNoticeFragment<NoticeListPresenter
             boolean liked = item.isReadNot == 1;
             // The list is updated right away, before the request is sent.
             toggleLike(item, adapter);
-            // The presenter and its callback are built on the first like click only. The callback
-            // keeps the item and state captured at that time.
+            // The presenter is built on the first like click only. The callback is attached on
+            // every click, so a failure undoes this click's change.
             if (likePresenter == null) {
                 likePresenter = new DynamicActionPresenter(getActivity());
-                likePresenter.attachView(new LoadCallback() {
-
-                    @Override
-                    public void onStartLoad() {
-
-                    }
-
-                    public void onActionSuccess(CommonStringRespones data) {
-
-                    }
-
-                    @Override
-                    public void onFailed(boolean toast, String errorMsg) {
-
-                        if (liked) {
-                            item.isReadNot = 1;
-                            if (item.userCount > 0) item.userCount--;
-                            UserInfoBean infoBean = UserManager.getInstance(getActivity()).getUserInfo();
-                            List<NoticeItemBean.SendedNoticeInfo.Fabulous> fabulousList = item.fabulousList;
-                            for (NoticeItemBean.SendedNoticeInfo.Fabulous fabulous : fabulousList) {
-                                if (TextUtils.equals(fabulous.userId, infoBean.getUserId())) {
-                                    fabulousList.remove(fabulous);
-                                    break;
-                                }
-                            }
-                            adapter.notifyDataSetChanged();
-                            RxToast.normal("点赞失败");
-                        } else {
-
-                            item.isReadNot = 0;
-                            item.userCount++;
-                            NoticeItemBean.SendedNoticeInfo.Fabulous fabulous = new NoticeItemBean.SendedNoticeInfo.Fabulous();
-                            UserInfoBean infoBean = UserManager.getInstance(getActivity()).getUserInfo();
-                            List<NoticeItemBean.SendedNoticeInfo.Fabulous> fabulousList = item.fabulousList;
-                            fabulous.header = infoBean.header;
-                            fabulous.userName = infoBean.getUserName();
-                            fabulous.userId = infoBean.getUserId();
-                            fabulousList.add(fabulous);
-                            adapter.notifyDataSetChanged();
-                            RxToast.normal("取消点赞失败");
-                        }
-
-                    }
-
-                    @Override
-                    public void onSuccess(Object data) {
-                        onActionSuccess((CommonStringRespones) data);
-                    }
-                });
             }
+            likePresenter.attachView(new LoadCallback() {
+
+                @Override
+                public void onStartLoad() {
+
+                }
+
+                public void onActionSuccess(CommonStringRespones data) {
+
+                }
+
+                @Override
+                public void onFailed(boolean toast, String errorMsg) {
+
+                    if (!liked) {
+                        item.isReadNot = 0;
+                        if (item.userCount > 0) item.userCount--;
+                        UserInfoBean infoBean = UserManager.getInstance(getActivity()).getUserInfo();
+                        List<NoticeItemBean.SendedNoticeInfo.Fabulous> fabulousList = item.fabulousList;
+                        for (NoticeItemBean.SendedNoticeInfo.Fabulous fabulous : fabulousList) {
+                            if (TextUtils.equals(fabulous.userId, infoBean.getUserId())) {
+                                fabulousList.remove(fabulous);
+                                break;
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                        RxToast.normal("点赞失败");
+                    } else {
+
+                        item.isReadNot = 1;
+                        item.userCount++;
+                        NoticeItemBean.SendedNoticeInfo.Fabulous fabulous = new NoticeItemBean.SendedNoticeInfo.Fabulous();
+                        UserInfoBean infoBean = UserManager.getInstance(getActivity()).getUserInfo();
+                        List<NoticeItemBean.SendedNoticeInfo.Fabulous> fabulousList = item.fabulousList;
+                        fabulous.header = infoBean.header;
+                        fabulous.userName = infoBean.getUserName();
+                        fabulous.userId = infoBean.getUserId();
+                        fabulousList.add(fabulous);
+                        adapter.notifyDataSetChanged();
+                        RxToast.normal("取消点赞失败");
+                    }
+
+                }
+
+                @Override
+                public void onSuccess(Object data) {
+                    onActionSuccess((CommonStringRespones) data);
+                }
+            });
             // The id must be set before start so the request targets this item.
             likePresenter.setDynamicId(item.id);
             likePresenter.start();
