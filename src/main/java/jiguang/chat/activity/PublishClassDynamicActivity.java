@@ -153,8 +153,8 @@ public class PublishClassDynamicActivity extends BaseActivity<SendMessagePresent
     public void onLoading(long total, long current, boolean isUploading, int position, int uploadType) {
         if (position < uploadPhotos.size() && selectedPhotos.contains(uploadPhotos.get(position))) {
             PhotoBean photoBean = uploadPhotos.get(position);
-            photoBean.currentSize = total;
-            photoBean.totalSize = current;
+            photoBean.currentSize = current;
+            photoBean.totalSize = total;
             photoBean.isUploadError = false;
             photoBean.isShowProgress = true;
             photoAdapter.notifyDataSetChanged();

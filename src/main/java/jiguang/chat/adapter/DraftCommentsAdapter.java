@@ -160,7 +160,7 @@ public class DraftCommentsAdapter extends BaseAdapter<PhotoBean, RecyclerView.Vi
                 final ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
                 imageViewHolder.itemProgress.setVisibility(item.isShowProgress ? View.VISIBLE : View.GONE);
                 imageViewHolder.itemProgress.setMax(100);
-                int uploadProgress = (int) ((item.currentSize * 1.0 / item.currentSize * 1.0) * 100);
+                int uploadProgress = (int) ((item.currentSize * 1.0 / item.totalSize * 1.0) * 100);
                 imageViewHolder.itemProgress.setProgress(uploadProgress);
                 imageViewHolder.errorTip.setVisibility(item.isUploadError ? View.VISIBLE : View.GONE);
                 break;

@@ -102,7 +102,7 @@ public class SelectedPhotoeAdapter extends AppBaseAdapter<PhotoBean> {
         viewHolder.iv_play_video.setVisibility(photoBean.isVideo() ? View.VISIBLE : View.GONE);
         viewHolder.item_progress.setMax(100);
         viewHolder.item_progress.setProgress((int)
-                ((photoBean.currentSize * 1.0 / (photoBean.currentSize * 1.0)) * 100));
+                ((photoBean.currentSize * 1.0 / (photoBean.totalSize * 1.0)) * 100));
         // Listeners are set again on every bind so the captured position matches the row's current
         // item. Each callback field is read at click time, so setters may be called after binding.
         viewHolder.remove_pic.setOnClickListener(v -> {

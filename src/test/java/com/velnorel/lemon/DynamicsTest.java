@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -73,6 +74,26 @@ public class DynamicsTest extends AppTestBase {
     }
 
     @Test
+    public void aLikeTheServerRefusesIsUndone() throws Exception {
+        RecyclerView feed = feed(openOrg(logIn("liulaoshi"), "三年级(1)班"));
+        // 动态在服务器上已不在：点赞失败，回到点之前
+        Backend.find("dynamics", "id", "dyn_01").addProperty("id", "dyn_gone");
+        row(feed, 1).findViewById(R.id.ll_like).performClick();
+        AppLauncher.idle();
+        assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) row(feed, 1).findViewById(R.id.liked_num)).getText().toString());
+        assertTrue(AppLauncher.texts(row(feed, 1)).contains("王爸爸觉得很赞！"));
+        Backend.find("dynamics", "id", "dyn_gone").addProperty("id", "dyn_01");
+        row(feed, 1).findViewById(R.id.ll_like).performClick();
+        AppLauncher.idle();
+        Backend.find("dynamics", "id", "dyn_01").addProperty("id", "dyn_gone");
+        row(feed, 1).findViewById(R.id.ll_like).performClick();
+        AppLauncher.idle();
+        assertEquals("取消点赞失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppLauncher.texts(row(feed, 1)).contains("刘老师等2人觉得很赞！"));
+    }
+
+    @Test
     public void theLikersOfADynamicAreListed() throws Exception {
         Activity cls = openOrg(logIn("liulaoshi"), "三年级(1)班");
         row(feed(cls), 1).findViewById(R.id.ll_liked_user).performClick();
@@ -98,6 +119,10 @@ public class DynamicsTest extends AppTestBase {
         Activity cls = openOrg(logIn("wangjiazhang"), "三年级(1)班");
         Activity publish = openPublish(cls, 0);
         ClassHomeTest.attachPicture(publish);
+        // 上传中：发出 1/4
+        ((PublishClassDynamicActivity) publish).onLoading(4, 1, true, 0, 0);
+        GridView pics = publish.findViewById(R.id.gv_video_pic);
+        assertEquals(25, ((ProgressBar) pics.getAdapter().getView(0, null, pics).findViewById(R.id.item_progress)).getProgress());
         ((EditText) publish.findViewById(R.id.et_input_content)).setText("周末带孩子去了图书馆");
         publish.findViewById(R.id.tv_publish).performClick();
         AppLauncher.idle();
