@@ -359,6 +359,33 @@ public class GroupsTest extends AppTestBase {
     }
 
     @Test
+    public void removingAnEarlierPictureWhileAnotherUploadsKeepsThatUploadOnItsPicture() throws Exception {
+        Activity album = openAlbumAndTapAdd(openDetails(openGroupChat(logIn("zhanglaoshi"), "语文教研群")));
+        GridView pictures = album.findViewById(R.id.gv_group_pic);
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File picture = new File(album.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(picture.getPath()))));
+            if (name.equals("a.png")) {
+                AppLauncher.idle();
+                pictures.getAdapter().getView(1, null, pictures).performClick();
+            }
+        }
+        // b.png 还在上传时删掉 a.png
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        album.findViewById(R.id.delete_current_pic).performClick();
+        AppLauncher.idle();
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        album.findViewById(R.id.set_group_pic).performClick();
+        AppLauncher.idle();
+        assertEquals(Backend.list("groupHeads").get(1).getAsJsonObject().get("head").getAsString(),
+                Backend.find("workGroups", "id", "wg_01").get("remark2").getAsString());
+    }
+
+    @Test
     public void classGroupListCreatesAndOpensAClassGroup() throws Exception {
         Activity list = AppLauncher.start(new Intent(logIn("13800000002"), GroupListActivity.class));
         assertTrue(rows(list.findViewById(R.id.rcy_group_list)).isEmpty());

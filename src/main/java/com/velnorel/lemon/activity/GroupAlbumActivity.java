@@ -210,6 +210,16 @@ public class GroupAlbumActivity extends BaseActivity implements GroupHeadDeleteP
         adjustRemainingSlots(true, 1);
         groupPic.setImageResource(R.drawable.grouphead_defaultbg);
         photoAdapter.list.remove(selectedIndex);
+        // Uploads after the removed picture move down one place with their pictures, so their
+        // callbacks and resends still find them.
+        Map<Integer, GroupHeaderUploadPresenter> shifted = new HashMap<>();
+        for (Map.Entry<Integer, GroupHeaderUploadPresenter> task : uploadTasks.entrySet()) {
+            if (task.getKey() == selectedIndex) continue;
+            int position = task.getKey() > selectedIndex ? task.getKey() - 1 : task.getKey();
+            task.getValue().setPosition(position);
+            shifted.put(position, task.getValue());
+        }
+        uploadTasks = shifted;
         photoAdapter.notifyDataSetChanged();
         // Index -1 and a null path leave delete, set-picture and preview disabled until a new tap.
         selectedIndex = -1;
