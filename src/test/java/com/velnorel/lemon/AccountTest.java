@@ -34,7 +34,9 @@ import com.velnorel.lemon.fragment.LoginFragment;
 import com.velnorel.lemon.util.PreferenceStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -276,6 +278,13 @@ public class AccountTest extends AppTestBase {
         Activity manage = AppLauncher.start(new Intent(main, RoleManagementActivity.class));
         ListView list = manage.findViewById(R.id.lv_roles_list);
         assertTrue(AppLauncher.texts(list).contains("家长"));
+        // 转屏重建后仍只有一页角色管理
+        ActivityController<RoleManagementActivity> turned = Robolectric.buildActivity(RoleManagementActivity.class).setup();
+        AppLauncher.idle();
+        turned.recreate();
+        AppLauncher.idle();
+        assertEquals(1, turned.get().getFragmentManager().getBackStackEntryCount());
+        turned.destroy();
         list.getAdapter().getView(1, null, list).findViewById(R.id.llContent).performClick();
         assertEquals(MainActivity.class, AppLauncher.next(manage, 2000).getClass());
         assertEquals("Guardian", PreferenceStore.getInstance().getCurrentUserInfo().getLoginUserType());

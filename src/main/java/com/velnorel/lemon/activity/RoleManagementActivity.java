@@ -15,6 +15,8 @@ public class RoleManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
+        // After a rotation the fragment and its back stack entry come back on their own.
+        if (savedInstanceState != null) return;
         RolesManagementFragment fragment = new RolesManagementFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fragment);
