@@ -177,6 +177,10 @@ public class LabelsTest extends AppTestBase {
         choose(list, "一年级");
         choose(list, "一年级(1)班");
         choose(list, "王小明");
+        // 选中的人数记在第一页“各年级组”那一行
+        for (CommonContactDataBean.DataBean row : PreferenceStore.getInstance().getContactList("LabelSelectAllFragment0")) {
+            assertEquals(row.getName(), "all".equals(row.getId()) ? 1 : 0, row.selectedCount);
+        }
         // 按任课科目选：科目、年级、任课老师
         select.findViewById(R.id.rg_center).performClick();
         list = page(select, LabelSelectAllCourseSubjectFragment.class).findViewById(R.id.lv_listView);

@@ -184,6 +184,9 @@ public class LabelSelectAllFragment extends LabelSelectBaseFragment implements V
                 if (institutionId.contains("all")) {
                     //年级
                     getGradeBySchool(true);
+                    // The "all" row is on page 0, so member clicks down its grades and classes
+                    // write their count into it.
+                    this.currentSelectedDeptPosition = currentSelectedDeptPosition;
                 } else if (institutionId.contains("_g")) {
                     //点年级
                     getDepartment(institutionId, "dept", true);
@@ -192,8 +195,8 @@ public class LabelSelectAllFragment extends LabelSelectBaseFragment implements V
                     getDepartment(institutionId, "all", true);
                 } else {
                     findUsersByDeptId(true);
-                    // This position is recorded only for plain departments. Later member clicks
-                    // write their selected count back into this row of the page-0 cache.
+                    // Later member clicks write their selected count back into this row of the
+                    // page-0 cache.
                     this.currentSelectedDeptPosition = currentSelectedDeptPosition;
                 }
             }
@@ -218,7 +221,7 @@ public class LabelSelectAllFragment extends LabelSelectBaseFragment implements V
             //保存父机构页数量变更
             List<CommonContactDataBean.DataBean> cachePageOneData = PreferenceStore.getInstance().getContactList("LabelSelectAllFragment0");
             // This uses the field, not the parameter. The field was set when a plain department
-            // was opened from page 0, so it points at that department's row in the
+            // or the "all" row was opened from page 0, so it points at that row in the
             // "LabelSelectAllFragment0" cache. That row gets the new selectedCount.
             cachePageOneData.get(this.currentSelectedDeptPosition).selectedCount = selectedCount;
             PreferenceStore.getInstance().setContactList("LabelSelectAllFragment0", cachePageOneData);
