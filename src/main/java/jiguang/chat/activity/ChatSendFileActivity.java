@@ -211,8 +211,8 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                 } catch (FileNotFoundException e) {
                     progressDialog.dismiss();
                     RxToast.info(ChatSendFileActivity.this, getString(R.string.jmui_file_not_found_toast)).show();
-                    // A missing file still counts toward sentCount. An oversized file (below) does
-                    // not.
+                    // A missing or oversized file still counts toward sentCount, so the files
+                    // created are handed back.
                     sentCount.incrementAndGet();
                     if (sentCount.get() >= selectedFiles.size()) {
                         handler.sendEmptyMessage(resultWhat);
@@ -221,6 +221,10 @@ public class ChatSendFileActivity extends com.galtalin.baselib.BaseFragmentActiv
                 } catch (JMFileSizeExceedException e) {
                     progressDialog.dismiss();
                     RxToast.info(ChatSendFileActivity.this, getString(R.string.file_size_over_limit_hint)).show();
+                    sentCount.incrementAndGet();
+                    if (sentCount.get() >= selectedFiles.size()) {
+                        handler.sendEmptyMessage(resultWhat);
+                    }
                     e.printStackTrace();
                 }
             }

@@ -152,17 +152,21 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void aFileOverTheSizeLimitIsRefused() throws Exception {
+    public void aFileOverTheSizeLimitIsRefusedAndTheOthersAreSent() throws Exception {
         File big = file("全校录像.pdf", FileContent.MAX_SIZE + 1);
+        File doc = file("教学计划.doc", 10);
         Activity chat = chatWithChen(contactsTab());
         Activity files = openForResult(chat, R.id.send_file);
         allowStorage(files);
         row(files, R.id.rcy_file_list, big.getName()).performClick();
+        row(files, R.id.rcy_file_list, doc.getName()).performClick();
         files.findViewById(R.id.send_file).performClick();
         AppLauncher.idle();
         assertEquals("文件大小超出限制", ShadowToast.getTextOfLatestToast());
-        assertFalse(files.isFinishing());
-        assertEquals(1, JMessageClient.getSingleConversation(CHEN, null).getAllMessage().size());
+        assertEquals(27, shadowOf(files).getResultCode());
+        returnResult(chat, files);
+        assertEquals(2, JMessageClient.getSingleConversation(CHEN, null).getAllMessage().size());
+        assertEquals("教学计划.doc", ((FileContent) JMessageClient.getSingleConversation(CHEN, null).getLatestMessage().getContent()).getFileName());
     }
 
     @Test
