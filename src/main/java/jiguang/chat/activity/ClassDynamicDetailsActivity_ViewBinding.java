@@ -35,8 +35,8 @@ public class ClassDynamicDetailsActivity_ViewBinding implements Unbinder {
         target.tvUnreadNum = Utils.findRequiredViewAsType(source, R.id.tv_unread_num, "field 'tvUnreadNum'", TextView.class);
         // The view is looked up once and serves both the field and the click handler. It is also
         // kept in viewHeaderMasterPart so unbind can detach the listener.
-        view = Utils.findRequiredView(source, R.id.header_master_part, "field 'headerMasterPart' and method 'onViewClicked'");
-        target.headerMasterPart = Utils.castView(view, R.id.header_master_part, "field 'headerMasterPart'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.head_master_part, "field 'headerMasterPart' and method 'onViewClicked'");
+        target.headerMasterPart = Utils.castView(view, R.id.head_master_part, "field 'headerMasterPart'", LinearLayout.class);
         viewHeaderMasterPart = view;
         // Debounced, so a quick double tap runs onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -112,6 +112,7 @@ public class DynamicsTest extends AppTestBase {
         assertEquals(1, ((GridView) details.findViewById(R.id.gv_files)).getAdapter().getCount());
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_read_num)).getText().toString());
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_unread_num)).getText().toString());
+        assertTrue(details.findViewById(R.id.head_master_part).hasOnClickListeners());
     }
 
     @Test
