@@ -76,6 +76,22 @@ public class MsgListPresenter implements Presenter<MsgListPresenter.MsgListCallb
     }
 
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setCurrentUserId(String currentUserId) {
+        this.currentUserId = currentUserId;
+    }
+
+    public void setOtherId(String otherId) {
+        this.otherId = otherId;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
     @Override
     public void attachView(MsgListCallback callback) {
         this.callback = callback;
